@@ -1,0 +1,53 @@
+package com.quavolor.xjubenapp.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import b.b.a.g_2;
+
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
+import com.quavolor.xjubenapp.model.WorldRoleInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Same binding as WorldMemberAdapter, with the same fallbacks for nickname and intro.
+ */
+public  class WorldMemberAdapter1 extends BaseQuickAdapter<WorldRoleInfo, BaseViewHolder> {
+
+    private EmojiManager formatter;
+
+
+
+    public WorldMemberAdapter1(int layoutResId, List<WorldRoleInfo> data) {
+        super(layoutResId, data);
+        formatter = EmojiManager.getInstance();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, WorldRoleInfo item) {
+        g_2.t(mContext).w("https://www.storyapp.example/" + item.getRolePhoto()).C()
+                .H(R.mipmap.default_header1)
+                .D(R.mipmap.default_header1)
+                .m(((ImageView) holder.getView(R.id.img_user_photo)));
+
+        holder.setText(R.id.tv_nickname, item.getRoleName());
+        // Null and empty nicknames both fall back to the fixed label, because TextUtils.isEmpty
+        // covers both.
+        if (TextUtils.isEmpty(item.getNickname())) {
+            holder.setText(R.id.tv_author_name, "昵称");
+        } else {
+            holder.setText(R.id.tv_author_name, item.getNickname());
+        }
+
+        // A missing intro shows fixed text, so the line is never left blank.
+        if (TextUtils.isEmpty(item.getRoleIntro())) {
+            holder.setText(R.id.tv_intro, "暂无角色简介");
+        } else {
+            holder.setText(R.id.tv_intro,  item.getRoleIntro());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.quavolor.xjubenapp.adapter;
+
+import android.widget.ImageView;
+
+import b.b.a.g_2;
+
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
+import com.quavolor.xjubenapp.model.WorldRoleInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds a role card with photo, name and an invite action.
+ */
+public class WorldRoleAdapter1 extends BaseQuickAdapter<WorldRoleInfo, BaseViewHolder> {
+
+    private EmojiManager textFormatter;
+    public WorldRoleAdapter1(int layoutResId, List<WorldRoleInfo> data) {
+        super(layoutResId, data);
+        textFormatter = EmojiManager.getInstance();
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, WorldRoleInfo item) {
+        g_2
+                .t(mContext)
+                .w("https://www.storyapp.example/" + item
+                        .getRolePhoto())
+                .C()
+                .H(R.mipmap.default_header1)
+                .D(R.mipmap.default_header1)
+                .m(((ImageView) helper.getView(R.id.img_user_photo)));
+        helper.setText(R.id.name,item.getRoleName());
+        // Both ids go to the item-child click listener, so a card tap and an invite tap are told
+        // apart by view id.
+        helper.addOnClickListener(R.id.ll_card);
+        helper.addOnClickListener(R.id.ll_invite);
+    }
+}

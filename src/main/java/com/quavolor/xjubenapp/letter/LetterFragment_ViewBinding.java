@@ -1,0 +1,36 @@
+package com.quavolor.xjubenapp.letter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.quavolor.xjubenapp.R;
+
+/**
+ * Puts recycler_view and refresh_layout into the fragment's fields. a() sets them back to null.
+ */
+public class LetterFragment_ViewBinding implements Unbinder {
+  private LetterFragment target;
+
+  public LetterFragment_ViewBinding(LetterFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = c_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void a() {
+    LetterFragment target = this.target;
+    // a() can run only once, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

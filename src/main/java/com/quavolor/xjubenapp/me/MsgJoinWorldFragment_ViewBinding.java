@@ -1,0 +1,36 @@
+package com.quavolor.xjubenapp.me;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.quavolor.xjubenapp.R;
+
+/**
+ * Binds recyclerView and refreshLayout by view id. a() releases them and may run only once.
+ */
+public class MsgJoinWorldFragment_ViewBinding implements Unbinder {
+    private MsgJoinWorldFragment target;
+
+    public MsgJoinWorldFragment_ViewBinding(MsgJoinWorldFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = c_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void a() {
+        MsgJoinWorldFragment target = this.target;
+        // A second a() call throws, so p0 must unbind once per binding.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.refreshLayout = null;
+    }
+}

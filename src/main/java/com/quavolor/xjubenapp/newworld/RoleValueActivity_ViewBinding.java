@@ -1,0 +1,79 @@
+package com.quavolor.xjubenapp.newworld;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quavolor.xjubenapp.R;
+
+/**
+ * Binds RoleValueActivity's view fields and its back and toAdd click handlers. unbind() clears
+ * both.
+ */
+public class RoleValueActivity_ViewBinding implements Unbinder {
+    private RoleValueActivity target;
+
+    /**
+     * Held so that unbind() can detach the click listeners after the target's fields are nulled.
+     */
+    private View llBackView;
+    private View llRightView;
+
+    public RoleValueActivity_ViewBinding(final RoleValueActivity target, View source) {
+        this.target = target;
+
+        target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        View view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
+        target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        llBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.back();
+            }
+        });
+        target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivRight = c_2.c(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        View view1 = c_2.b(source, R.id.ll_right, "field 'llRight' and method 'toAdd'");
+        target.llRight = c_2.a(view1, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+        llRightView = view1;
+        // Debounced, so rapid taps on ll_right do not open several add dialogs.
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.toAdd();
+            }
+        });
+        target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RoleValueActivity target = this.target;
+        // Calling unbind() twice throws, because target is cleared first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivLeft = null;
+        target.llBack = null;
+        target.tvTitle = null;
+        target.ivRight = null;
+        target.llRight = null;
+        target.rlNavTitle = null;
+        target.recyclerView = null;
+
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        llRightView.setOnClickListener(null);
+        llRightView = null;
+    }
+}

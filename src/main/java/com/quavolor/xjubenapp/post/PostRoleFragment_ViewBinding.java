@@ -1,0 +1,37 @@
+package com.quavolor.xjubenapp.post;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.quavolor.xjubenapp.R;
+
+/**
+ * Assigns the fragment's recyclerView and refreshLayout from the inflated view, and nulls them
+ * again in a().
+ */
+public class PostRoleFragment_ViewBinding implements Unbinder {
+	private PostRoleFragment target;
+
+	public PostRoleFragment_ViewBinding(PostRoleFragment target, View source) {
+		this.target = target;
+
+		target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.refreshLayout = c_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+	}
+
+	@Override
+	public void a() {
+		PostRoleFragment target = this.target;
+		// a() may run only once per binding; a second call throws.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.recyclerView = null;
+		target.refreshLayout = null;
+	}
+}

@@ -1,0 +1,202 @@
+package com.quavolor.xjubenapp.push;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import b.c.a.f_2;
+import b.c.a.g_2;
+
+import com.quavolor.xjubenapp.juben.RoleNewsDetailActivity;
+import com.quavolor.xjubenapp.model.BaseResponse;
+import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
+import com.quavolor.xjubenapp.net.ApiService;
+import com.quavolor.xjubenapp.tools.TokenInterceptor;
+import com.quavolor.xjubenapp.tools.UserPrefs;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
+import com.xiaomi.mipush.sdk.o;
+import com.xiaomi.mipush.sdk.p;
+import com.xiaomi.mipush.sdk.t;
+
+import e.b0;
+import e.v;
+import e.x;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Xiaomi push receiver. Message callbacks record topic, alias or user account into fields. Only a
+ * register command with g() equal to 0 in onCommandResult uploads the reg id.
+ */
+public class XJBMessageReceiver extends t {
+    private Context mContext;
+    private String mRegId;
+    private String mMessage;
+    private String mTopic;
+    private String mAlias;
+    private String mUserAccount;
+    private String mStartTime;
+    private String mEndTime;
+    private long mResultCode = -1;
+    private String mReason;
+    private String mCommand;
+    private x client;
+    public Retrofit retrofit;
+
+    @Override
+    public void onReceivePassThroughMessage(Context context, p message) {
+        mMessage = message.c();
+        // Only the first non-empty of topic, alias and user account is kept, checked in that
+        // order.
+        if (!TextUtils.isEmpty(message.j())) {
+            mTopic = message.j();
+        } else if (!TextUtils.isEmpty(message.a())) {
+            mAlias = message.a();
+        } else if (!TextUtils.isEmpty(message.k())) {
+            mUserAccount = message.k();
+        }
+        mContext = context;
+    }
+
+    @Override
+    public void onNotificationMessageClicked(Context context, p message) {
+        mMessage = message.c();
+        if (!TextUtils.isEmpty(message.j())) {
+            mTopic = message.j();
+        } else if (!TextUtils.isEmpty(message.a())) {
+            mAlias = message.a();
+            // Only alias-targeted clicks open the detail screen. The WorldNewsRoleVo is built from
+            // the "data" entry of message.d().
+            WorldNewsRoleVo worldNewsRoleVo = new g_2().d("yyyy-MM-dd HH:mm:ss").b().i(message.d().get("data"), WorldNewsRoleVo.class);
+
+            Intent intent = new Intent(context, RoleNewsDetailActivity.class);
+            // A receiver context is not an Activity, so startActivity needs a new task here.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("worldNewsRoleInfo", worldNewsRoleVo);
+            context.startActivity(intent);
+
+        } else if (!TextUtils.isEmpty(message.k())) {
+            mUserAccount = message.k();
+        }
+    }
+
+    @Override
+    public void onNotificationMessageArrived(Context context, p message) {
+        // 保存各种消息的状态信息
+        mMessage = message.c();
+        if (!TextUtils.isEmpty(message.j())) {
+            mTopic = message.j();
+        } else if (!TextUtils.isEmpty(message.a())) {
+            mAlias = message.a();
+        } else if (!TextUtils.isEmpty(message.k())) {
+            mUserAccount = message.k();
+        }
+    }
+
+    @Override
+    public void onCommandResult(Context context, o commandMessage) {
+        String command = commandMessage.b();
+        List<String> arguments = commandMessage.c();
+        // A null or short argument list yields null arguments instead of an index error.
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        if ("register".equals(command)) {
+            // Each branch updates its fields only when g() returns 0.
+            if (commandMessage.g() == 0) {
+                mRegId = cmdArg1;
+                // The upload starts only from here; onReceiveRegisterResult stores the id without
+                // sending it.
+                toSetRegId();
+            }
+        } else if ("set-alias".equals(command)) {
+            if (commandMessage.g() == 0) {
+                mAlias = cmdArg1;
+            }
+        } else if ("unset-alias".equals(command)) {
+            if (commandMessage.g() == 0) {
+                mAlias = cmdArg1;
+            }
+        } else if ("subscribe-topic".equals(command)) {
+            if (commandMessage.g() == 0) {
+                mTopic = cmdArg1;
+            }
+        } else if ("unsubscibe-topic".equals(command)) {
+            if (commandMessage.g() == 0) {
+                mTopic = cmdArg1;
+            }
+        } else if ("accept-time".equals(command)) {
+            if (commandMessage.g() == 0) {
+                mStartTime = cmdArg1;
+                mEndTime = cmdArg2;
+            }
+        }
+
+    }
+
+    @Override
+    public void onReceiveRegisterResult(Context context, o commandMessage) {
+        String command = commandMessage.b();
+        List<String> arguments = commandMessage.c();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
+        if ("register".equals(command)) {
+            if (commandMessage.g() == 0) {
+                mRegId = cmdArg1;
+            }
+        }
+    }
+    /**
+     * Sends mRegId with the logged-in userid under the key "mRegid". Returns early without a user
+     * or with an empty id.
+     */
+    public void toSetRegId(){
+        if (UserPrefs.getUser()==null){
+            return;
+        }
+        if (TextUtils.isEmpty(mRegId)){
+            return;
+        }
+        // A new client and Retrofit instance are built on every call.
+        client = new x.b_2()
+                .a(new TokenInterceptor(mContext))
+                .i(true).b();
+        retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.app.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+        Map<String, Object> map = new HashMap<>();
+        map.put("userid", UserPrefs.getUser().getUserid());
+        map.put("mRegid",mRegId);
+        f_2 converter = new f_2();
+        String json = converter.r(map);
+        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        ApiService service = retrofit.create(ApiService.class);
+        Call<BaseResponse<String>> call = service.saveDevices(body);
+        call.enqueue(new Callback<BaseResponse<String>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
+                BaseResponse<String> response1 = response.body();
+                if (response1!=null&&response1.isOk()){
+                    // Only an OK response records the id; failures store nothing. mRegId is read
+                    // when the response arrives, not when the request was sent.
+                    WenziPrefs.putWenziString("xiaomiAliasRegId",mRegId);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,90 @@
+package com.quavolor.xjubenapp.role;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.c.b_2;
+import butterknife.c.c_2;
+
+import com.quavolor.xjubenapp.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds RolePostActivity's views and its back and edit handlers, and a() releases them. imgEdit
+ * and llEdit are separate fields, and only llEdit gets the clickEdit listener.
+ */
+public class RolePostActivity_ViewBinding implements Unbinder {
+  private RolePostActivity target;
+
+  private View llBackView;
+
+  private View llEditView;
+
+  public RolePostActivity_ViewBinding(final RolePostActivity target, View source) {
+    this.target = target;
+
+    target.ivBackground = c_2.c(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.ivBack = c_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    llBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.back();
+      }
+    });
+    target.tvNickname1 = c_2.c(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
+    target.imgEdit = c_2.c(source, R.id.img_edit, "field 'imgEdit'", ImageView.class);
+    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbar = c_2.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appbar = c_2.c(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    // The click handler sits on the llEdit container, not on imgEdit, so a tap anywhere in the
+    // container triggers clickEdit.
+    view = c_2.b(source, R.id.ll_edit, "field 'llEdit' and method 'clickEdit'");
+    target.llEdit = c_2.a(view, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    llEditView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.clickEdit();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    RolePostActivity target = this.target;
+    // A second call to a() throws, because the first call sets target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackground = null;
+    target.ivBack = null;
+    target.llBack = null;
+    target.tvNickname1 = null;
+    target.imgEdit = null;
+    target.toolbar = null;
+    target.collapsingToolbar = null;
+    target.appbar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.llEdit = null;
+
+    // The two kept views let their listeners be cleared after the target's fields are nulled.
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llEditView.setOnClickListener(null);
+    llEditView = null;
+  }
+}
