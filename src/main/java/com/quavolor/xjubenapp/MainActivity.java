@@ -150,23 +150,23 @@ public class MainActivity extends BaseActivity {
 
         RectF floatRectF = new RectF(DisplayUtils.getScreenSize()[0] / 2 - 100, DisplayUtils.getScreenSize()[1] - DisplayUtils.dipToPx(45) - DisplayUtils.getStatusBarHeight() - 20, DisplayUtils.getScreenSize()[0] / 2 + 100, DisplayUtils.getScreenSize()[1] - 10);
 
-        NewbieGuide.a(this)
-                .d("guide1")
-                .e(1)
-                .b(false)
-                .a(com.app.hubert.guide.e.a_2.l()
-                        .a(jubenTab)
-                        .m(R.layout.guide_juben))
-                .a(com.app.hubert.guide.e.a_2.l()
-                        .a(squareTab)
-                        .m(R.layout.guide_square))
-                .a(com.app.hubert.guide.e.a_2.l()
-                        .a(homeTab)
-                        .m(R.layout.guide_home))
-                .a(com.app.hubert.guide.e.a_2.l()
-                        .a(cosTab)
-                        .m(R.layout.guide_cos))
-                .f();
+        NewbieGuide.with(this)
+                .setLabel("guide1")
+                .setShowCounts(1)
+                .alwaysShow(false)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(jubenTab)
+                        .setLayoutRes(R.layout.guide_juben))
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(squareTab)
+                        .setLayoutRes(R.layout.guide_square))
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(homeTab)
+                        .setLayoutRes(R.layout.guide_home))
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(cosTab)
+                        .setLayoutRes(R.layout.guide_cos))
+                .show();
     }
 
     private void showTeenagerDialog() {
@@ -887,8 +887,8 @@ public class MainActivity extends BaseActivity {
         checkAuditStatus();
         registerOppoPush();
 
-        StatusBarUtil.q(this, null);
-        StatusBarUtil.j(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
         setHuaweiPushEnabled(true);
         uploadVivoAlias();
         //判断是否打开通知权限

@@ -30,7 +30,7 @@ import com.quavolor.xjubenapp.model.CityCosInfo;
 import com.quavolor.xjubenapp.model.CityCosTalk;
 import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.tools.ClickUtils;
-import com.quavolor.xjubenapp.tools.SpUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.bumptech.glide.Glide;
@@ -77,7 +77,7 @@ public class ActionCosStartActivity extends BaseActivity {
     @BindView(R.id.btn_npc)
     Button btnNpc;
     /**
-     * Prefix for the error text that is stored in SpUtils when a request fails.
+     * Prefix for the error text that is stored in WenziPrefs when a request fails.
      */
     private String tag = ActionCosStartActivity.class.getSimpleName();
     private CityCosInfo cosInfo;
@@ -149,7 +149,7 @@ public class ActionCosStartActivity extends BaseActivity {
      */
     public void initData() {
 
-        StatusBarUtil.i(this, getResources().getColor(R.color.book_bg));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.book_bg));
         // Read as Serializable, so the sender must put a CityCosInfo under exactly this key.
         cosInfo = (CityCosInfo) getIntent().getSerializableExtra("cityCosInfo");
         tvContent.setText(cosInfo.getContent());
@@ -288,8 +288,8 @@ public class ActionCosStartActivity extends BaseActivity {
                 }
                 ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 // Save the error details under this screen's tag
-                SpUtils.putBoolean("isErrorSend",false);
-                SpUtils.putString("errorInfo",tag + (":"+t.getMessage()));
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag + (":"+t.getMessage()));
 
             }
         });
@@ -335,8 +335,8 @@ public class ActionCosStartActivity extends BaseActivity {
                 }
                 ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 // Save the error details under this screen's tag
-                SpUtils.putBoolean("isErrorSend",false);
-                SpUtils.putString("errorInfo",tag + (":"+t.getMessage()));
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag + (":"+t.getMessage()));
 
             }
         });
@@ -382,8 +382,8 @@ public class ActionCosStartActivity extends BaseActivity {
                 }
                 ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 // Save the error details under this screen's tag
-                SpUtils.putBoolean("isErrorSend",false);
-                SpUtils.putString("errorInfo",tag + (":"+t.getMessage()));
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag + (":"+t.getMessage()));
 
             }
         });
@@ -451,8 +451,8 @@ public class ActionCosStartActivity extends BaseActivity {
                 }
                 ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 // Save the error details under this screen's tag
-                SpUtils.putBoolean("isErrorSend",false);
-                SpUtils.putString("errorInfo",tag + (":"+t.getMessage()));
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag + (":"+t.getMessage()));
 
             }
         });
@@ -504,8 +504,8 @@ public class ActionCosStartActivity extends BaseActivity {
                 }
                 ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 // Save the error details under this screen's tag
-                SpUtils.putBoolean("isErrorSend",false);
-                SpUtils.putString("errorInfo",tag + (":"+t.getMessage()));
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag + (":"+t.getMessage()));
 
             }
         });

@@ -41,7 +41,7 @@ import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.EventBusUtils;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
@@ -791,8 +791,8 @@ public class ChatFragment extends Fragment {
 
                         // Stores the failure text under "errorInfo", with "isErrorSend" reset to
                         // false.
-                        PrefsUtils.putBoolean("isErrorSend", false);
-                        PrefsUtils.putString("errorInfo", TAG + ":" + t.getMessage());
+                        WenziPrefs.putWenziBoolean("isErrorSend", false);
+                        WenziPrefs.putWenziString("errorInfo", TAG + ":" + t.getMessage());
                     }
                 });
     }

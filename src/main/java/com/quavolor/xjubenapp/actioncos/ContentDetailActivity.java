@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.core.app.util.DisplayUtils;
+import com.quavolor.xjubenapp.util.DisplayUtils;
 import com.quavolor.xjubenapp.model.CityCosMsg;
 import com.quavolor.xjubenapp.model.CityCosTalk;
 import com.quavolor.xjubenapp.tools.StatusBarUtils;

@@ -35,7 +35,7 @@ import com.quavolor.xjubenapp.model.TalkPromptInfo;
 import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.UserPrefs;
-import com.quavolor.xjubenapp.tools.SharedPrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.EventBusUtils;
 import com.quavolor.xjubenapp.tools.FilePathUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
@@ -148,8 +148,8 @@ public class NpcPromptActivity extends BaseActivity {
                         ToastUtils. showShortToast( "似乎出了点问题");
                         // On a network failure, the message is stored under "errorInfo" and the
                         // "isErrorSend" flag is reset.
-                        SharedPrefsUtils.putBoolean("isErrorSend",false);
-                        SharedPrefsUtils.putString("errorInfo","NPC prompt:"+t.getMessage());
+                        WenziPrefs.putWenziBoolean("isErrorSend",false);
+                        WenziPrefs.putWenziString("errorInfo","NPC prompt:"+t.getMessage());
                     }
 
                     @Override

@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.CityCosMsg;
@@ -84,9 +85,9 @@ public class ActionCosAdapter extends BaseQuickAdapter<CityCosMsg, BaseViewHolde
             helper.getView(R.id.left).setVisibility(View.GONE);
             helper.getView(R.id.right).setVisibility(View.VISIBLE);
 
-            g_2.t(mContext).w("https://www.storyapp.example/" + item.getRolePhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo2)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo2)));
             helper.setText(R.id.tv_name2, item.getRoleNickname());
             helper.setText(R.id.right_msg, contentFormatter.replaceWithEmoji(item.getContent()));
 
@@ -108,9 +109,9 @@ public class ActionCosAdapter extends BaseQuickAdapter<CityCosMsg, BaseViewHolde
             helper.getView(R.id.left).setVisibility(View.VISIBLE);
             helper.getView(R.id.right).setVisibility(View.GONE);
 
-            g_2.t(mContext).w("https://www.storyapp.example/" + item.getRolePhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo1)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo1)));
             helper.setText(R.id.tv_name1, item.getRoleNickname());
             helper.setText(R.id.left_msg1, contentFormatter.replaceWithEmoji(item.getContent()));
 

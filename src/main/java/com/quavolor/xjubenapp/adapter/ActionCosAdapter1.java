@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -31,14 +32,14 @@ public class ActionCosAdapter1 extends BaseQuickAdapter<CityCosInfo, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, CityCosInfo item) {
 
-        g_2.t(mContext).w("https://www.storyapp.example/"+item.getRole1Photo())
-                .L(new e_2(mContext), new RoundedCornersTransform(mContext)).C()
-                .H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo)));
-        g_2.t(mContext).w("https://www.storyapp.example/"+item.getRole2Photo())
-                .L(new e_2(mContext), new RoundedCornersTransform(mContext)).C()
-                .H(R.drawable.bg_f7).D(R.drawable.bg_f7)
-                .m(((ImageView) helper.getView(R.id.iv_role2)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRole1Photo())
+                .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade()
+                .placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRole2Photo())
+                .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade()
+                .placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7)
+                .into(((ImageView) helper.getView(R.id.iv_role2)));
         helper.setText(R.id.tv_content,item.getContent());
         helper.setText(R.id.tv_news_nick_name,item.getRole1Nickname());
         helper.setText(R.id.role2,item.getRole2Nickname());

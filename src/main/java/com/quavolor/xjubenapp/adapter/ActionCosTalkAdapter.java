@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.CityCosTalk;
@@ -30,9 +31,9 @@ public class ActionCosTalkAdapter extends BaseQuickAdapter<CityCosTalk, BaseView
     @Override
     protected void convert(BaseViewHolder helper, CityCosTalk item) {
 
-        g_2.t(mContext).w("https://www.storyapp.example/"+ item.gettPic())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo1)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+ item.gettPic())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo1)));
         helper.setText(R.id.tv_name1,item.gettName());
         helper.setText(R.id.content, contentFormatter.replaceWithEmoji(item.getLastContent()));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");

@@ -17,7 +17,7 @@ private ActionReplyAdapter$HeaderViewHolder target;
 public ActionReplyAdapter$HeaderViewHolder_ViewBinding( ActionReplyAdapter$HeaderViewHolder target,View source){
         // The string names imgUserPhoto, the holder field this CircleImageView lookup is meant
         // for.
-        CircleImageView imgUserPhoto=Utils.c(source,R.id.img_user_photo,"field 'imgUserPhoto'",CircleImageView.class);
+        CircleImageView imgUserPhoto=Utils.findRequiredViewAsType(source,R.id.img_user_photo,"field 'imgUserPhoto'",CircleImageView.class);
         throw null;
         }
 

@@ -16,7 +16,7 @@ private ActionReplyAdapter$ItemViewHolder target;
 
 public ActionReplyAdapter$ItemViewHolder_ViewBinding( ActionReplyAdapter$ItemViewHolder target,View source){
         // The string names imgUserPhoto, the field this CircleImageView lookup targets.
-        CircleImageView imgUserPhoto=Utils.c(source,R.id.img_user_photo,"field 'imgUserPhoto'",CircleImageView.class);
+        CircleImageView imgUserPhoto=Utils.findRequiredViewAsType(source,R.id.img_user_photo,"field 'imgUserPhoto'",CircleImageView.class);
         throw null;
         }
 

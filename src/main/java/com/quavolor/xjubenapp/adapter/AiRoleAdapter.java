@@ -4,8 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +24,7 @@ public class AiRoleAdapter extends BaseQuickAdapter<WorldRoleInfo, BaseViewHolde
 
     @Override
     protected void convert(final BaseViewHolder holder, final WorldRoleInfo data) {
-        g_2.t(mContext).w("https://www.storyapp.example/" + data.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) holder.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + data.getRolePhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) holder.getView(R.id.img_user_photo));
         holder.setText(R.id.tv_nickname, data.getRoleName());
         // A null or empty nickname falls back to fixed placeholder text.
         if (TextUtils.isEmpty(data.getNickname())) {

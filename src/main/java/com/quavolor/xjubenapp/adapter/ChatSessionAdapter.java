@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.ChatSession;
 import com.quavolor.xjubenapp.tools.TimeAgoFormatter;
@@ -31,13 +32,13 @@ public class ChatSessionAdapter extends BaseQuickAdapter<ChatSession, BaseViewHo
         // Any other sayTp leaves the image view untouched.
         if (data.getSayTp() == 1) {
             //用户的聊天，图像是从用户头像获取
-            g_2.t(mContext).w("https://www.storyapp.example/" + data.getPhotoTo()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imageView);
+            Glide.with(mContext).load(BaseConstants.BASE_URL + data.getPhotoTo()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imageView);
         } else if (data.getSayTp() == 2) {
             //角色聊天，图像是从角色头像获取
-            g_2.t(mContext).w("https://www.storyapp.example/" + data.getRolePhotoTo()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imageView);
+            Glide.with(mContext).load(BaseConstants.BASE_URL + data.getRolePhotoTo()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imageView);
         } else if (data.getSayTp() == 3) {
             // sayTp 3 uses the role photo, the same as sayTp 2.
-            g_2.t(mContext).w("https://www.storyapp.example/" + data.getRolePhotoTo()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imageView);
+            Glide.with(mContext).load(BaseConstants.BASE_URL + data.getRolePhotoTo()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imageView);
         }
     }
 

@@ -12,7 +12,7 @@ public class ContentAdapter$ItemViewHolder_ViewBinding implements Unbinder{
 private ContentAdapter$ItemViewHolder target;
 
 public ContentAdapter$ItemViewHolder_ViewBinding( ContentAdapter$ItemViewHolder target,View source){
-        TextView tvName=Utils.c(source,R.id.tv_name,"field 'tvName'",TextView.class);
+        TextView tvName=Utils.findRequiredViewAsType(source,R.id.tv_name,"field 'tvName'",TextView.class);
         throw null;
         }
 

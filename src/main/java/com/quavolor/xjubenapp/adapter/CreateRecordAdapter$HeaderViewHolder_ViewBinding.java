@@ -12,7 +12,7 @@ public class CreateRecordAdapter$HeaderViewHolder_ViewBinding implements Unbinde
 private CreateRecordAdapter$HeaderViewHolder target;
 
 public CreateRecordAdapter$HeaderViewHolder_ViewBinding( CreateRecordAdapter$HeaderViewHolder target,View source){
-        CircleImageView imgUserPhoto1=Utils.c(source,R.id.img_user_photo1,"field 'imgUserPhoto1'",CircleImageView.class);
+        CircleImageView imgUserPhoto1=Utils.findRequiredViewAsType(source,R.id.img_user_photo1,"field 'imgUserPhoto1'",CircleImageView.class);
         throw null;
         }
 

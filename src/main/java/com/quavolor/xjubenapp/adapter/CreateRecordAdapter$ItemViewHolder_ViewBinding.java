@@ -12,7 +12,7 @@ public class CreateRecordAdapter$ItemViewHolder_ViewBinding implements Unbinder{
 private CreateRecordAdapter$ItemViewHolder target;
 
 public CreateRecordAdapter$ItemViewHolder_ViewBinding( CreateRecordAdapter$ItemViewHolder target,View source){
-        TextView tvDay=Utils.c(source,R.id.tv_day,"field 'tvDay'",TextView.class);
+        TextView tvDay=Utils.findRequiredViewAsType(source,R.id.tv_day,"field 'tvDay'",TextView.class);
         throw null;
         }
 

@@ -19,9 +19,9 @@ private FansAdapter.ItemViewHolder target;
 public FansAdapter$ItemViewHolder_ViewBinding(final FansAdapter.ItemViewHolder target,final View source){
         this.target=target;
 
-        target.imgUserPhoto=Utils.c(source,R.id.img_user_photo,"field 'imgUserPhoto'",CircleImageView.class);
-        target.tvNickname=Utils.c(source,R.id.tv_nickname,"field 'tvNickname'",TextView.class);
-        target.ivHeart=Utils.c(source,R.id.iv_heart,"field 'ivHeart'",ImageView.class);
+        target.imgUserPhoto=Utils.findRequiredViewAsType(source,R.id.img_user_photo,"field 'imgUserPhoto'",CircleImageView.class);
+        target.tvNickname=Utils.findRequiredViewAsType(source,R.id.tv_nickname,"field 'tvNickname'",TextView.class);
+        target.ivHeart=Utils.findRequiredViewAsType(source,R.id.iv_heart,"field 'ivHeart'",ImageView.class);
         }
 
 @Override

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.login.LoginActivity;
@@ -79,7 +80,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final FansInfo fansInfo = fans.get(i);
             if (listType == 1) {
                 itemViewHolder.tvNickname.setText(fansInfo.getNickname());
-                g_2.t(context).w("https://www.storyapp.example/" + fansInfo.getPhoto()).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(itemViewHolder.imgUserPhoto);
+                Glide.with(context).load(BaseConstants.BASE_URL + fansInfo.getPhoto()).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(itemViewHolder.imgUserPhoto);
                 // With heartCount -1 this is never true, so no row shows a heart.
                 if (i < heartCount) {
                     itemViewHolder.ivHeart.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else {
                 itemViewHolder.tvNickname.setText(fansInfo.getNicknameTo());
-                g_2.t(context).w("https://www.storyapp.example/" + fansInfo.getPhotoTo()).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(itemViewHolder.imgUserPhoto);
+                Glide.with(context).load(BaseConstants.BASE_URL + fansInfo.getPhotoTo()).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(itemViewHolder.imgUserPhoto);
                 if (i < heartCount) {
                     itemViewHolder.ivHeart.setVisibility(View.VISIBLE);
                 } else {

@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.FansInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +24,6 @@ public class FansPickAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
     protected void convert(final BaseViewHolder holder, final FansInfo data) {
         holder.setText(R.id.tv_nickname, data.getNickname());
         // The photo path is appended to the fixed server base.
-        g_2.t(mContext).w("https://www.storyapp.example/" + data.getPhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) holder.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + data.getPhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) holder.getView(R.id.img_user_photo));
     }
 }

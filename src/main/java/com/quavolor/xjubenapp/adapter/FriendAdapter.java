@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.FriendInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +22,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, FriendInfo item) {
         // The photo path is appended to a fixed host prefix, so it must be relative; a null path
         // becomes the text "null".
-        g_2.t(mContext).w("https://www.story-host.example/" + item.getPhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_nickname, item.getNickname());
     }
 

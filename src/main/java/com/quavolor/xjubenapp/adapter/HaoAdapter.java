@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.HaoPost;
@@ -26,7 +27,7 @@ public class HaoAdapter extends BaseQuickAdapter<HaoPost, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, HaoPost item) {
-        g_2.t(mContext).w("https://www.story-host.example/" + item.getPhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_news_title, item.getContent());
         // Only pic1 and pic2 choose the layout; pic3 with empty pic2 still uses the single-picture
@@ -38,7 +39,7 @@ public class HaoAdapter extends BaseQuickAdapter<HaoPost, BaseViewHolder> {
             if (TextUtils.isEmpty(item.getPic2())) {
                 helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
                 helper.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
-                g_2.t(mContext).w("https://www.story-host.example/" + item.getPic1()).L(new e_2(mContext), new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).q(Integer.MIN_VALUE, Integer.MIN_VALUE).m((ImageView) helper.getView(R.id.iv_news_pic));
+                Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic1()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into((ImageView) helper.getView(R.id.iv_news_pic));
                 // This is the only picture click registered here; pictures in the multi-picture
                 // block get none.
                 helper.addOnClickListener(R.id.iv_news_pic);
@@ -57,7 +58,7 @@ public class HaoAdapter extends BaseQuickAdapter<HaoPost, BaseViewHolder> {
     public void bindPics(HaoPost postVo, BaseViewHolder helper) {
         if (!TextUtils.isEmpty(postVo.getPic1())) {
             helper.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.story-host.example/" + postVo.getPic1()).L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m((ImageView) helper.getView(R.id.pic1));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic1()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into((ImageView) helper.getView(R.id.pic1));
         } else {
             // INVISIBLE keeps the empty slot's space so later pictures keep their places; pic3
             // uses GONE since nothing follows it.
@@ -65,13 +66,13 @@ public class HaoAdapter extends BaseQuickAdapter<HaoPost, BaseViewHolder> {
         }
         if (!TextUtils.isEmpty(postVo.getPic2())) {
             helper.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.story-host.example/" + postVo.getPic2()).L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m((ImageView) helper.getView(R.id.pic2));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic2()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into((ImageView) helper.getView(R.id.pic2));
         } else {
             helper.getView(R.id.pic2).setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(postVo.getPic3())) {
             helper.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.story-host.example/" + postVo.getPic3()).L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m((ImageView) helper.getView(R.id.pic3));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic3()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into((ImageView) helper.getView(R.id.pic3));
         } else {
             helper.getView(R.id.pic3).setVisibility(View.GONE);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.quavolor.xjubenapp.R;
 
@@ -71,13 +71,13 @@ public class ImageGridAdapter extends BaseAdapter {
         if (path.equals("000000")) {
             holder.imageView.setImageResource(R.mipmap.feedback_upload_icon_normal);
         } else {
-            g_2.t(context)
-                    .w(path)
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .x()
-                    .z()
-                    .m(holder.imageView);
+            Glide.with(context)
+                    .load(path)
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(holder.imageView);
         }
         return convertView;
     }

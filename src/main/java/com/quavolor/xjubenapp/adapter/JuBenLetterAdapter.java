@@ -3,9 +3,10 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -34,13 +35,13 @@ public class JuBenLetterAdapter extends BaseQuickAdapter<JuBenLetterInfo, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, JuBenLetterInfo item) {
 
-        g_2.t(mContext)
-                .w("https://www.story-host.example/" + item.getWorldPic())
-                .L(new e_2(mContext),new RoundedCornersTransform(mContext))
-                .C()
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m((ImageView) helper.getView(R.id.img_user_photo1));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getWorldPic())
+                .bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext))
+                .crossFade()
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into((ImageView) helper.getView(R.id.img_user_photo1));
         helper.setText(R.id.tv_name1, item.getJubenTitle());
         helper.setText(R.id.content, textFormatter.replaceWithEmoji(item.getContent()));
         helper.setText(R.id.time, TimeAgoFormatter.formatTimeAgo(item.getUpdateTime()));

@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.JuBenLetterMsgInfo;
@@ -27,7 +28,7 @@ public class JuBenLetterMsgAdapter extends BaseQuickAdapter<JuBenLetterMsgInfo, 
         // holders are reused.
         helper.getView(R.id.left).setVisibility(View.VISIBLE);
         helper.getView(R.id.right).setVisibility(View.GONE);
-        g_2.t(mContext).w("https://www.story-host.example/" + item.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) helper.getView(R.id.img_user_photo1));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) helper.getView(R.id.img_user_photo1));
         helper.setText(R.id.tv_name1, item.getRoleName());
         // Content goes through emoji replacement before display.
         helper.setText(R.id.left_msg1, textFormatter.replaceWithEmoji(item.getContent()));

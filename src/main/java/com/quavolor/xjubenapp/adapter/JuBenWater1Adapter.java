@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -30,21 +31,21 @@ public class JuBenWater1Adapter extends BaseQuickAdapter<WorldNewsRoleVo, BaseVi
         // The background image prefers getJubenBg and falls back to getWorldPic only when it is
         // empty.
         if (TextUtils.isEmpty(item.getJubenBg())) {
-            g_2.t(mContext)
-                    .w("https://www.story-host.example/" + item.getWorldPic())
-                    .L(new e_2(mContext),new RoundedCornersTransform(mContext,6))
-                    .C()
-                    .H(R.drawable.bg_f7)
-                    .D(R.drawable.bg_f7)
-                    .m((ImageView) helper.getView(R.id.iv_bg));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + item.getWorldPic())
+                    .bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext,6))
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7)
+                    .error(R.drawable.bg_f7)
+                    .into((ImageView) helper.getView(R.id.iv_bg));
         } else {
-            g_2.t(mContext)
-                    .w("https://www.story-host.example/" + item.getJubenBg())
-                    .L(new e_2(mContext),new RoundedCornersTransform(mContext,6))
-                    .C()
-                    .H(R.drawable.bg_f7)
-                    .D(R.drawable.bg_f7)
-                    .m((ImageView) helper.getView(R.id.iv_bg));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + item.getJubenBg())
+                    .bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext,6))
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7)
+                    .error(R.drawable.bg_f7)
+                    .into((ImageView) helper.getView(R.id.iv_bg));
         }
         // Preview order: a picture wins over text, then the last message, then the intro when both
         // are empty.

@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.enums.MessageType;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -72,17 +73,17 @@ public class LetterDetailAdapter extends BaseQuickAdapter<LetterMsgInfo,BaseView
             //是否获取到角色信息
             if(!TextUtils.isEmpty(item.getRoleName())){
                 helper.setText(R.id.tv_name2,item.getRoleName());
-                g_2.t(mContext).w("https://www.storyapp.example/"+item.getRolePhoto()).C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m((ImageView) helper.getView(R.id.img_user_photo2));
+                Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRolePhoto()).crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into((ImageView) helper.getView(R.id.img_user_photo2));
 
             }else {
                 helper.setText(R.id.tv_name2,item.getNickname());
-                g_2.t(mContext).w("https://www.storyapp.example/"+item.getPhoto()).C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m((ImageView) helper.getView(R.id.img_user_photo2));
+                Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPhoto()).crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into((ImageView) helper.getView(R.id.img_user_photo2));
             }
 
             if(!TextUtils.isEmpty(item.getContent())){
@@ -96,11 +97,11 @@ public class LetterDetailAdapter extends BaseQuickAdapter<LetterMsgInfo,BaseView
                 helper.getView(R.id.image1).setVisibility(View.GONE);
                 helper.getView(R.id.right_layout).setVisibility(View.GONE);
                 helper.getView(R.id.left_layout1).setVisibility(View.GONE);
-                g_2.t(mContext).w("https://www.storyapp.example/"+item.getPic())
-                        .L(new e_2(mContext), new RoundedCornersTransform(mContext)).C()
-                        .H(R.drawable.bg_f7)
-                        .D(R.drawable.bg_f7)
-                        .m(resizeImage(((ImageView) helper.getView(R.id.image2)),item));
+                Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPic())
+                        .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade()
+                        .placeholder(R.drawable.bg_f7)
+                        .error(R.drawable.bg_f7)
+                        .into(resizeImage(((ImageView) helper.getView(R.id.image2)),item));
             }
 
             if(item.isMsgSending()){
@@ -119,16 +120,16 @@ public class LetterDetailAdapter extends BaseQuickAdapter<LetterMsgInfo,BaseView
             helper.getView(R.id.left).setVisibility(View.VISIBLE);
             helper.getView(R.id.right).setVisibility(View.GONE);
             if(!TextUtils.isEmpty(item.getRoleName())){
-                g_2.t(mContext).w("https://www.storyapp.example/"+item.getRolePhoto()).C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m((ImageView) helper.getView(R.id.img_user_photo1));
+                Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRolePhoto()).crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into((ImageView) helper.getView(R.id.img_user_photo1));
                 helper.setText(R.id.tv_name1,item.getRoleName());
             }else{
-                g_2.t(mContext).w("https://www.storyapp.example/"+item.getPhoto()).C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m((ImageView) helper.getView(R.id.img_user_photo1));
+                Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPhoto()).crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into((ImageView) helper.getView(R.id.img_user_photo1));
                 helper.setText(R.id.tv_name1,item.getNickname());
             }
 
@@ -143,11 +144,11 @@ public class LetterDetailAdapter extends BaseQuickAdapter<LetterMsgInfo,BaseView
                 helper.getView(R.id.image1).setVisibility(View.VISIBLE);
                 helper.getView(R.id.right_layout).setVisibility(View.GONE);
                 helper.getView(R.id.left_layout1).setVisibility(View.GONE);
-                g_2.t(mContext).w("https://www.storyapp.example/"+item.getPic())
-                        .L(new e_2(mContext), new RoundedCornersTransform(mContext)).C()
-                        .H(R.drawable.bg_f7)
-                        .D(R.drawable.bg_f7)
-                        .m(resizeImage(((ImageView) helper.getView(R.id.image1)),item));
+                Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPic())
+                        .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade()
+                        .placeholder(R.drawable.bg_f7)
+                        .error(R.drawable.bg_f7)
+                        .into(resizeImage(((ImageView) helper.getView(R.id.image1)),item));
             }
 
 

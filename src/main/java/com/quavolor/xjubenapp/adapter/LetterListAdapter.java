@@ -4,8 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.tools.TimeAgoFormatter;
@@ -24,17 +25,17 @@ public class LetterListAdapter extends BaseQuickAdapter<LetterInfo,BaseViewHolde
     protected void convert(final BaseViewHolder helper, LetterInfo item) {
 
         if(item.getSayTp().equals("1")){
-            g_2.t(mContext).w("https://www.storyapp.example/"+item.getPhotoTo()).C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m((ImageView) helper.getView(R.id.photo));
+            Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPhotoTo()).crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into((ImageView) helper.getView(R.id.photo));
 
             helper.setText(R.id.tv_name1,item.getNicknameTo());
         }else{
-            g_2.t(mContext).w("https://www.storyapp.example/"+item.getRolephotoTo()).C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m((ImageView) helper.getView(R.id.photo));
+            Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRolephotoTo()).crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into((ImageView) helper.getView(R.id.photo));
 
             helper.setText(R.id.tv_name1,item.getRolenameTo());
         }

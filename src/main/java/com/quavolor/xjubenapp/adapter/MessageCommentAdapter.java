@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -64,10 +65,10 @@ public class MessageCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder1.tvNewsNickName.setText(item.getNickname());
 
-        g_2.t(context).w("https://www.storyapp.example/"+item.getPhoto()).C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(holder1.imgUserPhoto);
+        Glide.with(context).load(BaseConstants.BASE_URL+item.getPhoto()).crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(holder1.imgUserPhoto);
 
         //拆分原消息和我的回复
         if(item.getReplyType()==1){

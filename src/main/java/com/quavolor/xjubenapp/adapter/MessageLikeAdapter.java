@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -67,12 +68,12 @@ public class MessageLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         final MessageLikeVo newsVo = messages.get(position);
         itemHolder.tvNewsNickName.setText(newsVo.getNickname());
-        g_2.t(context)
-                .w("https://www.appserver.example/" + newsVo.getPhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(itemHolder.imgUserPhoto);
+        Glide.with(context)
+                .load(BaseConstants.BASE_URL + newsVo.getPhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(itemHolder.imgUserPhoto);
         // Reply type 0 shows the liked post's content. Any other value shows the reply content
         // instead.
         if (newsVo.getReplyType() == 0)

@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.MessageWorldVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,19 +27,19 @@ public class MessageWorldAdapter extends BaseQuickAdapter<MessageWorldVo, BaseVi
         helper.setText(R.id.tv_news_nick_name, item.getRoleNickname());
         // Both photo paths are appended to the same base URL. A null path becomes the text "null"
         // in the URL.
-        g_2.t(mContext)
-                .w("https://www.appserver.example/" + item.getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_news_title, item.getWorldName());
-        g_2.t(mContext)
-                .w("https://www.appserver.example/" + item.getWorldPhoto())
-                .C()
-                .H(R.mipmap.img_bg)
-                .D(R.mipmap.img_bg)
-                .m((ImageView) helper.getView(R.id.iv_news_pic));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getWorldPhoto())
+                .crossFade()
+                .placeholder(R.mipmap.img_bg)
+                .error(R.mipmap.img_bg)
+                .into((ImageView) helper.getView(R.id.iv_news_pic));
 
         // State 3 shows the buttons, with confirm labelled "通过". State 4 shows "已忽略", and every
         // other state shows "已同意".

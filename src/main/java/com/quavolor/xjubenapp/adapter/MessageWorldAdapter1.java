@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.MessageWorldVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,19 +25,19 @@ public class MessageWorldAdapter1 extends BaseQuickAdapter<MessageWorldVo, BaseV
     @Override
     protected void convert(BaseViewHolder helper, MessageWorldVo item) {
         helper.setText(R.id.tv_news_nick_name, item.getRoleNickname());
-        g_2.t(mContext)
-                .w("https://www.appserver.example/" + item.getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_news_title, item.getWorldName());
-        g_2.t(mContext)
-                .w("https://www.appserver.example/" + item.getWorldPhoto())
-                .C()
-                .H(R.mipmap.img_bg)
-                .D(R.mipmap.img_bg)
-                .m((ImageView) helper.getView(R.id.iv_news_pic));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getWorldPhoto())
+                .crossFade()
+                .placeholder(R.mipmap.img_bg)
+                .error(R.mipmap.img_bg)
+                .into((ImageView) helper.getView(R.id.iv_news_pic));
 
         // All three controls are hidden on every bind, so a recycled row never keeps another
         // item's buttons or result. No click listeners are registered here.

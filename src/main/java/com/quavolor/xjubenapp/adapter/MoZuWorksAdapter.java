@@ -2,9 +2,10 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersStripTransform;
 import com.quavolor.xjubenapp.model.MoZuWorks;
@@ -28,13 +29,13 @@ public class MoZuWorksAdapter extends BaseQuickAdapter<MoZuWorks, BaseViewHolder
 
         // The picture path is appended to the base URL. Both transforms are passed in one call, in
         // this order.
-        g_2.t(mContext)
-                .w("https://www.appserver.example/" + item.getWorksPic())
-                .L(new e_2(mContext),new RoundedCornersStripTransform(mContext))
-                .C()
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m((ImageView) helper.getView(R.id.photo));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getWorksPic())
+                .bitmapTransform(new CenterCrop(mContext),new RoundedCornersStripTransform(mContext))
+                .crossFade()
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into((ImageView) helper.getView(R.id.photo));
 
         helper.setText(R.id.intro1, item.getWorksIntro());
     }

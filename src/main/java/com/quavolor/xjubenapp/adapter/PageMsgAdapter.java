@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.rolepage.MsgPostVo;
@@ -27,12 +28,12 @@ public class PageMsgAdapter extends BaseQuickAdapter<MsgPostVo, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, MsgPostVo item) {
-        g_2.t(mContext)
-                .w("https://www.appserver.example/" + item.getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_name, item.getRoleNickname());
         helper.setText(R.id.tv_content, contentFormatter.replaceWithEmoji(item.getContent()));
         // The world name gets the suffix "异世界", e.g. "X" becomes "X异世界". A null name shows

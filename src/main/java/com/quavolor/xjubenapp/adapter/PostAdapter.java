@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -44,14 +45,14 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
      * placeholder.
      */
     private void loadVideoBackground(BaseViewHolder helper, PostVo post){
-        g_2.t(mContext)
-                .w("https://www.stories.example/"+post.getVideoBg())
-                .L(new e_2(mContext),
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL+post.getVideoBg())
+                .bitmapTransform(new CenterCrop(mContext),
                         new RoundedCornersTransform(mContext))
-                .C()
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m((ImageView) helper.getView(R.id.iv_video_bg));
+                .crossFade()
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into((ImageView) helper.getView(R.id.iv_video_bg));
     }
     /**
      * Applies the same world background and name colour to every post, whatever its position.
@@ -78,11 +79,11 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
             helper.getView(R.id.img_user_photo).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_world).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_topic).setVisibility(View.GONE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/"+post.getPhoto())
-                    .C()
-                    .H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m((ImageView) helper.getView(R.id.img_user_photo));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL+post.getPhoto())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into((ImageView) helper.getView(R.id.img_user_photo));
             helper.setText(R.id.name,post.getNickname());
             helper.getView(R.id.rl_level).setVisibility(View.VISIBLE);
             helper.setText(R.id.world_name, "# " + post.getWorldName() + "异世界");
@@ -90,21 +91,21 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
             helper.getView(R.id.img_user_photo).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_world).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_topic).setVisibility(View.GONE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/"+post.getPhoto())
-                    .C()
-                    .H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m((ImageView) helper.getView(R.id.img_user_photo));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL+post.getPhoto())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into((ImageView) helper.getView(R.id.img_user_photo));
             helper.setText(R.id.name,post.getNickname());
             helper.getView(R.id.rl_level).setVisibility(View.VISIBLE);
             helper.setText(R.id.world_name, "# " + post.getWorldName() + "异世界");
         } else {
             helper.getView(R.id.img_user_photo).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/"+post.getPhoto())
-                    .C()
-                    .H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m((ImageView) helper.getView(R.id.img_user_photo));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL+post.getPhoto())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into((ImageView) helper.getView(R.id.img_user_photo));
             helper.setText(R.id.name, post.getNickname());
             helper.getView(R.id.rl_level).setVisibility(View.VISIBLE);
         }
@@ -117,22 +118,22 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
                 helper.getView(R.id.iv_story_pic).setVisibility(View.GONE);
             }else{
                 helper.getView(R.id.iv_story_pic).setVisibility(View.VISIBLE);
-                g_2.t(mContext)
-                        .w("https://www.stories.example/" + post.getStoryPic())
-                        .C()
-                        .H(R.drawable.bg_f7)
-                        .D(R.drawable.bg_f7)
-                        .m((ImageView) helper.getView(R.id.iv_story_pic));
+                Glide.with(mContext)
+                        .load(BaseConstants.BASE_URL + post.getStoryPic())
+                        .crossFade()
+                        .placeholder(R.drawable.bg_f7)
+                        .error(R.drawable.bg_f7)
+                        .into((ImageView) helper.getView(R.id.iv_story_pic));
             }
         }else if(post.getFlag() == 4){
             helper.getView(R.id.rl_role).setVisibility(View.VISIBLE);
             helper.getView(R.id.iv_story_pic).setVisibility(View.GONE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/" + post.getStoryPic())
-                    .C()
-                    .H(R.drawable.bg_f7)
-                    .D(R.drawable.bg_f7)
-                    .m((ImageView) helper.getView(R.id.iv_role));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + post.getStoryPic())
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7)
+                    .error(R.drawable.bg_f7)
+                    .into((ImageView) helper.getView(R.id.iv_role));
         }else{
             helper.getView(R.id.rl_role).setVisibility(View.GONE);
             helper.getView(R.id.iv_story_pic).setVisibility(View.GONE);
@@ -191,12 +192,12 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
             ImageView picView = helper.getView(R.id.iv_news_pic);
             // This first load only fetches the bitmap to read its size. The loads inside the
             // callback then show it with rounded corners.
-            g_2.t(mContext)
-                    .w("https://www.stories.example/" + post.getPic1())
-                    .M()
-                    .n(new b.b.a.r.h.g_2<Bitmap>() {
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + post.getPic1())
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void c(Bitmap resource, b.b.a.r.g.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             int picWidth = resource.getWidth();
                             int picHeight = resource.getHeight();
                             ViewGroup.LayoutParams layoutParams = picView.getLayoutParams();
@@ -206,27 +207,27 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
                             if(picHeight / picWidth > 3){
                                 // Tall pictures get the fixed 100 and 180 sizes. All others take
                                 // the else branch.
-                                int dpHeight = com.app.hubert.guide.f.b_2.a(mContext, 180);
-                                int dpWidth = com.app.hubert.guide.f.b_2.a(mContext, 100);
-                                g_2.t(mContext)
-                                        .w("https://www.stories.example/" + post.getPic1())
-                                        .L(new e_2(mContext),
+                                int dpHeight = com.app.hubert.guide.util.ScreenUtils.dp2px(mContext, 180);
+                                int dpWidth = com.app.hubert.guide.util.ScreenUtils.dp2px(mContext, 100);
+                                Glide.with(mContext)
+                                        .load(BaseConstants.BASE_URL + post.getPic1())
+                                        .bitmapTransform(new CenterCrop(mContext),
                                                 new RoundedCornersTransform(mContext))
-                                        .C()
-                                        .H(R.mipmap.img_bg)
-                                        .D(R.mipmap.img_bg)
-                                        .q(dpWidth, dpHeight)
-                                        .m((ImageView) helper.getView(R.id.iv_news_pic));
+                                        .crossFade()
+                                        .placeholder(R.mipmap.img_bg)
+                                        .error(R.mipmap.img_bg)
+                                        .override(dpWidth, dpHeight)
+                                        .into((ImageView) helper.getView(R.id.iv_news_pic));
                             }else{
-                                g_2.t(mContext)
-                                        .w("https://www.stories.example/" + post.getPic1())
-                                        .L(new e_2(mContext),
+                                Glide.with(mContext)
+                                        .load(BaseConstants.BASE_URL + post.getPic1())
+                                        .bitmapTransform(new CenterCrop(mContext),
                                                 new RoundedCornersTransform(mContext))
-                                        .C()
-                                        .H(R.mipmap.img_bg)
-                                        .D(R.mipmap.img_bg)
-                                        .q(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                        .m((ImageView) helper.getView(R.id.iv_news_pic));
+                                        .crossFade()
+                                        .placeholder(R.mipmap.img_bg)
+                                        .error(R.mipmap.img_bg)
+                                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .into((ImageView) helper.getView(R.id.iv_news_pic));
                             }
 
                         }
@@ -339,13 +340,13 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
 
         if (!TextUtils.isEmpty(post.getPic1())) {
             helper.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/"+post.getPic1())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m((ImageView) helper.getView(R.id.pic1));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL+post.getPic1())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into((ImageView) helper.getView(R.id.pic1));
             helper.addOnClickListener(R.id.pic1);
         } else {
             helper.getView(R.id.pic1).setVisibility(View.INVISIBLE);
@@ -353,13 +354,13 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
 
         if (!TextUtils.isEmpty(post.getPic2())) {
             helper.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/"+post.getPic2())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m((ImageView) helper.getView(R.id.pic2));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL+post.getPic2())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into((ImageView) helper.getView(R.id.pic2));
             helper.addOnClickListener(R.id.pic2);
         } else {
             helper.getView(R.id.pic2).setVisibility(View.INVISIBLE);
@@ -367,13 +368,13 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
 
         if (!TextUtils.isEmpty(post.getPic3())) {
             helper.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.stories.example/"+post.getPic3())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m((ImageView) helper.getView(R.id.pic3));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL+post.getPic3())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into((ImageView) helper.getView(R.id.pic3));
             helper.addOnClickListener(R.id.pic3);
         } else {
             helper.getView(R.id.pic3).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -15,7 +15,7 @@ public class RelationNameAdapter$ItemViewHolder_ViewBinding implements Unbinder 
     private RelationNameAdapter$ItemViewHolder target;
 
     public RelationNameAdapter$ItemViewHolder_ViewBinding(RelationNameAdapter$ItemViewHolder target, View source) {
-        TextView tvLeadName = c_2.c(source, R.id.tv_lead_name, "field 'tvLeadName'", TextView.class);
+        TextView tvLeadName = Utils.findRequiredViewAsType(source, R.id.tv_lead_name, "field 'tvLeadName'", TextView.class);
         throw null;
     }
 

@@ -3,7 +3,7 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -15,7 +15,7 @@ public class RoleNameAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private RoleNameAdapter$ItemViewHolder target;
 
     public RoleNameAdapter$ItemViewHolder_ViewBinding(RoleNameAdapter$ItemViewHolder target, View source) {
-        CircleImageView imgUserPhoto = c_2.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+        CircleImageView imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
         throw null;
     }
 

@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.RolePostInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,8 +24,8 @@ public class RolePostAdapter extends BaseQuickAdapter<RolePostInfo, BaseViewHold
     protected void convert(BaseViewHolder helper, RolePostInfo item) {
         // The photo path is appended to a fixed server base, so a null path gives a URL ending in
         // "null".
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getRolePhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) helper.getView(R.id.photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) helper.getView(R.id.photo));
         helper.setText(R.id.name, item.getRoleNickname());
         helper.setText(R.id.tv_content, item.getContent());
         // Appending "" turns the count into text, so it is not read as a string resource id.

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -33,13 +34,13 @@ public class RolePostAdapter1 extends BaseQuickAdapter<PostVo, BaseViewHolder> {
         // Rows are recycled, so each optional view below is set both visible and hidden across the
         // branches, never only one way.
         helper.getView(R.id.img_user_photo).setVisibility(View.VISIBLE);
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getPhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_nick_name, item.getNickname());
         if (!TextUtils.isEmpty(item.getStoryPic())) {
             helper.getView(R.id.rl_role).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + item.getStoryPic())
-                    .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m((ImageView) helper.getView(R.id.iv_role));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getStoryPic())
+                    .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into((ImageView) helper.getView(R.id.iv_role));
         } else
             helper.getView(R.id.rl_role).setVisibility(View.GONE);
         helper.setText(R.id.tv_news_title, textFormatter.replaceWithEmoji(item.getContent()));
@@ -82,10 +83,10 @@ public class RolePostAdapter1 extends BaseQuickAdapter<PostVo, BaseViewHolder> {
             if (TextUtils.isEmpty(item.getPic2())) {
                 helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
                 helper.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
-                g_2.t(mContext).w("https://www.app-server.example/" + item.getPic1())
-                        .L(new e_2(mContext), new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg)
-                        .q(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .m((ImageView) helper.getView(R.id.iv_news_pic));
+                Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic1())
+                        .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg)
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .into((ImageView) helper.getView(R.id.iv_news_pic));
                 // This click is registered only in the single-picture case; the grid registers one
                 // per picture it shows.
                 helper.addOnClickListener(R.id.iv_news_pic);
@@ -128,25 +129,25 @@ public class RolePostAdapter1 extends BaseQuickAdapter<PostVo, BaseViewHolder> {
     public void bindPics(PostVo item, BaseViewHolder holder) {
         if (!TextUtils.isEmpty(item.getPic1())) {
             holder.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + item.getPic1())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg)
-                    .m((ImageView) holder.getView(R.id.pic1));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic1())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg)
+                    .into((ImageView) holder.getView(R.id.pic1));
             holder.addOnClickListener(R.id.pic1);
         } else
             holder.getView(R.id.pic1).setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(item.getPic2())) {
             holder.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + item.getPic2())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg)
-                    .m((ImageView) holder.getView(R.id.pic2));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic2())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg)
+                    .into((ImageView) holder.getView(R.id.pic2));
             holder.addOnClickListener(R.id.pic2);
         } else
             holder.getView(R.id.pic2).setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(item.getPic3())) {
             holder.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + item.getPic3())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg)
-                    .m((ImageView) holder.getView(R.id.pic3));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic3())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg)
+                    .into((ImageView) holder.getView(R.id.pic3));
             holder.addOnClickListener(R.id.pic3);
         } else
             holder.getView(R.id.pic3).setVisibility(View.GONE);

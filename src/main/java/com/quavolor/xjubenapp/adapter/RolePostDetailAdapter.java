@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.RolePostReplyInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,9 +27,9 @@ public class RolePostDetailAdapter extends BaseQuickAdapter<RolePostReplyInfo, B
 
     @Override
     protected void convert(BaseViewHolder helper, RolePostReplyInfo item) {
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getRolePhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_news_nick_name, item.getRoleNickname());
         helper.setText(R.id.tv_comment_comment, item.getContent());
         helper.setText(R.id.tv_news_like1, item.getLikeCount() + "");

@@ -2,9 +2,10 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
@@ -27,9 +28,9 @@ public class RolePublicAdapter extends BaseQuickAdapter<WorldRoleInfo, BaseViewH
         helper.setText(R.id.name, item.getRoleName());
         helper.setText(R.id.tv_intro, item.getRoleIntro());
         helper.setText(R.id.tv_by, "by: " + item.getNickname());
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getRolePhoto())
-                .L(new e_2(mContext), new RoundedCornersTransform(mContext)).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.iv_role));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.iv_role));
         // Selecting and opening are separate child clicks, so the listener has to tell ll_select
         // from ll_item by view id.
         helper.addOnClickListener(R.id.ll_select);

@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.PostReplyVo;
@@ -33,9 +34,9 @@ public class RoleReplyAdapter extends BaseQuickAdapter<PostReplyVo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, PostReplyVo item) {
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getPhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.img_user_photo));
         helper.setText(R.id.name, item.getNickname());
         LinearLayout ll = helper.getView(R.id.ll_name);
         // Without a sign, the name block is centred vertically beside the photo. With a sign, it

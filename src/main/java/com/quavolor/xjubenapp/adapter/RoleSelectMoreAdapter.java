@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.NewsRoleVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,9 +20,9 @@ public class RoleSelectMoreAdapter extends BaseQuickAdapter<NewsRoleVo, BaseView
     @Override
     protected void convert(BaseViewHolder helper, NewsRoleVo item) {
         helper.setText(R.id.tv_nickname, item.getNickname());
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getPhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m((ImageView) helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into((ImageView) helper.getView(R.id.img_user_photo));
         // An empty or null intro shows a fixed placeholder text instead.
         if (!TextUtils.isEmpty(item.getIntro())) {
             helper.setText(R.id.tag1, item.getIntro());

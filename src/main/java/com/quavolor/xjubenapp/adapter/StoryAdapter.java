@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersStripTransform;
 import com.quavolor.xjubenapp.model.ChapterInfo;
@@ -29,9 +30,9 @@ public class StoryAdapter extends BaseQuickAdapter<ChapterInfo, BaseViewHolder> 
         if (!TextUtils.isEmpty(item.getStoryPic())) {
             // Set visible again because a recycled row may have hidden it.
             helper.getView(R.id.iv_pic).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + item.getStoryPic())
-                    .L(new e_2(mContext), new RoundedCornersStripTransform(mContext)).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7)
-                    .m((ImageView) helper.getView(R.id.iv_pic));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getStoryPic())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersStripTransform(mContext)).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7)
+                    .into((ImageView) helper.getView(R.id.iv_pic));
         } else
             helper.getView(R.id.iv_pic).setVisibility(View.GONE);
         // Fall back to the locally stored text when the chapter carries no content

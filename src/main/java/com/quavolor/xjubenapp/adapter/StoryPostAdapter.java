@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersStripTransform;
@@ -36,7 +37,7 @@ public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
         helper.getView(R.id.world_pic).setVisibility(View.GONE);
         helper.getView(R.id.img_user_photo).setVisibility(View.VISIBLE);
         // Image paths from PostVo are relative and are appended to the server base URL.
-        g_2.t(mContext).w("https://www.app-server.example/" + postVo.getPhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView)helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView)helper.getView(R.id.img_user_photo));
         helper.setText(R.id.tv_nick_name, postVo.getNickname());
 
         if (TextUtils.isEmpty(postVo.getStoryPic())) {
@@ -45,7 +46,7 @@ public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
             helper.getView(R.id.iv_story_pic).setVisibility(View.VISIBLE);
             // The story picture is requested only when getStoryPic() is non-empty. Otherwise
             // iv_story_pic is hidden.
-            g_2.t(mContext).w("https://www.app-server.example/" + postVo.getStoryPic()).L(new e_2(mContext), new RoundedCornersStripTransform(mContext)).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m((ImageView)helper.getView(R.id.iv_story_pic));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getStoryPic()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersStripTransform(mContext)).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into((ImageView)helper.getView(R.id.iv_story_pic));
         }
 
         helper.setText(R.id.tv_news_title, contentFormatter.replaceWithEmoji(postVo.getContent()));
@@ -99,7 +100,7 @@ public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
         } else if (TextUtils.isEmpty(postVo.getPic2())) { // 当只有一张图片时
             helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
-            g_2.t(mContext).w("https://www.app-server.example/" + postVo.getPic1()).L(new e_2(mContext), new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).q(Integer.MIN_VALUE, Integer.MIN_VALUE).m((ImageView)helper.getView(R.id.iv_news_pic));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic1()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into((ImageView)helper.getView(R.id.iv_news_pic));
 
             // The single-image click target is registered only in this branch.
             helper.addOnClickListener(R.id.iv_news_pic);
@@ -144,7 +145,7 @@ public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
     public void bindPics(PostVo postVo, BaseViewHolder helper) {
         if (!TextUtils.isEmpty(postVo.getPic1())) {
             helper.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + postVo.getPic1()).L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m((ImageView)helper.getView(R.id.pic1));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic1()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into((ImageView)helper.getView(R.id.pic1));
             helper.addOnClickListener(R.id.pic1);
         } else {
             helper.getView(R.id.pic1).setVisibility(View.INVISIBLE);
@@ -152,7 +153,7 @@ public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
 
         if (!TextUtils.isEmpty(postVo.getPic2())) {
             helper.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + postVo.getPic2()).L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m((ImageView)helper.getView(R.id.pic2));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic2()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into((ImageView)helper.getView(R.id.pic2));
             helper.addOnClickListener(R.id.pic2);
         } else {
             helper.getView(R.id.pic2).setVisibility(View.INVISIBLE);
@@ -160,7 +161,7 @@ public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
 
         if (!TextUtils.isEmpty(postVo.getPic3())) {
             helper.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app-server.example/" + postVo.getPic3()).L(new e_2(mContext), new RoundedCornersTransform(mContext, 4)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m((ImageView)helper.getView(R.id.pic3));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPic3()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into((ImageView)helper.getView(R.id.pic3));
             helper.addOnClickListener(R.id.pic3);
         } else {
             helper.getView(R.id.pic3).setVisibility(View.GONE);

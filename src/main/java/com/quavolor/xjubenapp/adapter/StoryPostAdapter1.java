@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.PostVo;
@@ -27,7 +28,7 @@ public class StoryPostAdapter1 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, PostVo postVo) {
-        g_2.t(mContext).w("https://www.app-server.example/" + postVo.getPhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView)helper.getView(R.id.img_user_photo1));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + postVo.getPhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView)helper.getView(R.id.img_user_photo1));
         helper.setText(R.id.tv_photo, postVo.getNickname());
         helper.setText(R.id.tv_content, contentFormatter.replaceWithEmoji(postVo.getContent()));
     }

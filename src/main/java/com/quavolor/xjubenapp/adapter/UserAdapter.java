@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.UserVo1;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +23,7 @@ public class UserAdapter extends BaseQuickAdapter<UserVo1, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, UserVo1 item) {
         // getAvatarurl() is a relative path appended to the server base URL. This uses the same
         // default_header1 drawable as the other avatar rows.
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getAvatarurl()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView)helper.getView(R.id.img_user_photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getAvatarurl()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView)helper.getView(R.id.img_user_photo));
         helper.setText(R.id.name,item.getNickname());
     }
 }

@@ -1,9 +1,10 @@
 package com.quavolor.xjubenapp.adapter;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.JzvdStd;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.JVideoInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,9 +33,9 @@ public class VideoListAdapter extends BaseQuickAdapter<JVideoInfo, BaseViewHolde
         helper.addOnClickListener(R.id.iv_bg);
 
         JzvdStd jzvdStd = helper.getView(R.id.jz_video);
-        jzvdStd.M(item.getvPath(),"");
+        jzvdStd.setUp(item.getvPath(),"");
         // The background path is relative and appended to the server base URL, like the other
         // image paths.
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getBgPath()).C().D(R.color.gray).m(jzvdStd.q0);
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getBgPath()).crossFade().error(R.color.gray).into(jzvdStd.posterImageView);
     }
 }

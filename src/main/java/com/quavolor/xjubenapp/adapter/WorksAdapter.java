@@ -2,9 +2,10 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorksInfo;
@@ -22,7 +23,7 @@ public class WorksAdapter extends BaseQuickAdapter<WorksInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, WorksInfo item) {
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getPic()).L(new e_2(mContext), new RoundedCornersTransform(mContext)).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m((ImageView)helper.getView(R.id.photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into((ImageView)helper.getView(R.id.photo));
         helper.setText(R.id.name,item.getWorksname());
         // Example: 12 chapters and 3400 words give "12篇戏文 · 共3400字".
         helper.setText(R.id.intro1,item.getChapterNumber()+"篇戏文 · 共"+item.getWordNumber()+"字");

@@ -3,9 +3,10 @@ package com.quavolor.xjubenapp.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorldInfo;
@@ -23,7 +24,7 @@ public class WorldAdapter extends BaseQuickAdapter<WorldInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, WorldInfo item) {
-        g_2.t(mContext).w("https://www.app-server.example/" + item.getWorldPic()).L(new e_2(mContext), new RoundedCornersTransform(mContext)).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m((ImageView)helper.getView(R.id.photo));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getWorldPic()).bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into((ImageView)helper.getView(R.id.photo));
         // The world name always gets the "异世界" suffix, e.g. "Aria" shows as "Aria异世界".
         helper.setText(R.id.name,item.getWorldName()+"异世界");
         helper.setText(R.id.intro,item.getWorldIntroduce());

@@ -2,9 +2,10 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorldInfo;
@@ -25,13 +26,13 @@ public class WorldAllAdapter2 extends BaseQuickAdapter<WorldInfo, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder holder, WorldInfo item) {
-        g_2.t(mContext)
-                .w("https://www.storyapp.example/"+item.getWorldPic())
-                .L(new e_2(mContext),new RoundedCornersTransform(mContext))
-                .C()
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m(((ImageView) holder.getView(R.id.photo)));
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL+item.getWorldPic())
+                .bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext))
+                .crossFade()
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into(((ImageView) holder.getView(R.id.photo)));
         // The suffix is appended even when the name is null, so the row would start with "null".
         holder.setText(R.id.name, item.getWorldName() + "异世界");
         holder.setText(R.id.intro, item.getWorldIntroduce());

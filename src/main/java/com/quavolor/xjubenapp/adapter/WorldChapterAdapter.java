@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldChapterInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,10 +27,10 @@ public  class WorldChapterAdapter extends BaseQuickAdapter<WorldChapterInfo, Bas
 
     @Override
     protected void convert(BaseViewHolder holder, WorldChapterInfo item) {
-        g_2.t(mContext).w("https://www.storyapp.example/"+item.getPhoto()).C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) holder.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPhoto()).crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) holder.getView(R.id.img_user_photo)));
         holder.setText(R.id.tv_news_nick_name, item.getNickname());
         holder.setText(R.id.tv_content, item.getContent());
         holder.setText(R.id.tv_title, item.getTitle());

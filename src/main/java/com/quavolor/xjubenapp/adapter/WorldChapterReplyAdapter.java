@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.WorldChapterReplyInfo;
@@ -27,10 +28,10 @@ public  class WorldChapterReplyAdapter extends BaseQuickAdapter<WorldChapterRepl
 
     @Override
     protected void convert(BaseViewHolder holder, WorldChapterReplyInfo item) {
-        g_2.t(mContext).w("https://www.storyapp.example/"+item.getPhoto()).C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) holder.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPhoto()).crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) holder.getView(R.id.img_user_photo)));
         holder.setText(R.id.tv_news_nick_name, item.getNickname());
         holder.setText(R.id.tv_comment_comment, formatter.replaceWithEmoji(item.getContent()));
         holder.setText(R.id.tv_news_like1,""+item.getLikeCount());

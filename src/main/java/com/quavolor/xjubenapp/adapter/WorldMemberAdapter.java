@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
@@ -30,10 +31,10 @@ public  class WorldMemberAdapter extends BaseQuickAdapter<WorldRoleInfo, BaseVie
 
     @Override
     protected void convert(BaseViewHolder holder, WorldRoleInfo item) {
-        g_2.t(mContext).w("https://www.storyapp.example/" + item.getRolePhoto()).C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) holder.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto()).crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) holder.getView(R.id.img_user_photo)));
 
         holder.setText(R.id.tv_nickname, item.getRoleName());
         // TextUtils.isEmpty treats null and "" alike, so both show the placeholder nickname.

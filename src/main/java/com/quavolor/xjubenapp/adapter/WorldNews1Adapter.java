@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -34,26 +35,26 @@ public  class WorldNews1Adapter extends BaseQuickAdapter<WorldNewsInfo, BaseView
     public void bindPictures(WorldNewsInfo model, BaseViewHolder holder) {
         if (!TextUtils.isEmpty(model.getPic1())) {
             holder.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.storyapp.example/" + model.getPic1())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView) holder.getView(R.id.pic1)));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + model.getPic1())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView) holder.getView(R.id.pic1)));
             holder.addOnClickListener(R.id.pic1);
         } else {
             holder.getView(R.id.pic1).setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(model.getPic2())) {
             holder.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.storyapp.example/" + model.getPic2())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView) holder.getView(R.id.pic2)));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + model.getPic2())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView) holder.getView(R.id.pic2)));
             holder.addOnClickListener(R.id.pic2);
         } else {
             holder.getView(R.id.pic2).setVisibility(View.INVISIBLE);
@@ -61,13 +62,13 @@ public  class WorldNews1Adapter extends BaseQuickAdapter<WorldNewsInfo, BaseView
 
         if (!TextUtils.isEmpty(model.getPic3())) {
             holder.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2.t(mContext)
-                    .w("https://www.storyapp.example/" + model.getPic3())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext, 4))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView) holder.getView(R.id.pic3)));
+            Glide.with(mContext)
+                    .load(BaseConstants.BASE_URL + model.getPic3())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext, 4))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView) holder.getView(R.id.pic3)));
             holder.addOnClickListener(R.id.pic3);
         } else {
             holder.getView(R.id.pic3).setVisibility(View.GONE);
@@ -80,10 +81,10 @@ public  class WorldNews1Adapter extends BaseQuickAdapter<WorldNewsInfo, BaseView
 
         // Set visible on every bind so a reused row always shows the avatar.
         holder.getView(R.id.img_user_photo).setVisibility(View.VISIBLE);
-        g_2.t(mContext).w("https://www.storyapp.example/" + item.getPhoto()).C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) holder.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPhoto()).crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) holder.getView(R.id.img_user_photo)));
 
 
         holder.setText(R.id.tv_name, item.getNickname());
@@ -119,15 +120,15 @@ public  class WorldNews1Adapter extends BaseQuickAdapter<WorldNewsInfo, BaseView
                 //只有一张图
                 holder.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
-                g_2.t(mContext)
-                        .w("https://www.storyapp.example/" + item.getPic1())
-                        .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                        .C()
-                        .H(R.mipmap.img_bg)
-                        .D(R.mipmap.img_bg)
+                Glide.with(mContext)
+                        .load(BaseConstants.BASE_URL + item.getPic1())
+                        .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                        .crossFade()
+                        .placeholder(R.mipmap.img_bg)
+                        .error(R.mipmap.img_bg)
                         // original image size
-                        .q(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .m(((ImageView) holder.getView(R.id.iv_news_pic)));
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .into(((ImageView) holder.getView(R.id.iv_news_pic)));
                 holder.addOnClickListener(R.id.iv_news_pic);
             } else {
                 holder.getView(R.id.ll_news_pic_only_one).setVisibility(View.GONE);

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -31,9 +32,9 @@ public class WorldNewsAdapter3 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
      *    绑定视频背景
      */
     private void bindVideoBg(BaseViewHolder helper, PostVo item){
-        g_2.t(mContext).w("https://www.app.example/"+item.getVideoBg())
-                .L(new e_2(mContext),new RoundedCornersTransform(mContext))
-                .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(((ImageView) helper.getView(R.id.iv_video_bg)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getVideoBg())
+                .bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext))
+                .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(((ImageView) helper.getView(R.id.iv_video_bg)));
     }
 
     /**
@@ -41,8 +42,8 @@ public class WorldNewsAdapter3 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
      */
     @Override
     protected void convert(BaseViewHolder helper, PostVo item) {
-        g_2.t(mContext).w("https://www.app.example/"+item.getPhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(((ImageView) helper.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getPhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(((ImageView) helper.getView(R.id.img_user_photo)));
 
         helper.setText(R.id.tv_name, item.getNickname());
         String content = item.getContent();
@@ -58,7 +59,7 @@ public class WorldNewsAdapter3 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
         } else if (TextUtils.isEmpty(item.getPic2())) {
             helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
-            g_2.t(mContext).w("https://www.app.example/" + item.getPic1()).L(new e_2(mContext),new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).q(Integer.MIN_VALUE, Integer.MIN_VALUE).m(((ImageView) helper.getView(R.id.iv_news_pic)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic1()).bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(((ImageView) helper.getView(R.id.iv_news_pic)));
             helper.addOnClickListener(R.id.iv_news_pic);
         } else {
             helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.GONE);
@@ -96,14 +97,14 @@ public class WorldNewsAdapter3 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
     public void bindPicGrid(PostVo item, BaseViewHolder helper) {
         if (!TextUtils.isEmpty(item.getPic1())) {
             helper.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app.example/" + item.getPic1()).L(new e_2(mContext),new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(((ImageView) helper.getView(R.id.pic1)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic1()).bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(((ImageView) helper.getView(R.id.pic1)));
             helper.addOnClickListener(R.id.pic1);
         } else {
             helper.getView(R.id.pic1).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getPic2())) {
             helper.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app.example/" + item.getPic2()).L(new e_2(mContext),new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(((ImageView) helper.getView(R.id.pic2)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic2()).bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(((ImageView) helper.getView(R.id.pic2)));
             helper.addOnClickListener(R.id.pic2);
         } else {
             helper.getView(R.id.pic2).setVisibility(View.GONE);
@@ -111,7 +112,7 @@ public class WorldNewsAdapter3 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
 
         if (!TextUtils.isEmpty(item.getPic3())) {
             helper.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2.t(mContext).w("https://www.app.example/" + item.getPic3()).L(new e_2(mContext),new RoundedCornersTransform(mContext)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(((ImageView) helper.getView(R.id.pic3)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic3()).bitmapTransform(new CenterCrop(mContext),new RoundedCornersTransform(mContext)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(((ImageView) helper.getView(R.id.pic3)));
             helper.addOnClickListener(R.id.pic3);
         } else {
             helper.getView(R.id.pic3).setVisibility(View.GONE);

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -33,14 +34,14 @@ public class WorldNewsAdapter4 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, PostVo item) {
         // The photo value is appended to a fixed host prefix, so it is expected to be a relative
         // path. A null value becomes the text "null" in the URL.
-        g_2
-                .t(mContext)
-                .w("https://www.storyapp.example/" + item
+        Glide
+                .with(mContext)
+                .load(BaseConstants.BASE_URL + item
                         .getPhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo)));
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo)));
         helper.setText(R.id.tv_name,item.getNickname());
         helper.setText(R.id.tv_news_title,textFormatter.replaceWithEmoji(item.getContent()));
         // Appending "" turns the int into a CharSequence. A bare int would select the setText
@@ -71,16 +72,16 @@ public class WorldNewsAdapter4 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
         }else if(TextUtils.isEmpty(item.getPic2())){
             helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
-            g_2
-                    .t(mContext)
-                    .w("https://www.storyapp.example/" + item
+            Glide
+                    .with(mContext)
+                    .load(BaseConstants.BASE_URL + item
                             .getPic1())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .q(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .m(((ImageView) helper.getView(R.id.iv_news_pic)));
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .into(((ImageView) helper.getView(R.id.iv_news_pic)));
             // Registered child ids go to the adapter's item-child click listener, separate from
             // the row click.
             helper.addOnClickListener(R.id.iv_news_pic);
@@ -106,15 +107,15 @@ public class WorldNewsAdapter4 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
             helper.getView(R.id.rl_video).setVisibility(View.GONE);
         }else {
             helper.getView(R.id.rl_video).setVisibility(View.VISIBLE);
-            g_2
-                    .t(mContext)
-                    .w("https://www.storyapp.example/" + item
+            Glide
+                    .with(mContext)
+                    .load(BaseConstants.BASE_URL + item
                             .getVideoBg())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView) helper.getView(R.id.iv_video_bg)));
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView) helper.getView(R.id.iv_video_bg)));
         }
 
         if(item.isLikeFlag()){
@@ -134,45 +135,45 @@ public class WorldNewsAdapter4 extends BaseQuickAdapter<PostVo, BaseViewHolder> 
     public void bindPicViews(PostVo item,BaseViewHolder viewHolder){
         if (!TextUtils.isEmpty(item.getPic1())) {
             viewHolder.getView(R.id.pic1).setVisibility(View.VISIBLE);
-            g_2
-                    .t(mContext)
-                    .w("https://www.storyapp.example/" + item
+            Glide
+                    .with(mContext)
+                    .load(BaseConstants.BASE_URL + item
                             .getPic1())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView)viewHolder.getView(R.id.pic1)));
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView)viewHolder.getView(R.id.pic1)));
             viewHolder.addOnClickListener(R.id.pic1);
         } else {
             viewHolder.getView(R.id.pic1).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getPic2())) {
             viewHolder.getView(R.id.pic2).setVisibility(View.VISIBLE);
-            g_2
-                    .t(mContext)
-                    .w("https://www.storyapp.example/" + item
+            Glide
+                    .with(mContext)
+                    .load(BaseConstants.BASE_URL + item
                             .getPic2())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView)viewHolder.getView(R.id.pic2)));
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView)viewHolder.getView(R.id.pic2)));
             viewHolder.addOnClickListener(R.id.pic2);
         } else {
             viewHolder.getView(R.id.pic2).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getPic3())) {
             viewHolder.getView(R.id.pic3).setVisibility(View.VISIBLE);
-            g_2
-                    .t(mContext)
-                    .w("https://www.storyapp.example/" + item
+            Glide
+                    .with(mContext)
+                    .load(BaseConstants.BASE_URL + item
                             .getPic3())
-                    .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(((ImageView)viewHolder.getView(R.id.pic3)));
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(((ImageView)viewHolder.getView(R.id.pic3)));
             viewHolder.addOnClickListener(R.id.pic3);
         } else {
             viewHolder.getView(R.id.pic3).setVisibility(View.GONE);

@@ -2,9 +2,10 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorldInfo;
@@ -23,15 +24,15 @@ public class WorldRelateAdapter extends BaseQuickAdapter<WorldInfo, BaseViewHold
     }
     @Override
     protected void convert(BaseViewHolder helper, WorldInfo item) {
-        g_2
-                .t(mContext)
-                .w("https://www.storyapp.example/" + item
+        Glide
+                .with(mContext)
+                .load(BaseConstants.BASE_URL + item
                         .getWorldPic())
-                .L(new e_2(mContext), new RoundedCornersTransform(mContext))
-                .C()
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m(((ImageView) helper.getView(R.id.photo)));
+                .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                .crossFade()
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into(((ImageView) helper.getView(R.id.photo)));
         // The suffix is always appended. A null name shows as "null" followed by the suffix.
         helper.setText(R.id.tv_nickname,item.getWorldName()+"异世界");
     }

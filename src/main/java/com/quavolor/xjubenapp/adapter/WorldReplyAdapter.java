@@ -6,8 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.LevelVo;
@@ -37,14 +38,14 @@ public class WorldReplyAdapter extends BaseQuickAdapter<PostReplyVo, BaseViewHol
     }
     @Override
     protected void convert(BaseViewHolder helper, PostReplyVo item) {
-        g_2
-                .t(mContext)
-                .w("https://www.storyapp.example/" + item
+        Glide
+                .with(mContext)
+                .load(BaseConstants.BASE_URL + item
                         .getPhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo)));
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo)));
         helper.setText(R.id.name,item.getNickname());
         LinearLayout layout = helper.getView(R.id.ll_name);
         if(TextUtils.isEmpty(item.getRoleSign())){

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.LevelVo;
@@ -34,14 +35,14 @@ public class WorldReplyAdapter1 extends BaseQuickAdapter<PostReplyVo, BaseViewHo
     }
     @Override
     protected void convert(BaseViewHolder helper, PostReplyVo item) {
-        g_2
-                .t(mContext)
-                .w("https://www.storyapp.example/" + item
+        Glide
+                .with(mContext)
+                .load(BaseConstants.BASE_URL + item
                         .getPhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo)));
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo)));
         LinearLayout layout = helper.getView(R.id.ll_name);
         helper.setText(R.id.tv_comment_comment, textFormatter.replaceWithEmoji(item.getContent()));
         helper.setText(R.id.tv_news_like1,item.getLikeCount()+"");

@@ -2,8 +2,9 @@ package com.quavolor.xjubenapp.adapter;
 
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
@@ -24,14 +25,14 @@ public class WorldRoleAdapter1 extends BaseQuickAdapter<WorldRoleInfo, BaseViewH
     }
     @Override
     protected void convert(BaseViewHolder helper, WorldRoleInfo item) {
-        g_2
-                .t(mContext)
-                .w("https://www.storyapp.example/" + item
+        Glide
+                .with(mContext)
+                .load(BaseConstants.BASE_URL + item
                         .getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo)));
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo)));
         helper.setText(R.id.name,item.getRoleName());
         // Both ids go to the item-child click listener, so a card tap and an invite tap are told
         // apart by view id.

@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
@@ -25,14 +26,14 @@ public class WorldRoleAdapter2 extends BaseQuickAdapter<WorldRoleInfo, BaseViewH
     }
     @Override
     protected void convert(BaseViewHolder helper, WorldRoleInfo item) {
-        g_2
-                .t(mContext)
-                .w("https://www.storyapp.example/" + item
+        Glide
+                .with(mContext)
+                .load(BaseConstants.BASE_URL + item
                         .getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(((ImageView) helper.getView(R.id.img_user_photo)));
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(((ImageView) helper.getView(R.id.img_user_photo)));
         helper.setText(R.id.name,item.getRoleName());
         // An empty or null sign falls back to a fixed placeholder, so the field is never blank.
         helper.setText(R.id.tv_sign, TextUtils.isEmpty(item.getRoleSign())?"没有留下任何资料":item.getRoleSign());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -21,11 +21,11 @@ public class WorldRoleDetailAdapter$ItemViewHolder_ViewBinding implements Unbind
     // The target is kept so unbind can null these fields later.
     this.target = target;
 
-    target.imgUserPhoto = c_2.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
-    target.tvNewsNickNameLead = c_2.c(source, R.id.tv_news_nick_name_lead, "field 'tvNewsNickNameLead'", TextView.class);
-    target.header = c_2.c(source, R.id.header, "field 'header'", RelativeLayout.class);
+    target.imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+    target.tvNewsNickNameLead = Utils.findRequiredViewAsType(source, R.id.tv_news_nick_name_lead, "field 'tvNewsNickNameLead'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
     // line is looked up as a plain View, with no class check.
-    target.line = c_2.b(source, R.id.line, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

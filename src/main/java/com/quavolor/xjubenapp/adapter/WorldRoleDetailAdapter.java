@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
@@ -63,8 +64,8 @@ public class WorldRoleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         WorldRoleInfo m = roles.get(position);
         itemViewHolder.tvNewsNickNameLead.setText(m.getRoleName());
         //加载图片
-        g_2.t(context).w("https://www.media-host.example/" + m.getRolePhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(itemViewHolder.imgUserPhoto);
+        Glide.with(context).load(BaseConstants.BASE_URL + m.getRolePhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(itemViewHolder.imgUserPhoto);
         // The tag holds this row's position for the click handler below. It is reset on every bind
         // because holders are recycled.
         itemViewHolder.itemView.setTag(position);

@@ -7,12 +7,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
-import com.quavolor.xjubenapp.layout.ImageTransformation;
+import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorldNewsMsgInfo;
 import com.quavolor.xjubenapp.tools.UserUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,26 +44,26 @@ public class WorldRoleMsgAdapter extends BaseQuickAdapter<WorldNewsMsgInfo, Base
             helper.getView(R.id.right).setVisibility(View.VISIBLE);
             helper.getView(R.id.image2).setVisibility(View.VISIBLE);
             //加载图片
-            g_2.t(mContext).w("https://www.media-host.example/"+item.getRolePhoto())
-                    .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m(((ImageView) helper.getView(R.id.img_user_photo2)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRolePhoto())
+                    .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into(((ImageView) helper.getView(R.id.img_user_photo2)));
             // The view is resized from the size encoded in the pic name before the image is loaded
             // into it.
-            g_2.t(mContext).w("https://www.media-host.example/" + item.getPic())
-                    .L(new e_2(mContext), new ImageTransformation(mContext))
-                    .C().H(R.drawable.bg_white_4).D(R.drawable.bg_white_4).m(resizeImageView((ImageView) helper.getView(R.id.image2), item));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade().placeholder(R.drawable.bg_white_4).error(R.drawable.bg_white_4).into(resizeImageView((ImageView) helper.getView(R.id.image2), item));
             helper.addOnClickListener(R.id.image2);
             helper.setText(R.id.tv_name2, item.getRoleNickname());
         } else {
             helper.getView(R.id.left).setVisibility(View.VISIBLE);
             helper.getView(R.id.image1).setVisibility(View.VISIBLE);
             //加载图片
-            g_2.t(mContext).w("https://www.media-host.example/"+item.getRolePhoto())
-                    .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m((ImageView)helper.getView(R.id.img_user_photo1));
-            g_2.t(mContext).w("https://www.media-host.example/" + item.getPic())
-                    .L(new e_2(mContext), new ImageTransformation(mContext))
-                    .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(resizeImageView((ImageView) helper.getView(R.id.image1), item));
+            Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRolePhoto())
+                    .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into((ImageView)helper.getView(R.id.img_user_photo1));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext))
+                    .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(resizeImageView((ImageView) helper.getView(R.id.image1), item));
             helper.addOnClickListener(R.id.image1);
             helper.setText(R.id.tv_name1, item.getRoleNickname());
         }
@@ -152,9 +153,9 @@ public class WorldRoleMsgAdapter extends BaseQuickAdapter<WorldNewsMsgInfo, Base
                 holder.setText(R.id.tv_remark2, item.getRoleRemark());
             }
             //加载图片
-            g_2.t(mContext).w("https://www.media-host.example/" + item.getRolePhoto())
-                    .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m(((ImageView) holder.getView(R.id.img_user_photo2)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                    .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into(((ImageView) holder.getView(R.id.img_user_photo2)));
             holder.setText(R.id.tv_name2, item.getRoleNickname());
             holder.setText(R.id.right_msg, contentFormatter.replaceWithEmoji(item.getContent()));
             // The sending and loss markers exist only on the right side. On the left they stay
@@ -182,9 +183,9 @@ public class WorldRoleMsgAdapter extends BaseQuickAdapter<WorldNewsMsgInfo, Base
                 holder.setText(R.id.tv_remark1, item.getRoleRemark());
             }
             //加载图片
-            g_2.t(mContext).w("https://www.media-host.example/" + item.getRolePhoto())
-                    .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m(((ImageView) holder.getView(R.id.img_user_photo1)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + item.getRolePhoto())
+                    .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into(((ImageView) holder.getView(R.id.img_user_photo1)));
             holder.setText(R.id.tv_name1, item.getRoleNickname());
             holder.setText(R.id.left_msg1, contentFormatter.replaceWithEmoji(item.getContent()));
         }
@@ -224,12 +225,12 @@ public class WorldRoleMsgAdapter extends BaseQuickAdapter<WorldNewsMsgInfo, Base
         // replacement.
         holder.setText(R.id.tv_name1,"异主");
         holder.setText(R.id.random_tip,item.getContent());
-        g_2.t(mContext).w("https://www.media-host.example/" + item.getPic())
-                 .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7)
-                 .m((ImageView) holder.getView(R.id.img));
-        g_2.t(mContext).w("https://www.media-host.example/"+item.getRolePhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(((ImageView) holder.getView(R.id.img_user_photo1)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + item.getPic())
+                 .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7)
+                 .into((ImageView) holder.getView(R.id.img));
+        Glide.with(mContext).load(BaseConstants.BASE_URL+item.getRolePhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(((ImageView) holder.getView(R.id.img_user_photo1)));
     }
 
     @Override

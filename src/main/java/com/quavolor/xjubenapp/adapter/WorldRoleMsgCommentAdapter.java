@@ -5,8 +5,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.WorldRoleMsgCommentInfo;
@@ -31,9 +32,9 @@ public class WorldRoleMsgCommentAdapter extends BaseQuickAdapter<WorldRoleMsgCom
     @Override
     protected void convert(BaseViewHolder baseViewHolder, WorldRoleMsgCommentInfo m) {
         //加载图片
-        g_2.t(mContext).w("https://www.media-host.example/" + m.getPhoto())
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(((ImageView) baseViewHolder.getView(R.id.img_user_photo)));
+        Glide.with(mContext).load(BaseConstants.BASE_URL + m.getPhoto())
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(((ImageView) baseViewHolder.getView(R.id.img_user_photo)));
         baseViewHolder.setText(R.id.tv_news_nick_name, m.getNickname());
 
         baseViewHolder.setText(R.id.tv_comment_comment, contentFormatter.replaceWithEmoji(m.getContent()));

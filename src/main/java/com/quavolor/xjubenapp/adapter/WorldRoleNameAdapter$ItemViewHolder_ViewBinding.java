@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -17,7 +17,7 @@ public class WorldRoleNameAdapter$ItemViewHolder_ViewBinding implements Unbinder
   public WorldRoleNameAdapter$ItemViewHolder_ViewBinding(WorldRoleNameAdapter$ItemViewHolder target,
       View source) {
     // The constructor always ends by throwing, so no instance of this binding is ever created.
-    CircleImageView imgUserPhoto = c_2.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+    CircleImageView imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
     throw null;
   }
 

@@ -7,12 +7,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
-import com.quavolor.xjubenapp.layout.ImageTransformation;
+import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
 import com.quavolor.xjubenapp.tools.TimeAgoFormatter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -91,22 +92,22 @@ public class WorldRoleNewsAdapter extends BaseQuickAdapter<WorldNewsRoleVo, Base
             baseViewHolder.getView(R.id.rl_comment_content).setVisibility(View.GONE);
             // resizeImageView needs a pic name with at least three "_"-separated parts, so a
             // non-empty pic must follow that form.
-            g_2.t(mContext).w("https://www.media-host.example/" + m.getPic())
-                    .L(new e_2(mContext), new ImageTransformation(mContext)).C()
-                    .H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(resizeImageView((ImageView) baseViewHolder.getView(R.id.image1), m));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + m.getPic())
+                    .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransform(mContext)).crossFade()
+                    .placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(resizeImageView((ImageView) baseViewHolder.getView(R.id.image1), m));
         }
         // An empty roleId means the narrator. The world picture and a fixed name replace the
         // role's photo and nickname.
         if (TextUtils.isEmpty(m.getRoleId())) {//旁白
-            g_2.t(mContext).w("https://www.media-host.example/" + m.getWorldPic())
-                    .C()
-                    .H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(((ImageView) baseViewHolder.getView(R.id.photo)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + m.getWorldPic())
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(((ImageView) baseViewHolder.getView(R.id.photo)));
             baseViewHolder.setText(R.id.name, "旁白");
         } else {
             //加载图片
-            g_2.t(mContext).w("https://www.media-host.example/" + m.getRolePhoto())
-                    .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                    .m(((ImageView) baseViewHolder.getView(R.id.photo)));
+            Glide.with(mContext).load(BaseConstants.BASE_URL + m.getRolePhoto())
+                    .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                    .into(((ImageView) baseViewHolder.getView(R.id.photo)));
             baseViewHolder.setText(R.id.name, m.getRoleNickname());
         }
         if (TextUtils.isEmpty(m.getTag())) {

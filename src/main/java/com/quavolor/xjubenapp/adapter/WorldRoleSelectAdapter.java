@@ -4,8 +4,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,11 +32,11 @@ public class WorldRoleSelectAdapter extends BaseQuickAdapter<WorldRoleInfo, Base
         // The photo value is a relative path appended to a fixed base address.
         ImageView imageView=helper.getView(R.id.img_user_photo);
         // role photo, with the default header as placeholder and error image
-        g_2.t(mContext)
-                .w("https://www.storyworld.example/"+item.getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(imageView);
+        Glide.with(mContext)
+                .load(BaseConstants.BASE_URL+item.getRolePhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(imageView);
     }
 }

@@ -6,22 +6,22 @@ import com.quavolor.xjubenapp.tools.ErrorLogUtils;
 import com.quavolor.xjubenapp.tools.EventBusUtils;
 import com.quavolor.xjubenapp.tools.TaggedValue;
 
-import e.a0;
-import e.c0;
-import e.g0;
-import e.h0;
-import e.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
 
-import f.f_2;
+import okio.ByteString;
 
 import java.util.Map;
 
 /**
  * One shared socket wrapper. Connection state is updated from its callbacks.
  */
-public class WebSocketClient extends h0 {
-    private x client = new x.b_2().b();
-    private g0 webSocket;
+public class WebSocketClient extends WebSocketListener {
+    private OkHttpClient client = new OkHttpClient.Builder().build();
+    private WebSocket webSocket;
     private String url;
     private WebSocketState state;
     private static WebSocketClient instance;
@@ -44,29 +44,29 @@ public class WebSocketClient extends h0 {
     }
 
     @Override
-    public void a(g0 webSocket, int code, String reason) {
-        super.a(webSocket, code, reason);
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        super.onClosed(webSocket, code, reason);
         state = WebSocketState.Closed;
     }
 
     @Override
-    public void b(g0 webSocket, int code, String reason) {
-        super.b(webSocket, code, reason);
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        super.onClosing(webSocket, code, reason);
         state = WebSocketState.Closing;
     }
 
     @Override
-    public void c(g0 webSocket, Throwable t, c0 response) {
-        super.c(webSocket, t, response);
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        super.onFailure(webSocket, t, response);
         // This callback sets state to Canceled, separate from Closing and Closed.
         t.printStackTrace();
         state = WebSocketState.Canceled;
     }
 
     @Override
-    public void d(g0 webSocket, String text) {
-        super.d(webSocket, text);
-        BaseResponse baseResponse = b.a.a.a_2.j(text,BaseResponse.class);
+    public void onMessage(WebSocket webSocket, String text) {
+        super.onMessage(webSocket, text);
+        BaseResponse baseResponse = com.alibaba.fastjson.JSON.parseObject(text,BaseResponse.class);
         // Messages without otherMap or without a "type" key are ignored.
         if(baseResponse.getOtherMap()==null) return;
         Map map = baseResponse.getOtherMap();
@@ -83,27 +83,27 @@ public class WebSocketClient extends h0 {
     }
 
     @Override
-    public void e(g0 webSocket, f_2 bytes) {
-        super.e(webSocket, bytes);
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
+        super.onMessage(webSocket, bytes);
     }
 
     @Override
-    public void f(g0 webSocket, c0 response) {
-        super.f(webSocket, response);
+    public void onOpen(WebSocket webSocket, Response response) {
+        super.onOpen(webSocket, response);
         state = WebSocketState.Open;
     }
 
     // 关闭连接
     public void close() {
         if (webSocket != null) {
-            webSocket.a(1000, null);
+            webSocket.close(1000, null);
         }
     }
 
     // 连接WebSocket
     public void connect() {
-        a0 request = new a0.a_2().i(url).b();
-        webSocket = client.s(request, this);
+        Request request = new Request.Builder().url(url).build();
+        webSocket = client.newWebSocket(request, this);
         state = WebSocketState.Connecting;
     }
 
@@ -116,7 +116,7 @@ public class WebSocketClient extends h0 {
         // Reuses the previous socket's request, so the url field is read again only when no socket
         // exists yet.
         if (webSocket != null) {
-            webSocket = client.s(webSocket.request(), this);
+            webSocket = client.newWebSocket(webSocket.request(), this);
         } else {
             connect();
         }
@@ -126,7 +126,7 @@ public class WebSocketClient extends h0 {
     public void send(String message) {
         // Before the first connect the message is dropped and only an error is recorded.
         if (webSocket != null) {
-            webSocket.b(message);
+            webSocket.send(message);
         }else{
             ErrorLogUtils.recordWebsocketError("errorInfo","webSocket is null");
         }

@@ -79,9 +79,9 @@ public class EmojiPanel {
         // attached.
         viewPager.setOffscreenPageLimit(6);
         viewPager.setCurrentItem(0);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Resets every other dot, then selects the one at position. This needs one dot per
                 // page, which setupDots guarantees.
                 for(int i = 0; i < dotsLayout.getChildCount(); i++){
@@ -93,12 +93,12 @@ public class EmojiPanel {
             }
 
             @Override
-            public void a(int i, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -221,7 +221,7 @@ public class EmojiPanel {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((GridView) object);
         }
 

@@ -124,8 +124,8 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
                     public File a(File originFile) throws Exception {
                         return Luban
                                 .with(CreateKuoLieActivity.this)
-                                .e(originFile)
-                                .d();
+                                .load(originFile)
+                                .get();
                     }
                 })
                 .n()
@@ -375,11 +375,11 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
 
     public void openImagePicker() {
         hideKeyboard();
-        com.lidong.photopicker.i.a_2 picker= new com.lidong.photopicker.i.a_2(CreateKuoLieActivity.this);
-        picker.b(com.lidong.photopicker.h.MULTI);
-        picker.d(true);
-        picker.a(3);
-        picker.c(imagePaths);
+        com.lidong.photopicker.intent.PhotoPickerIntent picker= new com.lidong.photopicker.intent.PhotoPickerIntent(CreateKuoLieActivity.this);
+        picker.setSelectModel(com.lidong.photopicker.SelectModel.MULTI);
+        picker.setShowCamera(true);
+        picker.setMaxTotal(3);
+        picker.setSelectedPaths(imagePaths);
         // Request code 10 sends the result to the compression path in onActivityResult.
         startActivityForResult(picker,10);
     }
@@ -430,19 +430,19 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
         String data = (String)parent.getItemAtPosition(position);
         if ("000000".equals(data)){
 
-            com.lidong.photopicker.i.a_2 picker= new com.lidong.photopicker.i.a_2(CreateKuoLieActivity.this);
-            picker.b(com.lidong.photopicker.h.MULTI);
-            picker.d(true);
-            picker.a(3);
-            picker.c(imagePaths);
+            com.lidong.photopicker.intent.PhotoPickerIntent picker= new com.lidong.photopicker.intent.PhotoPickerIntent(CreateKuoLieActivity.this);
+            picker.setSelectModel(com.lidong.photopicker.SelectModel.MULTI);
+            picker.setShowCamera(true);
+            picker.setMaxTotal(3);
+            picker.setSelectedPaths(imagePaths);
             startActivityForResult(picker,10);
 
         }else {
             // The preview opens at the tapped position with request code 20, which
             // onActivityResult does not act on.
-            com.lidong.photopicker.i.b_2 picker = new com.lidong.photopicker.i.b_2(CreateKuoLieActivity.this);
-            picker.a(position);
-            picker.b(imagePaths);
+            com.lidong.photopicker.intent.PhotoPreviewIntent picker = new com.lidong.photopicker.intent.PhotoPreviewIntent(CreateKuoLieActivity.this);
+            picker.setCurrentItem(position);
+            picker.setPhotoPaths(imagePaths);
             startActivityForResult(picker,20);
         }
     }

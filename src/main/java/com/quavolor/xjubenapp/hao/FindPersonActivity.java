@@ -218,7 +218,7 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
                 .e(new n<File, File>() {
                     @Override
                     public File a(File file) throws Exception {
-                        return top.zibin.luban.c_2.f(FindPersonActivity.this).e( file ).d();
+                        return top.zibin.luban.Luban.with(FindPersonActivity.this).load( file ).get();
                     }
                 } )
                 .n()
@@ -319,11 +319,11 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
         hideKeyboard();
 
         // 启动图片选择器，最大可选择的图片数量为 3
-        com.lidong.photopicker.i.a_2 photoPickerBuilder = new com.lidong.photopicker.i.a_2(this);
-        photoPickerBuilder.b(com.lidong.photopicker.h.MULTI);
-        photoPickerBuilder.d(true);
-        photoPickerBuilder.a(3);
-        photoPickerBuilder.c(imgPaths);
+        com.lidong.photopicker.intent.PhotoPickerIntent photoPickerBuilder = new com.lidong.photopicker.intent.PhotoPickerIntent(this);
+        photoPickerBuilder.setSelectModel(com.lidong.photopicker.SelectModel.MULTI);
+        photoPickerBuilder.setShowCamera(true);
+        photoPickerBuilder.setMaxTotal(3);
+        photoPickerBuilder.setSelectedPaths(imgPaths);
         // The request code must stay 10 for onActivityResult to handle the selection.
         startActivityForResult(photoPickerBuilder, 10);
 
@@ -338,19 +338,19 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
         if("000000".equals(path)){
             // 选择图片
             // 启动图片选择器，最大可选择的图片数量为 3
-            com.lidong.photopicker.i.a_2 photoPickerBuilder = new com.lidong.photopicker.i.a_2(this);
-            photoPickerBuilder.b(com.lidong.photopicker.h.MULTI);
-            photoPickerBuilder.d(true);
-            photoPickerBuilder.a(3);
-            photoPickerBuilder.c(imgPaths);
+            com.lidong.photopicker.intent.PhotoPickerIntent photoPickerBuilder = new com.lidong.photopicker.intent.PhotoPickerIntent(this);
+            photoPickerBuilder.setSelectModel(com.lidong.photopicker.SelectModel.MULTI);
+            photoPickerBuilder.setShowCamera(true);
+            photoPickerBuilder.setMaxTotal(3);
+            photoPickerBuilder.setSelectedPaths(imgPaths);
             // This duplicates openPhotoPicker; both must keep request code 10.
             startActivityForResult(photoPickerBuilder, 10);
         }else{
             // 预览图片
             // 创建并启动图片预览器
-            com.lidong.photopicker.i.b_2 photoPreviewBuilder = new com.lidong.photopicker.i.b_2(this);
-            photoPreviewBuilder.a(i);
-            photoPreviewBuilder.b(imgPaths);
+            com.lidong.photopicker.intent.PhotoPreviewIntent photoPreviewBuilder = new com.lidong.photopicker.intent.PhotoPreviewIntent(this);
+            photoPreviewBuilder.setCurrentItem(i);
+            photoPreviewBuilder.setPhotoPaths(imgPaths);
             startActivityForResult(photoPreviewBuilder, 20);
         }
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.f.b_2;
+import com.app.hubert.guide.util.ScreenUtils;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -158,8 +158,8 @@ public class PostDetailActivity extends BaseActivity {
                         ViewGroup.LayoutParams layoutParams = ivNewsPic.getLayoutParams();
                         //加载完成后按图片高宽比决定显示尺寸：很长的图固定大小，否则按原图尺寸
                         if (h / w > 3) {
-                            int height = b_2.a(PostDetailActivity.this, 180);
-                            int width = b_2.a(PostDetailActivity.this, 100);
+                            int height = ScreenUtils.dp2px(PostDetailActivity.this, 180);
+                            int width = ScreenUtils.dp2px(PostDetailActivity.this, 100);
                             Glide.u(PostDetailActivity.this).load("https://www.media-host.example/" + post.getPic1()).L(new e_2(PostDetailActivity.this), new RoundedCornersTransform(PostDetailActivity.this)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).q(width, height).into(ivNewsPic);
                         } else {
                             int height = Integer.MIN_VALUE;

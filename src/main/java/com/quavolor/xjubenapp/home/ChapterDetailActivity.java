@@ -388,7 +388,7 @@ public class ChapterDetailActivity extends BaseActivity {
     }
 
     public void initContent() {
-        com.jaeger.library.a_2.p(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
         worksInfo = (WorksInfo) getIntent().getSerializableExtra("worksInfo");
         chapterInfo = (ChapterInfo) getIntent().getSerializableExtra("chapterInfo");
         if (!TextUtils.isEmpty(chapterInfo.getStoryPic())) {

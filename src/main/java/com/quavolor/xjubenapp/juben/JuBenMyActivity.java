@@ -68,7 +68,7 @@ public class JuBenMyActivity extends BaseActivity {
     private List<String> tabTitles = new ArrayList<>();
 
     public void initTabs() {
-        StatusBarUtil.i(this, getResources().getColor(R.color.bg1));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.bg1));
         List<Fragment> fragments = new ArrayList<>();
         newsFragment = JuBenMyNewsFragment.newInstance();
         latestFragment = JuBenNewsFragment.newInstance();

@@ -47,7 +47,7 @@ import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.quavolor.xjubenapp.model.WorldRoleMsgCommentInfo;
 import com.quavolor.xjubenapp.model.WorldRoleMsgLikeInfo;
 import com.quavolor.xjubenapp.newworld.WorldMemDetailActivity;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
@@ -445,8 +445,8 @@ public class RoleNewsCommentActivity extends BaseActivity {
                     ToastUtils.showShortToast("似乎出了点问题");
                     // Records the failure under errorInfo with the class name as prefix, and
                     // clears isErrorSend.
-                    PrefsUtils.putBoolean("isErrorSend", false);
-                    PrefsUtils.putString("errorInfo", tag + ":" + t.getMessage());
+                    WenziPrefs.putWenziBoolean("isErrorSend", false);
+                    WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
                 }
 
                 @Override
@@ -594,8 +594,8 @@ public class RoleNewsCommentActivity extends BaseActivity {
                             appHelper.dismiss();
                         }
                         ToastUtils.showShortToast("似乎出了点问题");
-                        PrefsUtils.putBoolean("isErrorSend", false);
-                        PrefsUtils.putString("errorInfo", tag + ":" + t.getMessage());
+                        WenziPrefs.putWenziBoolean("isErrorSend", false);
+                        WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
                     }
 
                     @Override

@@ -48,7 +48,7 @@ import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicJuBenActivity;
 import com.quavolor.xjubenapp.common.WebSocketClient;
 import com.quavolor.xjubenapp.layout.EightItemDialog;
-import com.quavolor.xjubenapp.layout.GlideRoundTransform;
+import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.layout.KeyboardLayout;
 import com.quavolor.xjubenapp.layout.WorldMemberDialog;
 import com.quavolor.xjubenapp.login.LoginActivity;
@@ -868,7 +868,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         showDetail = getIntent().getBooleanExtra("isShow", false);
 
         rlNavTitle.setBackgroundColor(getResources().getColor(R.color.bg));
-        com.jaeger.library.a_2.i(this, getResources().getColor(R.color.bg));
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg));
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
         layoutManager1.G2(true);
@@ -1278,8 +1278,8 @@ public class RoleNewsDetailActivity extends BaseActivity {
                 .e(new n<File, File>() {
                     @Override
                     public File a(File file) throws Exception {
-                        return top.zibin.luban.c_2.f(RoleNewsDetailActivity.this)
-                                .e(file).d();
+                        return top.zibin.luban.Luban.with(RoleNewsDetailActivity.this)
+                                .load(file).get();
                     }
                 })
                 .n()
@@ -1384,7 +1384,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                                 joinStatus = worldVo.getIsJoin();
                                 title.setText(chatSessionInfo.getChatSession().getChatTitle() + "异世界" + "(" + worldVo.getJuBenNum() + ")");
                                 if (!isDestroyed()) {
-                                    b.b.a.g_2.u(RoleNewsDetailActivity.this).w("https://www.storyapp.example/" + worldInfo.getWorldPic()).L(new b.b.a.n.k.e.e_2(RoleNewsDetailActivity.this), new GlideRoundTransform(RoleNewsDetailActivity.this)).C().H(R.drawable.bg_white_4).D(R.drawable.bg_white_4).m(worldPic);
+                                    b.b.a.g_2.u(RoleNewsDetailActivity.this).w("https://www.storyapp.example/" + worldInfo.getWorldPic()).L(new b.b.a.n.k.e.e_2(RoleNewsDetailActivity.this), new RoundedCornersTransform(RoleNewsDetailActivity.this)).C().H(R.drawable.bg_white_4).D(R.drawable.bg_white_4).m(worldPic);
                                 }
 
                                 if (joinStatus == 1) {

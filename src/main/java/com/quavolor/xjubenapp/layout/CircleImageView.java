@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.quavolor.xjubenapp.R;
 
@@ -26,7 +26,7 @@ import com.quavolor.xjubenapp.R;
  * BitmapShader is scaled centre-crop into the largest square inside the padding. Only CENTER_CROP
  * is accepted, and adjustViewBounds cannot be turned on.
  */
-public class CircleImageView extends o {
+public class CircleImageView extends AppCompatImageView {
 
     private static final ScaleType SCALE_TYPE = ScaleType.CENTER_CROP;
 

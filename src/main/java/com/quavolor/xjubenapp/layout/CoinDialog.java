@@ -130,7 +130,7 @@ public class CoinDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_coin_sign_in);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         // Both calls use bound views, so they must come after ButterKnife binding.
         bindSpinAction();
         setupTable();

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.random.RandomTableView;
@@ -27,34 +27,34 @@ public class CoinDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.turntable = c_2.c(source, R.id.turntable, "field 'turntable'", RandomTableView.class);
-    target.ivNode = c_2.c(source, R.id.iv_node, "field 'ivNode'", ImageView.class);
-    target.pic = c_2.c(source, R.id.pic, "field 'pic'", LinearLayout.class);
+    target.turntable = Utils.findRequiredViewAsType(source, R.id.turntable, "field 'turntable'", RandomTableView.class);
+    target.ivNode = Utils.findRequiredViewAsType(source, R.id.iv_node, "field 'ivNode'", ImageView.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", LinearLayout.class);
     // Views with click handlers are kept in fields so unbind can remove their listeners.
-    view = c_2.b(source, R.id.result, "field 'result' and method 'clickResult'");
-    target.result = c_2.a(view, R.id.result, "field 'result'", Button.class);
+    view = Utils.findRequiredView(source, R.id.result, "field 'result' and method 'clickResult'");
+    target.result = Utils.castView(view, R.id.result, "field 'result'", Button.class);
     viewResult = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickResult();
       }
     });
-    view = c_2.b(source, R.id.iv_close, "field 'ivClose' and method 'clickClose'");
-    target.ivClose = c_2.a(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'clickClose'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     viewClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickClose();
       }
     });
-    target.tvTip = c_2.c(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    target.tvTotal = c_2.c(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CoinDialog target = this.target;
     // A second unbind throws. Dropping target stops this binding from touching the dialog again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -3,9 +3,9 @@ package com.quavolor.xjubenapp.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class MyImageView extends o {
+public class MyImageView extends AppCompatImageView {
 
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -40,8 +40,8 @@ public class RechargeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.money100, "field 'money100' and method 'money100'");
-    target.money100 = Utils.castView(view, R.id.money100, "field 'money100'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_100, "field 'money100' and method 'money100'");
+    target.money100 = Utils.castView(view, R.id.money_100, "field 'money100'", LinearLayout.class);
     money100View = view;
     // The debouncing listener ignores clicks on any debounced view until its re-enable post runs
     // on the main thread. A fast double tap therefore calls the handler only once, and the same
@@ -52,8 +52,8 @@ public class RechargeDialog_ViewBinding implements Unbinder {
         target.money100();
       }
     });
-    view = Utils.findRequiredView(source, R.id.money200, "field 'money200' and method 'money200'");
-    target.money200 = Utils.castView(view, R.id.money200, "field 'money200'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_200, "field 'money200' and method 'money200'");
+    target.money200 = Utils.castView(view, R.id.money_200, "field 'money200'", LinearLayout.class);
     money200View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class RechargeDialog_ViewBinding implements Unbinder {
         target.money200();
       }
     });
-    view = Utils.findRequiredView(source, R.id.money500, "field 'money500' and method 'money500'");
-    target.money500 = Utils.castView(view, R.id.money500, "field 'money500'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_500, "field 'money500' and method 'money500'");
+    target.money500 = Utils.castView(view, R.id.money_500, "field 'money500'", LinearLayout.class);
     money500View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class RechargeDialog_ViewBinding implements Unbinder {
         target.money500();
       }
     });
-    view = Utils.findRequiredView(source, R.id.money1000, "field 'money1000' and method 'money1000'");
-    target.money1000 = Utils.castView(view, R.id.money1000, "field 'money1000'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_1000, "field 'money1000' and method 'money1000'");
+    target.money1000 = Utils.castView(view, R.id.money_1000, "field 'money1000'", LinearLayout.class);
     money1000View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class RechargeDialog_ViewBinding implements Unbinder {
         target.money1000();
       }
     });
-    view = Utils.findRequiredView(source, R.id.money5000, "field 'money5000' and method 'money5000'");
-    target.money5000 = Utils.castView(view, R.id.money5000, "field 'money5000'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_5000, "field 'money5000' and method 'money5000'");
+    target.money5000 = Utils.castView(view, R.id.money_5000, "field 'money5000'", LinearLayout.class);
     money5000View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class RechargeDialog_ViewBinding implements Unbinder {
         target.money5000();
       }
     });
-    view = Utils.findRequiredView(source, R.id.money10000, "field 'money10000' and method 'money10000'");
-    target.money10000 = Utils.castView(view, R.id.money10000, "field 'money10000'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_10000, "field 'money10000' and method 'money10000'");
+    target.money10000 = Utils.castView(view, R.id.money_10000, "field 'money10000'", LinearLayout.class);
     money10000View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
 
@@ -67,8 +68,8 @@ public class RoleInfoDialog extends Dialog {
     this.createTimeText.setText("\u521b\u5efa\u4e8e "+createTime);
     // Paths are appended to the base URL as they are, so a path starting with "/" gives a double
     // slash after the host.
-    g_2.t(this.context).w("https://www.app.example/" + roleInfo.getRolePhoto()).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(backgroundImage);
-    g_2.t(this.context).w("https://www.app.example/" + roleInfo.getPhoto()).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(photoImage);
+    Glide.with(this.context).load(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(backgroundImage);
+    Glide.with(this.context).load(BaseConstants.BASE_URL + roleInfo.getPhoto()).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(photoImage);
   }
 
   @Override

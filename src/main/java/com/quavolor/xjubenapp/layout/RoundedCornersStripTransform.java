@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.b.a.n.i.m.c_2;
-import b.b.a.n.k.e.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Like RoundedCornersTransform, but the corners below row 100 are squared off again, leaving only
  * the top ones rounded.
  */
-public class RoundedCornersStripTransform extends d_2 {
+public class RoundedCornersStripTransform extends BitmapTransformation {
     /**
      * Static and shared by all instances, so the latest constructor call sets it for everyone.
      */
@@ -33,13 +33,13 @@ public class RoundedCornersStripTransform extends d_2 {
     }
 
     @Override
-    protected Bitmap c(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool,toTransform);
     }
 
-    private static Bitmap roundCrop(c_2 pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -64,7 +64,7 @@ public class RoundedCornersStripTransform extends d_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Same scheme as RoundedCornersTransform. The differing class name keeps the two strings
         // apart for equal radii.
         return RoundedCornersStripTransform.class.getName() + Math.round(radius);

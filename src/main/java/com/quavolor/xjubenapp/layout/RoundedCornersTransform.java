@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.b.a.n.i.m.c_2;
-import b.b.a.n.k.e.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornersTransform extends d_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
     /**
-     * Static, so every instance draws with, and a() reports, the radius set by the most recently
+     * Static, so every instance draws with, and getId() reports, the radius set by the most recently
      * constructed one.
      */
     private static float radius;//圆角半径
@@ -35,17 +35,17 @@ public class RoundedCornersTransform extends d_2 {
      * outWidth and outHeight are ignored, so the result always has the source's size.
      */
     @Override
-    protected Bitmap c(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool,toTransform);
     }
 
     /**
-     * A null source gives null. When pool.a returns null, a fresh ARGB_8888 bitmap of the source's
+     * A null source gives null. When pool.get returns null, a fresh ARGB_8888 bitmap of the source's
      * size is used instead.
      */
-    private static Bitmap roundCrop(c_2 pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -64,7 +64,7 @@ public class RoundedCornersTransform extends d_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The radius is rounded, e.g. 12.6 px gives the class name followed by "13".
         return RoundedCornersTransform.class.getName() + Math.round(radius);
     }

@@ -60,7 +60,7 @@ import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.EventBusUtils;
 import com.quavolor.xjubenapp.tools.FilePathUtils;
 import com.quavolor.xjubenapp.tools.PermissionHelper;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
@@ -179,7 +179,7 @@ public class LetterDetailActivity extends BaseActivity {
             return;
         }
 
-        String msgLoss = PrefsUtils.getString("Letter_Loss_"+letterInfo.getLid());
+        String msgLoss = WenziPrefs.getWenziString("Letter_Loss_"+letterInfo.getLid());
         if(TextUtils.isEmpty(msgLoss)){
             return;
         }
@@ -374,7 +374,7 @@ public class LetterDetailActivity extends BaseActivity {
         String messageKey = "Letter_Loss_" + letterInfo.getLid();
         // 获取所有未发送的消息
         List<LetterMsgInfo> unsentMessages = b.a.a.a_2.i(
-                PrefsUtils.getString(messageKey),
+                WenziPrefs.getWenziString(messageKey),
                 LetterMsgInfo.class
         );
 
@@ -387,7 +387,7 @@ public class LetterDetailActivity extends BaseActivity {
         }
 
         // 保存
-        PrefsUtils.putString(
+        WenziPrefs.putWenziString(
                 messageKey,
                 b.a.a.a_2.o(unsentMessages)
         );
@@ -407,15 +407,15 @@ public class LetterDetailActivity extends BaseActivity {
     }
 
     private void cacheLossMessage(LetterMsgInfo lossMessage) {
-        String msgLoss = PrefsUtils.getString("Letter_Loss_" + lossMessage.getLid());
+        String msgLoss = WenziPrefs.getWenziString("Letter_Loss_" + lossMessage.getLid());
         if (TextUtils.isEmpty(msgLoss)) {
             List<LetterMsgInfo> lossMessages = new ArrayList<>();
             lossMessages.add(lossMessage);
-            PrefsUtils.putString("Letter_Loss_" + lossMessage.getLid(), b.a.a.a_2.o(lossMessages));
+            WenziPrefs.putWenziString("Letter_Loss_" + lossMessage.getLid(), b.a.a.a_2.o(lossMessages));
         } else {
             List<LetterMsgInfo> msgInfos = b.a.a.a_2.i(msgLoss, LetterMsgInfo.class);
             msgInfos.add(lossMessage);
-            PrefsUtils.putString("Letter_Loss_" + lossMessage.getLid(), b.a.a.a_2.o(msgInfos));
+            WenziPrefs.putWenziString("Letter_Loss_" + lossMessage.getLid(), b.a.a.a_2.o(msgInfos));
         }
     }
 
@@ -551,8 +551,8 @@ public class LetterDetailActivity extends BaseActivity {
                     appHelper.dismiss();
                 }
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefsUtils.putBoolean("isErrorSend", false);
-                PrefsUtils.putString("errorInfo", tag + ":" + t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
             }
         });
     }
@@ -736,7 +736,7 @@ public class LetterDetailActivity extends BaseActivity {
 
     public void initView() {
         rlNavTitle.setBackgroundColor(getResources().getColor(R.color.bg));
-        com.jaeger.library.StatusBarUtil.i(LetterDetailActivity.this, getResources().getColor(R.color.bg));
+        com.jaeger.library.StatusBarUtil.setColor(LetterDetailActivity.this, getResources().getColor(R.color.bg));
 
         letterInfo = (LetterInfo) getIntent().getSerializableExtra("letterInfo");
         if (letterInfo.getSayTp().equals("1")) {
@@ -955,8 +955,8 @@ public class LetterDetailActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<LetterMsgInfo>>> call, Throwable t) {
                 hasMore = true;
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefsUtils.putBoolean("isErrorSend", false);
-                PrefsUtils.putString("errorInfo", tag + ":" + t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
             }
         });
     }

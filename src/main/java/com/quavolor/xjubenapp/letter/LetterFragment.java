@@ -35,7 +35,7 @@ import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.role.RoleSearchActivity;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.EventBusUtils;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
@@ -285,10 +285,10 @@ public class LetterFragment extends Fragment {
                 // Lets the next load-more request start another load after a failed call.
                 hasNextPage = true;
                 ToastUtils.show("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
-                PrefsUtils.putBoolean("isErrorSend", false);
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // The failure is kept prefixed with the fragment name, e.g.
                 // "LetterFragment:timeout", with isErrorSend set back to false.
-                PrefsUtils.putString("errorInfo", TAG + ":" + t.getMessage());
+                WenziPrefs.putWenziString("errorInfo", TAG + ":" + t.getMessage());
             }
         });
     }

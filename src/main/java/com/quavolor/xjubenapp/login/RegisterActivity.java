@@ -27,8 +27,8 @@ import com.quavolor.xjubenapp.tools.CountdownResendTimer;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.security.PublicKey;
 import java.util.Date;
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
         Long timestamp = System.currentTimeMillis();
         // Request signature over the app key, the timestamp and the app secret
         String str = "YOUR_APP_KEY" + timestamp + "YOUR_APP_SECRET";
-        String sign = g.a.a.a.c.a_2.e(g.a.a.a.d.a_2.c(str));
+        String sign = org.apache.commons.codec.binary.Hex.encodeHexString(org.apache.commons.codec.digest.DigestUtils.md5(str));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", phone);
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         UserApi userApi = retrofit.create(UserApi.class);
         Call<BaseResponse<String>> call = userApi.getCode(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         UserApi userApi = retrofit.create(UserApi.class);
         Call<BaseResponse<User>> call = userApi.userRegister(body);
         call.enqueue(new Callback<BaseResponse<User>>() {

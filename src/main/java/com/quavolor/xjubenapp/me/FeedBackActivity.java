@@ -124,7 +124,7 @@ public class FeedBackActivity extends BaseActivity {
                 .e(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
-                        return Luban.with(FeedBackActivity.this).load(file).d();
+                        return Luban.with(FeedBackActivity.this).load(file).get();
                     }
                 })
                 .n()

@@ -167,7 +167,7 @@ public class JuBenLetterDetailActivity extends BaseActivity {
 
     public void initView() {
         rlNavTitle.setBackgroundColor(getResources().getColor(R.color.bg));
-        com.jaeger.library.StatusBarUtil.i(this, getResources().getColor(R.color.bg));
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg));
         tvHomeTitle.setText("剧本消息");
         letterInfo = (JuBenLetterInfo) getIntent().getSerializableExtra("letter");
 

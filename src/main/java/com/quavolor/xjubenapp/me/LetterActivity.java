@@ -156,7 +156,7 @@ public class LetterActivity extends BaseActivity {
      */
     public void initView() {
         rlNavTitle.setBackgroundColor(getResources().getColor(R.color.bg));
-        com.jaeger.library.StatusBarUtil.i(this, getResources().getColor(R.color.bg));
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg));
         tvHomeTitle.setText("私信");
         letterInfo = (LetterInfo) getIntent().getSerializableExtra("letterInfo");
         // With reverseLayout set to true, position 0 is drawn at the bottom. The newest message

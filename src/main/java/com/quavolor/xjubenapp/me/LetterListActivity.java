@@ -24,7 +24,7 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.tools.UserPrefs;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -214,8 +214,8 @@ public class LetterListActivity extends BaseActivity {
                     ToastUtils.show("似乎出了点问题");
                     // The error text is stored prefixed with the class name, with isErrorSend set
                     // to false.
-                    PrefsUtils.putBoolean("isErrorSend", false);
-                    PrefsUtils.putString("errorInfo", TAG+":"+t.getMessage());
+                    WenziPrefs.putWenziBoolean("isErrorSend", false);
+                    WenziPrefs.putWenziString("errorInfo", TAG+":"+t.getMessage());
                 }
             });
     }

@@ -27,7 +27,7 @@ import com.quavolor.xjubenapp.layout.RechargeDialog;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.CoinInfoVo;
 import com.quavolor.xjubenapp.tools.UserPrefs;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -359,8 +359,8 @@ public class MagicActivity extends BaseActivity {
                                 wxApi.sendReq(request);
 
 
-                                PrefsUtils.putString("orderId", orderId);
-                                PrefsUtils.putString("orderType", "coin");
+                                WenziPrefs.putWenziString("orderId", orderId);
+                                WenziPrefs.putWenziString("orderType", "coin");
                             } else {
                                 ToastUtils.show(baseResponse.getMsg());
                             }

@@ -196,8 +196,8 @@ public class MoZuWorksActivity extends BaseActivity{
                 // hasMore is set true so a later load-more goes ahead. The message is stored under
                 // errorInfo, prefixed with the class name, with isErrorSend false.
                 hasMore = true;
-                WenziPrefs.putBoolean("isErrorSend", false);
-                WenziPrefs.putString("errorInfo", tag + ":" + t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
             }
 
             @Override

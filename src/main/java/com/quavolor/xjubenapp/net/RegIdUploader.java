@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import com.quavolor.xjubenapp.BaseConstants;
+
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.UserPrefs;
@@ -34,11 +36,11 @@ public class RegIdUploader {
 
     public RegIdUploader(Context context) {
         httpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(context))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(context))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
@@ -63,7 +65,7 @@ public class RegIdUploader {
         params.put("oregid",regId);
 
         // The body is a JSON object with keys "userid" and "oregid"; HashMap fixes no key order.
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"),new Gson().toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(params));
         Call<BaseResponse<String>> call = retrofit.create(ApiService.class).saveDevices(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override

@@ -173,7 +173,7 @@ public class JoinWorldActivity extends BaseActivity {
      * 异世界头部信息
      */
     private void showWorldHeader() {
-        StatusBarUtil.i(this, getResources().getColor(R.color.book_bg));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.book_bg));
         tvNickname.setText(worldInfo.getNickname());
         tvName.setText(worldInfo.getWorldName()+"异世界");
         g_2.u(this).w("https://www.storyapp.example/" + worldInfo.getWorldPic()).C().L(

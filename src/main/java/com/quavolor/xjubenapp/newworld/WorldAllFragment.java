@@ -232,10 +232,10 @@ public class WorldAllFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
                 ToastUtils.showShortToast("似乎出了点问题");
-                WenziPrefs.putBoolean("isErrorSend", false);
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Stored with the class name in front, e.g. "WorldAllFragment:timeout", and
                 // isErrorSend is set to false.
-                WenziPrefs.putString("errorInfo", TAG +":"+ t.getMessage());
+                WenziPrefs.putWenziString("errorInfo", TAG +":"+ t.getMessage());
             }
         });
     }

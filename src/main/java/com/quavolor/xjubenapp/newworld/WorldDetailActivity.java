@@ -230,8 +230,8 @@ public class WorldDetailActivity extends BaseActivity {
         // loadWorldInfo read worldInfo.
         initViews();
         showWorldInfo();
-        com.jaeger.library.a_2.q(this, null);
-        com.jaeger.library.a_2.j(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         loadWorldInfo();
         updateRecommendVisibility();
     }
@@ -314,7 +314,7 @@ public class WorldDetailActivity extends BaseActivity {
     public void showWorldInfo(){
         //设置最底层的背景
         b.b.a.g_2.u(this).w("https://www.appserver.example/" + worldInfo.getWorldPic()).w(
-                new jp.wasabeef.glide.transformations.a_2(this, 20),
+                new jp.wasabeef.glide.transformations.BlurTransformation(this, 20),
                 new e_2(this)).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivBackground);
 
         //显示图片

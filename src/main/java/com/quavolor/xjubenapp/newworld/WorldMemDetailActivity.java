@@ -378,8 +378,8 @@ public class WorldMemDetailActivity extends BaseActivity {
         setupAppBarListener();
         buildWorldInfoBundle();
         DisplayUtils.setupWindow(this);
-        com.jaeger.library.a_2.q(this, null);
-        com.jaeger.library.a_2.j(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     /**

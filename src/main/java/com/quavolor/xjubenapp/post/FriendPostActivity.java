@@ -164,7 +164,7 @@ public class FriendPostActivity extends BaseActivity {
             } else {
                 String avatar = UserPrefs.getUser().getAvatarurl();
                 g_2.u(this).w("https://www.app-server.example/" + avatar)
-                        .w(new jp.wasabeef.glide.transformations.a_2(this, 20), new e_2(this)).D(R.color.book_bg)
+                        .w(new jp.wasabeef.glide.transformations.BlurTransformation(this, 20), new e_2(this)).D(R.color.book_bg)
                         .m(ivBackground);
             }
 
@@ -459,8 +459,8 @@ public class FriendPostActivity extends BaseActivity {
 
         reportUserActivity();
 
-        com.jaeger.library.a_2.q(this, null);
-        com.jaeger.library.a_2.j(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     @Override

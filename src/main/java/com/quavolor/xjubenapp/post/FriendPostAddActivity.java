@@ -36,8 +36,8 @@ import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
-import com.lidong.photopicker.h;
-import com.lidong.photopicker.i.a_2;
+import com.lidong.photopicker.SelectModel;
+import com.lidong.photopicker.intent.PhotoPickerIntent;
 
 import e.b0;
 import e.v;
@@ -107,7 +107,7 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
                 .e(new n<File, File>() {
                     @Override
                     public File a(File file) throws Exception {
-                        return top.zibin.luban.c_2.f(FriendPostAddActivity.this).e(file).d();
+                        return top.zibin.luban.Luban.with(FriendPostAddActivity.this).load(file).get();
                     }
                 })
                 .n()
@@ -374,18 +374,18 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
         // The item equal to "000000" opens the picker, set up the same way as in openPicker. Any
         // other item opens a preview starting at that position.
         if("000000".equals((String) parent.getItemAtPosition(position))){
-            final a_2 photoPickerIntent = new a_2(FriendPostAddActivity.this);
-            photoPickerIntent.b(h.MULTI);
-            photoPickerIntent.d(true);
-            photoPickerIntent.a(3);
-            photoPickerIntent.c(imagePaths);
+            final PhotoPickerIntent photoPickerIntent = new PhotoPickerIntent(FriendPostAddActivity.this);
+            photoPickerIntent.setSelectModel(SelectModel.MULTI);
+            photoPickerIntent.setShowCamera(true);
+            photoPickerIntent.setMaxTotal(3);
+            photoPickerIntent.setSelectedPaths(imagePaths);
             // Request code 10 is the only one onActivityResult processes. The preview's code 20
             // only affects hasImages.
             startActivityForResult(photoPickerIntent, 10);
         } else {
-            final com.lidong.photopicker.i.b_2 printPhotosIntent = new com.lidong.photopicker.i.b_2(FriendPostAddActivity.this);
-            printPhotosIntent.a(position);
-            printPhotosIntent.b(imagePaths);
+            final com.lidong.photopicker.intent.PhotoPreviewIntent printPhotosIntent = new com.lidong.photopicker.intent.PhotoPreviewIntent(FriendPostAddActivity.this);
+            printPhotosIntent.setCurrentItem(position);
+            printPhotosIntent.setPhotoPaths(imagePaths);
             startActivityForResult(printPhotosIntent, 20);
         }
     }
@@ -401,11 +401,11 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
      */
     public void openPicker(){
         hideKeyboard();
-        final a_2 photoPickerIntent = new a_2(FriendPostAddActivity.this);
-        photoPickerIntent.b(h.MULTI);
-        photoPickerIntent.d(true);
-        photoPickerIntent.a(3);
-        photoPickerIntent.c(imagePaths);
+        final PhotoPickerIntent photoPickerIntent = new PhotoPickerIntent(FriendPostAddActivity.this);
+        photoPickerIntent.setSelectModel(SelectModel.MULTI);
+        photoPickerIntent.setShowCamera(true);
+        photoPickerIntent.setMaxTotal(3);
+        photoPickerIntent.setSelectedPaths(imagePaths);
         startActivityForResult(photoPickerIntent, 10);
     }
 

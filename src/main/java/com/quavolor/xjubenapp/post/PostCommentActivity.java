@@ -707,7 +707,7 @@ public class PostCommentActivity extends BaseActivity {
     }
 
     public void initRecyclerView() {
-        StatusBarUtil.g(this, getResources().getColor(com.quavolor.xjubenapp.R.color.black));
+        StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(com.quavolor.xjubenapp.R.color.black));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }

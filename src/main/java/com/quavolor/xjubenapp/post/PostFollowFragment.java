@@ -329,8 +329,8 @@ public class PostFollowFragment extends Fragment {
                 ToastUtils.show("似乎出了点问题");
                 // On failure the message is stored under "errorInfo", prefixed with this class
                 // name, with "isErrorSend" set to false.
-                WenziPrefs.putBoolean("isErrorSend", false);
-                WenziPrefs.putString("errorInfo", "PostFollowFragment:" + t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", "PostFollowFragment:" + t.getMessage());
             }
         });
     }

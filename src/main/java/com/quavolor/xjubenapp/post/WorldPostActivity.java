@@ -421,7 +421,7 @@ public class WorldPostActivity extends BaseActivity {
         // The adapter exists only after initView, so the header can be added only here.
         addHeaderSpace();
         sendUserHeartbeat();
-        StatusBarUtil.q(this,null);
-        StatusBarUtil.j(this);
+        StatusBarUtil.setTranslucentForImageView(this,null);
+        StatusBarUtil.setLightMode(this);
     }
 }

@@ -14,9 +14,9 @@ import com.quavolor.xjubenapp.net.ApiService;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
-import com.xiaomi.mipush.sdk.o;
-import com.xiaomi.mipush.sdk.p;
-import com.xiaomi.mipush.sdk.t;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import e.b0;
 import e.v;
@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Xiaomi push receiver. Message callbacks record topic, alias or user account into fields. Only a
  * register command with g() equal to 0 in onCommandResult uploads the reg id.
  */
-public class XJBMessageReceiver extends t {
+public class XJBMessageReceiver extends PushMessageReceiver {
     private Context mContext;
     private String mRegId;
     private String mMessage;
@@ -52,30 +52,30 @@ public class XJBMessageReceiver extends t {
     public Retrofit retrofit;
 
     @Override
-    public void onReceivePassThroughMessage(Context context, p message) {
-        mMessage = message.c();
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        mMessage = message.getContent();
         // Only the first non-empty of topic, alias and user account is kept, checked in that
         // order.
-        if (!TextUtils.isEmpty(message.j())) {
-            mTopic = message.j();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            mAlias = message.a();
-        } else if (!TextUtils.isEmpty(message.k())) {
-            mUserAccount = message.k();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
         mContext = context;
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, p message) {
-        mMessage = message.c();
-        if (!TextUtils.isEmpty(message.j())) {
-            mTopic = message.j();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            mAlias = message.a();
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
             // Only alias-targeted clicks open the detail screen. The WorldNewsRoleVo is built from
-            // the "data" entry of message.d().
-            WorldNewsRoleVo worldNewsRoleVo = new g_2().d("yyyy-MM-dd HH:mm:ss").b().i(message.d().get("data"), WorldNewsRoleVo.class);
+            // the "data" entry of message.getExtra().
+            WorldNewsRoleVo worldNewsRoleVo = new g_2().d("yyyy-MM-dd HH:mm:ss").b().i(message.getExtra().get("data"), WorldNewsRoleVo.class);
 
             Intent intent = new Intent(context, RoleNewsDetailActivity.class);
             // A receiver context is not an Activity, so startActivity needs a new task here.
@@ -83,57 +83,57 @@ public class XJBMessageReceiver extends t {
             intent.putExtra("worldNewsRoleInfo", worldNewsRoleVo);
             context.startActivity(intent);
 
-        } else if (!TextUtils.isEmpty(message.k())) {
-            mUserAccount = message.k();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, p message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         // 保存各种消息的状态信息
-        mMessage = message.c();
-        if (!TextUtils.isEmpty(message.j())) {
-            mTopic = message.j();
-        } else if (!TextUtils.isEmpty(message.a())) {
-            mAlias = message.a();
-        } else if (!TextUtils.isEmpty(message.k())) {
-            mUserAccount = message.k();
+        mMessage = message.getContent();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
+        } else if (!TextUtils.isEmpty(message.getUserAccount())) {
+            mUserAccount = message.getUserAccount();
         }
     }
 
     @Override
-    public void onCommandResult(Context context, o commandMessage) {
-        String command = commandMessage.b();
-        List<String> arguments = commandMessage.c();
+    public void onCommandResult(Context context, MiPushCommandMessage commandMessage) {
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         // A null or short argument list yields null arguments instead of an index error.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             // Each branch updates its fields only when g() returns 0.
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mRegId = cmdArg1;
                 // The upload starts only from here; onReceiveRegisterResult stores the id without
                 // sending it.
                 toSetRegId();
             }
         } else if ("set-alias".equals(command)) {
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mAlias = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mTopic = cmdArg1;
             }
         } else if ("accept-time".equals(command)) {
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
             }
@@ -142,13 +142,13 @@ public class XJBMessageReceiver extends t {
     }
 
     @Override
-    public void onReceiveRegisterResult(Context context, o commandMessage) {
-        String command = commandMessage.b();
-        List<String> arguments = commandMessage.c();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandMessage) {
+        String command = commandMessage.getCommand();
+        List<String> arguments = commandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            if (commandMessage.g() == 0) {
+            if (commandMessage.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         }

@@ -66,7 +66,7 @@ public class GuSheApplyActivity extends BaseActivity {
     }
 
     public void initRoleView() {
-        StatusBarUtil.i(this, getResources().getColor(R.color.book_bg));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.book_bg));
         // The extra is required, since roleInfo is used without a null check here and in
         // toStart().
         roleInfo = (WorldRoleInfo) getIntent().getSerializableExtra("worldRoleInfo");

@@ -237,8 +237,8 @@ public class PersonalPostAllFragment extends Fragment {
                 hasNextPage = true;
                 // Stores the error text, tagged with this class name, and sets isErrorSend to
                 // false.
-                WenziPrefs.putBoolean("isErrorSend", false);
-                WenziPrefs.putString("errorInfo","PersonalPostAllFragment:"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo","PersonalPostAllFragment:"+t.getMessage());
 
 
             }
@@ -288,8 +288,8 @@ public class PersonalPostAllFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 ToastUtils.show("似乎出了点问题");
-                WenziPrefs.putBoolean("isErrorSend", false);
-                WenziPrefs.putString("errorInfo","PersonalPostAllFragment:"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo","PersonalPostAllFragment:"+t.getMessage());
 
 
             }

@@ -133,8 +133,8 @@ public class RolePageActivity extends BaseActivity {
 
         // initViews must run first: it reads roleIdTo from the intent, and loadRolePage sends it.
         initViews();
-        StatusBarUtil.q(this, null);
-        StatusBarUtil.j(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
+        StatusBarUtil.setLightMode(this);
         loadRolePage();
         loadRoleSetting();
     }
@@ -202,7 +202,7 @@ public class RolePageActivity extends BaseActivity {
                     // The same photo is loaded a second time with extra transformations and a
                     // different placeholder for the header background.
                     b.b.a.g_2.u(RolePageActivity.this).w("https://www.app-server.example/" + rolePageVo.getRolePhoto())
-                            .w(new jp.wasabeef.glide.transformations.a_2(RolePageActivity.this, 20), new e_2(RolePageActivity.this))
+                            .w(new jp.wasabeef.glide.transformations.BlurTransformation(RolePageActivity.this, 20), new e_2(RolePageActivity.this))
                             .D(R.color.book_bg)
                             .m(ivBackground);
                     tvNickname.setText(rolePageVo.getRoleName());

@@ -15,7 +15,7 @@ import com.quavolor.xjubenapp.api.JuBenApi;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.model.rolepage.MsgPostVo;
-import com.quavolor.xjubenapp.tools.PrefUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -179,8 +179,8 @@ public class RolePageMsgFragment extends Fragment {
                 // is kept in preferences as "errorInfo", with "isErrorSend" set to false.
                 hasNextPage=true;
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefUtils.putBoolean("isErrorSend",false);
-                PrefUtils.putString("errorInfo","RolePageMsgFragment:"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo","RolePageMsgFragment:"+t.getMessage());
             }
         });
     }

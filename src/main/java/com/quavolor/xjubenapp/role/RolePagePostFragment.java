@@ -18,7 +18,7 @@ import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.model.PostVo;
 import com.quavolor.xjubenapp.post.PostCommentActivity;
 import com.quavolor.xjubenapp.tools.ClickUtils;
-import com.quavolor.xjubenapp.tools.PrefUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
@@ -231,8 +231,8 @@ public class RolePagePostFragment extends Fragment {
                 // is kept in preferences as "errorInfo", with "isErrorSend" set to false.
                 hasNextPage=true;
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefUtils.putBoolean("isErrorSend",false);
-                PrefUtils.putString("errorInfo","RolePagePostFragment:"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo","RolePagePostFragment:"+t.getMessage());
             }
         });
     }

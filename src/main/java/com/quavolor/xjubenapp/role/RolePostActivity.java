@@ -193,8 +193,8 @@ public class RolePostActivity extends BaseActivity {
         // Binding must come after setContentView and before initPages, which uses the bound views.
         ButterKnife.a(this);
         initPages();
-        com.jaeger.library.a_2.q(this, null);
-        com.jaeger.library.a_2.j(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -150,7 +150,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
                     public File apply(File file) throws Exception {
                         return Luban.with(RolePostAddActivity1.this)
                                 .load(file)
-                                .d();
+                                .get();
                     }
                 })
                 .n()
@@ -639,11 +639,11 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
 
         // Opens the picker with request code 0x0a and the current imagePaths. onActivityResult
         // handles the result through the same path as the grid's add tile.
-        com.lidong.photopicker.i.a_2 photoPickerIntent = new com.lidong.photopicker.i.a_2(this);
-        photoPickerIntent.b(com.lidong.photopicker.h.MULTI);
-        photoPickerIntent.d(true);
-        photoPickerIntent.a(3);
-        photoPickerIntent.c(imagePaths);
+        com.lidong.photopicker.intent.PhotoPickerIntent photoPickerIntent = new com.lidong.photopicker.intent.PhotoPickerIntent(this);
+        photoPickerIntent.setSelectModel(com.lidong.photopicker.SelectModel.MULTI);
+        photoPickerIntent.setShowCamera(true);
+        photoPickerIntent.setMaxTotal(3);
+        photoPickerIntent.setSelectedPaths(imagePaths);
 
         startActivityForResult(photoPickerIntent, 0x0a);
     }
@@ -722,16 +722,16 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         // The grid item equal to "000000" opens the picker (0x0a); any other item opens the
         // preview at that position (0x14).
         if ("000000".equals((String) parent.getItemAtPosition(position))) {
-            com.lidong.photopicker.i.a_2 photoPickerIntent = new com.lidong.photopicker.i.a_2(RolePostAddActivity1.this);
-            photoPickerIntent.b(com.lidong.photopicker.h.MULTI);
-            photoPickerIntent.d(true);
-            photoPickerIntent.a(3);
-            photoPickerIntent.c(imagePaths);
+            com.lidong.photopicker.intent.PhotoPickerIntent photoPickerIntent = new com.lidong.photopicker.intent.PhotoPickerIntent(RolePostAddActivity1.this);
+            photoPickerIntent.setSelectModel(com.lidong.photopicker.SelectModel.MULTI);
+            photoPickerIntent.setShowCamera(true);
+            photoPickerIntent.setMaxTotal(3);
+            photoPickerIntent.setSelectedPaths(imagePaths);
             startActivityForResult(photoPickerIntent, 0x0a);
         } else {
-            com.lidong.photopicker.i.b_2 photoPreviewIntent = new com.lidong.photopicker.i.b_2(RolePostAddActivity1.this);
-            photoPreviewIntent.a(position);
-            photoPreviewIntent.b(imagePaths);
+            com.lidong.photopicker.intent.PhotoPreviewIntent photoPreviewIntent = new com.lidong.photopicker.intent.PhotoPreviewIntent(RolePostAddActivity1.this);
+            photoPreviewIntent.setCurrentItem(position);
+            photoPreviewIntent.setPhotoPaths(imagePaths);
             startActivityForResult(photoPreviewIntent, 0x14);
         }
     }

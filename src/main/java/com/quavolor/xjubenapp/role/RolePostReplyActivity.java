@@ -1129,8 +1129,8 @@ public class RolePostReplyActivity extends BaseActivity {
                         bigPic.getLayoutParams();
                         // 很长的图片按固定尺寸显示，其余按原始尺寸显示
                         if (height / width > 3) {
-                            int targetHeightDp = com.app.hubert.guide.f.b_2.a(RolePostReplyActivity.this, 180);
-                            int targetWidthDp = com.app.hubert.guide.f.b_2.a(RolePostReplyActivity.this, 100);
+                            int targetHeightDp = com.app.hubert.guide.util.ScreenUtils.dp2px(RolePostReplyActivity.this, 180);
+                            int targetWidthDp = com.app.hubert.guide.util.ScreenUtils.dp2px(RolePostReplyActivity.this, 100);
                             b.b.a.g_2.u(RolePostReplyActivity.this).w("https://www.scriptapp.example/" + post.getPic1())
                                     .L(new e_2(RolePostReplyActivity.this), new RoundedCornersTransform(RolePostReplyActivity.this))
                                     .C()

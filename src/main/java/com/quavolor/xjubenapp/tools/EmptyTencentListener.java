@@ -3,20 +3,20 @@ package com.quavolor.xjubenapp.tools;
 /**
  * All four callbacks do nothing. Pass this where every response is to be ignored.
  */
-public class EmptyTencentListener implements com.tencent.tauth.c_2 {
+public class EmptyTencentListener implements com.tencent.tauth.IUiListener {
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void b(int i) {
+    public void onWarning(int i) {
     }
 
     @Override
-    public void c(com.tencent.tauth.e_2 error) {
+    public void onError(com.tencent.tauth.UiError error) {
     }
 
     @Override
-    public void d(Object response) {
+    public void onComplete(Object response) {
     }
 }

@@ -46,21 +46,21 @@ public class PermissionHelper {
         this.host = host;
     }
 
-    public static PermissionHelper from(androidx.appcompat.app.c_2 activity) {
+    public static PermissionHelper from(androidx.appcompat.app.AppCompatActivity activity) {
         return new PermissionHelper(activity);
     }
 
     /**
-     * Returns null when host is neither a Fragment nor a c_2 activity. Callers treat null as
+     * Returns null when host is neither a Fragment nor an AppCompatActivity. Callers treat null as
      * nothing to ask.
      */
-    private androidx.fragment.app.e_2 resolveFragmentManager(Object host) {
-        androidx.fragment.app.e_2 fragmentManager = null;
+    private androidx.fragment.app.FragmentActivity resolveFragmentManager(Object host) {
+        androidx.fragment.app.FragmentActivity fragmentManager = null;
         if (host instanceof Fragment) {
             Fragment fragment = (Fragment) host;
-            fragmentManager = fragment.j();
-        } else if (host instanceof androidx.appcompat.app.c_2) {
-            fragmentManager = (androidx.appcompat.app.c_2) host;
+            fragmentManager = fragment.getActivity();
+        } else if (host instanceof androidx.appcompat.app.AppCompatActivity) {
+            fragmentManager = (androidx.appcompat.app.AppCompatActivity) host;
         }
         return fragmentManager;
     }
@@ -104,7 +104,7 @@ public class PermissionHelper {
      * 判断权限是否授予
      */
     private boolean isPermissionGranted(Context context, String permission) {
-        return androidx.core.a.b_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -129,21 +129,21 @@ public class PermissionHelper {
 
     public void requestPermissionWithRationale( final String permission, PermissionCallback callback) {
         // With no resolvable host the method returns without invoking any callback.
-        androidx.fragment.app.e_2 fragmentManager=resolveFragmentManager(host);
+        androidx.fragment.app.FragmentActivity fragmentManager=resolveFragmentManager(host);
         if(fragmentManager==null){
             return ;
         }
-        fragmentManager.r(new androidx.activity.result.f.c_2(),
-                new androidx.activity.result.b_2<Boolean>() {
+        fragmentManager.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
+                new androidx.activity.result.ActivityResultCallback<Boolean>() {
                     @Override
-                    public void a(Boolean isGranted) {
+                    public void onActivityResult(Boolean isGranted) {
                         if(isGranted){
                             callback.onGranted();
                         }else{
-                            // When l(...) is true, onShowRationale gets a null first argument and
+                            // When shouldShowRequestPermissionRationale(...) is true, onShowRationale gets a null first argument and
                             // a one-element unmodifiable list, so implementations must not read
                             // deniedForeverPermissions.
-                            if(androidx.core.app.a_2.l(fragmentManager,permission)){
+                            if(androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager,permission)){
                                 List<String> rationale= new ArrayList<>();
                                 rationale.add(permission);
                                 callback.onShowRationale(null,Collections.unmodifiableList(rationale));
@@ -152,6 +152,6 @@ public class PermissionHelper {
                             }
                         }
                     }
-                }).a(permission);
+                }).launch(permission);
     }
 }

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.login.LoginActivity;
 import com.quavolor.xjubenapp.model.BaseResponse;
 
-import e.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -28,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * token失效拦截器
  */
-public class TokenInterceptor implements e.u {
+public class TokenInterceptor implements okhttp3.Interceptor {
     private String tag = TokenInterceptor.class.getSimpleName();
     private Context context;
 
@@ -46,13 +47,13 @@ public class TokenInterceptor implements e.u {
      */
     private String refreshToken()
     {
-        e.x http = new e.x.b_2()
-                .i(true)
-                .b();
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .build();
         // This client is built without TokenInterceptor, so the refresh request is not intercepted
         // again.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 //设置 OKHttp
                 .client(http)
@@ -65,7 +66,7 @@ public class TokenInterceptor implements e.u {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        e.b0 requestParams=e.b0.create(e.v.c("application/json; charset=utf-8"), bodyParam.toString());
+        okhttp3.RequestBody requestParams=okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), bodyParam.toString());
         Call<BaseResponse<String>> loginCall=retrofit.create(HomeApi.class).refreshToken(requestParams);
         String newToken="";
         BaseResponse<String> response=null;
@@ -137,7 +138,7 @@ public class TokenInterceptor implements e.u {
         BaseResponse baseResponse=null;
         try {
             // On a parse failure the whole body is stored as errorInfo and the result is false.
-            baseResponse=new b.c.a.f_2().i(body,BaseResponse.class);
+            baseResponse=new com.google.gson.Gson().fromJson(body,BaseResponse.class);
             if(baseResponse!=null){
                 return 410==baseResponse.getCode();
             }
@@ -156,7 +157,7 @@ public class TokenInterceptor implements e.u {
         }
         BaseResponse baseResponse=null;
         try {
-            baseResponse=new b.c.a.f_2().i(body,BaseResponse.class);
+            baseResponse=new com.google.gson.Gson().fromJson(body,BaseResponse.class);
             if(baseResponse!=null){
                 return 401==baseResponse.getCode();
             }
@@ -168,7 +169,7 @@ public class TokenInterceptor implements e.u {
     }
 
     @Override
-    public e.c0 a(e.u.a_2 chain) throws IOException {
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         if(context!=null){
             // With no network this only toasts, and the request still goes ahead.
             if(!ClickUtils.isNetworkConnected(context)){
@@ -180,29 +181,29 @@ public class TokenInterceptor implements e.u {
                 });
             }
         }
-        e.a0.a_2 requestBuilder=chain.request().g();
+        okhttp3.Request.Builder requestBuilder=chain.request().newBuilder();
 
         // Every request carries Authorization and mobile taken from UserPrefs at call time.
-        requestBuilder.a("Authorization", UserPrefs.getAccessToken());
-        requestBuilder.a("mobile", UserPrefs.getUserId());
-        e.c0 originalResponse = chain.a(requestBuilder.b());
-        e.v contentType=originalResponse.c().contentType();
-        String body=originalResponse.c().string();
+        requestBuilder.addHeader("Authorization", UserPrefs.getAccessToken());
+        requestBuilder.addHeader("mobile", UserPrefs.getUserId());
+        okhttp3.Response originalResponse = chain.proceed(requestBuilder.build());
+        okhttp3.MediaType contentType=originalResponse.body().contentType();
+        String body=originalResponse.body().string();
         // On 401 the token is refreshed and the request is retried once. The retried response is
         // returned unchecked for 401 or 410.
         if(isUnauthorizedResponse(body)){
             String newToken = refreshToken();
             if(!TextUtils.isEmpty(newToken)) {
                 //使用新的token，创建新的请求
-                e.a0.a_2 newRequestBuilder = chain.request().g().a("Authorization", newToken).
-                        a("mobile", UserPrefs.getUserId());
-                e.a0 newRequest = newRequestBuilder.b();
-                return chain.a(newRequest);
+                okhttp3.Request.Builder newRequestBuilder = chain.request().newBuilder().header("Authorization", newToken).
+                        header("mobile", UserPrefs.getUserId());
+                okhttp3.Request newRequest = newRequestBuilder.build();
+                return chain.proceed(newRequest);
             }
             // When the refresh yields "", the original 401 body goes back to the caller.
-            return  originalResponse.s()
-                    .b(d0.create(contentType,body))
-                    .c();
+            return  originalResponse.newBuilder()
+                    .body(ResponseBody.create(contentType,body))
+                    .build();
         }
         // On 410 no refresh is tried. The login state is cleared and LoginActivity is opened.
         if(isTokenExpiredResponse(body)){
@@ -221,7 +222,7 @@ public class TokenInterceptor implements e.u {
             if(UserPrefs.getUser()!=null){
                 logsMap.put("userid",UserPrefs.getUser().getUserid());
             }
-            String message=new b.c.a.f_2().r(logsMap);
+            String message=new com.google.gson.Gson().toJson(logsMap);
             WenziPrefs.putWenziBoolean("isErrorSend",false);
             WenziPrefs.putWenziString("errorInfo",message);
             UserPrefs.setLoginStatus("No");
@@ -235,9 +236,9 @@ public class TokenInterceptor implements e.u {
                 MyApplication.getInstance().setRunning(false);
             }
         }
-        return  originalResponse.s()
-                .b(d0.create(contentType,body))
-                .c();
+        return  originalResponse.newBuilder()
+                .body(ResponseBody.create(contentType,body))
+                .build();
 
     }
 

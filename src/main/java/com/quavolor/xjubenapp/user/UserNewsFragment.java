@@ -17,7 +17,7 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.model.PostVo;
 import com.quavolor.xjubenapp.tools.ClickUtils;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
@@ -221,8 +221,8 @@ public class UserNewsFragment extends Fragment {
                 // isErrorSend set to false.
                 hasNextPage = true;
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefsUtils.putBoolean("isErrorSend", false);
-                PrefsUtils.putString("errorInfo", "UserJuBenFragment:" + t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", "UserJuBenFragment:" + t.getMessage());
             }
         });
     }

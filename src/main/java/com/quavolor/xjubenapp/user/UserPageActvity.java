@@ -203,7 +203,7 @@ public class UserPageActvity extends BaseActivity {
                                 .D(R.color.book_bg).m(ivBackground);
                     } else {
                         g_2.u(UserPageActvity.this).w("https://www.scriptapp.example/" + userPageVo.getPhoto())
-                                .w(new jp.wasabeef.glide.transformations.a_2(UserPageActvity.this, 20),
+                                .w(new jp.wasabeef.glide.transformations.BlurTransformation(UserPageActvity.this, 20),
                                         new e_2(UserPageActvity.this))
                                 .D(R.color.book_bg).m(ivBackground);
                     }
@@ -652,8 +652,8 @@ public class UserPageActvity extends BaseActivity {
         // so its callback finds the views already set up.
         ButterKnife.bind(this);
         initView();
-        com.jaeger.library.a_2.q(this, null);
-        com.jaeger.library.a_2.j(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         loadUserPage();
 
     }

@@ -17,7 +17,7 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.newworld.WorldDetailActivity;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -202,8 +202,8 @@ public class UserWorldFragment extends Fragment {
                 // isErrorSend set to false.
                 hasNextPage = true;
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefsUtils.putBoolean("isErrorSend", false);
-                PrefsUtils.putString("errorInfo", "UserNewWorldFragment:" + t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", "UserNewWorldFragment:" + t.getMessage());
             }
         });
     }

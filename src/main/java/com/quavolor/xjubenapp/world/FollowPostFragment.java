@@ -38,7 +38,7 @@ import com.quavolor.xjubenapp.post.PostCommentActivity;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.UserPrefs;
-import com.quavolor.xjubenapp.tools.PrefsUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
@@ -369,10 +369,10 @@ public class FollowPostFragment extends Fragment {
                 }
                 // Lets the next load-more callback send a request again.
                 canLoadMore = true;
-                PrefsUtils.putBoolean("isErrorSend", false);
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Stored as tag and message, e.g. "FollowPostFragment:timeout", with isErrorSend
                 // false.
-                PrefsUtils.putString("errorInfo", TAG+":"+t.getMessage());
+                WenziPrefs.putWenziString("errorInfo", TAG+":"+t.getMessage());
             }
         });
     }
@@ -429,8 +429,8 @@ public class FollowPostFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 ToastUtils.showShortToast("似乎出了点问题");
-                PrefsUtils.putBoolean("isErrorSend", false);
-                PrefsUtils.putString("errorInfo", TAG+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
+                WenziPrefs.putWenziString("errorInfo", TAG+":"+t.getMessage());
             }
         });
     }

@@ -46,7 +46,7 @@ import com.quavolor.xjubenapp.model.WorldNewsLikeInfo;
 import com.quavolor.xjubenapp.model.WorldNewsReplyInfo;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.quavolor.xjubenapp.tools.UserPrefs;
-import com.quavolor.xjubenapp.tools.AppPrefs;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -144,7 +144,7 @@ public class StoryReplyActivity extends BaseActivity {
     SwipeRefreshLayout refreshLayout;
 
     /**
-     * Prefixes the failure messages stored in AppPrefs, so a saved error names this screen.
+     * Prefixes the failure messages stored in WenziPrefs, so a saved error names this screen.
      */
     private String tag = StoryReplyActivity.class.getSimpleName();
     private PostVo postInfo;
@@ -360,8 +360,8 @@ public class StoryReplyActivity extends BaseActivity {
                 // Set to true so that a later load-more can retry after a network failure.
                 hasMore = true;
                 ToastUtils.showShortToast("似乎出了点问题");
-                AppPrefs.putBoolean("isErrorSend",false);
-                AppPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
         });
 
@@ -429,8 +429,8 @@ public class StoryReplyActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 ToastUtils.showShortToast("似乎出了点问题");
-                AppPrefs.putBoolean("isErrorSend",false);
-                AppPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
         });
 
@@ -613,8 +613,8 @@ public class StoryReplyActivity extends BaseActivity {
                     appHelper.dismiss();
                 }
                 ToastUtils.showShortToast("似乎出了点问题");
-                AppPrefs.putBoolean("isErrorSend",false);
-                AppPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
 
         });
@@ -659,8 +659,8 @@ public class StoryReplyActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<List<WorldRoleInfo>>> call, Throwable t) {
-                AppPrefs.putBoolean("isErrorSend",false);
-                AppPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
 
         });
@@ -787,8 +787,8 @@ public class StoryReplyActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 ToastUtils.showShortToast("似乎出了点问题");
-                AppPrefs.putBoolean("isErrorSend",false);
-                AppPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
 
         });
@@ -870,8 +870,8 @@ public class StoryReplyActivity extends BaseActivity {
                     appHelper.dismiss();
                 }
                 ToastUtils.showShortToast("似乎出了点问题");
-                AppPrefs.putBoolean("isErrorSend",false);
-                AppPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
 
         });

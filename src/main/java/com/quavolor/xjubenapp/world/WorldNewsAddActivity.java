@@ -58,7 +58,7 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.util.KeyboardUtils;
-import com.lidong.photopicker.h;
+import com.lidong.photopicker.SelectModel;
 
 import e.b0;
 import e.v;
@@ -684,16 +684,16 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         // A grid item whose path equals "000000" opens the picker with request code 10. Any other
         // item opens the preview at that position with request code 20.
         if ("000000".equals(path)) {
-            com.lidong.photopicker.i.a_2 intent = new com.lidong.photopicker.i.a_2(WorldNewsAddActivity.this);
-            intent.b(h.MULTI);
-            intent.d(true);
-            intent.a(3);
-            intent.c(imagePaths);
+            com.lidong.photopicker.intent.PhotoPickerIntent intent = new com.lidong.photopicker.intent.PhotoPickerIntent(WorldNewsAddActivity.this);
+            intent.setSelectModel(SelectModel.MULTI);
+            intent.setShowCamera(true);
+            intent.setMaxTotal(3);
+            intent.setSelectedPaths(imagePaths);
             startActivityForResult(intent, 10);
         } else {
-            com.lidong.photopicker.i.b_2 previewIntent = new com.lidong.photopicker.i.b_2(WorldNewsAddActivity.this);
-            previewIntent.a(position);
-            previewIntent.b(imagePaths);
+            com.lidong.photopicker.intent.PhotoPreviewIntent previewIntent = new com.lidong.photopicker.intent.PhotoPreviewIntent(WorldNewsAddActivity.this);
+            previewIntent.setCurrentItem(position);
+            previewIntent.setPhotoPaths(imagePaths);
             startActivityForResult(previewIntent, 20);
         }
     }
@@ -706,11 +706,11 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
 
         // 关闭键盘
         hideKeyboard();
-        com.lidong.photopicker.i.a_2 intent = new com.lidong.photopicker.i.a_2(WorldNewsAddActivity.this);
-        intent.b(h.MULTI);
-        intent.d(true);
-        intent.a(3);
-        intent.c(imagePaths);
+        com.lidong.photopicker.intent.PhotoPickerIntent intent = new com.lidong.photopicker.intent.PhotoPickerIntent(WorldNewsAddActivity.this);
+        intent.setSelectModel(SelectModel.MULTI);
+        intent.setShowCamera(true);
+        intent.setMaxTotal(3);
+        intent.setSelectedPaths(imagePaths);
         startActivityForResult(intent, 10);
     }
 
@@ -728,7 +728,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
                 .e(new n<File, File>() {
                     @Override
                     public File a(File file) throws Exception {
-                        return top.zibin.luban.c_2.f(WorldNewsAddActivity.this).e(file).d();
+                        return top.zibin.luban.Luban.with(WorldNewsAddActivity.this).load(file).get();
                     }
                 })
                 .n()

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.f.b_2;
+import com.app.hubert.guide.util.ScreenUtils;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
@@ -49,7 +49,7 @@ import com.quavolor.xjubenapp.util.KeyboardUtils;
 import com.quavolor.xjubenapp.enums.FeedType;
 import com.quavolor.xjubenapp.juben.RoleNewsDetailActivity;
 import com.quavolor.xjubenapp.layout.CircleImageView;
-import com.quavolor.xjubenapp.layout.GlideRoundTransform;
+import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
 import com.quavolor.xjubenapp.layout.KeyboardLayout;
 import com.quavolor.xjubenapp.layout.WorldMemberDialog;
 import com.quavolor.xjubenapp.lib.EmojiKeyBoard.wiget.FilterEmoJiEditText;
@@ -240,7 +240,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
                 title.setText(postVo.getWorldName() + "异世界");
                 g_2.u(this)
                         .w("https://www.playhub.example/" + postVo.getWorldPhoto())
-                        .L(new e_2(this), new GlideRoundTransform(this))
+                        .L(new e_2(this), new RoundedCornersTransform(this))
                         .C()
                         .H(R.drawable.bg_f7)
                         .D(R.drawable.bg_f7)
@@ -647,7 +647,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         final ImageView imgUserPhoto = (ImageView) headerView.findViewById(R.id.img_user_photo);
         g_2.u(this)
                 .w("https://www.playhub.example/" + postVo.getPhoto())
-                .L(new e_2(this), new GlideRoundTransform(this))
+                .L(new e_2(this), new RoundedCornersTransform(this))
                 .C()
                 .H(R.mipmap.default_header1)
                 .D(R.mipmap.default_header1)
@@ -768,11 +768,11 @@ public class WorldNewsReplyActivity extends BaseActivity {
                                 imageView.getLayoutParams();
                                 // 长图按固定尺寸显示，其余按原始尺寸
                                 if ((height / width) > 3) {
-                                    int imageHeight = b_2.a(WorldNewsReplyActivity.this, 180);
-                                    int imgWidth = b_2.a(WorldNewsReplyActivity.this, 100);
+                                    int imageHeight = ScreenUtils.dp2px(WorldNewsReplyActivity.this, 180);
+                                    int imgWidth = ScreenUtils.dp2px(WorldNewsReplyActivity.this, 100);
                                     g_2.u(WorldNewsReplyActivity.this)
                                             .w("https://www.playhub.example/" + postVo.getPic1())
-                                            .L(new e_2(WorldNewsReplyActivity.this), new GlideRoundTransform(WorldNewsReplyActivity.this))
+                                            .L(new e_2(WorldNewsReplyActivity.this), new RoundedCornersTransform(WorldNewsReplyActivity.this))
                                             .C()
                                             .H(R.mipmap.img_bg)
                                             .D(R.mipmap.img_bg)
@@ -781,7 +781,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
                                 } else {
                                     g_2.u(WorldNewsReplyActivity.this)
                                             .w("https://www.playhub.example/" + postVo.getPic1())
-                                            .L(new e_2(WorldNewsReplyActivity.this), new GlideRoundTransform(WorldNewsReplyActivity.this))
+                                            .L(new e_2(WorldNewsReplyActivity.this), new RoundedCornersTransform(WorldNewsReplyActivity.this))
                                             .C()
                                             .H(R.mipmap.img_bg)
                                             .D(R.mipmap.img_bg)
@@ -860,7 +860,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
             pic1view.setVisibility(View.VISIBLE);
             g_2.u(this)
                     .w("https://www.playhub.example/" + news.getPic1())
-                    .L(new e_2(this), new GlideRoundTransform(this))
+                    .L(new e_2(this), new RoundedCornersTransform(this))
                     .C()
                     .H(R.mipmap.img_bg)
                     .D(R.mipmap.img_bg)
@@ -875,7 +875,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
             pic1view.setVisibility(View.VISIBLE);
             g_2.u(this)
                     .w("https://www.playhub.example/" + news.getPic2())
-                    .L(new e_2(this), new GlideRoundTransform(this))
+                    .L(new e_2(this), new RoundedCornersTransform(this))
                     .C()
                     .H(R.mipmap.img_bg)
                     .D(R.mipmap.img_bg)
@@ -890,7 +890,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
             pic1view.setVisibility(View.VISIBLE);
             g_2.u(this)
                     .w("https://www.playhub.example/" + news.getPic3())
-                    .L(new e_2(this), new GlideRoundTransform(this))
+                    .L(new e_2(this), new RoundedCornersTransform(this))
                     .C()
                     .H(R.mipmap.img_bg)
                     .D(R.mipmap.img_bg)

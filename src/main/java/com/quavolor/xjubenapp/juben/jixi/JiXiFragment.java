@@ -226,8 +226,8 @@ public class JiXiFragment extends Fragment {
                 canLoadMore = true;
                 // Keeps the last error with the class name as prefix, and marks it as not yet
                 // sent.
-                WenziPrefs.putBoolean("isErrorSend",false);
-                WenziPrefs.putString("errorInfo",tag+":"+t.getMessage());
+                WenziPrefs.putWenziBoolean("isErrorSend",false);
+                WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
         });
 

@@ -25,7 +25,7 @@ import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.newworld.WorldDetailActivity;
 import com.quavolor.xjubenapp.tools.ClickUtils;
-import com.quavolor.xjubenapp.tools.PrefUtils;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -202,11 +202,11 @@ public class GuYuanFragment extends Fragment {
                 }
 
                 ToastUtils.show("似乎出了点问题");
-                PrefUtils.putBoolean("isErrorSend", false);
+                WenziPrefs.putWenziBoolean("isErrorSend", false);
 
                 // Saved as "GuYuanFragment:" plus the message. A null message is written as
                 // "null".
-                PrefUtils.putString("errorInfo", TAG + ":" + t.getMessage());
+                WenziPrefs.putWenziString("errorInfo", TAG + ":" + t.getMessage());
 
             }
 

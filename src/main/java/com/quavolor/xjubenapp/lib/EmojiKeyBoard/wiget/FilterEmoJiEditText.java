@@ -5,13 +5,13 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
 import java.util.regex.Pattern;
 
-public class FilterEmoJiEditText extends k {
+public class FilterEmoJiEditText extends AppCompatEditText {
 
     public FilterEmoJiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,0 +1,101 @@
+package com.quavolor.xjubenapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.app.Activity;
+
+import com.quavolor.xjubenapp.tools.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.StubServer;
+
+/**
+ * Runs each test against a fresh stub server, with the app's server-address setting pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static {
+        // Retrofit posts its callbacks to the main thread only on Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start();
+        BaseConstants.BASE_URL = server.url();
+        // Each test starts the fake clock anew, while ClickUtils keeps the last tap's time in statics.
+        for (java.lang.reflect.Field field : ClickUtils.class.getDeclaredFields()) {
+            if (field.getName().startsWith("last")) {
+                field.setAccessible(true);
+                field.setLong(null, Long.MIN_VALUE / 2);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        // Runs what a click left posted, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.shutdown();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps a view and runs what the tap posted. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Posts JSON to the stub server directly, as another device would. */
+    protected String post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Registers an account through the server's own SMS code flow. */
+    protected void registerAccount(String mobile, String password) throws Exception {
+        post("api/user/getCode.do", "{\"mobile\":\"" + mobile + "\"}");
+        post("api/user/userRegister.do", "{\"mobile\":\"" + mobile + "\",\"upassword\":\"" + password
+                + "\",\"code\":\"" + server.smsCode(mobile) + "\"}");
+    }
+}

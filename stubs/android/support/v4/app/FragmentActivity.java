@@ -1,0 +1,8 @@
+// Stand-in for the old support library's FragmentActivity, which Glide 3's with() overloads name;
+// the app uses AndroidX, so nothing is ever an instance of it.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+}

@@ -1,0 +1,442 @@
+// Stand-in for the app's backend, which can't be had: a small in-memory server
+// that answers the app's API from what earlier calls stored. HTTP and the
+// "/channel" websocket share one MockWebServer port.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class StubServer {
+
+    /** Paths that need no access token. */
+    static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
+            "api/user/getCode.do", "api/user/userRegister.do", "api/user/userLogin.do",
+            "api/user/resetPassword.do", "api/user/qqLogin.do", "api/user/wxLoginCodeNew.do",
+            "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do"));
+
+    /** Paths that need the caller's current access token. */
+    static final Set<String> PRIVATE = new HashSet<>(Arrays.asList(
+            "api/home/imgUpload.do", "api/home/sendErrorInfo.do"));
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final MockWebServer server = new MockWebServer();
+
+    // All guarded by "this".
+    private final Map<String, Map<String, Object>> users = new HashMap<>(); // userid -> user
+    private final Map<String, String> passwords = new HashMap<>();           // userid -> password
+    private final Map<String, String> keys = new HashMap<>();                // mobile / "qq:"id / "wx:"id -> userid
+    private final Map<String, String> smsCodes = new HashMap<>();            // mobile -> code
+    private final Map<String, String> accessTokens = new HashMap<>();        // userid -> token
+    private final Map<String, String> refreshTokens = new HashMap<>();       // userid -> token
+    private final Map<String, byte[]> uploads = new HashMap<>();             // "upload/n.ext" -> bytes
+    private final List<String> errorLogs = new ArrayList<>();
+    private int nextUserId = 10001;
+    private int nextUpload = 1;
+
+    private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    private final List<String> socketMessages = new CopyOnWriteArrayList<>();
+
+    public StubServer() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+    }
+
+    public void start() throws IOException {
+        start(0);
+    }
+
+    public void start(int port) throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    public void shutdown() throws IOException {
+        for (WebSocket ws : sockets) ws.cancel();
+        sockets.clear();
+        server.shutdown();
+    }
+
+    // ---- getters for tests ----
+
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public synchronized boolean hasAccount(String mobile) {
+        return keys.containsKey(mobile);
+    }
+
+    /** The stored user (copy) by userid or mobile, or null. */
+    public synchronized Map<String, Object> user(String idOrMobile) {
+        Map<String, Object> u = users.get(findId(idOrMobile));
+        return u == null ? null : new LinkedHashMap<>(u);
+    }
+
+    public synchronized String password(String idOrMobile) {
+        return passwords.get(findId(idOrMobile));
+    }
+
+    public synchronized String accessToken(String idOrMobile) {
+        return accessTokens.get(findId(idOrMobile));
+    }
+
+    public synchronized String refreshToken(String idOrMobile) {
+        return refreshTokens.get(findId(idOrMobile));
+    }
+
+    public synchronized void expireAccessTokens() {
+        accessTokens.clear();
+    }
+
+    public synchronized void expireRefreshTokens() {
+        refreshTokens.clear();
+    }
+
+    /** How many requests the server has received. */
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path);
+    }
+
+    public synchronized List<String> errorLogs() {
+        return new ArrayList<>(errorLogs);
+    }
+
+    public List<String> socketMessages() {
+        return new ArrayList<>(socketMessages);
+    }
+
+    // ---- dispatch ----
+
+    private MockResponse handle(RecordedRequest req) {
+        String path = req.getPath() == null ? "" : req.getPath();
+        if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
+        while (path.startsWith("/")) path = path.substring(1);
+
+        if ("GET".equals(req.getMethod())) {
+            if (path.equals("channel")) return new MockResponse().withWebSocketUpgrade(new Relay());
+            if (path.startsWith("upload/")) return serveUpload(path);
+            return reply(404, "未知接口", "", null);
+        }
+        if (!PUBLIC.contains(path) && !PRIVATE.contains(path)) return reply(404, "未知接口", "", null);
+
+        synchronized (this) {
+            if (PRIVATE.contains(path) && !authorized(req)) return reply(401, "未授权", "", null);
+            String text = path.equals("api/home/imgUpload.do") ? "" : req.getBody().readUtf8();
+            JsonObject body = parse(text);
+            switch (path) {
+                case "api/user/getCode.do": return getCode(body);
+                case "api/user/userRegister.do": return register(body);
+                case "api/user/userLogin.do": return login(body);
+                case "api/user/resetPassword.do": return resetPassword(body);
+                case "api/user/qqLogin.do": return qqLogin(body);
+                case "api/user/wxLoginCodeNew.do":
+                case "api/user/wxLoginCodeMobile.do": return wxLogin(body);
+                case "api/home/refresh_token.do": return refreshToken(body);
+                case "api/home/imgUpload.do": return imgUpload(req);
+                case "api/home/sendErrorInfo.do":
+                    errorLogs.add(text);
+                    return reply(200, "成功", "", null);
+                default: return reply(404, "未知接口", "", null);
+            }
+        }
+    }
+
+    private MockResponse getCode(JsonObject body) {
+        String mobile = str(body, "mobile");
+        if (mobile.isEmpty()) return reply(500, "手机号不能为空", "", null);
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("SMS code for " + mobile + ": " + code);
+        return reply(200, "验证码已发送", "", null);
+    }
+
+    private MockResponse register(JsonObject body) {
+        String mobile = str(body, "mobile");
+        String password = str(body, "upassword");
+        if (mobile.isEmpty()) return reply(500, "手机号不能为空", "", null);
+        if (password.isEmpty()) return reply(500, "密码不能为空", "", null);
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(str(body, "code"))) return reply(500, "验证码错误", "", null);
+        if (keys.containsKey(mobile)) return reply(500, "该手机号已注册", "", null);
+        smsCodes.remove(mobile);
+        String nick = "用户" + (mobile.length() > 4 ? mobile.substring(mobile.length() - 4) : mobile);
+        String id = newUser(mobile, mobile, nick, "", 0);
+        passwords.put(id, password);
+        return signedIn(id, "注册成功");
+    }
+
+    private MockResponse login(JsonObject body) {
+        String id = keys.get(str(body, "mobile"));
+        if (id == null || str(body, "mobile").isEmpty()) return reply(500, "账号不存在", "", null);
+        if (!str(body, "upassword").equals(passwords.get(id))) return reply(500, "密码错误", "", null);
+        return signedIn(id, "登录成功");
+    }
+
+    private MockResponse resetPassword(JsonObject body) {
+        String mobile = str(body, "mobile");
+        String password = str(body, "password");
+        if (mobile.isEmpty()) return reply(500, "手机号不能为空", "", null);
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(str(body, "verifyCode"))) return reply(500, "验证码错误", "", null);
+        String id = keys.get(mobile);
+        if (id == null) return reply(500, "账号不存在", "", null);
+        if (password.isEmpty()) return reply(500, "密码不能为空", "", null);
+        smsCodes.remove(mobile);
+        passwords.put(id, password);
+        return reply(200, "重置成功", "", null);
+    }
+
+    private MockResponse qqLogin(JsonObject body) {
+        String openid = str(body, "qqopenid");
+        if (openid.isEmpty()) return reply(500, "QQ登录失败", "", null);
+        String id = keys.get("qq:" + openid);
+        if (id == null) {
+            id = newUser("qq:" + openid, "", str(body, "nickname"), str(body, "photo"), sex(body));
+        }
+        return signedIn(id, "登录成功");
+    }
+
+    private MockResponse wxLogin(JsonObject body) {
+        String code = str(body, "code");
+        if (code.isEmpty()) return reply(500, "微信登录失败", "", null);
+        String id = keys.get("wx:" + code);
+        if (id == null) {
+            String nick = str(body, "nickname").isEmpty() ? "微信用户" : str(body, "nickname");
+            id = newUser("wx:" + code, str(body, "mobile"), nick, str(body, "headimgurl"), sex(body));
+        }
+        return signedIn(id, "登录成功");
+    }
+
+    private MockResponse refreshToken(JsonObject body) {
+        String id = findId(str(body, "mobile"));
+        String given = str(body, "refreshtoken");
+        if (id == null || given.isEmpty() || !given.equals(refreshTokens.get(id))) {
+            return reply(410, "登录已过期", "", null);
+        }
+        Map<String, Object> tokens = issueTokens(id);
+        return reply(200, "成功", tokens.get("token"), tokens);
+    }
+
+    private MockResponse imgUpload(RecordedRequest req) {
+        String type = req.getHeader("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return reply(500, "上传失败", "", null);
+        String boundary = type.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        byte[] raw = req.getBody().readByteArray();
+        // ISO-8859-1 maps bytes 1:1 to chars, so indexes in the string are byte offsets.
+        String s = new String(raw, StandardCharsets.ISO_8859_1);
+        String delim = "--" + boundary;
+        int start = s.indexOf(delim);
+        while (start >= 0) {
+            int headStart = start + delim.length();
+            if (s.startsWith("--", headStart)) break; // closing delimiter
+            int headEnd = s.indexOf("\r\n\r\n", headStart);
+            int next = s.indexOf("\r\n" + delim, headEnd < 0 ? headStart : headEnd);
+            if (headEnd < 0 || next < 0) break;
+            String head = s.substring(headStart, headEnd);
+            if (head.contains("filename=") || !head.toLowerCase().contains("form-data; name=")) {
+                byte[] data = Arrays.copyOfRange(raw, headEnd + 4, next);
+                String path = "upload/" + (nextUpload++) + "." + extension(head);
+                uploads.put(path, data);
+                return reply(200, "上传成功", path, null);
+            }
+            start = next + 2;
+        }
+        return reply(500, "上传失败", "", null);
+    }
+
+    private synchronized MockResponse serveUpload(String path) {
+        byte[] data = uploads.get(path);
+        if (data == null) return new MockResponse().setResponseCode(404);
+        return new MockResponse().setHeader("Content-Type", contentType(path)).setBody(new Buffer().write(data));
+    }
+
+    // ---- helpers ----
+
+    private String newUser(String key, String mobile, String nickname, String avatar, int sex) {
+        String id = String.valueOf(nextUserId++);
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userid", id);
+        u.put("mobile", mobile);
+        u.put("nickname", nickname);
+        u.put("avatarurl", avatar);
+        u.put("level", 1);
+        u.put("sex", sex);
+        users.put(id, u);
+        keys.put(key, id);
+        return id;
+    }
+
+    private MockResponse signedIn(String id, String msg) {
+        return reply(200, msg, users.get(id), issueTokens(id));
+    }
+
+    private Map<String, Object> issueTokens(String id) {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        accessTokens.put(id, access);
+        refreshTokens.put(id, refresh);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("token", access);
+        m.put("refreshtoken", refresh);
+        return m;
+    }
+
+    /** The "mobile" header names the user (userid, or the phone number); Authorization must be its current token. */
+    private boolean authorized(RecordedRequest req) {
+        String token = req.getHeader("Authorization");
+        String id = findId(req.getHeader("mobile"));
+        return token != null && !token.isEmpty() && id != null && token.equals(accessTokens.get(id));
+    }
+
+    private String findId(String idOrMobile) {
+        if (idOrMobile == null || idOrMobile.isEmpty()) return null;
+        if (users.containsKey(idOrMobile)) return idOrMobile;
+        return keys.get(idOrMobile);
+    }
+
+    private MockResponse reply(int code, String msg, Object data, Map<String, Object> otherMap) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        // A failed call carries no data: the app's types for data differ from call to call.
+        if (code == 200) m.put("data", data);
+        m.put("otherMap", otherMap == null ? new LinkedHashMap<>() : otherMap);
+        return new MockResponse().setResponseCode(200)
+                .setHeader("Content-Type", "application/json;charset=utf-8")
+                .setBody(gson.toJson(m));
+    }
+
+    private static JsonObject parse(String text) {
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static int sex(JsonObject body) {
+        String s = str(body, "sex");
+        if (s.equals("男")) return 1;
+        if (s.equals("女")) return 2;
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String extension(String partHead) {
+        int f = partHead.indexOf("filename=\"");
+        if (f >= 0) {
+            String name = partHead.substring(f + 10, partHead.indexOf('"', f + 10));
+            int dot = name.lastIndexOf('.');
+            if (dot >= 0 && dot < name.length() - 1) return name.substring(dot + 1).toLowerCase();
+        }
+        String lower = partHead.toLowerCase();
+        if (lower.contains("image/png")) return "png";
+        if (lower.contains("image/gif")) return "gif";
+        if (lower.contains("image/webp")) return "webp";
+        if (lower.contains("image/")) return "jpg";
+        if (lower.contains("video/")) return "mp4";
+        return "bin";
+    }
+
+    private static String contentType(String path) {
+        String ext = path.substring(path.lastIndexOf('.') + 1);
+        switch (ext) {
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "png": return "image/png";
+            case "gif": return "image/gif";
+            case "webp": return "image/webp";
+            case "mp4": return "video/mp4";
+            case "mp3": return "audio/mpeg";
+            case "txt": return "text/plain";
+            default: return "application/octet-stream";
+        }
+    }
+
+    /** Server side of one "/channel" socket: relays each text to the other sockets. */
+    private class Relay extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket ws, Response response) {
+            sockets.add(ws);
+        }
+
+        @Override
+        public void onMessage(WebSocket ws, String text) {
+            socketMessages.add(text);
+            for (WebSocket other : sockets) {
+                if (other != ws) other.send(text);
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket ws, int code, String reason) {
+            sockets.remove(ws);
+            ws.close(1000, null);
+        }
+
+        @Override
+        public void onClosed(WebSocket ws, int code, String reason) {
+            sockets.remove(ws);
+        }
+
+        @Override
+        public void onFailure(WebSocket ws, Throwable t, Response response) {
+            sockets.remove(ws);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer stub = new StubServer();
+        stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Stub server at " + stub.url());
+        new CountDownLatch(1).await();
+    }
+}
