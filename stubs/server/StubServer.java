@@ -41,9 +41,14 @@ public class StubServer {
             "api/user/resetPassword.do", "api/user/qqLogin.do", "api/user/wxLoginCodeNew.do",
             "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do"));
 
-    /** Paths that need the caller's current access token. */
-    static final Set<String> PRIVATE = new HashSet<>(Arrays.asList(
-            "api/home/imgUpload.do", "api/home/sendErrorInfo.do"));
+    /** The areas of the backend; each answers the paths it knows. */
+    private final List<Module> modules = Arrays.asList(new MainModule(), new FeedModule(), new WorldModule(),
+            new RolePlayModule(), new LetterModule(), new MeModule(), new WorldBrowserModule(), new PostModule(), new RoleModule(),
+            new ScriptModule(), new WorksModule(), new PushModule());
+
+    /** Stored records by table name, shared by the modules. */
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private int nextId = 1;
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -156,10 +161,8 @@ public class StubServer {
             if (path.startsWith("upload/")) return serveUpload(path);
             return reply(404, "未知接口", "", null);
         }
-        if (!PUBLIC.contains(path) && !PRIVATE.contains(path)) return reply(404, "未知接口", "", null);
-
         synchronized (this) {
-            if (PRIVATE.contains(path) && !authorized(req)) return reply(401, "未授权", "", null);
+            if (!PUBLIC.contains(path) && !authorized(req)) return reply(401, "未授权", "", null);
             String text = path.equals("api/home/imgUpload.do") ? "" : req.getBody().readUtf8();
             JsonObject body = parse(text);
             switch (path) {
@@ -175,7 +178,13 @@ public class StubServer {
                 case "api/home/sendErrorInfo.do":
                     errorLogs.add(text);
                     return reply(200, "成功", "", null);
-                default: return reply(404, "未知接口", "", null);
+                default:
+                    String userId = findId(req.getHeader("mobile"));
+                    for (Module module : modules) {
+                        MockResponse response = module.handle(this, path, body, userId);
+                        if (response != null) return response;
+                    }
+                    return reply(404, "未知接口", "", null);
             }
         }
     }
@@ -332,6 +341,48 @@ public class StubServer {
         if (idOrMobile == null || idOrMobile.isEmpty()) return null;
         if (users.containsKey(idOrMobile)) return idOrMobile;
         return keys.get(idOrMobile);
+    }
+
+    // ---- for the modules ----
+
+    /** The records of one table, created empty on first use. Call under the server's lock. */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** A new unique record id. */
+    public String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    public MockResponse ok(Object data) {
+        return reply(200, "成功", data, null);
+    }
+
+    public MockResponse fail(String msg) {
+        return reply(500, msg, null, null);
+    }
+
+    /** One page of items as the app's PageInfo, by the body's pageNum and pageSize (from 1, default 10). */
+    public MockResponse page(List<?> items, JsonObject body) {
+        int num = Math.max(1, body.has("pageNum") ? body.get("pageNum").getAsInt() : 1);
+        int size = Math.max(1, body.has("pageSize") ? body.get("pageSize").getAsInt() : 10);
+        int from = Math.min(items.size(), (num - 1) * size);
+        int to = Math.min(items.size(), from + size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageNum", num);
+        page.put("pageSize", size);
+        page.put("total", items.size());
+        page.put("pages", (items.size() + size - 1) / size);
+        page.put("hasNextPage", to < items.size());
+        page.put("list", new ArrayList<>(items.subList(from, to)));
+        return ok(page);
+    }
+
+    /** The stored user as JSON, or null. */
+    public JsonObject userJson(String id) {
+        Map<String, Object> user = users.get(id);
+        return user == null ? null : gson.toJsonTree(user).getAsJsonObject();
     }
 
     private MockResponse reply(int code, String msg, Object data, Map<String, Object> otherMap) {

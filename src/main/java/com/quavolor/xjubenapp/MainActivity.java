@@ -141,11 +141,11 @@ public class MainActivity extends BaseActivity {
     };
 
     private void setupGuide() {
-        View jubenTab = tabLayout.v(2).c();
-        View squareTab = tabLayout.v(1).c();
+        View jubenTab = tabLayout.getTabAt(2).getCustomView();
+        View squareTab = tabLayout.getTabAt(1).getCustomView();
 
-        View cosTab = tabLayout.v(3).c();
-        View homeTab = tabLayout.v(0).c();
+        View cosTab = tabLayout.getTabAt(3).getCustomView();
+        View homeTab = tabLayout.getTabAt(0).getCustomView();
 
 
         RectF floatRectF = new RectF(DisplayUtils.getScreenSize()[0] / 2 - 100, DisplayUtils.getScreenSize()[1] - DisplayUtils.dipToPx(45) - DisplayUtils.getStatusBarHeight() - 20, DisplayUtils.getScreenSize()[0] / 2 + 100, DisplayUtils.getScreenSize()[1] - 10);
@@ -184,30 +184,30 @@ public class MainActivity extends BaseActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.p("青少年模式");
-        builder.f(R.mipmap.app_icon);
-        builder.h("开启青少年模式，对戏、招募等功能将会限制使用");
-        builder.m("确定", (dialog, which) -> {
+        builder.setTitle("青少年模式");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("开启青少年模式，对戏、招募等功能将会限制使用");
+        builder.setPositiveButton("确定", (dialog, which) -> {
             Intent intent = new Intent(this, TeenagerCodeActivity.class);
             startActivity(intent);
             dialog.dismiss();
         });
-        builder.j("取消", (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+        builder.create().show();
         WenziPrefs.putWenziString("teenagersModelDay", String.valueOf(System.currentTimeMillis()));
     }
 
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.p("版本更新");
-        builder.f(R.mipmap.app_icon);
-        builder.h("我们为你准备了新版本，请安装更新");
-        builder.m("确定", (dialog, which) -> {
+        builder.setTitle("版本更新");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("我们为你准备了新版本，请安装更新");
+        builder.setPositiveButton("确定", (dialog, which) -> {
             checkInstallPermission();
             dialog.dismiss();
         });
-        builder.j("取消", (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity {
     private void requestSignIn() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("userid", UserPrefs.getUser().getUserid());
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(maps));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(maps));
         Call<BaseResponse<SignInCoinVo>> call = retrofit.create(CoinApi.class).getSignInCoin(body);
         call.enqueue(new Callback<BaseResponse<SignInCoinVo>>() {
             @Override
@@ -397,9 +397,9 @@ public class MainActivity extends BaseActivity {
 
     private void switchFragment(int position) {
         if (fragments != null && position < fragments.size()) {
-            FragmentTransaction transaction = getSupportFragmentManager().l();
-            transaction.p(R.id.ll_main_tab, fragments.get(position));
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ll_main_tab, fragments.get(position));
+            transaction.commit();
         }
     }
 
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> maps = new HashMap<>();
         maps.put("userid", UserPrefs.getUser().getUserid());
         maps.put("sid", vo.getSid());
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(maps));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(maps));
         Call<BaseResponse<String>> call = retrofit.create(CoinApi.class).saveSignIn(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity {
             userid = String.valueOf(UserPrefs.getUser().getUserid());
         }
         myErrorInfo.setUserid(userid);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(myErrorInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(myErrorInfo));
         Call<BaseResponse<String>> call = retrofit.create(HomeApi.class).sendErrorInfo(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> maps = new HashMap<>();
         maps.put("userid", UserPrefs.getUser().getUserid());
         maps.put("oRegId", regId);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(maps));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(maps));
         Call<BaseResponse<String>> call = retrofit.create(HomeApi.class).setOppoRegId(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity {
                 int addNum = messageCounts.get("cosNum");
             }
 
-            View tabActionCos = tabLayout.v(3).c();
+            View tabActionCos = tabLayout.getTabAt(3).getCustomView();
             LinearLayout llt1 = tabActionCos.findViewById(R.id.ll_message_number);
             TextView tv1 = tabActionCos.findViewById(R.id.tv_number);
             if (cosNum > 0) {
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity {
             }
 
 
-            View view = tabLayout.v(0).c();
+            View view = tabLayout.getTabAt(0).getCustomView();
             LinearLayout llt = view.findViewById(R.id.ll_message_number);
             TextView tv = view.findViewById(R.id.tv_number);
             if (totalNum > 0) {
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Call<BaseResponse<String>> call = retrofit.create(HomeApi.class).appRecord(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity {
 
         Map<String, Object> maps = new HashMap<>();
         maps.put("userid", UserPrefs.getUser().getUserid());
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(maps));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(maps));
         Call<BaseResponse<String>> call = retrofit.create(HomeApi.class).getMyState(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         final Call<BaseResponse<Map<String, Integer>>> call = retrofit.create(HomeApi.class).getUnReadMessage(requestBody);
         call.enqueue(new Callback<BaseResponse<Map<String, Integer>>>() {
             @Override
@@ -820,31 +820,31 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initTabs() {
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                Fragment fragment = fragments.get(tab.e());
+            public void onTabReselected(TabLayout.Tab tab) {
+                Fragment fragment = fragments.get(tab.getPosition());
                 if (fragment instanceof PostFragment) {
-                    postFragment.refreshData();
+                    postFragment.refreshCurrent();
                 }
                 if (fragment instanceof WorldNewFragment) {
-                    worldFragment.refreshData();
+                    worldFragment.refreshCurrentPage();
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                switchFragment(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                switchFragment(tab.getPosition());
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    View view = tabLayout.v(i).c();
+                    View view = tabLayout.getTabAt(i).getCustomView();
                     ImageView img = view.findViewById(R.id.tab_content_image);
                     TextView title = view.findViewById(R.id.tab_content_text);
-                    if (i == tab.e()) {
+                    if (i == tab.getPosition()) {
                         img.setImageResource(TabHelper.tabIconsSelected[i]);
                         title.setTextColor(getResources().getColor(R.color.color));
                     } else {
@@ -856,10 +856,10 @@ public class MainActivity extends BaseActivity {
             }
         });
         for (int i = 0; i < 4; i++) {
-            TabLayout.Tab tab = tabLayout.w().l(TabHelper.createTabView(this, i));
-            tabLayout.c(tab);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(TabHelper.createTabView(this, i));
+            tabLayout.addTab(tab);
         }
-        tabLayout.v(2).i();
+        tabLayout.getTabAt(2).select();
     }
 
 
@@ -877,7 +877,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initFragments();
         initTabs();
         fetchVersionInfo();

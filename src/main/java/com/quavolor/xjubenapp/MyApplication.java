@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.quavolor.xjubenapp.common.CrashHandler;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
@@ -43,6 +44,7 @@ public class MyApplication extends Application {
         instance = this;
         UserPrefs.getInstance().setContext(this);
         WenziPrefs.getInstance().setContext(this);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

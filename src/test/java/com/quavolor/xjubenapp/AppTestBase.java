@@ -6,11 +6,20 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.app.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quavolor.xjubenapp.model.BaseResponse;
+import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.tools.ClickUtils;
+import com.quavolor.xjubenapp.tools.UserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +99,26 @@ public abstract class AppTestBase {
         Request request = new Request.Builder().url(server.url() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Registers an account and logs it in as the login screen does: UserPrefs holds the user and tokens. */
+    protected User loginAs(String mobile) throws Exception {
+        registerAccount(mobile, "secret1");
+        BaseResponse<User> response = new Gson().fromJson(post("api/user/userLogin.do",
+                "{\"mobile\":\"" + mobile + "\",\"upassword\":\"secret1\"}"),
+                new TypeToken<BaseResponse<User>>() { }.getType());
+        UserPrefs.saveUser(response.getData());
+        UserPrefs.saveTokens(response.getOtherMap().get("token").toString(),
+                response.getOtherMap().get("refreshtoken").toString());
+        return response.getData();
+    }
+
+    /** Shows a fragment in a plain host activity, as a screen would. */
+    protected static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
     }
 
     /** Registers an account through the server's own SMS code flow. */

@@ -35,6 +35,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.ActionCosAdapter;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -486,7 +487,7 @@ public class ActionCosDetailActivity extends BaseActivity {
 
     private void sendSocketMessage(SocketMessage message) {
         if (socket == null) {
-            this.socket = WebSocketClient.getInstance("ws://www.app.example:10001/channel");
+            this.socket = WebSocketClient.getInstance(BaseConstants.wsUrl());
         }
         if (socket.getState() != WebSocketState.Open) {
             socket.reconnect();
@@ -821,7 +822,7 @@ public class ActionCosDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        socket = WebSocketClient.getInstance("ws://www.app.example:10001/channel");
+        socket = WebSocketClient.getInstance(BaseConstants.wsUrl());
         sendSocketType(8);
     }
 

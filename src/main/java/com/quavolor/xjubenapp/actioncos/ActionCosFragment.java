@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.MainActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.FragmentPagerTabAdapter;
 import com.quavolor.xjubenapp.login.LoginActivity;
@@ -83,7 +84,7 @@ public class ActionCosFragment extends Fragment {
   private void updateLetterBadge() {
     // The host must be a MainActivity, or the cast throws. At zero or below the badge is hidden,
     // but its text is still set.
-    int num = ((MainActivity) j()).getFriendNum();
+    int num = ((MainActivity) getActivity()).getFriendNum();
     if (num > 0) {
       llLetter.setVisibility(View.VISIBLE);
     } else {
@@ -104,7 +105,7 @@ public class ActionCosFragment extends Fragment {
    */
   private void initViewPager() {
     initFragments();
-    pagerAdapter = new FragmentPagerTabAdapter(q(), fragments, titles, j());
+    pagerAdapter = new FragmentPagerTabAdapter(getChildFragmentManager(), fragments, titles, getActivity());
     viewPagerNews.setAdapter(pagerAdapter);
     // ViewPager clamps out-of-range indices. With two pages, index 2 lands on the last page; in
     // teenager mode, with one page, both choices land on page 0.
@@ -167,31 +168,31 @@ public class ActionCosFragment extends Fragment {
   private void initViews(View view) {
     tabLayoutNews.setupWithViewPager(viewPagerNews);
     headerLayoutView = view.findViewById(R.id.header_layout);
-    headerLayoutView.setBackgroundColor(F().getColor(R.color.white));
+    headerLayoutView.setBackgroundColor(getResources().getColor(R.color.white));
 
     // A new client and Retrofit are built every time the view is created. Each one carries a
     // TokenInterceptor.
-    OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).build();
+    OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(getActivity())).i(true).build();
 
     retrofit =
         new Retrofit.Builder()
-            .baseUrl("https://www.service.example/")
+            .baseUrl(BaseConstants.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build();
   }
 
   @Override
-  public void D0() {
-    super.D0();
+  public void onResume() {
+    super.onResume();
 
     // Reapplies the white header background that was set in initViews.
-    headerLayoutView.setBackgroundColor(F().getColor(R.color.white));
+    headerLayoutView.setBackgroundColor(getResources().getColor(R.color.white));
   }
 
   @Override
-  public void c0(Bundle savedInstanceState) {
-    super.c0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     EventBusUtils.postEvent(this);
   }
 
@@ -200,11 +201,11 @@ public class ActionCosFragment extends Fragment {
 
     // Without a stored user, the login screen opens instead of the posting screen.
     if (UserPrefs.getUser() == null) {
-      startActivity(new Intent(j(), LoginActivity.class));
+      startActivity(new Intent(getActivity(), LoginActivity.class));
       return;
     }
 
-    startActivity(new Intent(j(), RolePostAddActivity1.class));
+    startActivity(new Intent(getActivity(), RolePostAddActivity1.class));
 
   }
 
@@ -227,12 +228,12 @@ public class ActionCosFragment extends Fragment {
   }
 
   @Override
-  public void n0() {
+  public void onDestroy() {
     // Clearing the static instance makes the next getInstance create a fresh fragment.
     if (instance != null) {
       instance = null;
     }
-    super.n0();
+    super.onDestroy();
     unbinder.unbind();
     EventBusUtils.postStickyEvent(this);
   }

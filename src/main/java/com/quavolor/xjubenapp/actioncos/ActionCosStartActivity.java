@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -112,7 +113,7 @@ public class ActionCosStartActivity extends BaseActivity {
         }
         Map map = new HashMap();
         map.put("wid", cosInfo.getWid());
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(map));
         retrofit.create(WorldApi.class).getWorldDetail(params).enqueue(new Callback<BaseResponse<WorldInfo>>() {
             @Override
@@ -163,7 +164,7 @@ public class ActionCosStartActivity extends BaseActivity {
                 tvEdit.setVisibility(View.VISIBLE);
                 // The stored photo value is a path that is appended to a fixed host prefix.
                 Glide.with(this)
-                        .load("https://img.example/" + cosInfo.getRole1Photo())
+                        .load(BaseConstants.BASE_URL + cosInfo.getRole1Photo())
                         .L(new e_2(this), new RoundedCornersTransform(this))
                         .C()
                         .H(R.mipmap.img_bg)
@@ -175,7 +176,7 @@ public class ActionCosStartActivity extends BaseActivity {
             } else {
                 // Someone else's post: show the second role
                 Glide.with(this)
-                        .load("https://img.example/" + cosInfo.getRole2Photo())
+                        .load(BaseConstants.BASE_URL + cosInfo.getRole2Photo())
                         .L(new e_2(this), new RoundedCornersTransform(this))
                         .C()
                         .H(R.mipmap.img_bg)
@@ -187,7 +188,7 @@ public class ActionCosStartActivity extends BaseActivity {
         } else {
             // Not logged in: show the second role
             Glide.with(this)
-                    .load("https://img.example/" + cosInfo.getRole2Photo())
+                    .load(BaseConstants.BASE_URL + cosInfo.getRole2Photo())
                     .L(new e_2(this), new RoundedCornersTransform(this))
                     .C()
                     .H(R.mipmap.img_bg)
@@ -261,7 +262,7 @@ public class ActionCosStartActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("aid", cosInfo.getAid());
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(map));
         retrofit.create(ActionCosApi.class).startNpcAction(params).enqueue(new Callback<BaseResponse<CityCosTalk>>() {
             @Override
@@ -311,7 +312,7 @@ public class ActionCosStartActivity extends BaseActivity {
         map.put("aid",cosInfo.getAid());
         map.put("userid",UserPrefs.getUser().getUserid());
 
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(map));
         retrofit.create(ActionCosApi.class).refreshTop(params).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -358,7 +359,7 @@ public class ActionCosStartActivity extends BaseActivity {
         }
         Map m = new HashMap();
         m.put("aid", cosInfo.getAid());
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(m));
         retrofit.create(ActionCosApi.class).toDel(params).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -427,7 +428,7 @@ public class ActionCosStartActivity extends BaseActivity {
         m.put("aid", cosInfo.getAid());
         // Gson writes this value as a JSON number, so the body carries, for example, "isOk":3.
         m.put("isOk", isOk);
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(m));
         retrofit.create(ActionCosApi.class).auditResult(params).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -479,7 +480,7 @@ public class ActionCosStartActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("aid", cosInfo.getAid());
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(map));
         // On success the screen closes. The returned CityCosTalk is not read here.
         retrofit.create(ActionCosApi.class).startAction(params).enqueue(new Callback<BaseResponse<CityCosTalk>>() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 import b.c.a.g_2;
 import b.c.a.j;
 import b.c.a.k;
@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.ChatSessionAdapter;
 import com.quavolor.xjubenapp.api.ChatSessionApi;
@@ -48,9 +49,9 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -102,28 +103,28 @@ public class ChatFragment extends Fragment {
     protected boolean initialized = false;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadSessions();
     }
 
     public void initViews() {
 
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         // Every request from this fragment passes through TokenInterceptor.
         x okHttpClient = new x.b_2()
-                .a(new TokenInterceptor(j()))
+                .a(new TokenInterceptor(getActivity()))
                 .i(true)
                 .b();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ChatSessionAdapter(R.layout.item_chat_session, sessions);
         recyclerView.setAdapter(adapter);
 
@@ -133,7 +134,7 @@ public class ChatFragment extends Fragment {
             @Override
             public void a() {
                 // 如果RecyclerView顶端完全出现(recyclerView向下滑动到顶端) 即第一个条目的下标是0才允许刷新.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() <= 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadSessions();
@@ -226,7 +227,7 @@ public class ChatFragment extends Fragment {
         linkedTreeMaps.put("sid", session.getSid());
 
         // Body is the map serialized as JSON, a single "sid" field.
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(linkedTreeMaps));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(linkedTreeMaps));
 
         retrofit.create(ChatSessionApi.class)
                 .quitSession(requestBody)
@@ -305,7 +306,7 @@ public class ChatFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         retrofit.create(ChatSessionApi.class).getSessionExt(requestBody)
                 .enqueue(new Callback<BaseResponse<ChatSessionExt>>() {
@@ -320,17 +321,17 @@ public class ChatFragment extends Fragment {
                             cityCosTalk.setTopicContent(baseResponse.getData().getTopicContent());
                         }
 
-                        Intent detail = new Intent(j(), ActionCosDetailActivity.class);
+                        Intent detail = new Intent(getActivity(), ActionCosDetailActivity.class);
                         detail.putExtra("cityCosTalk", cityCosTalk);
-                        w1(detail);
+                        startActivity(detail);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse<ChatSessionExt>> call, Throwable t) {
 
-                        Intent detail = new Intent(j(), ActionCosDetailActivity.class);
+                        Intent detail = new Intent(getActivity(), ActionCosDetailActivity.class);
                         detail.putExtra("cityCosTalk", cityCosTalk);
-                        w1(detail);
+                        startActivity(detail);
                     }
                 });
 
@@ -357,9 +358,9 @@ public class ChatFragment extends Fragment {
         letterInfo.setSayTp(null != session.getSayTp() ? session.getSayTp().toString() : "1");
         letterInfo.setContent(session.getLastContent());
 
-        Intent intent = new Intent(j(), LetterDetailActivity.class);
+        Intent intent = new Intent(getActivity(), LetterDetailActivity.class);
         intent.putExtra("letterInfo", letterInfo);
-        w1(intent);
+        startActivity(intent);
 
     }
 
@@ -381,7 +382,7 @@ public class ChatFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         retrofit.create(ChatSessionApi.class)
                 .getSessionDetail(requestBody)
@@ -401,9 +402,9 @@ public class ChatFragment extends Fragment {
                                      if (baseResponse.isOk()) {
                                          ChatSessionDetailVo chatSessionDetailVo = baseResponse.getData();
 
-                                         Intent detail = new Intent(j(), RoleNewsDetailActivity.class);
+                                         Intent detail = new Intent(getActivity(), RoleNewsDetailActivity.class);
                                          detail.putExtra("chatSessionInfo", chatSessionDetailVo);
-                                         w1(detail);
+                                         startActivity(detail);
                                      } else {
                                          ToastUtils.showShortToast(baseResponse.getMsg());
                                      }
@@ -481,7 +482,7 @@ public class ChatFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         retrofit.create(ChatSessionApi.class)
                 .getSession(requestBody)
@@ -508,7 +509,7 @@ public class ChatFragment extends Fragment {
     private void dispatchMessage(final BaseResponse notifyInfo) {
 
         // handleNewMessage changes the list and adapter, so it must run on the UI thread.
-        j().runOnUiThread(() -> handleNewMessage(notifyInfo));
+        getActivity().runOnUiThread(() -> handleNewMessage(notifyInfo));
     }
 
     /**
@@ -528,7 +529,7 @@ public class ChatFragment extends Fragment {
         linkedTreeMaps.put("sid", session.getSid());
         linkedTreeMaps.put("applyStatus", applyStatus);
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(linkedTreeMaps));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(linkedTreeMaps));
 
         retrofit.create(ChatSessionApi.class)
                 .updateApplyStatus(requestBody)
@@ -574,7 +575,7 @@ public class ChatFragment extends Fragment {
     private void showApplyDialog(final int position) {
 
         TwoItemDialog twoItemDialog = new TwoItemDialog();
-        twoItemDialog.show(j(),"通过", "不通过");
+        twoItemDialog.show(getActivity(),"通过", "不通过");
 
         twoItemDialog.setItemOneCallback(new TwoItemDialog.ItemOneCallback() {
             @Override
@@ -598,7 +599,7 @@ public class ChatFragment extends Fragment {
     private void showQuitDialog(final int position) {
 
         OneItemDialog oneItemDialog = new OneItemDialog();
-        oneItemDialog.show(j(), "退戏");
+        oneItemDialog.show(getActivity(), "退戏");
 
         oneItemDialog.setItemOneListener(new OneItemDialog.ItemOneListener() {
             @Override
@@ -612,7 +613,7 @@ public class ChatFragment extends Fragment {
     public void showEmptyView() {
 
         // Shown by the adapter whenever the session list is empty.
-        View rootView = y().inflate(R.layout.empty_chat, null);
+        View rootView = getLayoutInflater().inflate(R.layout.empty_chat, null);
         adapter.setEmptyView(rootView);
     }
 
@@ -650,16 +651,16 @@ public class ChatFragment extends Fragment {
     Unbinder unbinder;
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_action_cos_my, container, false);
         // The binder is kept so the bindings can be released when the view is destroyed.
-        unbinder = ButterKnife.c(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews must run before showEmptyView, because the adapter is created there.
         initViews();
         pageNum = 1;
@@ -668,11 +669,11 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, recyclerView and refreshLayout are null. That is why the load callbacks
         // check refreshLayout before using it.
-        unbinder.a();
+        unbinder.unbind();
         EventBusUtils.postStickyEvent(this);
     }
 
@@ -708,7 +709,7 @@ public class ChatFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
         retrofit.create(ChatSessionApi.class)

@@ -15,13 +15,14 @@ import androidx.fragment.app.n;
 import androidx.fragment.app.s;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.util.DisplayUtils;
 import com.quavolor.xjubenapp.model.CityCosMsg;
@@ -91,13 +92,13 @@ public class ContentDetailActivity extends BaseActivity {
     public void loadIntentData() {
         cosMsg = (CityCosMsg) getIntent().getSerializableExtra("msgInfo");
         cosTalk = (CityCosTalk) getIntent().getSerializableExtra("cosTalk");
-        g_2
-                .u(this)
-                .w("https://www.app-host.example/" + cosMsg.getRolePhoto())
-                .C()
-                .H(R.color.bg)
-                .D(R.color.bg)
-                .m(ivImg);
+        Glide
+                .with(this)
+                .load(BaseConstants.BASE_URL + cosMsg.getRolePhoto())
+                .crossFade()
+                .placeholder(R.color.bg)
+                .error(R.color.bg)
+                .into(ivImg);
         tvPhoto.setText(cosMsg.getRoleNickname());
         tvNickname1.setText(cosMsg.getRoleNickname());
 
@@ -179,7 +180,7 @@ public class ContentDetailActivity extends BaseActivity {
         // The layout must be set before binding, and binding must happen before loadIntentData and
         // setupViewPager, which use the bound views.
         setContentView(R.layout.activity_cos_content_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         loadIntentData();
         setupViewPager();
         setupAppBarScroll();

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -31,39 +31,39 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
     public ContentDetailActivity_ViewBinding(ContentDetailActivity target, View source) {
         this.target = target;
 
-        target.tvPhoto = c_2.c(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
-        target.llPhoto = c_2.c(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
-        target.ivBack = c_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
+        target.llPhoto = Utils.findRequiredViewAsType(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
         View view;
         // The view is looked up once so that the same instance becomes both the field and the
         // listener owner. It is kept in llBackView so the listener can still be detached after the
         // target field is cleared.
-        view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-        target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+        target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         llBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.back();
             }
         });
-        target.tvNickname1 = c_2.c(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
-        target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.collapsingToolbar = c_2.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'",
+        target.tvNickname1 = Utils.findRequiredViewAsType(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'",
                 CollapsingToolbarLayout.class);
-        target.appbar = c_2.c(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.ivImg = c_2.c(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-        target.tvRemark = c_2.c(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+        target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+        target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
         // The llRemark lookup follows the same pattern as ll_back; llRemarkView keeps the instance
         // for unbinding.
-        view = c_2.b(source, R.id.ll_remark, "field 'llRemark' and method 'clickRemark'");
-        target.llRemark = c_2.a(view, R.id.ll_remark, "field 'llRemark'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_remark, "field 'llRemark' and method 'clickRemark'");
+        target.llRemark = Utils.castView(view, R.id.ll_remark, "field 'llRemark'", LinearLayout.class);
         llRemarkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickRemark();
             }
         });
@@ -73,7 +73,7 @@ public class ContentDetailActivity_ViewBinding implements Unbinder {
      * The first call nulls target, so a second call throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         ContentDetailActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -16,14 +16,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -40,8 +41,8 @@ import com.quavolor.xjubenapp.tools.EventBusUtils;
 import com.quavolor.xjubenapp.tools.FilePathUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import e.w;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class NpcPromptActivity extends BaseActivity {
         Map<String ,Object> m =new HashMap<>();
         m.put("tid",cityCosTalk.getTid());
         // The request body holds only the tid, declared as a JSON body.
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(m));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(m));
         retrofit.create(ActionCosApi.class).getTalkPrompt(body)
                 .enqueue(new Callback<BaseResponse<TalkPromptInfo>>() {
 
@@ -211,10 +212,10 @@ public class NpcPromptActivity extends BaseActivity {
         // rolePhoto is a server-relative path. It is prefixed with the host only for display and
         // is saved as-is.
         rolePhoto=talkPromptInfoResponse.getRolePhoto();
-        g_2.u(this).w("https://www.app-server.example/" + rolePhoto).C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(imgUserPhoto1);
+        Glide.with(this).load(BaseConstants.BASE_URL + rolePhoto).crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(imgUserPhoto1);
 
         etWorksName.setText(talkPromptInfoResponse.getRoleName());
         tvWorksIntro.setText(talkPromptInfoResponse.getPrompt());
@@ -282,8 +283,8 @@ public class NpcPromptActivity extends BaseActivity {
             appHelper.show();
         }
 
-        b0 requestFile =
-                b0.create(v.c("multipart/form-data"), file);
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("multipart/form-data"), file);
         w.b_2 body =
                 w.b_2.c("file", file.getName(), requestFile);
         retrofit.create(HomeApi.class).uploadImage( body)
@@ -303,10 +304,10 @@ public class NpcPromptActivity extends BaseActivity {
                         BaseResponse<String> bodyResponseBody = response.body();
                         if (bodyResponseBody != null) {
                             if (bodyResponseBody.isOk()) {
-                                g_2.u(NpcPromptActivity.this)
-                                        .w("https://www.app-server.example/" + bodyResponseBody.getData())
-                                        .D(R.mipmap.default_header1)
-                                        .m(imgUserPhoto1);
+                                Glide.with(NpcPromptActivity.this)
+                                        .load(BaseConstants.BASE_URL + bodyResponseBody.getData())
+                                        .error(R.mipmap.default_header1)
+                                        .into(imgUserPhoto1);
                                 // rolePhoto changes only on success, so a failed upload keeps the
                                 // previous photo for saving.
                                 rolePhoto=bodyResponseBody.getData();
@@ -361,8 +362,8 @@ public class NpcPromptActivity extends BaseActivity {
             appHelper.setMessage("正在处理");
             appHelper.show();
         }
-        b0 requestFile =
-                b0.create(v.c("application/json; charset=utf-8"), new f_2().r(talkPromptInfo));
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(talkPromptInfo));
 
         retrofit.create(ActionCosApi.class).
                 saveTalkPrompt(requestFile)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import b.a.a.a_2;
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -121,8 +121,8 @@ public class RoleContentFragment extends Fragment {
         params.put("mid", cosMsg.getMid());
         params.put("sayTp", sayType);
 
-        v JSON = v.c("application/json; charset=utf-8");
-        b0 country = b0.create(JSON, new f_2().r(params));
+        v JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody country = RequestBody.create(JSON, new Gson().toJson(params));
 
         ActionCosApi apiService = activity.retrofit.create(ActionCosApi.class);
         Call<BaseResponse<String>> sEdit = apiService.updateSayType(country);
@@ -166,9 +166,9 @@ public class RoleContentFragment extends Fragment {
      * dereferenced below without a check, so the host must always supply one.
      */
     public void refreshView() {
-        activity = (ContentDetailActivity) j();
+        activity = (ContentDetailActivity) getActivity();
 
-        cosMsg = ((ContentDetailActivity) j()).getCosMsg();
+        cosMsg = ((ContentDetailActivity) getActivity()).getCosMsg();
         cosTalk = activity.getCosTalk();
 
         if (cosMsg != null) {
@@ -209,23 +209,23 @@ public class RoleContentFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // refreshView touches bound views, so this point must be reached only after m0 has bound
         // them.
         refreshView();
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cos_content, container, false);
         binding = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding.unbind();
     }
 
@@ -235,7 +235,7 @@ public class RoleContentFragment extends Fragment {
         // order, so reordering the items means moving the callbacks with them.
         ThreeItemDialog dialog = new ThreeItemDialog();
         dialog.showDialog(
-                j(),
+                getActivity(),
                 "旁白",
                 "本人说",
                 "角色说"
@@ -267,7 +267,7 @@ public class RoleContentFragment extends Fragment {
         if (TextUtils.isEmpty(cosMsg.getMid())) {
             removeCachedCos(cosMsg);
             ToastUtils.showShortToast("删除成功");
-            j().finish();
+            getActivity().finish();
             return;
         }
         if (!activity.appHelper.isShowing()) {
@@ -277,8 +277,8 @@ public class RoleContentFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         params.put("mid", cosMsg.getMid());
 
-        v JSON = v.c("application/json; charset=utf-8");
-        b0 country = b0.create(JSON, new f_2().r(params));
+        v JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody country = RequestBody.create(JSON, new Gson().toJson(params));
 
         ActionCosApi apiService = activity.retrofit.create(ActionCosApi.class);
         Call<BaseResponse<String>> sEdit = apiService.deleteCosMsg(country);
@@ -318,8 +318,8 @@ public class RoleContentFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         params.put("mid", cosMsg.getMid());
         params.put("content", tvIntro.getText().toString().trim());
-        v JSON = v.c("application/json; charset=utf-8");
-        b0 country = b0.create(JSON, new f_2().r(params));
+        v JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody country = RequestBody.create(JSON, new Gson().toJson(params));
         ActionCosApi apiService = activity.retrofit.create(ActionCosApi.class);
         Call<BaseResponse<String>> sEdit = apiService.editCosMsg(country);
         sEdit.enqueue(new Callback<BaseResponse<String>>() {

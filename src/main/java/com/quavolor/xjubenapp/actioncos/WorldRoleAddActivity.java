@@ -16,14 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -41,8 +42,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import e.w;
 
 import java.io.File;
@@ -176,8 +177,8 @@ public class WorldRoleAddActivity extends BaseActivity {
             cityCosInfo.setActionType(1);
 
         } else {
-            g_2.u(this).w("https://www.media-host.example/" + cityCosInfo.getRole1Photo()).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(ivRole1);
-            g_2.u(this).w("https://www.media-host.example/" + cityCosInfo.getRole2Photo()).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).m(ivRole2);
+            Glide.with(this).load(BaseConstants.BASE_URL + cityCosInfo.getRole1Photo()).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(ivRole1);
+            Glide.with(this).load(BaseConstants.BASE_URL + cityCosInfo.getRole2Photo()).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(ivRole2);
             // For an existing entry the role tiles stop opening the picker, so the roles shown
             // here cannot be swapped.
             llRole1.setClickable(false);
@@ -237,7 +238,7 @@ public class WorldRoleAddActivity extends BaseActivity {
         cityCosInfo.setAid(cityCosInfo.getAid());
 
 
-        final b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(cityCosInfo));
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(cityCosInfo));
         retrofit.create(ActionCosApi.class)
                 .addAction(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -297,7 +298,7 @@ public class WorldRoleAddActivity extends BaseActivity {
             appHelper.show();
         }
 
-        final b0 imageBody = b0.create(v.c("multipart/form-data"), file);
+        final RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         w.b_2 imagePart = w.b_2.c("file", file.getName(), imageBody);
 
         retrofit.create(HomeApi.class)
@@ -323,10 +324,10 @@ public class WorldRoleAddActivity extends BaseActivity {
                                 // roleWho is set by toRole or toRole1 before the picker opens. The
                                 // upload therefore lands in whichever role slot was tapped last.
                                 if (roleWho == 1) {
-                                    g_2.u(WorldRoleAddActivity.this).w("https://www.media-host.example/" + (String) baseResponse.getData()).D(R.mipmap.default_header1).m(ivRole1);
+                                    Glide.with(WorldRoleAddActivity.this).load(BaseConstants.BASE_URL + (String) baseResponse.getData()).error(R.mipmap.default_header1).into(ivRole1);
                                     cityCosInfo.setRole1Photo((String) baseResponse.getData());
                                 } else {
-                                    g_2.u(WorldRoleAddActivity.this).w("https://www.media-host.example/" + (String) baseResponse.getData()).D(R.mipmap.default_header1).m(ivRole2);
+                                    Glide.with(WorldRoleAddActivity.this).load(BaseConstants.BASE_URL + (String) baseResponse.getData()).error(R.mipmap.default_header1).into(ivRole2);
                                     cityCosInfo.setRole2Photo((String) baseResponse.getData());
                                 }
                                 ToastUtils.showShortToast("处理成功");
@@ -403,7 +404,7 @@ public class WorldRoleAddActivity extends BaseActivity {
         map.put("aid", cityCosInfo.getAid());
 
 
-        final b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(ActionCosApi.class)
                 .toDel(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -489,7 +490,7 @@ public class WorldRoleAddActivity extends BaseActivity {
                 cityCosInfo.setRole1Nickname(info.getRoleName());
                 cityCosInfo.setRole1Photo(info.getRolePhoto());
                 cityCosInfo.setRole1Intro(info.getRoleIntro());
-                g_2.u(this).w("https://www.media-host.example/" + info.getRolePhoto()).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivRole1);
+                Glide.with(this).load(BaseConstants.BASE_URL + info.getRolePhoto()).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(ivRole1);
                 role1.setText(cityCosInfo.getRole1Nickname());
                 role1Info = info;
                 edRole1.setText(cityCosInfo.getRole1Nickname());
@@ -499,7 +500,7 @@ public class WorldRoleAddActivity extends BaseActivity {
                 cityCosInfo.setRole2Nickname(info2.getRoleName());
                 cityCosInfo.setRole2Photo(info2.getRolePhoto());
                 cityCosInfo.setRole2Intro(info2.getRoleIntro());
-                g_2.u(this).w("https://www.media-host.example/" + info2.getRolePhoto()).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivRole2);
+                Glide.with(this).load(BaseConstants.BASE_URL + info2.getRolePhoto()).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(ivRole2);
                 role2.setText(cityCosInfo.getRole2Nickname());
                 role2Info = info2;
                 edRole2.setText(cityCosInfo.getRole2Nickname());
@@ -574,7 +575,7 @@ public class WorldRoleAddActivity extends BaseActivity {
         }
 
         // The body is a single field, {"userid": ...}, for the logged-in user.
-        final b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class)
                 .getAllMyWorld(requestBody)
                 .enqueue(new Callback<BaseResponse<List<WorldInfo>>>() {

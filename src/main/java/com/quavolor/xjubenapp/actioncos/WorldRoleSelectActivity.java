@@ -84,11 +84,11 @@ public class WorldRoleSelectActivity extends BaseActivity {
         // If put throws, the error is only logged and the request is sent as an empty object.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", UserPrefs.getUserInfo().getUserid());
+            jsonObject.put("userid", UserPrefs.getUser().getUserid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
         Call<BaseResponse<List<WorldRoleInfo>>> call = retrofit.create(WorldApi.class).getAllRole(body);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {

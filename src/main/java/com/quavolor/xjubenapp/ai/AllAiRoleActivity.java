@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class AllAiRoleActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 body=b0.create(v.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         retrofit.create(WorldApi.class).getAiRoleList(body).enqueue(new Callback<BaseResponse<PageInfo<WorldRoleInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Response<BaseResponse<PageInfo<WorldRoleInfo>>> response) {
@@ -194,7 +194,7 @@ public class AllAiRoleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_ai_role);
         // Must stay before initView, which uses the @BindView fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
 
@@ -223,7 +223,7 @@ public class AllAiRoleActivity extends BaseActivity {
         request.setIsAi(1);
 
         // join request serialized to JSON
-        b0 body=b0.create(v.c("application/json; charset=utf-8"),new f_2().r(request));
+        RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(request));
         retrofit.create(WorldApi.class).aiRoleJoinWorld(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

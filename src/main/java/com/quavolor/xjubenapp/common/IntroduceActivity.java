@@ -23,8 +23,8 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,7 +159,7 @@ public class IntroduceActivity extends BaseActivity {
         // Avoids showing the loading dialog twice while a request is running; a second request is
         // still sent.
         if ( !appHelper.isShowing()) {
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
 
@@ -176,7 +176,7 @@ public class IntroduceActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c(
+        RequestBody body = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonObject.toString());
         retrofit.create(RoleApi.class).autoCreateRole(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override

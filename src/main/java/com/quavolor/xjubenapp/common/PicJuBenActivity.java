@@ -9,13 +9,14 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.layout.OneItemDialog;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -24,8 +25,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class PicJuBenActivity extends BaseActivity{
             WebView wv = new WebView(PicJuBenActivity.this);
             // Each entry is a path appended to a fixed host and loaded as a web page, not decoded
             // as an image.
-            wv.loadUrl("https://www.app.example/" + url);
+            wv.loadUrl(BaseConstants.BASE_URL + url);
             WebSettings webSettings = wv.getSettings();
             // Wide viewport plus overview mode zooms the page out to fit the screen width.
             webSettings.setUseWideViewPort(true);
@@ -162,7 +163,7 @@ public class PicJuBenActivity extends BaseActivity{
 
     public void toDel(){
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
 
@@ -170,8 +171,8 @@ public class PicJuBenActivity extends BaseActivity{
         // afterwards.
         msgInfo.setCreateTime(null);
 
-        String jsonData = new f_2().r(msgInfo);
-        b0 body = b0.create(v.c(
+        String jsonData = new Gson().toJson(msgInfo);
+        RequestBody body = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonData);
         retrofit.create(WorldApi.class).deleteMsg(body).enqueue(new retrofit2.Callback<BaseResponse<String>>() {
             @Override

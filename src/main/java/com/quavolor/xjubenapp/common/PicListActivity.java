@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.r.h.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.tools.EventBusUtils;
 import com.quavolor.xjubenapp.tools.ImageSaver;
 import com.quavolor.xjubenapp.tools.TaggedValue;
@@ -83,11 +84,11 @@ public class PicListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic_list);
         // Must follow setContentView so the layout's views exist when initData uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
-    class PicPagerAdapter extends androidx.viewpager.widget.a_2 {
+    class PicPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private List<String> imageUrls;
 
         public PicPagerAdapter(List<String> imageUrls) {
@@ -95,29 +96,29 @@ public class PicListActivity extends BaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // A null list gives 0 pages instead of throwing.
             return imageUrls != null ? imageUrls.size() : 0;
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the image views themselves, so identity is the match test.
             return view == object;
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             String url = imageUrls.get(position);
             SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(PicListActivity.this);
             // Allows zooming in up to 10x.
             imageView.setMaxScale(10);
             // Paths are relative and get the media host prefixed here and in downloadPic.
-            b.b.a.g_2.u(PicListActivity.this)
-                .w("https://www.media-host.example/" + url).M()
-                .n(new g_2<Bitmap>() {
+            Glide.with(PicListActivity.this)
+                .load(BaseConstants.BASE_URL + url).asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap bitmap, b.b.a.r.g.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         // The starting zoom is worked out per bitmap once it has loaded. The view
                         // starts at point (0,0) with orientation 0.
                         float scale = getFitScale(bitmap);
@@ -136,13 +137,13 @@ public class PicListActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         // POSITION_NONE: pages are always recreated
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -170,11 +171,11 @@ public class PicListActivity extends BaseActivity {
     }
 
     public void downloadPic(String url) {
-        b.b.a.g_2.u(this)
-            .w("https://www.media-host.example/" + url).M()
-            .n(new g_2<Bitmap>() {
+        Glide.with(this)
+            .load(BaseConstants.BASE_URL + url).asBitmap()
+            .into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap bitmap, b.b.a.r.g.c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     ImageSaver.saveBitmapToDcim(bitmap, PicListActivity.this);
                     ToastUtils.showShortToast("图片已下载，请在相册查看");
                 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -25,31 +25,31 @@ public class PicListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = c_2.b(source, R.id.ll_del, "field 'llDel' and method 'clickDel'");
-    target.llDel = c_2.a(view, R.id.ll_del, "field 'llDel'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ll_del, "field 'llDel' and method 'clickDel'");
+    target.llDel = Utils.castView(view, R.id.ll_del, "field 'llDel'", LinearLayout.class);
     llDelView = view;
     // The anonymous listener captures target, so it keeps a reference to the activity until a()
     // clears it.
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickDel();
       }
     });
-    view = c_2.b(source, R.id.ll_download, "field 'llDownload' and method 'clickDownload'");
-    target.llDownload = c_2.a(view, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_download, "field 'llDownload' and method 'clickDownload'");
+    target.llDownload = Utils.castView(view, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
     llDownloadView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickDownload();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     PicListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

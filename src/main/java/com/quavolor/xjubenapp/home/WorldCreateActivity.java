@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.GenreType;
@@ -44,8 +45,8 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import e.w;
 
 import java.io.File;
@@ -250,7 +251,7 @@ public class WorldCreateActivity extends BaseActivity {
         if (worldInfo != null){
             worldIntro = worldInfo.getWorldIntroduce();
             worldPic = worldInfo.getWorldPic();
-            g_2.u(this).w("https://www.appserver.example/" + worldInfo.getWorldPic())
+            Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic())
                     .L(new e_2(this),
                             new RoundedCornersTransform(this))
                     .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7)
@@ -287,11 +288,11 @@ public class WorldCreateActivity extends BaseActivity {
         if (file == null) return;
         // Shows the loader only if it is not already up, so it is never opened twice.
         if (!appHelper.isShowing()){
-            appHelper.setLoadingText("正在处理图片");
+            appHelper.setMessage("正在处理图片");
             appHelper.show();
         }
 
-        b0 requestParams = b0.create(v.c("multipart/form-data"), file);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         w.b_2 part = w.b_2.c("file", file.getName(), requestParams);
         retrofit.create(HomeApi.class).uploadImage(part)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -303,7 +304,7 @@ public class WorldCreateActivity extends BaseActivity {
                         // nothing more.
                         if (resp == null) return;
                         if (resp.isOk()){
-                            g_2.u(WorldCreateActivity.this).w("https://www.appserver.example/" + resp.getData())
+                            Glide.with(WorldCreateActivity.this).w(BaseConstants.BASE_URL + resp.getData())
                                     .L(new e_2(WorldCreateActivity.this),
                                             new RoundedCornersTransform(WorldCreateActivity.this))
                                     .D(R.mipmap.default_header1).m(ivWorksImg);
@@ -380,11 +381,11 @@ public class WorldCreateActivity extends BaseActivity {
         }
 
         if (!appHelper.isShowing()){
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(worldInfo));
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(worldInfo));
         retrofit.create(WorldApi.class).saveWorld(requestParams)
                 .enqueue(new Callback<BaseResponse<WorldInfo>>() {
                     @Override
@@ -493,7 +494,7 @@ public class WorldCreateActivity extends BaseActivity {
      */
     private void deleteWorld(){
         if (!appHelper.isShowing()){
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
         JSONObject jsonObject = new JSONObject();
@@ -503,7 +504,7 @@ public class WorldCreateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
         retrofit.create(WorldApi.class).delWorld(requestParams)
                 .enqueue(new Callback<BaseResponse<String>>() {

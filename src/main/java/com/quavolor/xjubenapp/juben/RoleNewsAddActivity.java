@@ -27,14 +27,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.api.JuBenApi;
@@ -53,8 +54,8 @@ import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import e.w;
 
 import java.io.File;
@@ -267,7 +268,7 @@ public class RoleNewsAddActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).getRoleList(requestBody)
                 .enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
                     @Override
@@ -361,7 +362,7 @@ public class RoleNewsAddActivity extends BaseActivity {
             appHelper.setMessage("正在处理图片");
             appHelper.show();
         }
-        b0 requestBody = b0.create(v.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         w.b_2 part = w.b_2.c("file", file.getName(), requestBody);
         retrofit.create(HomeApi.class).uploadImage(part)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -374,12 +375,12 @@ public class RoleNewsAddActivity extends BaseActivity {
                         if (body != null) {
                             if (body.isOk()) {
                                 ivBg.setVisibility(View.VISIBLE);
-                                g_2.u(RoleNewsAddActivity.this).w("https://www.images.example/" +
+                                Glide.with(RoleNewsAddActivity.this).load(BaseConstants.BASE_URL +
                                         body.getData())
-                                        .C()
-                                        .H(R.drawable.bg_f7)
-                                        .D(R.drawable.bg_f7)
-                                        .m(ivBg);
+                                        .crossFade()
+                                        .placeholder(R.drawable.bg_f7)
+                                        .error(R.drawable.bg_f7)
+                                        .into(ivBg);
                                 // Stores the relative path as returned, not the full display URL;
                                 // this relative form is what the post sends.
                                 bgPath = body.getData();
@@ -495,7 +496,7 @@ public class RoleNewsAddActivity extends BaseActivity {
             appHelper.show();
         }
         JSONObject object = new JSONObject();
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(JuBenApi.class).getTagList(requestBody)
                 .enqueue(new Callback<BaseResponse<List<TagJuBenInfo>>>() {
                     @Override
@@ -581,8 +582,8 @@ public class RoleNewsAddActivity extends BaseActivity {
             worldNewsInfo.setJubenBg(bgPath);
         }
         worldNewsInfo.setOwnerRoleId(info.getRid());
-        f_2 converter = new f_2();
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), converter.r(worldNewsInfo));
+        Gson converter = new Gson();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.r(worldNewsInfo));
         retrofit.create(WorldApi.class).saveRoleNews(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quavolor.xjubenapp.R;
@@ -40,9 +40,9 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backView = view;
     // DebouncingOnClickListener ignores repeated clicks that arrive in quick succession. Every
     // handler bound here goes through it.
@@ -52,10 +52,10 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-    target.right = c_2.c(source, R.id.right, "field 'right'", TextView.class);
-    view = c_2.b(source, R.id.ll_right, "field 'llRight' and method 'toSave'");
-    target.llRight = c_2.a(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'toSave'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     saveView = view;
     // Publish button. The debounce keeps a quick double tap from sending two save requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,14 +64,14 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
         target.toSave();
       }
     });
-    target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.tvTag = c_2.c(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-    target.llTag = c_2.c(source, R.id.ll_tag, "field 'llTag'", LinearLayout.class);
-    target.etTitle1 = c_2.c(source, R.id.et_title1, "field 'etTitle1'", EditText.class);
-    target.etContent = c_2.c(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.ivBg = c_2.c(source, R.id.iv_bg, "field 'ivBg'", ResizableImageView.class);
-    view = c_2.b(source, R.id.btn_no_open, "field 'btnNoOpen' and method 'toNoOpen'");
-    target.btnNoOpen = c_2.a(view, R.id.btn_no_open, "field 'btnNoOpen'", Button.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.llTag = Utils.findRequiredViewAsType(source, R.id.ll_tag, "field 'llTag'", LinearLayout.class);
+    target.etTitle1 = Utils.findRequiredViewAsType(source, R.id.et_title1, "field 'etTitle1'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ResizableImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_no_open, "field 'btnNoOpen' and method 'toNoOpen'");
+    target.btnNoOpen = Utils.castView(view, R.id.btn_no_open, "field 'btnNoOpen'", Button.class);
     noOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
         target.toNoOpen();
       }
     });
-    view = c_2.b(source, R.id.btn_open, "field 'btnOpen' and method 'toOpen'");
-    target.btnOpen = c_2.a(view, R.id.btn_open, "field 'btnOpen'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'toOpen'");
+    target.btnOpen = Utils.castView(view, R.id.btn_open, "field 'btnOpen'", Button.class);
     openView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
         target.toOpen();
       }
     });
-    view = c_2.b(source, R.id.btn_bg, "field 'btnBg' and method 'getPhoto'");
-    target.btnBg = c_2.a(view, R.id.btn_bg, "field 'btnBg'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bg, "field 'btnBg' and method 'getPhoto'");
+    target.btnBg = Utils.castView(view, R.id.btn_bg, "field 'btnBg'", Button.class);
     bgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
         target.getPhoto();
       }
     });
-    view = c_2.b(source, R.id.btn_type, "field 'btnType' and method 'getTopic'");
-    target.btnType = c_2.a(view, R.id.btn_type, "field 'btnType'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_type, "field 'btnType' and method 'getTopic'");
+    target.btnType = Utils.castView(view, R.id.btn_type, "field 'btnType'", Button.class);
     typeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class RoleNewsAddActivity_ViewBinding implements Unbinder {
         target.getTopic();
       }
     });
-    target.recyclerView1 = c_2.c(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
-    target.llRole = c_2.c(source, R.id.ll_role, "field 'llRole'", RelativeLayout.class);
+    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
+    target.llRole = Utils.findRequiredViewAsType(source, R.id.ll_role, "field 'llRole'", RelativeLayout.class);
   }
 
   /**

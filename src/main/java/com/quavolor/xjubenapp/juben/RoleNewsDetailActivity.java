@@ -38,6 +38,7 @@ import butterknife.OnClick;
 import c.a.y.n;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.WorldRoleDetailAdapter;
 import com.quavolor.xjubenapp.adapter.WorldRoleMsgAdapter;
@@ -73,8 +74,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import e.w;
 
 import java.io.File;
@@ -223,7 +224,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        socketClient = WebSocketClient.getInstance("ws://www.storyapp.example:10001/channel");
+        socketClient = WebSocketClient.getInstance(BaseConstants.wsUrl());
         sendStatus(6);
         loadMessages();
     }
@@ -240,7 +241,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).getRoleList(requestBody)
                 .enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
                     @Override
@@ -348,7 +349,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                 msg.setSenderId(UserPrefs.getUser().getUserid());
                 msg.setReceiverId(chatSessionInfo.getChatSession().getSid());
                 msg.setType(2);
-                msg.setData(new b.c.a.f_2().r(msgInfo));
+                msg.setData(new Gson().toJson(msgInfo));
 
                 sendSocketMessage(msg);
                 replyTarget = null;
@@ -387,7 +388,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         if (imgFile == null) {
             return;
         }
-        b0 requestBody = b0.create(v.c("multipart/form-data"), imgFile);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
         w.b_2 filePart = w.b_2.c("file", imgFile.getName(), requestBody);
         retrofit.create(HomeApi.class).uploadImage(filePart)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -428,7 +429,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(JuBenApi.class).sendImage(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -551,7 +552,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("rid", roleInfo.getRid());
         param.put("nid", chatSessionInfo.getChatSession().getSid());
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(param));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         retrofit.create(JuBenApi.class).toNpcSay(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -588,7 +589,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).getWorldDetail(requestBody)
                 .enqueue(new Callback<BaseResponse<WorldInfo>>() {
                     @Override
@@ -683,7 +684,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("nid", chatSessionInfo.getChatSession().getSid());
         param.put("userid", UserPrefs.getUser().getUserid());
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(param));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         retrofit.create(JuBenApi.class).toFollowCancel(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -725,7 +726,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(RoleApi.class).getAllRoleInWorld(requestBody)
                 .enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
                     @Override
@@ -1018,7 +1019,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
     }
 
     private void resendMsg(WorldNewsMsgInfo msgInfo) {
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(msgInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(msgInfo));
         retrofit.create(JuBenApi.class).addLossMsg(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -1053,7 +1054,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
     }
 
     private void sendSocketMessage(SocketMessage msg) {
-        socketClient.send(new b.c.a.f_2().r(msg));
+        socketClient.send(new Gson().toJson(msg));
         etContentPlay.setText("");
     }
 
@@ -1066,7 +1067,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).getRoleMsg(requestBody)
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldNewsMsgInfo>>>() {
                     @Override
@@ -1160,7 +1161,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(RoleApi.class).getRoleDetailInfo(requestBody)
                 .enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
                     @Override
@@ -1200,7 +1201,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("nid", chatSessionInfo.getChatSession().getSid());
         param.put("userid", UserPrefs.getUser().getUserid());
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(param));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
         retrofit.create(JuBenApi.class).deleteJuBen(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -1358,7 +1359,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         msg.setSenderId(UserPrefs.getUser().getUserid());
         msg.setReceiverId(chatSessionInfo.getChatSession().getSid());
         msg.setType(flag);
-        socketClient.send(new b.c.a.f_2().r(msg));
+        socketClient.send(new Gson().toJson(msg));
     }
 
     public void loadWorldInfo() {
@@ -1371,7 +1372,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).getWorldState(requestBody)
                 .enqueue(new Callback<BaseResponse<WorldVo>>() {
                     @Override
@@ -1384,7 +1385,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                                 joinStatus = worldVo.getIsJoin();
                                 title.setText(chatSessionInfo.getChatSession().getChatTitle() + "异世界" + "(" + worldVo.getJuBenNum() + ")");
                                 if (!isDestroyed()) {
-                                    b.b.a.g_2.u(RoleNewsDetailActivity.this).w("https://www.storyapp.example/" + worldInfo.getWorldPic()).L(new b.b.a.n.k.e.e_2(RoleNewsDetailActivity.this), new RoundedCornersTransform(RoleNewsDetailActivity.this)).C().H(R.drawable.bg_white_4).D(R.drawable.bg_white_4).m(worldPic);
+                                    b.b.a.g_2.u(RoleNewsDetailActivity.this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic()).L(new b.b.a.n.k.e.e_2(RoleNewsDetailActivity.this), new RoundedCornersTransform(RoleNewsDetailActivity.this)).C().H(R.drawable.bg_white_4).D(R.drawable.bg_white_4).m(worldPic);
                                 }
 
                                 if (joinStatus == 1) {

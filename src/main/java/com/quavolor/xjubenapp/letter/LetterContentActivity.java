@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.common.ui.util.ScreenUtils;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.model.LetterMsgInfo;
 import com.quavolor.xjubenapp.tools.DisplayUtils;
@@ -91,11 +91,11 @@ public class LetterContentActivity extends BaseActivity {
         // An empty rid (null or "") shows the sender's own photo and nickname. Any rid switches
         // both the header and the collapsed title to the role's photo and name.
         if (TextUtils.isEmpty(letterMsg.getRid())) {
-            g_2.u(this).w("https://www.storyapp.example/" + letterMsg.getPhoto()).C().H(R.color.bg).D(R.color.bg).m(ivImg);
+            Glide.with(this).load(BaseConstants.BASE_URL + letterMsg.getPhoto()).crossFade().placeholder(R.color.bg).error(R.color.bg).into(ivImg);
             tvPhoto.setText(letterMsg.getNickname());
             tvNickname1.setText(letterMsg.getNickname());
         } else {
-            g_2.u(this).w("https://www.storyapp.example/" + letterMsg.getRolePhoto()).C().H(R.color.bg).D(R.color.bg).m(ivImg);
+            Glide.with(this).load(BaseConstants.BASE_URL + letterMsg.getRolePhoto()).crossFade().placeholder(R.color.bg).error(R.color.bg).into(ivImg);
             tvPhoto.setText(letterMsg.getRoleName());
             tvNickname1.setText(letterMsg.getRoleName());
         }
@@ -117,13 +117,13 @@ public class LetterContentActivity extends BaseActivity {
     }
 
     public void setupAppBarListener() {
-        appbar.b(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // This branch counts as collapsed once the scroll offset passes the header's
                 // visible height. Example: 250dp at density 3 is 750px; with a 168px toolbar and a
                 // 72px status bar the threshold is 510px, so an offset of -520 takes this branch.
-                if (Math.abs(i) > ScreenUtils.dip2px(LetterContentActivity.this, 250) - toolbar.getHeight() - ScreenUtils.getStatusBarHeight(LetterContentActivity.this)) {
+                if (Math.abs(i) > DisplayUtils.dipToPx(250) - toolbar.getHeight() - DisplayUtils.getStatusBarHeight()) {
                     // 接近折叠
                     tvNickname1.setVisibility(View.VISIBLE);
                     // Only one of the two name views is ever visible; the two branches swap them.
@@ -160,7 +160,7 @@ public class LetterContentActivity extends BaseActivity {
         DisplayUtils.setImmersiveMode(this);
     }
 
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
         private final List<String> titles;
         private final Context context;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.a.a_2;
-import b.c.a.f_2;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -83,8 +83,8 @@ public class LetterContentFragment extends Fragment {
 
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindView();
     }
 
@@ -99,8 +99,8 @@ public class LetterContentFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -109,8 +109,8 @@ public class LetterContentFragment extends Fragment {
      * and leaves the text and buttons as laid out.
      */
     public void bindView() {
-        activity = (LetterContentActivity) j();
-        letterMsg = ((LetterContentActivity) j()).getLetterMsg();
+        activity = (LetterContentActivity) getActivity();
+        letterMsg = ((LetterContentActivity) getActivity()).getLetterMsg();
         if (letterMsg != null) {
             rlTime.setVisibility(View.VISIBLE);
             tvIntro.setText(letterMsg.getContent());
@@ -126,7 +126,7 @@ public class LetterContentFragment extends Fragment {
                 llEdit.setVisibility(View.VISIBLE);
                 llDel.setVisibility(View.VISIBLE);
             } else {
-                if (((LetterContentActivity) j()).getLetterInfo().getSayTp().equals("3")) {
+                if (((LetterContentActivity) getActivity()).getLetterInfo().getSayTp().equals("3")) {
                     llEdit.setVisibility(View.VISIBLE);
                 } else {
                     llEdit.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class LetterContentFragment extends Fragment {
         if (TextUtils.isEmpty(letterMsg.getMid())) {
             removeFromLossCache(letterMsg);
             ToastUtils.showShortToast("删除成功");
-            j().finish();
+            getActivity().finish();
             return;
         }
         // 调接口提交数据
@@ -158,9 +158,9 @@ public class LetterContentFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("mid", letterMsg.getMid());
         // The body is declared as UTF-8 JSON and holds only the message id.
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(params));
-        letterApi.deleteLetterMsg(requestParams).enqueue(new Callback<BaseResponse<String>>() {
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(params));
+        letterApi.deleteMsg(requestParams).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (activity.appHelper != null) {
@@ -204,9 +204,9 @@ public class LetterContentFragment extends Fragment {
         params.put("mid", letterMsg.getMid());
         // Trimmed again so leading and trailing spaces never reach the server.
         params.put("content", tvIntro.getText().toString().trim());
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(params));
-        letterApi.updateLetterMsg(requestParams).enqueue(new Callback<BaseResponse<String>>() {
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(params));
+        letterApi.changeMsg(requestParams).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (activity.appHelper != null) {
@@ -235,7 +235,7 @@ public class LetterContentFragment extends Fragment {
         // The cache is kept per letter, under "Letter_Loss_" plus the lid.
         String key = "Letter_Loss_" + msgInfo.getLid();
         String cache = WenziPrefs.getWenziString(key);
-        List<LetterMsgInfo> sgList = a_2.i(cache, LetterMsgInfo.class);
+        List<LetterMsgInfo> sgList = JSON.parseArray(cache, LetterMsgInfo.class);
         Iterator<LetterMsgInfo> it = sgList.iterator();
         // Every entry with the same clientid is removed, so duplicates go together.
         while (it.hasNext()) {
@@ -245,7 +245,7 @@ public class LetterContentFragment extends Fragment {
             }
         }
         // The remaining list is written back under the same key, even when it is now empty.
-        String jsonString = a_2.o(sgList);
+        String jsonString = JSON.toJSONString(sgList);
         WenziPrefs.putWenziString(key, jsonString);
     }
 }

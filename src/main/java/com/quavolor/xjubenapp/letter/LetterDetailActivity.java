@@ -22,18 +22,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
-import b.c.a.g_2;
-import b.c.a.j;
-import b.c.a.k;
-import b.c.a.l;
-import b.c.a.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.CoinApi;
@@ -67,9 +68,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -162,13 +163,13 @@ public class LetterDetailActivity extends BaseActivity {
 
     private void sendSocketMessage(SocketMessage message) {
         if (webSocket == null) {
-            webSocket = WebSocketClient.getInstance("ws://letters.example:10001/channel");
+            webSocket = WebSocketClient.getInstance(BaseConstants.wsUrl());
         }
         // 如果当前链接不为open的，则要进行重连
         if(webSocket.getState()!= WebSocketState.Open) {
             webSocket.reconnect();
         }
-        webSocket.send(new f_2().r(message));
+        webSocket.send(new Gson().toJson(message));
         etSayReply.setText("");
     }
 
@@ -183,7 +184,7 @@ public class LetterDetailActivity extends BaseActivity {
         if(TextUtils.isEmpty(msgLoss)){
             return;
         }
-        List<LetterMsgInfo> msgInfos = b.a.a.a_2.i(msgLoss, LetterMsgInfo.class);
+        List<LetterMsgInfo> msgInfos = com.alibaba.fastjson.JSON.parseArray(msgLoss, LetterMsgInfo.class);
         Collections.reverse(msgInfos);
         messages.addAll(0,msgInfos);
     }
@@ -196,7 +197,7 @@ public class LetterDetailActivity extends BaseActivity {
         socketMessage.setSenderId(UserPrefs.getUser().getUserid());
         socketMessage.setReceiverId(letterInfo.getLid());
         socketMessage.setType(type);
-        webSocket.send(new f_2().r(socketMessage));
+        webSocket.send(new Gson().toJson(socketMessage));
     }
 
     // 添加空白底部视图
@@ -221,8 +222,8 @@ public class LetterDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestParams = b0.create(
-                v.c("application/json; charset=utf-8"),
+        RequestBody requestParams = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString()
         );
         // Retrofit 请求处理
@@ -274,20 +275,20 @@ public class LetterDetailActivity extends BaseActivity {
         messages.add(0, data);
         adapter.notifyItemInserted(0);
         if (!recyclerView.canScrollVertically(1)) {
-            recyclerView.r1(0);
+            recyclerView.scrollToPosition(0);
         }
 
     }
 
     public void onNewMessageReceived(String jsonDelay) {
-        Type type = new b.c.a.z.a_2<BaseResponse<LetterMsgInfo>>(){}.e();
-        f_2 gson = new g_2().c(Date.class, new k<Date>() {
+        Type type = new com.google.gson.reflect.TypeToken<BaseResponse<LetterMsgInfo>>(){}.getType();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
             @Override
-            public Date a(l json, Type typeOfT, j context) throws p {
-                return new Date(json.c().l());
+            public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                return new Date(json.getAsJsonPrimitive().getAsLong());
             }
-        }).b();
-        BaseResponse<LetterMsgInfo> baseResponse = gson.j(jsonDelay, type);
+        }).create();
+        BaseResponse<LetterMsgInfo> baseResponse = gson.fromJson(jsonDelay, type);
         if (baseResponse.isOk()) {
             new Thread(() -> {
                 dispatchNewMessage(baseResponse);
@@ -304,7 +305,7 @@ public class LetterDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        webSocket = WebSocketClient.getInstance("ws://letters.example:10001/channel");
+        webSocket = WebSocketClient.getInstance(BaseConstants.wsUrl());
         sendStateMessage(11);
     }
 
@@ -373,7 +374,7 @@ public class LetterDetailActivity extends BaseActivity {
     private void removeLossMessage(LetterMsgInfo letterMsgInfo) {
         String messageKey = "Letter_Loss_" + letterInfo.getLid();
         // 获取所有未发送的消息
-        List<LetterMsgInfo> unsentMessages = b.a.a.a_2.i(
+        List<LetterMsgInfo> unsentMessages = com.alibaba.fastjson.JSON.parseArray(
                 WenziPrefs.getWenziString(messageKey),
                 LetterMsgInfo.class
         );
@@ -389,7 +390,7 @@ public class LetterDetailActivity extends BaseActivity {
         // 保存
         WenziPrefs.putWenziString(
                 messageKey,
-                b.a.a.a_2.o(unsentMessages)
+                com.alibaba.fastjson.JSON.toJSONString(unsentMessages)
         );
     }
 
@@ -411,19 +412,19 @@ public class LetterDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(msgLoss)) {
             List<LetterMsgInfo> lossMessages = new ArrayList<>();
             lossMessages.add(lossMessage);
-            WenziPrefs.putWenziString("Letter_Loss_" + lossMessage.getLid(), b.a.a.a_2.o(lossMessages));
+            WenziPrefs.putWenziString("Letter_Loss_" + lossMessage.getLid(), com.alibaba.fastjson.JSON.toJSONString(lossMessages));
         } else {
-            List<LetterMsgInfo> msgInfos = b.a.a.a_2.i(msgLoss, LetterMsgInfo.class);
+            List<LetterMsgInfo> msgInfos = com.alibaba.fastjson.JSON.parseArray(msgLoss, LetterMsgInfo.class);
             msgInfos.add(lossMessage);
-            WenziPrefs.putWenziString("Letter_Loss_" + lossMessage.getLid(), b.a.a.a_2.o(msgInfos));
+            WenziPrefs.putWenziString("Letter_Loss_" + lossMessage.getLid(), com.alibaba.fastjson.JSON.toJSONString(msgInfos));
         }
     }
 
     private void resendToServer(LetterMsgInfo message) {
         // 请求参数
-        b0 requestParams = b0.create(
-                v.c("application/json; charset=utf-8"),
-                new f_2().r(message)
+        RequestBody requestParams = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(message)
         );
 
         retrofit.create(LetterApi.class).addLetterLossMsg(requestParams).enqueue(new Callback<BaseResponse<String>>() {
@@ -448,21 +449,21 @@ public class LetterDetailActivity extends BaseActivity {
     public void showRewardDialog() {
 
         new AlertDialog.Builder(LetterDetailActivity.this)
-                .h("赠送100剧本币")
-                .j("取消", new DialogInterface.OnClickListener() {
+                .setMessage("赠送100剧本币")
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .m("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sendReward(100);
                         dialog.dismiss();
                     }
                 })
-                .a()
+                .create()
                 .show();
     }
 
@@ -478,8 +479,8 @@ public class LetterDetailActivity extends BaseActivity {
         if (file == null) {
             return;
         }
-        b0 requestBody = b0.create(v.c("multipart/form-data"), file);
-        w.b_2 part = w.b_2.c("file", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         retrofit.create(HomeApi.class).uploadImage(part).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -528,7 +529,7 @@ public class LetterDetailActivity extends BaseActivity {
         }
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("lid", letterInfo.getLid());
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(requestParams));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestParams));
         retrofit.create(LetterApi.class).deleteLetter(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -564,7 +565,7 @@ public class LetterDetailActivity extends BaseActivity {
         }
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("mid", mid);
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(requestParams));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestParams));
         retrofit.create(LetterApi.class).deleteMsg(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -671,7 +672,7 @@ public class LetterDetailActivity extends BaseActivity {
         socketMessage.setSenderId(UserPrefs.getUser().getUserid());
         socketMessage.setReceiverId(letterInfo.getLid());
         socketMessage.setType(10);
-        socketMessage.setData(new f_2().r(letterMsgInfo));
+        socketMessage.setData(new Gson().toJson(letterMsgInfo));
         sendSocketMessage(socketMessage);
         letterMsgInfo.setMsgSending(true);
 
@@ -684,7 +685,7 @@ public class LetterDetailActivity extends BaseActivity {
         }
 
         if (!recyclerView.canScrollVertically(1)) {
-            recyclerView.r1(0);
+            recyclerView.scrollToPosition(0);
         }
 
         // 记录当前发送的时间
@@ -707,9 +708,9 @@ public class LetterDetailActivity extends BaseActivity {
         request.setUserid(UserPrefs.getUser().getUserid());
         request.setUseridTo(letterInfo.getUseridTo());
 
-        b0 requestParams = b0.create(
-                v.c("application/json; charset=utf-8"),
-                new f_2().r(request)
+        RequestBody requestParams = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(request)
         );
         retrofit.create(CoinApi.class).addCoinGift(requestParams).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -745,7 +746,7 @@ public class LetterDetailActivity extends BaseActivity {
             title.setText(letterInfo.getRolenameTo());
         }
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
-        lm.G2(true);
+        lm.setStackFromEnd(true);
         recyclerView.setLayoutManager(lm);
         adapter = new LetterDetailAdapter(R.layout.item_letter_msg, messages);
         recyclerView.setAdapter(adapter);
@@ -821,9 +822,9 @@ public class LetterDetailActivity extends BaseActivity {
             }
             Map<String, Object> request = new HashMap<>();
             request.put("wid", letterMsgInfo.getActionId());
-            b0 requestParams = b0.create(
-                    v.c("application/json; charset=utf-8"),
-                    new f_2().r(request)
+            RequestBody requestParams = RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"),
+                    new Gson().toJson(request)
             );
 
             retrofit.create(WorldApi.class).getWorldDetailByLetter(requestParams).enqueue(new Callback<BaseResponse<WorldInfo>>() {
@@ -901,14 +902,14 @@ public class LetterDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 requestParams = b0.create(
-                v.c("application/json; charset=utf-8"),
+        RequestBody requestParams = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 requestObj.toString()
         );
 
         // Retrofit 请求处理
         LetterApi letterApi = retrofit.create(LetterApi.class);
-        Call<BaseResponse<PageInfo<LetterMsgInfo>>> call = letterApi.getLetterList(requestParams);
+        Call<BaseResponse<PageInfo<LetterMsgInfo>>> call = letterApi.getMsgList(requestParams);
         call.enqueue(new Callback<BaseResponse<PageInfo<LetterMsgInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<LetterMsgInfo>>> call, Response<BaseResponse<PageInfo<LetterMsgInfo>>> response) {
@@ -973,10 +974,10 @@ public class LetterDetailActivity extends BaseActivity {
     private void showResendDialog(LetterMsgInfo letterMsgInfo,int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LetterDetailActivity.this);
-        builder.p("提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("重新发送消息？");
-        builder.m("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("重新发送消息？");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 resendToServer(letterMsgInfo);
@@ -986,7 +987,7 @@ public class LetterDetailActivity extends BaseActivity {
                 adapter.notifyItemChanged(position);
             }
         });
-        builder.j("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -997,28 +998,28 @@ public class LetterDetailActivity extends BaseActivity {
                 adapter.notifyItemRemoved(position);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void showPermissionDialog(PermissionHelper permissionHelper,int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(LetterDetailActivity.this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pickImageFromGallery(permissionHelper,requestCode);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void pickImageFromGallery(PermissionHelper permissionHelper,int requestCode) {

@@ -111,7 +111,7 @@ public class FansActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FansAdapter(FansActivity.this, fansList, fansNumber, fansType);
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 // Example: after page 1 reports a next page, the first scroll sets hasMore false
@@ -136,7 +136,7 @@ public class FansActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Call<BaseResponse<PageInfo<FansInfo>>> call ;
         HomeApi api = retrofit.create(HomeApi.class);
         if (fansType == 1) {
@@ -206,7 +206,7 @@ public class FansActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit.create(HomeApi.class).setMessageReadByType(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

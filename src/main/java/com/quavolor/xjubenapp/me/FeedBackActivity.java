@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -162,7 +162,7 @@ public class FeedBackActivity extends BaseActivity {
         if (file == null) {
             return;
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // Sent as the multipart field "file" under the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         retrofit.create(HomeApi.class).uploadImage(part).enqueue(new Callback<BaseResponse<String>>() {
@@ -301,7 +301,7 @@ public class FeedBackActivity extends BaseActivity {
             jsonObject.put("version", versionName);
             jsonObject.put("brand", ClickUtils.getDeviceBrand());
 
-            RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             retrofit.create(HomeApi.class).feedback(requestBody).enqueue(new Callback<BaseResponse<String>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -18,8 +18,8 @@ import com.quavolor.xjubenapp.model.FeedbackInfo;
 import com.quavolor.xjubenapp.model.FeedbackReplyInfo;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class FeedbackDetailActivity extends BaseActivity {
         try {
             JSONObject requestJson = new JSONObject();
             requestJson.put("fid", feedback.getFid());
-            b0 params = b0.create(v.c("application/json; charset=utf-8"), requestJson.toString());
+            RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
             HomeApi api = retrofit.create(HomeApi.class);
             Call<BaseResponse<FeedbackReplyInfo>> call = api.getFeedbackReply(params);
             // The callback runs later. A null body or a failed call leaves the text as it is; only

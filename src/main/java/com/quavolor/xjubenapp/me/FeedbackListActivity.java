@@ -23,8 +23,8 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.FeedbackInfo;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class FeedbackListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), requestJson.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
         HomeApi api = retrofit.create(HomeApi.class);
         Call<BaseResponse<List<FeedbackInfo>>> call = api.getFeedbackList(params);
         call.enqueue(new Callback<BaseResponse<List<FeedbackInfo>>>() {

@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class FriendListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), requestJson.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
         FriendApi api = retrofit.create(FriendApi.class);
         Call<BaseResponse<PageInfo<FriendInfo>>> call = api.getFriendList(params);
         call.enqueue(new Callback<BaseResponse<PageInfo<FriendInfo>>>() {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 
 /**
@@ -54,7 +55,7 @@ public class HelpActivity extends BaseActivity {
         // activity_help.
         webView = findViewById(R.id.webView1);
         webSettings = webView.getSettings();
-        webView.loadUrl("https://www.help-site.example/help.html");
+        webView.loadUrl(BaseConstants.BASE_URL + "help.html");
 
         WebSettings webSettings = webView.getSettings();
         // JavaScript is turned on and the cache is bypassed, so every open fetches the page again.

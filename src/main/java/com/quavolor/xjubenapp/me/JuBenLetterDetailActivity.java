@@ -107,7 +107,7 @@ public class JuBenLetterDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"), object.toString());
+                MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(JuBenApi.class).getLetterMessages(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<JuBenLetterMsgInfo>>>() {
                     @Override
@@ -211,7 +211,7 @@ public class JuBenLetterDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 object.toString());
         retrofit.create(JuBenApi.class).readLetter(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override

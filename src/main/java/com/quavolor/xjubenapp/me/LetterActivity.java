@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -230,7 +230,7 @@ public class LetterActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                okhttp3.MediaType.c("application/json; charset=utf-8"),
+                okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 (jsonObject.toString()));
         LetterApi letterApi = retrofit.create(LetterApi.class);
         letterApi.getMsgList(body).enqueue(new Callback<BaseResponse<PageInfo<LetterMsgInfo>>>() {
@@ -327,8 +327,8 @@ public class LetterActivity extends BaseActivity {
             Map<Object, Object> hashMap = new HashMap<>();
             hashMap.put("wid", letterMsgInfo.getActionId());
             RequestBody body = RequestBody.create(
-                    okhttp3.MediaType.c("application/json; charset=utf-8"),
-                    ((new f_2()).r(hashMap)));
+                    okhttp3.MediaType.parse("application/json; charset=utf-8"),
+                    ((new Gson()).toJson(hashMap)));
             WorldApi worldApi = retrofit.create(WorldApi.class);
             worldApi.getWorldDetailByLetter(body).enqueue(new Callback<BaseResponse<WorldInfo>>() {
                 @Override
@@ -401,7 +401,7 @@ public class LetterActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                okhttp3.MediaType.c("application/json; charset=utf-8"),
+                okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 (jsonObject.toString()));
         LetterApi letterApi = retrofit.create(LetterApi.class);
         letterApi.saveMsg(body).enqueue(new Callback<BaseResponse<List<LetterMsgInfo>>>() {
@@ -449,7 +449,7 @@ public class LetterActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                okhttp3.MediaType.c("application/json; charset=utf-8"),
+                okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 (jsonObject.toString()));
         LetterApi letterApi = retrofit.create(LetterApi.class);
         letterApi.setMessageRead(body).enqueue(new Callback<BaseResponse<String>>() {
@@ -555,7 +555,7 @@ public class LetterActivity extends BaseActivity {
         if (file == null) {
             return;
         }
-        RequestBody requestFile = RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         HomeApi homeApi = retrofit.create(HomeApi.class);
         homeApi.uploadImage(filePart).enqueue(new Callback<BaseResponse<String>>() {

@@ -160,7 +160,7 @@ public class MagicActivity extends BaseActivity {
         Map<String, Object> map = new HashMap();
         map.put("userid", UserPrefs.getUser().getUserid());
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
 
         retrofit
                 .create(HomeApi.class)
@@ -215,7 +215,7 @@ public class MagicActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", UserPrefs.getUser().getUserid());
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(params));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
 
         retrofit
                 .create(CoinApi.class)
@@ -283,7 +283,7 @@ public class MagicActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit
                 .create(CoinApi.class)
                 .createRechargeOrder(requestBody)
@@ -325,7 +325,7 @@ public class MagicActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit
                 .create(CoinApi.class)
                 .getWxPayParams(requestBody)

@@ -34,8 +34,8 @@ import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class MessageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
         retrofit.create(WorldApi.class).getRoleNewsDetail(body).enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
@@ -194,7 +194,7 @@ public class MessageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
         retrofit.create(JuBenApi.class).getJuBenLetter(body).enqueue(new Callback<BaseResponse<PageInfo<JuBenLetterInfo>>>() {
             @Override
@@ -297,7 +297,7 @@ public class MessageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(LetterApi.class).getNumber(body).enqueue(new Callback<BaseResponse<Integer>>() {
             @Override
             public void onFailure(Call<BaseResponse<Integer>> call, Throwable t) {
@@ -512,7 +512,7 @@ public class MessageActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(JuBenApi.class).setJuBenLetterRead(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -32,8 +32,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.world.RolePostDetailActivity;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class MessageCommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_comment);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         // The spinner is shown by hand for the first page; the swipe gesture itself is turned off
         // in initViews.
@@ -106,7 +106,7 @@ public class MessageCommentActivity extends BaseActivity {
         adapter = new MessageCommentAdapter(MessageCommentActivity.this, messages);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(vo -> onMessageClick(vo));
-        recyclerView.m(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 if (hasMore){
@@ -142,7 +142,7 @@ public class MessageCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(HomeApi.class).getReplyMessages(body).enqueue(new Callback<BaseResponse<PageInfo<MessageReplyVo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MessageReplyVo>>> call, Throwable t) {
@@ -208,7 +208,7 @@ public class MessageCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(HomeApi.class).setMessageReadByType(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -237,7 +237,7 @@ public class MessageCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(RoleApi.class).getRoleDetail(body).enqueue(new Callback<BaseResponse<RolePostInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<RolePostInfo>> call, Response<BaseResponse<RolePostInfo>> response) {
@@ -281,7 +281,7 @@ public class MessageCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(WorldApi.class).getDetail(body).enqueue(new Callback<BaseResponse<PostVo>>() {
             @Override
             public void onResponse(Call<BaseResponse<PostVo>> call, Response<BaseResponse<PostVo>> response) {

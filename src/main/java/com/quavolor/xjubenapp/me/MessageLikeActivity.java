@@ -32,8 +32,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.world.RolePostDetailActivity;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class MessageLikeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_like);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         // The spinner is shown by hand for the first page; the swipe gesture is turned off in
         // initViews.
@@ -106,8 +106,8 @@ public class MessageLikeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(MessageLikeActivity.this));
         adapter = new MessageLikeAdapter(MessageLikeActivity.this, messages);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(vo -> onMessageClick(vo));
-        recyclerView.m(new EndlessScrollListener() {
+        adapter.setOnMessageClickListener(vo -> onMessageClick(vo));
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 if (hasMore){
@@ -143,7 +143,7 @@ public class MessageLikeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(HomeApi.class).getLikeMessages(body).enqueue(new Callback<BaseResponse<PageInfo<MessageLikeVo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MessageLikeVo>>> call, Throwable t) {
@@ -219,7 +219,7 @@ public class MessageLikeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(HomeApi.class).setMessageReadByType(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -249,7 +249,7 @@ public class MessageLikeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(RoleApi.class).getRoleDetail(body).enqueue(new Callback<BaseResponse<RolePostInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<RolePostInfo>> call, Response<BaseResponse<RolePostInfo>> response) {
@@ -293,7 +293,7 @@ public class MessageLikeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(WorldApi.class).getDetail(body).enqueue(new Callback<BaseResponse<PostVo>>() {
             @Override
             public void onResponse(Call<BaseResponse<PostVo>> call, Response<BaseResponse<PostVo>> response) {

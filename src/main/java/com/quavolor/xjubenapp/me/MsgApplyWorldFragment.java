@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.api.RoleApi;
@@ -151,7 +152,7 @@ public class MsgApplyWorldFragment extends Fragment {
                 .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.server.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

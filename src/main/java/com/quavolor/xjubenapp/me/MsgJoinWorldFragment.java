@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -30,11 +31,11 @@ import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,16 +101,16 @@ public class MsgJoinWorldFragment extends Fragment {
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_msg_world, container, false);
         // The unbinder is kept so p0 can release these views.
-        this.unbinder = ButterKnife.c(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews must come first, because it creates retrofit and messageAdapter, which
         // loadMessages and its callback use.
         initViews();
@@ -120,11 +121,11 @@ public class MsgJoinWorldFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls recyclerView and refreshLayout. A request still in flight can answer later,
         // which is why the callbacks check refreshLayout for null.
-        unbinder.a();
+        unbinder.unbind();
     }
 
 
@@ -143,8 +144,8 @@ public class MsgJoinWorldFragment extends Fragment {
             e.printStackTrace();
         }
 
-        v MEDIA_TYPE_JSON = v.c("application/json; charset=utf-8");
-        b0 requestBody = b0.create(MEDIA_TYPE_JSON, jsonObject.toString());
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonObject.toString());
         HomeApi worldApi = retrofit.create(HomeApi.class);
         worldApi.getWorldMessages(requestBody).enqueue(new Callback<BaseResponse<PageInfo<MessageWorldVo>>>() {
             @Override
@@ -204,19 +205,19 @@ public class MsgJoinWorldFragment extends Fragment {
      * listeners. This must run before any request.
      */
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
-        x client = new x
-                .b_2()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+        loadingDialog = new LoadingDialog(getActivity());
+        OkHttpClient client = new OkHttpClient
+                .Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         messageAdapter = new MessageWorldAdapter1(R.layout.view_message_world_item, messages);
         //加载更多
         recyclerView.setAdapter(messageAdapter);
@@ -261,9 +262,9 @@ public class MsgJoinWorldFragment extends Fragment {
     private void openWorld(MessageWorldVo message) {
         Map map1 = new HashMap();
         map1.put("wid", message.getWid());
-        v MEDIA_TYPE_JSON = v.c("application/json; charset=utf-8");
-        String js = new f_2().r(map1);
-        b0 requestBody = b0.create(MEDIA_TYPE_JSON, js);
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+        String js = new Gson().toJson(map1);
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, js);
         WorldApi api = retrofit.create(WorldApi.class);
         api.getWorldDetail(requestBody).enqueue(new Callback<BaseResponse<WorldInfo>>() {
             @Override
@@ -271,10 +272,10 @@ public class MsgJoinWorldFragment extends Fragment {
                 BaseResponse<WorldInfo> response1 = response.body();
                 if (response1 != null && response1.isOk()) {
                     WorldInfo world = response1.getData();
-                    Intent intent = new Intent(j(), WorldDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                     intent.putExtra("worldInfo", world);
-                    w1(intent);
-                    j().finish();
+                    startActivity(intent);
+                    getActivity().finish();
                 }
             }
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 
 /**
@@ -44,13 +45,13 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // webView is looked up here rather than bound, so the binding's a() never clears it and
         // onDestroy handles it instead.
         webView = findViewById(R.id.webView1);
         webSettings = webView.getSettings();
 
-        webView.loadUrl("https://www.app.example/privacy.html");
+        webView.loadUrl(BaseConstants.BASE_URL + "privacy.html");
         WebSettings webSettings = webView.getSettings();
         //支持js
         webSettings.setJavaScriptEnabled(true);

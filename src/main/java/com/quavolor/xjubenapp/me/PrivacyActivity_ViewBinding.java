@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -25,24 +25,24 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
         this.target = target;
 
-        target.tvHomeTitle = c_2.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-        target.tvHomeTitleRight = c_2.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-        target.ivHomeRight = c_2.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+        target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+        target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+        target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
         // The view is fetched once and then checked as a RelativeLayout, so one view carries both
         // the field and the click handler.
-        View view = c_2.b(source, R.id.rl_nav_title, "field 'rlNavTitle' and method 'back'");
-        target.rlNavTitle = c_2.a(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.rl_nav_title, "field 'rlNavTitle' and method 'back'");
+        target.rlNavTitle = Utils.castView(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
         navTitleView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.back();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         PrivacyActivity target = this.target;
         // Unbinding twice throws instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,8 +27,8 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         tvHomeTitle.setText("系统设置");
 
@@ -168,9 +168,9 @@ public class SettingActivity extends BaseActivity {
         Map map1 = new HashMap();
         // This needs a logged-in user, and toDelUser checks for one before it gets here.
         map1.put("userid", UserPrefs.getUser().getUserid());
-        v MEDIA_TYPE_JSON = v.c("application/json; charset=utf-8");
-        String js = new f_2().r(map1);
-        b0 requestBody = b0.create(MEDIA_TYPE_JSON, js);
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+        String js = new Gson().toJson(map1);
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, js);
         HomeApi worldApi = retrofit.create(HomeApi.class);
         worldApi.sendToUser(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -209,21 +209,21 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         // Only the confirm button calls toDel. Cancel just closes the dialog.
-        b_2.a_2 builder = new b_2.a_2(SettingActivity.this);
-        builder.p("提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("确认注销账户？");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
+        builder.setTitle("提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("确认注销账户？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 toDel();
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

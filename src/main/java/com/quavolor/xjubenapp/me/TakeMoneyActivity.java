@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,8 +19,8 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class TakeMoneyActivity extends BaseActivity {
         map.put("userid", UserPrefs.getUser().getUserid());
         // money carries the tier itself, not the tier*10 used in the balance check.
         map.put("money", selectedAmount);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         CoinApi service = retrofit.create(CoinApi.class);
         Call<BaseResponse<String>> signInfo = service.takeMoney(body);
         signInfo.enqueue(new Callback<BaseResponse<String>>() {

@@ -18,13 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.UserApi;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -36,9 +37,9 @@ import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.List;
@@ -174,19 +175,19 @@ public class UserInfoActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(UserPrefs.getUser().getAvatarurl())) {
                 avatarUrl = UserPrefs.getUser().getAvatarurl();
-                g_2.u(this)
-                        .w("https://www.scriptapp.example/" + avatarUrl)
-                        . C()
-                        .H(R.mipmap.img_bg)
-                        .D(R.mipmap.img_bg)
-                        .m(imgUserPhoto1);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + avatarUrl)
+                        . crossFade()
+                        .placeholder(R.mipmap.img_bg)
+                        .error(R.mipmap.img_bg)
+                        .into(imgUserPhoto1);
             }
             if (!TextUtils.isEmpty(UserPrefs.getUser().getBackgroundPic())) {
-                g_2.u(this)
-                        .w("https://www.scriptapp.example/" + UserPrefs.getUser().getBackgroundPic())
-                        .H(R.color.bg1)
-                        .D(R.color.bg1)
-                        .m(ivBackground);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + UserPrefs.getUser().getBackgroundPic())
+                        .placeholder(R.color.bg1)
+                        .error(R.color.bg1)
+                        .into(ivBackground);
             }
             // 0 shows as "小哥哥", 1 as "小姐姐", and any other value as "未知". showSingSelect uses the
             // same mapping.
@@ -209,23 +210,23 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void showPermissionRationale(final PermissionHelper helper, final int requestCode) {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pickImageWithPermission(helper, requestCode);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @OnClick(R.id.ll_back)
@@ -252,7 +253,7 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPermissionsResult(List<String> neverAskPermissions, List<String> deniedPermissions) {
+            public void onShowRationale(List<String> neverAskPermissions, List<String> deniedPermissions) {
 
             }
         });
@@ -359,10 +360,10 @@ public class UserInfoActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(
-                v.c("application/json; charset=utf-8"), param.toString());
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), param.toString());
 
-        retrofit.create(UserApi.class).updateUserInfo(body).enqueue(new Callback<BaseResponse<User>>() {
+        retrofit.create(UserApi.class).saveUserInfo(body).enqueue(new Callback<BaseResponse<User>>() {
             @Override
             public void onResponse(Call<BaseResponse<User>> call, Response<BaseResponse<User>> response) {
                 if (appHelper != null) {
@@ -405,10 +406,10 @@ public class UserInfoActivity extends BaseActivity {
             appHelper.setMessage("正在上传");
             appHelper.show();
         }
-        b0 body = b0.create(v.c("multipart/form-data"), UserPrefs.getUser().getUserid());
-        b0 requestFile = b0.create(v.c("multipart/form-data"), file);
-        w.b_2 pic = w.b_2.c("photo", file.getName(), requestFile);
-        retrofit.create(UserApi.class).uploadImage(body, pic).enqueue(new Callback<BaseResponse<String>>() {
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), UserPrefs.getUser().getUserid());
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part pic = MultipartBody.Part.createFormData("photo", file.getName(), requestFile);
+        retrofit.create(UserApi.class).saveUserPhoto(body, pic).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {
@@ -421,16 +422,16 @@ public class UserInfoActivity extends BaseActivity {
                     if (res.isOk()) {
                         if (pickTarget == 0) {
                             avatarUrl = res.getData();
-                            g_2.u(UserInfoActivity.this)
-                                    .w("https://www.scriptapp.example/" + avatarUrl)
-                                    .D(R.mipmap.default_header1)
-                                    .m(imgUserPhoto1);
+                            Glide.with(UserInfoActivity.this)
+                                    .load(BaseConstants.BASE_URL + avatarUrl)
+                                    .error(R.mipmap.default_header1)
+                                    .into(imgUserPhoto1);
                         } else {
                             backgroundUrl =  res.getData();
-                            g_2.u(UserInfoActivity.this)
-                                    .w("https://www.scriptapp.example/" + backgroundUrl)
-                                    .D(R.color.color)
-                                    .m(ivBackground);
+                            Glide.with(UserInfoActivity.this)
+                                    .load(BaseConstants.BASE_URL + backgroundUrl)
+                                    .error(R.color.color)
+                                    .into(ivBackground);
                         }
 
                     }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -41,71 +41,71 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // For every view with a handler, the view is looked up once, cast into the target field, saved
     // for unbind(), and then given a listener that calls the annotated method.
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    target.tvHomeTitle = c_2.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = c_2.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    view = c_2.b(source, R.id.ll_title_text_right, "field 'llTitleTextRight' and method 'save'");
-    target.llTitleTextRight = c_2.a(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_title_text_right, "field 'llTitleTextRight' and method 'save'");
+    target.llTitleTextRight = Utils.castView(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
     llTitleTextRightView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.save();
       }
     });
-    target.ivHomeRight = c_2.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = c_2.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    view = c_2.b(source, R.id.img_user_photo1, "field 'imgUserPhoto1' and method 'checkPermission'");
-    target.imgUserPhoto1 = c_2.a(view, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_user_photo1, "field 'imgUserPhoto1' and method 'checkPermission'");
+    target.imgUserPhoto1 = Utils.castView(view, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
     imgUserPhoto1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.checkPermission();
       }
     });
-    target.tvPhoto = c_2.c(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
-    target.ivNewsSay = c_2.c(source, R.id.iv_news_say, "field 'ivNewsSay'", ImageView.class);
-    target.llPhoto = c_2.c(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
-    target.tvNickname = c_2.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    view = c_2.b(source, R.id.rl_nickname, "field 'rlNickname' and method 'showInput'");
-    target.rlNickname = c_2.a(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
+    target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
+    target.ivNewsSay = Utils.findRequiredViewAsType(source, R.id.iv_news_say, "field 'ivNewsSay'", ImageView.class);
+    target.llPhoto = Utils.findRequiredViewAsType(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_nickname, "field 'rlNickname' and method 'showInput'");
+    target.rlNickname = Utils.castView(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
     rlNicknameView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.showInput();
       }
     });
-    target.tvSex = c_2.c(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-    view = c_2.b(source, R.id.rl_sex, "field 'rlSex' and method 'showSingSelect'");
-    target.rlSex = c_2.a(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'showSingSelect'");
+    target.rlSex = Utils.castView(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
     rlSexView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.showSingSelect();
       }
     });
-    target.ivBackground = c_2.c(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
-    view = c_2.b(source, R.id.rl_background, "field 'rlBackground' and method 'backgroundPic'");
-    target.rlBackground = c_2.a(view, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_background, "field 'rlBackground' and method 'backgroundPic'");
+    target.rlBackground = Utils.castView(view, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
     rlBackgroundView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.backgroundPic();
       }
     });

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -119,8 +119,8 @@ public class VipActivity extends BaseActivity {
         }
         UserIdReq req = new UserIdReq();
         req.setUserid(UserPrefs.getUser().getUserid());
-        f_2 jsonConverter = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonConverter.r(req));
+        Gson jsonConverter = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonConverter.toJson(req));
 
         retrofit.create(VipApi.class)
                 .getVipInfo(body)
@@ -180,8 +180,8 @@ public class VipActivity extends BaseActivity {
         }
         UserIdReq req = new UserIdReq();
         req.setUserid(UserPrefs.getUser().getUserid());
-        f_2 jsonConverter = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonConverter.r(req));
+        Gson jsonConverter = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonConverter.toJson(req));
 
         retrofit.create(VipApi.class)
                 .getVipPrice(body)
@@ -264,7 +264,7 @@ public class VipActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         retrofit.create(CoinApi.class).addVipOrder(requestParams).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -305,7 +305,7 @@ public class VipActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         retrofit.create(CoinApi.class).createWxPayOrder(requestParams).enqueue(new Callback<BaseResponse<Map<String, String>>>() {
             @Override

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 
 /**
@@ -46,7 +47,7 @@ public class WorldHelpActivity extends BaseActivity {
         ButterKnife.bind(this);
         webView = (WebView) findViewById(R.id.webView1);
         webSettings = webView.getSettings();
-        webView.loadUrl("https://www.app-host.example/worldHelp.html");
+        webView.loadUrl(BaseConstants.BASE_URL + "worldHelp.html");
         WebSettings webSettings = webView.getSettings();
 
         //设置WebView支持JavaScript

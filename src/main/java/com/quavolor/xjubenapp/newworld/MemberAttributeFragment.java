@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.adapter.WorldRoleValueAdapter;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -117,7 +118,7 @@ public class MemberAttributeFragment extends Fragment {
                 .i(true).build();
         // Retrofit requires a base URL ending in '/', which this one has.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

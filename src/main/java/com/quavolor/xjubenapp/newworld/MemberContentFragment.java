@@ -28,10 +28,10 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 
@@ -151,7 +151,7 @@ public class MemberContentFragment extends Fragment {
         newsInfo.setPhoto(newsMsgInfo.getRolePhoto());
         // The world name is sent as the topic content.
         newsInfo.setTopicContent(worldInfo.getWorldName());
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), (new f_2()).r(newsInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new Gson()).toJson(newsInfo));
         activity.retrofit.create(WorldApi.class).addNews(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
@@ -211,7 +211,7 @@ public class MemberContentFragment extends Fragment {
         // createTime is cleared so it is left out of the request. This changes the held object, so
         // the time is gone for any later send too.
         newsMsgInfo.setCreateTime(null);
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), (new f_2()).r(newsMsgInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new Gson()).toJson(newsMsgInfo));
         activity.retrofit.create(WorldApi.class).delMsg(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
@@ -253,7 +253,7 @@ public class MemberContentFragment extends Fragment {
         // changed even if the request fails.
         newsMsgInfo.setContent(tvIntro.getText().toString().trim());
         newsMsgInfo.setCreateTime(null);
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), (new f_2()).r(newsMsgInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new Gson()).toJson(newsMsgInfo));
         activity.retrofit.create(WorldApi.class).changeMsg(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {

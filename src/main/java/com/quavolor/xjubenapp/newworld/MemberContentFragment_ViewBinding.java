@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -29,38 +29,38 @@ public class MemberContentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvEdit = c_2.c(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
     // Clickable views are first looked up as a plain View to attach the listener, then cast for
     // the typed field.
-    view = c_2.b(source, R.id.ll_edit, "field 'llEdit' and method 'toSend'");
-    target.llEdit = c_2.a(view, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_edit, "field 'llEdit' and method 'toSend'");
+    target.llEdit = Utils.castView(view, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
     llEditView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toSend();
       }
     });
-    target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.rlTime = c_2.c(source, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
-    target.tvDel = c_2.c(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    view = c_2.b(source, R.id.ll_del, "field 'llDel' and method 'toDel'");
-    target.llDel = c_2.a(view, R.id.ll_del, "field 'llDel'", LinearLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.rlTime = Utils.findRequiredViewAsType(source, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
+    target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_del, "field 'llDel' and method 'toDel'");
+    target.llDel = Utils.castView(view, R.id.ll_del, "field 'llDel'", LinearLayout.class);
     llDelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toDel();
       }
     });
-    target.tvIntro = c_2.c(source, R.id.tv_intro, "field 'tvIntro'", EditText.class);
-    target.tvShow = c_2.c(source, R.id.tv_show, "field 'tvShow'", TextView.class);
-    view = c_2.b(source, R.id.ll_show, "field 'llShow' and method 'clickShow'");
-    target.llShow = c_2.a(view, R.id.ll_show, "field 'llShow'", LinearLayout.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tvIntro'", EditText.class);
+    target.tvShow = Utils.findRequiredViewAsType(source, R.id.tv_show, "field 'tvShow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_show, "field 'llShow' and method 'clickShow'");
+    target.llShow = Utils.castView(view, R.id.ll_show, "field 'llShow'", LinearLayout.class);
     llShowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickShow();
       }
     });

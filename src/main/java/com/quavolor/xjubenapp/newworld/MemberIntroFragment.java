@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.model.WorldNewsMsgInfo;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
@@ -79,12 +80,12 @@ public class MemberIntroFragment extends Fragment {
                 owner.setText(roleInfo.getRoleName() + "(AI)");
             else owner.setText(roleInfo.getRoleName());
             // The image URL is the image host followed by the stored photo path.
-            g_2.u(j()).w("https://img.example/" + roleInfo.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
+            Glide.with(j()).w(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
                 .m(imgUserPhoto);
         } else {
             // 设置内容
             owner.setText(newsMsgInfo.getRoleNickname());
-            g_2.u(j()).w("https://img.example/" + newsMsgInfo.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
+            Glide.with(j()).w(BaseConstants.BASE_URL + newsMsgInfo.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
                 .m(imgUserPhoto);
         }
         // The intro here is always read-only, whether or not the viewer is the author.

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -26,27 +26,27 @@ public class MemberIntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvIntro = c_2.c(source, R.id.tv_intro, "field 'tvIntro'", EditText.class);
-    target.tvTip = c_2.c(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    target.imgUserPhoto = c_2.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
-    target.owner = c_2.c(source, R.id.owner, "field 'owner'", TextView.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tvIntro'", EditText.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+    target.owner = Utils.findRequiredViewAsType(source, R.id.owner, "field 'owner'", TextView.class);
     // author is looked up as a plain View first so the listener can be attached, then it is cast
     // for the field.
-    view = c_2.b(source, R.id.author, "field 'author' and method 'toUser'");
-    target.author = c_2.a(view, R.id.author, "field 'author'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.author, "field 'author' and method 'toUser'");
+    target.author = Utils.castView(view, R.id.author, "field 'author'", RelativeLayout.class);
     authorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toUser();
       }
     });
-    target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDel = c_2.c(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    target.llDel = c_2.c(source, R.id.ll_del, "field 'llDel'", LinearLayout.class);
-    target.tvEdit = c_2.c(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.llEdit = c_2.c(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
-    target.rlTime = c_2.c(source, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    target.llDel = Utils.findRequiredViewAsType(source, R.id.ll_del, "field 'llDel'", LinearLayout.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.rlTime = Utils.findRequiredViewAsType(source, R.id.rl_time, "field 'rlTime'", RelativeLayout.class);
   }
 
   /**

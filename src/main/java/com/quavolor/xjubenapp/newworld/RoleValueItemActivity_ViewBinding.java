@@ -33,11 +33,11 @@ public class RoleValueItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // findRequiredView throws when the id is missing, and its message includes the description
     // string. The same view is then used for both the field and the listener.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backView = view;
     // The debouncing listener drops repeat clicks that arrive before the next frame, so a double
     // tap runs back() once.
@@ -47,17 +47,17 @@ public class RoleValueItemActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvHomeTitle = Utils.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = Utils.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    target.llTitleTextRight = Utils.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    target.ivHomeRight = Utils.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = Utils.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.name = Utils.c(source, R.id.name, "field 'name'", EditText.class);
-    target.num = Utils.c(source, R.id.num, "field 'num'", EditText.class);
-    target.tvCurrentTip = Utils.c(source, R.id.tv_current_tip, "field 'tvCurrentTip'", TextView.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", EditText.class);
+    target.tvCurrentTip = Utils.findRequiredViewAsType(source, R.id.tv_current_tip, "field 'tvCurrentTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_type, "field 'btnType' and method 'change'");
-    target.btnType = Utils.a(view, R.id.btn_type, "field 'btnType'", Button.class);
+    target.btnType = Utils.castView(view, R.id.btn_type, "field 'btnType'", Button.class);
     typeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,10 +65,10 @@ public class RoleValueItemActivity_ViewBinding implements Unbinder {
         target.change();
       }
     });
-    target.toValue = Utils.c(source, R.id.to_value, "field 'toValue'", EditText.class);
-    target.rlCurrent = Utils.c(source, R.id.rl_current, "field 'rlCurrent'", RelativeLayout.class);
+    target.toValue = Utils.findRequiredViewAsType(source, R.id.to_value, "field 'toValue'", EditText.class);
+    target.rlCurrent = Utils.findRequiredViewAsType(source, R.id.rl_current, "field 'rlCurrent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'add'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class RoleValueItemActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_del, "field 'btnDel' and method 'del'");
-    target.btnDel = Utils.a(view, R.id.btn_del, "field 'btnDel'", Button.class);
+    target.btnDel = Utils.castView(view, R.id.btn_del, "field 'btnDel'", Button.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.actioncos.ActionCosStartActivity;
 import com.quavolor.xjubenapp.adapter.ActionCosAdapter2;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -112,7 +113,7 @@ public class WorldActionFragment extends Fragment {
         loadingDialog = new LoadingDialog(j());
         OkHttpClient client = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.scriptapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter1;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.layout.LoadingDialog;
@@ -111,7 +112,7 @@ public class WorldAllFragment extends Fragment {
                 .a(new TokenInterceptor(j())).i(true).build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.server.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();

@@ -18,7 +18,7 @@ import androidx.fragment.app.s;
 import androidx.viewpager.widget.ViewPager;
 
 import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.actioncos.WorldRoleAddActivity;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.util.DisplayUtils;
@@ -44,8 +45,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,8 +191,8 @@ public class WorldDetailActivity extends BaseActivity {
             map.put("userid", UserPrefs.getUser().getUserid());
         }
 
-        b0 requestBody = b0.create(
-                v.c("application/json; charset=utf-8"),new f_2().r(map));
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
         Call<BaseResponse<WorldVo>> call = retrofit.create(WorldApi.class).getWorldState(requestBody);
         call.enqueue(new Callback<BaseResponse<WorldVo>>() {
             @Override
@@ -313,12 +314,12 @@ public class WorldDetailActivity extends BaseActivity {
      */
     public void showWorldInfo(){
         //设置最底层的背景
-        b.b.a.g_2.u(this).w("https://www.appserver.example/" + worldInfo.getWorldPic()).w(
+        Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic()).w(
                 new jp.wasabeef.glide.transformations.BlurTransformation(this, 20),
                 new e_2(this)).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivBackground);
 
         //显示图片
-        b.b.a.g_2.u(this).w("https://www.appserver.example/" + worldInfo.getWorldPic())
+        Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic())
                 .L(new e_2(this),
                         new RoundedCornersTransform(this))
                 .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivWorksImg);
@@ -411,8 +412,8 @@ public class WorldDetailActivity extends BaseActivity {
         map.put("wid", worldInfo.getWid());
         map.put("userid", UserPrefs.getUser().getUserid());
 
-        b0 requestBody = b0.create(
-                v.c("application/json; charset=utf-8"),new f_2().r(map));
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
         Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).toRecommend(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override

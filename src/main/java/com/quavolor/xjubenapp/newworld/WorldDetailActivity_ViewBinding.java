@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quavolor.xjubenapp.R;
@@ -41,10 +41,10 @@ public class WorldDetailActivity_ViewBinding implements Unbinder {
   public WorldDetailActivity_ViewBinding(final WorldDetailActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = c_2.c(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
     View view;
-    view = c_2.b(source, R.id.join, "field 'join' and method 'toJoin'");
-    target.join = c_2.a(view, R.id.join, "field 'join'", Button.class);
+    view = Utils.findRequiredView(source, R.id.join, "field 'join' and method 'toJoin'");
+    target.join = Utils.castView(view, R.id.join, "field 'join'", Button.class);
     joinView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not start the target
     // activity twice.
@@ -54,14 +54,14 @@ public class WorldDetailActivity_ViewBinding implements Unbinder {
         target.toJoin();
       }
     });
-    target.tvWorksName = c_2.c(source, R.id.tv_works_name, "field 'tvWorksName'", TextView.class);
-    target.owner = c_2.c(source, R.id.owner, "field 'owner'", TextView.class);
-    target.tvNickname = c_2.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.tvInfo = c_2.c(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-    target.ivWorksImg = c_2.c(source, R.id.iv_works_img, "field 'ivWorksImg'", ImageView.class);
+    target.tvWorksName = Utils.findRequiredViewAsType(source, R.id.tv_works_name, "field 'tvWorksName'", TextView.class);
+    target.owner = Utils.findRequiredViewAsType(source, R.id.owner, "field 'owner'", TextView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    target.ivWorksImg = Utils.findRequiredViewAsType(source, R.id.iv_works_img, "field 'ivWorksImg'", ImageView.class);
     // The header row opens the member list, the same screen as ll_more, but through toMember.
-    view = c_2.b(source, R.id.rl_header, "field 'rlHeader' and method 'toMember'");
-    target.rlHeader = c_2.a(view, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_header, "field 'rlHeader' and method 'toMember'");
+    target.rlHeader = Utils.castView(view, R.id.rl_header, "field 'rlHeader'", RelativeLayout.class);
     rlHeaderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,9 +69,9 @@ public class WorldDetailActivity_ViewBinding implements Unbinder {
         target.toMember();
       }
     });
-    target.ivBack = c_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,15 +79,15 @@ public class WorldDetailActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvNickname1 = c_2.c(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
-    target.ivEdit = c_2.c(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbar = c_2.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appbar = c_2.c(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = c_2.b(source, R.id.ll_edit, "field 'llEdit' and method 'clickEdit'");
-    target.llEdit = c_2.a(view, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.tvNickname1 = Utils.findRequiredViewAsType(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ll_edit, "field 'llEdit' and method 'clickEdit'");
+    target.llEdit = Utils.castView(view, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
     llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,9 +95,9 @@ public class WorldDetailActivity_ViewBinding implements Unbinder {
         target.clickEdit();
       }
     });
-    target.ivMore = c_2.c(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    view = c_2.b(source, R.id.ll_more, "field 'llMore' and method 'clickMore'");
-    target.llMore = c_2.a(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_more, "field 'llMore' and method 'clickMore'");
+    target.llMore = Utils.castView(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
     llMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,10 +105,10 @@ public class WorldDetailActivity_ViewBinding implements Unbinder {
         target.clickMore();
       }
     });
-    target.tvRecommend = c_2.c(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+    target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
     // The recommend row is bound whether or not updateRecommendVisibility later hides it.
-    view = c_2.b(source, R.id.ll_recommend, "field 'llRecommend' and method 'clickRecommend'");
-    target.llRecommend = c_2.a(view, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend' and method 'clickRecommend'");
+    target.llRecommend = Utils.castView(view, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
     llRecommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

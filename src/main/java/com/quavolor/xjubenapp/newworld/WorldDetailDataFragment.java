@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -44,9 +45,9 @@ import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class WorldDetailDataFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
 
         ActionCosApi apiService =
@@ -199,7 +200,7 @@ public class WorldDetailDataFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
 
         WorldApi apiService =
@@ -252,11 +253,11 @@ public class WorldDetailDataFragment extends Fragment {
      * Must run before loadPosts, which uses the retrofit and adapter built here.
      */
     public void initViews() {
-        x client = new x.b_2()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .a(new TokenInterceptor(j()))
                 .i(true).b();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyworld.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -363,7 +364,7 @@ public class WorldDetailDataFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
 
         PostApi apiService =
@@ -466,9 +467,9 @@ public class WorldDetailDataFragment extends Fragment {
         actionLikeInfo.setFlag(1);
         // The like info is serialized with jsonConverter rather than built with JSONObject like
         // the other requests.
-        b.c.a.f_2 jsonConverter = new b.c.a.f_2();
+        com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
         String json = jsonConverter.r(actionLikeInfo);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
 
         WorldApi apiService =

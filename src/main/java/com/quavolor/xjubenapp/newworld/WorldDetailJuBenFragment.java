@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.JuBenWaterAdapter;
 import com.quavolor.xjubenapp.api.ChatSessionApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -96,7 +97,7 @@ public class WorldDetailJuBenFragment extends Fragment {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyworld.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

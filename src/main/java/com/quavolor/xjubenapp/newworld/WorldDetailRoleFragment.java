@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.actioncos.ActionCosStartActivity;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -248,7 +249,7 @@ public class WorldDetailRoleFragment extends Fragment {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -446,7 +447,7 @@ public class WorldDetailRoleFragment extends Fragment {
 
         RequestBody body = RequestBody.create(
                 MediaType.c("application/json; charset=utf-8"),
-                new b.c.a.f_2().r(worldNewsLikeInfo));
+                new com.google.gson.Gson().r(worldNewsLikeInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> loginCall = worldApi.saveLike(body);
         loginCall.enqueue(new Callback<BaseResponse<String>>() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,8 +34,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class WorldJoinActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 postBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody postBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         RoleApi loginApi = retrofit.create(RoleApi.class);
         loginApi.getSpecialRole(postBody).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
@@ -170,7 +170,7 @@ public class WorldJoinActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 postBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody postBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi loginApi = retrofit.create(WorldApi.class);
         loginApi.getMyRoleWithSpecial(postBody).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
@@ -269,9 +269,9 @@ public class WorldJoinActivity extends BaseActivity {
             appHelper.show();
         }
 
-        f_2 converter = new f_2();
-        b0 postBody = b0.create(
-                v.c("application/json; charset=utf-8"),
+        Gson converter = new Gson();
+        RequestBody postBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 converter.r(worldRoleJoinInfo));
         JoinApi loginApi = retrofit.create(JoinApi.class);
         loginApi.joinWorldOne(postBody).enqueue(new Callback<BaseResponse<String>>() {
@@ -307,7 +307,7 @@ public class WorldJoinActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_world_join);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         // Both requests run in parallel and their responses may arrive in either order.
         load();

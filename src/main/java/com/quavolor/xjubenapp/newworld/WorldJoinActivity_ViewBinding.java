@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -31,43 +31,43 @@ public class WorldJoinActivity_ViewBinding implements Unbinder {
   public WorldJoinActivity_ViewBinding(final WorldJoinActivity activity, View source) {
     this.target = activity;
 
-    activity.ivLeft = c_2
-        .c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    View view = c_2
-        .b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    activity.llBack = c_2
-        .a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    activity.ivLeft = Utils
+        .findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    View view = Utils
+        .findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    activity.llBack = Utils
+        .castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         activity.back();
       }
     });
-    activity.title = c_2
-        .c(source, R.id.title, "field 'title'", TextView.class);
-    activity.right = c_2
-        .c(source, R.id.right, "field 'right'", TextView.class);
-    view = c_2.b(source, R.id.ll_right, "field 'llRight' and method 'toSave'");
-    activity.llRight = c_2
-        .a(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+    activity.title = Utils
+        .findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    activity.right = Utils
+        .findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'toSave'");
+    activity.llRight = Utils
+        .castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     saveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         activity.toSave();
       }
     });
-    activity.rlNavTitle = c_2
-        .c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    activity.recyclerView = c_2
-        .c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    activity.tip = c_2
-        .c(source, R.id.tip, "field 'tip'", TextView.class);
+    activity.rlNavTitle = Utils
+        .findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    activity.recyclerView = Utils
+        .findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    activity.tip = Utils
+        .findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     WorldJoinActivity target = this.target;
     // Unbinding twice throws; target is cleared just below, so any second call always fails this
     // check.

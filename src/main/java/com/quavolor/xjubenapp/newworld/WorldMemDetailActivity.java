@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.AuditApi;
 import com.quavolor.xjubenapp.api.RoleApi;
 import com.quavolor.xjubenapp.common.ui.utils.ScreenUtils;
@@ -43,8 +44,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,9 +144,9 @@ public class WorldMemDetailActivity extends BaseActivity {
         // Called with 1 after a confirmed edit and 0 on delete, both from clickRemark.
         roleRemarkInfo.setState(state);
 
-        f_2 converter = new f_2();
-        b0 postBody = b0.create(
-                v.c("application/json; charset=utf-8"),
+        Gson converter = new Gson();
+        RequestBody postBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 converter.r(roleRemarkInfo));
         RoleApi loginApi = retrofit.create(RoleApi.class);
         loginApi.roleRemark(postBody).enqueue(new Callback<BaseResponse<String>>() {
@@ -184,9 +185,9 @@ public class WorldMemDetailActivity extends BaseActivity {
         params.put("useridTo", msgInfo.getUserid());
 
 
-        f_2 converter = new f_2();
-        b0 postBody = b0.create(
-                v.c("application/json; charset=utf-8"),
+        Gson converter = new Gson();
+        RequestBody postBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 converter.r(params));
         AuditApi loginApi = retrofit.create(AuditApi.class);
         loginApi.reportUser(postBody).enqueue(new Callback<BaseResponse<String>>() {
@@ -218,7 +219,7 @@ public class WorldMemDetailActivity extends BaseActivity {
         // msgInfo takes priority; without it roleInfo supplies photo and name, so at least one of
         // the two extras must be present.
         if (msgInfo != null) {
-            g_2.u(this).w("https://www.media-host.example/" + msgInfo.getRolePhoto()).C().H(R.color.bg)
+            Glide.with(this).w(BaseConstants.BASE_URL + msgInfo.getRolePhoto()).C().H(R.color.bg)
                     .D(R.color.bg).m(ivImg);
             tvPhoto.setText(msgInfo.getRoleNickname());
             tvNickname1.setText(msgInfo.getRoleNickname());
@@ -228,7 +229,7 @@ public class WorldMemDetailActivity extends BaseActivity {
                 llRemark.setVisibility(View.VISIBLE);
             }
         } else {
-            g_2.u(this).w("https://www.media-host.example/" + roleInfo.getRolePhoto()).C().H(R.color.bg)
+            Glide.with(this).w(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).C().H(R.color.bg)
                     .D(R.color.bg).m(ivImg);
             tvPhoto.setText(roleInfo.getRoleName());
             tvNickname1.setText(roleInfo.getRoleName());
@@ -369,7 +370,7 @@ public class WorldMemDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_world_mem_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Binding comes first: readIntentExtras writes to bound views, and setupViewPager uses
         // viewPager and tabLayout.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,8 +27,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class WorldMemExitActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit.create(WorldApi.class).getWorldRoles(requestBody).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<List<WorldRoleInfo>>> call, Throwable t) {
@@ -177,7 +177,7 @@ public class WorldMemExitActivity extends BaseActivity {
         // rid is taken from the row that is selected at tap time, indexed into roleList.
         map.put("rid", roleList.get(selectedPosition).getRid());
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(WorldApi.class).exitWorld(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {

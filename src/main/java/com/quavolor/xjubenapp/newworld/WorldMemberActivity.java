@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.LetterApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.adapter.WorldMemberAdapter;
@@ -51,8 +52,8 @@ import com.quavolor.xjubenapp.user.FansPickActivity;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -177,8 +178,8 @@ public class WorldMemberActivity extends BaseActivity {
                 ImageView ivImg = headerView.findViewById(R.id.iv_works_img);
                 // Images load from the host prefix joined to the stored relative path. For
                 // example, a worldPic of "w/1.png" loads from the host followed by "w/1.png".
-                g_2.u(this)
-                        .w("https://www.app-host.example/" + map.get("worldPic").toString())
+                Glide.with(this)
+                        .w(BaseConstants.BASE_URL + map.get("worldPic").toString())
                         .L(new e_2(this), new RoundedCornersTransform(this))
                         .C()
                         .H(R.drawable.bg_f7)
@@ -222,8 +223,8 @@ public class WorldMemberActivity extends BaseActivity {
         TextView tvIntro = headerView.findViewById(R.id.tv_intro);
         tvIntro.setText(worldInfo.getWorldIntroduce());
         ImageView ivImg = headerView.findViewById(R.id.iv_works_img);
-        g_2.u(this)
-                .w("https://www.app-host.example/" + worldInfo.getWorldPic())
+        Glide.with(this)
+                .w(BaseConstants.BASE_URL + worldInfo.getWorldPic())
                 .L(new e_2(this), new RoundedCornersTransform(this))
                 .C()
                 .H(R.drawable.bg_f7)
@@ -231,7 +232,7 @@ public class WorldMemberActivity extends BaseActivity {
                 .m(ivImg);
 
         ImageView ivPhoto = headerView.findViewById(R.id.img_user_photo);
-        g_2.u(this).w("https://www.app-host.example/" + worldInfo.getPhoto())
+        Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getPhoto())
                 .L(new e_2(this), new RoundedCornersTransform(this))
                 .C()
                 .H(R.mipmap.default_header1)
@@ -410,7 +411,7 @@ public class WorldMemberActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<WorldRoleInfo>>> call = worldApi.getMember(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldRoleInfo>>>() {
@@ -496,7 +497,7 @@ public class WorldMemberActivity extends BaseActivity {
             worldNewsInfo.setWorldPhoto(worldInfo.getWorldPic());
         }
         // The serialized news object is sent as a JSON body.
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(worldNewsInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(worldNewsInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.addNews(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -546,7 +547,7 @@ public class WorldMemberActivity extends BaseActivity {
             appHelper.setMessage("正在处理");
             appHelper.show();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(newRole));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(newRole));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.saveRole(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -597,7 +598,7 @@ public class WorldMemberActivity extends BaseActivity {
             appHelper.setMessage("正在加载");
             appHelper.show();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(data));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(data));
         LetterApi service = retrofit.create(LetterApi.class);
         Call<BaseResponse<String>> call = service.inviteMsg(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

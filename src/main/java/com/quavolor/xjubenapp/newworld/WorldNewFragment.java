@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.adapter.FragmentPagerTabAdapter;
 import com.quavolor.xjubenapp.home.WorldCreateActivity;
@@ -147,7 +148,7 @@ public class WorldNewFragment extends Fragment {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).b();
         //使用 Retrofit 框架请求数据
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

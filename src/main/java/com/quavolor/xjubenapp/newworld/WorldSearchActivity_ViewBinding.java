@@ -51,11 +51,11 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // The description names both the field and the handler method, so the error for a missing
     // ll_back says which binding needed it.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewLlBack = view;
     // Debounced, so a rapid double tap does not call back() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,9 +64,9 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.content = Utils.c(source, R.id.content, "field 'content'", EditText.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'doSearch'");
-    target.search = Utils.a(view, R.id.search, "field 'search'", LinearLayout.class);
+    target.search = Utils.castView(view, R.id.search, "field 'search'", LinearLayout.class);
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
     // The buttons are bound in the order 0, 1, 2, 12, 10, 11, 5, 14, 16. Each step stands alone,
     // so the order has no effect.
     view = Utils.findRequiredView(source, R.id.btn_item0, "field 'btnItem0' and method 'btn_item0'");
-    target.btnItem0 = Utils.a(view, R.id.btn_item0, "field 'btnItem0'", Button.class);
+    target.btnItem0 = Utils.castView(view, R.id.btn_item0, "field 'btnItem0'", Button.class);
     viewBtnItem0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item1, "field 'btnItem1' and method 'btn_item1'");
-    target.btnItem1 = Utils.a(view, R.id.btn_item1, "field 'btnItem1'", Button.class);
+    target.btnItem1 = Utils.castView(view, R.id.btn_item1, "field 'btnItem1'", Button.class);
     viewBtnItem1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item2, "field 'btnItem2' and method 'btn_item2'");
-    target.btnItem2 = Utils.a(view, R.id.btn_item2, "field 'btnItem2'", Button.class);
+    target.btnItem2 = Utils.castView(view, R.id.btn_item2, "field 'btnItem2'", Button.class);
     viewBtnItem2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item12, "field 'btnItem12' and method 'btn_item12'");
-    target.btnItem12 = Utils.a(view, R.id.btn_item12, "field 'btnItem12'", Button.class);
+    target.btnItem12 = Utils.castView(view, R.id.btn_item12, "field 'btnItem12'", Button.class);
     viewBtnItem12 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item10, "field 'btnItem10' and method 'btn_item10'");
-    target.btnItem10 = Utils.a(view, R.id.btn_item10, "field 'btnItem10'", Button.class);
+    target.btnItem10 = Utils.castView(view, R.id.btn_item10, "field 'btnItem10'", Button.class);
     viewBtnItem10 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item11, "field 'btnItem11' and method 'btn_item11'");
-    target.btnItem11 = Utils.a(view, R.id.btn_item11, "field 'btnItem11'", Button.class);
+    target.btnItem11 = Utils.castView(view, R.id.btn_item11, "field 'btnItem11'", Button.class);
     viewBtnItem11 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item5, "field 'btnItem5' and method 'btn_item5'");
-    target.btnItem5 = Utils.a(view, R.id.btn_item5, "field 'btnItem5'", Button.class);
+    target.btnItem5 = Utils.castView(view, R.id.btn_item5, "field 'btnItem5'", Button.class);
     viewBtnItem5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item14, "field 'btnItem14' and method 'btn_item14'");
-    target.btnItem14 = Utils.a(view, R.id.btn_item14, "field 'btnItem14'", Button.class);
+    target.btnItem14 = Utils.castView(view, R.id.btn_item14, "field 'btnItem14'", Button.class);
     viewBtnItem14 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_item16, "field 'btnItem16' and method 'btn_item16'");
-    target.btnItem16 = Utils.a(view, R.id.btn_item16, "field 'btnItem16'", Button.class);
+    target.btnItem16 = Utils.castView(view, R.id.btn_item16, "field 'btnItem16'", Button.class);
     viewBtnItem16 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,9 +158,9 @@ public class WorldSearchActivity_ViewBinding implements Unbinder {
       }
     });
     // These three views get no listener, so they have no view* field and unbind() only nulls them.
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.llWorldTp = Utils.c(source, R.id.ll_world_tp, "field 'llWorldTp'", LinearLayout.class);
-    target.llTp = Utils.c(source, R.id.ll_tp, "field 'llTp'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.llWorldTp = Utils.findRequiredViewAsType(source, R.id.ll_world_tp, "field 'llWorldTp'", LinearLayout.class);
+    target.llTp = Utils.findRequiredViewAsType(source, R.id.ll_tp, "field 'llTp'", LinearLayout.class);
   }
 
   @Override

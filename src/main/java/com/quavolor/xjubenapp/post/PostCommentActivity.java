@@ -24,18 +24,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldReplyAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
@@ -64,8 +65,8 @@ import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaeger.library.StatusBarUtil;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,17 +88,17 @@ public class PostCommentActivity extends BaseActivity {
 
 
 
-    @BindView(R.id.recycler_view_book)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(R.id.et_sayContent)
+    @BindView(R.id.et_content_play)
     FilterEmoJiEditText etContentPlay;
 
 
-    @BindView(R.id.swipeLayout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
-    @BindView(R.id.ll_twi_plaing)
+    @BindView(R.id.ll_play)
     LinearLayout llPlay;
     @BindView(R.id.ll_comment)
     RelativeLayout llComment;
@@ -160,13 +161,13 @@ public class PostCommentActivity extends BaseActivity {
     LinearLayout llGroupDetail;
     @BindView(R.id.ll_news_detail_say)
     RelativeLayout llNewsDetailSay;
-    @BindView(R.id.ll_sayEditDef)
+    @BindView(R.id.ll_say_edit_def)
     LinearLayout llSayEditDef;
-    @BindView(R.id.ll_expressionContainer)
+    @BindView(R.id.ll_expression_container)
     LinearLayout llExpressionContainer;
     @BindView(R.id.viwepager_expression)
     ViewPager viwepagerExpression;
-    @BindView(R.id.ll_dotContainer)
+    @BindView(R.id.ll_dot_container)
     LinearLayout llDotContainer;
     @BindView(R.id.panel_root)
     PanelLayout panelRoot;
@@ -232,8 +233,8 @@ public class PostCommentActivity extends BaseActivity {
             worldNewsLikeInfo.setFlag(2);
         }
 
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),new f_2().r(worldNewsLikeInfo));
-        Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).addLike(body);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(worldNewsLikeInfo));
+        Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).saveLike(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -317,7 +318,7 @@ public class PostCommentActivity extends BaseActivity {
                 // activity.
                 selectedRole=role;
                 tvName.setText(selectedRole.getRoleName());
-                g_2.u(PostCommentActivity.this).w("https://www.scriptapp.example/"+selectedRole.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto1);
+                Glide.with(PostCommentActivity.this).load(BaseConstants.BASE_URL+selectedRole.getRolePhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto1);
             }
         });
     }
@@ -362,7 +363,7 @@ public class PostCommentActivity extends BaseActivity {
             worldNewsReplyInfo.setNickname(selectedRole.getRoleName());
             worldNewsReplyInfo.setPhoto(selectedRole.getRolePhoto());
         }
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),new f_2().r(worldNewsReplyInfo));
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(worldNewsReplyInfo));
         Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).addReply(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -419,8 +420,8 @@ public class PostCommentActivity extends BaseActivity {
         Map<String,Object> delMap= new HashMap<String,Object>();
         delMap.put("userid", UserPrefs.getUser().getUserid());
         delMap.put("rid",reply.getRid());
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),new f_2().r(delMap));
-        Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).deleteReply(body);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(delMap));
+        Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).delNewsReply(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -501,7 +502,7 @@ public class PostCommentActivity extends BaseActivity {
         }
 
 
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),new f_2().r(worldNewsReplyInfo));
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(worldNewsReplyInfo));
         Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).addReply(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -559,8 +560,8 @@ public class PostCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),jsonObject.toString());
-        Call<BaseResponse<List<WorldRoleInfo>>>call=retrofit.create(WorldApi.class).getRoles(body);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
+        Call<BaseResponse<List<WorldRoleInfo>>>call=retrofit.create(WorldApi.class).getAllRole(body);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<WorldRoleInfo>>> call, Response<BaseResponse<List<WorldRoleInfo>>> response) {
@@ -661,13 +662,13 @@ public class PostCommentActivity extends BaseActivity {
             super.onBackPressed();
             // x.E() runs exactly once on every path: here and then return, or at the end of the
             // method.
-            if (x.b()) {
-                x.E();
+            if (Jzvd.backPress()) {
+                Jzvd.releaseAllVideos();
                 return;
             }
         }
 
-        x.E();
+        Jzvd.releaseAllVideos();
     }
 
 
@@ -697,7 +698,7 @@ public class PostCommentActivity extends BaseActivity {
         // Code 39 closes the screen and 38 deletes the post; other codes are ignored.
         switch (msg.getCode()) {
             case 39:
-                x.E();
+                Jzvd.releaseAllVideos();
                 finish();
                 break;
             case 38:
@@ -733,7 +734,7 @@ public class PostCommentActivity extends BaseActivity {
                 LinearLayoutManager manager=(LinearLayoutManager)recyclerView.getLayoutManager();
                 // A pull-to-refresh only reloads from page 1 when this value is 0; otherwise the
                 // spinner is stopped and nothing is fetched.
-                int firstItemPosition=manager.a2();
+                int firstItemPosition=manager.findFirstVisibleItemPosition();
                 if (firstItemPosition == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -852,9 +853,9 @@ public class PostCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body=b0.create(v.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
 
-        Call<BaseResponse<PageInfo<PostReplyVo>>> call=retrofit.create(WorldApi.class).getReplies(body);
+        Call<BaseResponse<PageInfo<PostReplyVo>>> call=retrofit.create(WorldApi.class).getReplyList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Response<BaseResponse<PageInfo<PostReplyVo>>> response) {
@@ -933,8 +934,8 @@ public class PostCommentActivity extends BaseActivity {
         Map<String,Object> delMap= new HashMap<String,Object>();
         delMap.put("userid", UserPrefs.getUser().getUserid());
         delMap.put("nid", post.getNid());
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),new f_2().r(delMap));
-        Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).deleteNews(body);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(delMap));
+        Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).delNews(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -996,8 +997,8 @@ public class PostCommentActivity extends BaseActivity {
             worldNewsLikeInfo.setPhoto(selectedRole.getRolePhoto());
         }
 
-        b0 body= b0.create(v.c("application/json; charset=utf-8"),new f_2().r(worldNewsLikeInfo));
-        Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).addLike(body);
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(worldNewsLikeInfo));
+        Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).saveLike(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -1042,8 +1043,8 @@ public class PostCommentActivity extends BaseActivity {
         });
 
         videoPlayer=headerView.findViewById(R.id.video_player);
-        videoPlayer.M(post.getVideoPath(),"");
-        g_2.u( this).w("https://www.scriptapp.example/"+post.getVideoBg()).C().D(R.color.gray).m(videoPlayer.q0);
+        videoPlayer.setUp(post.getVideoPath(),"");
+        Glide.with( this).load(BaseConstants.BASE_URL+post.getVideoBg()).crossFade().error(R.color.gray).into(videoPlayer.posterImageView);
         // Only the post's author gets the delete view on the video player.
         if (UserPrefs.getUser()!=null&&UserPrefs.getUser().getUserid().equals(post.getUserid())){
             videoPlayer.setDelView(true);

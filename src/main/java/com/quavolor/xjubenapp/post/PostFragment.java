@@ -60,7 +60,7 @@ public class PostFragment extends Fragment {
 
     private void setupAdapter() {
         initFragments();
-        adapter = new FragmentPagerTabAdapter(q(), fragmentList, titleList,j());
+        adapter = new FragmentPagerTabAdapter(getChildFragmentManager(), fragmentList, titleList,getActivity());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }
@@ -95,14 +95,14 @@ public class PostFragment extends Fragment {
         //设置关联ViewPager
         mTabLayout.setupWithViewPager(viewPager);
         headerView = rootView.findViewById(R.id.header_layout);
-        headerView.setBackgroundColor(F().getColor(R.color.white));
+        headerView.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        headerView.setBackgroundColor(F().getColor(R.color.white));
+    public void onResume() {
+        super.onResume();
+        headerView.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
     public void refreshCurrent() {
@@ -118,21 +118,21 @@ public class PostFragment extends Fragment {
         // Posting needs a signed-in user and a nickname. Without them the user is sent to login or
         // shown a prompt.
         if (UserPrefs.getUser() == null) {
-            Intent intent1 = new Intent(j(), LoginActivity.class);
+            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent1);
             return;
         }
         if(TextUtils.isEmpty(UserPrefs.getUser().getNickname())){
-            ToastUtils.show("请先完善个人资料");
+            ToastUtils.showShortToast("请先完善个人资料");
             return;
         }
         // Page 0 posts with the World_Personal code, and page 1 posts with flag 3.
         if (viewPager.getCurrentItem() == 0) {
-            Intent intent = new Intent(j(), WorldNewsAddActivity.class);
+            Intent intent = new Intent(getActivity(), WorldNewsAddActivity.class);
             intent.putExtra("postFlag", FeedType.World_Personal.getCode());
             startActivity(intent);
         }else if (viewPager.getCurrentItem() == 1) {
-            Intent intent = new Intent(j(), WorldNewsAddActivity.class);
+            Intent intent = new Intent(getActivity(), WorldNewsAddActivity.class);
             intent.putExtra("postFlag", 3);
             startActivity(intent);
         }
@@ -151,11 +151,11 @@ public class PostFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
+    public void onDestroy() {
         if (instance != null) {
             instance = null;
         }
-        super.n0();
+        super.onDestroy();
         unbinder.unbind();
     }
 }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter4;
@@ -33,9 +34,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -83,8 +84,8 @@ public class PostRoleFragment extends Fragment {
 	}
 
 	@Override
-	public void D0() {
-		super.D0();
+	public void onResume() {
+		super.onResume();
 		lazyLoad();
 	}
 
@@ -92,14 +93,14 @@ public class PostRoleFragment extends Fragment {
 		pageNum = 1;
 		recyclerView = rootView.findViewById(R.id.recycler_view);
 
-		x build = new x.b_2().a(new TokenInterceptor(j())).i(true).b();
+		OkHttpClient build = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
 		retrofit = new Retrofit.Builder()
-				.baseUrl("https://www.posts.example/")
+				.baseUrl(BaseConstants.BASE_URL)
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(build)
 				.build();
 
-		recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter = new WorldNewsAdapter4(R.layout.view_post_item2, postList);
 		recyclerView.setAdapter(adapter);
 
@@ -111,23 +112,23 @@ public class PostRoleFragment extends Fragment {
 				// Posts with a video path open PostCommentActivity whichever child was tapped. The
 				// id switch below only handles posts without a video.
 				if (!TextUtils.isEmpty(newsInfo.getVideoPath())) {
-					Intent intent = new Intent(j(), PostCommentActivity.class);
+					Intent intent = new Intent(getActivity(), PostCommentActivity.class);
 					intent.putExtra("newsInfo", newsInfo);
-					w1(intent);
+					startActivity(intent);
 					return;
 				}
 				switch (view.getId()) {
 					case R.id.layout_card://跳转
-						Intent intent = new Intent(j(), RolePostReplyActivity.class);
+						Intent intent = new Intent(getActivity(), RolePostReplyActivity.class);
 						intent.putExtra("newsInfo", newsInfo);
-						w1(intent);
+						startActivity(intent);
 						break;
 					case R.id.ll_news_like://点赞
 						// Liking needs user info; without it the tap opens the login screen
 						// instead.
-						if (UserPrefs.getUserInfo() == null) {
-							Intent intent2 = new Intent(j(), LoginActivity.class);
-							w1(intent2);
+						if (UserPrefs.getUser() == null) {
+							Intent intent2 = new Intent(getActivity(), LoginActivity.class);
+							startActivity(intent2);
 						} else {
 							likePost(postList.get(position), position, view);
 						}
@@ -150,13 +151,13 @@ public class PostRoleFragment extends Fragment {
 			}
 		}, recyclerView);
 
-		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				// Refresh reloads page 1 only while layoutManager.a2() is at most 0. Otherwise the
+				// Refresh reloads page 1 only while layoutManager.findFirstVisibleItemPosition() is at most 0. Otherwise the
 				// spinner is dismissed without a request.
-				if (layoutManager.a2() <= 0) {
+				if (layoutManager.findFirstVisibleItemPosition() <= 0) {
 					pageNum = 1;
 					refreshLayout.setRefreshing(true);
 					loadPosts();
@@ -170,7 +171,7 @@ public class PostRoleFragment extends Fragment {
 
 	public void loadPosts() {
 		// Without user info the list is emptied and no request is sent.
-		if (UserPrefs.getUserInfo() == null) {
+		if (UserPrefs.getUser() == null) {
 			if (refreshLayout != null) refreshLayout.setRefreshing(false);
 			postList.clear();
 			adapter.notifyDataSetChanged();
@@ -183,7 +184,7 @@ public class PostRoleFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 		PostApi postApi = retrofit.create(PostApi.class);
 		postApi.getRolePostPage(body)
 				.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -270,7 +271,7 @@ public class PostRoleFragment extends Fragment {
 	public void likePost(PostVo postVo, int position, View view) {
 		// Callers have already checked user info for null. A blank nickname stops the like before
 		// any request.
-		if (TextUtils.isEmpty(UserPrefs.getUserInfo().getNickname())) {
+		if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
 			ToastUtils.showShortToast("请先完善个人资料");
 			return;
 		}
@@ -278,9 +279,9 @@ public class PostRoleFragment extends Fragment {
 		likeInfo.setActionid(postVo.getNid());
 		likeInfo.setActionType(0);
 		likeInfo.setIsLike(1);
-		likeInfo.setNickname(UserPrefs.getUserInfo().getNickname());
-		likeInfo.setPhoto(UserPrefs.getUserInfo().getAvatarurl());
-		likeInfo.setUserid(UserPrefs.getUserInfo().getUserid());
+		likeInfo.setNickname(UserPrefs.getUser().getNickname());
+		likeInfo.setPhoto(UserPrefs.getUser().getAvatarurl());
+		likeInfo.setUserid(UserPrefs.getUser().getUserid());
 		likeInfo.setUseridTo(postVo.getUserid());
 		// Post flag 0 is sent as like flag 1; any other value is sent as 2.
 		if (postVo.getFlag() == 0) {
@@ -291,7 +292,7 @@ public class PostRoleFragment extends Fragment {
 
 		WorldApi worldApi = retrofit.create(WorldApi.class);
 
-		b0 body = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(likeInfo));
+		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new com.google.gson.Gson().toJson(likeInfo));
 		worldApi.saveLike(body)
 				.enqueue(new Callback<BaseResponse<String>>() {
 					@Override
@@ -319,13 +320,13 @@ public class PostRoleFragment extends Fragment {
 	}
 
 	public void initEmptyView() {
-		View emptyView = y().inflate(R.layout.world_post_emtpy, null);
+		View emptyView = getLayoutInflater().inflate(R.layout.world_post_emtpy, null);
 		adapter.setEmptyView(emptyView);
 	}
 
 	@Override
-	public void c0(Bundle savedInstanceState) {
-		super.c0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// initView must run first, since it creates the adapter that initEmptyView attaches to.
 		initView();
 		pageNum = 1;
@@ -334,23 +335,23 @@ public class PostRoleFragment extends Fragment {
 	}
 
 	@Override
-	public void i0(Bundle savedInstanceState) {
-		super.i0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_list2, container, false);
-		// unbinder.a() nulls recyclerView and refreshLayout. The network callbacks check
+		// unbinder.unbind() nulls recyclerView and refreshLayout. The network callbacks check
 		// refreshLayout for null because they can arrive after that.
-		unbinder = ButterKnife.c(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 		return rootView;
 	}
 
 
 	@Override
-	public void p0() {
-		super.p0();
-		unbinder.a();
+	public void onDestroyView() {
+		super.onDestroyView();
+		unbinder.unbind();
 	}
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,8 +40,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,9 +60,9 @@ import retrofit2.Response;
  */
 public class PostTopicActivity extends BaseActivity {
 	private String TAG = PostTopicActivity.class.getSimpleName();
-	@BindView(R.id.ll_title_left)
+	@BindView(R.id.ll_back)
 	LinearLayout llBack;
-	@BindView(R.id.iv_home_left)
+	@BindView(R.id.iv_left)
 	ImageView ivLeft;
 	@BindView(R.id.tv_home_title)
 	TextView tvHomeTitle;
@@ -74,7 +74,7 @@ public class PostTopicActivity extends BaseActivity {
 	LinearLayout llTitleTextRight;
 	@BindView(R.id.tv_home_title_right)
 	TextView tvHomeTitleRight;
-	@BindView(R.id.rv_nav_title)
+	@BindView(R.id.rl_nav_title)
 	RelativeLayout rlNavTitle;
 	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
@@ -107,13 +107,13 @@ public class PostTopicActivity extends BaseActivity {
 		adapter = new WorldNewsAdapter4(R.layout.view_post_item2, postList);
 		recyclerView.setAdapter(adapter);
 
-		// Refresh reloads page 1 only when layoutManager.a2() equals 0. Otherwise the spinner is
+		// Refresh reloads page 1 only when layoutManager.findFirstVisibleItemPosition() equals 0. Otherwise the spinner is
 		// just dismissed.
-		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				if (layoutManager.a2() == 0) {
+				if (layoutManager.findFirstVisibleItemPosition() == 0) {
 					pageNum = 1;
 					refreshLayout.setRefreshing(true);
 					loadPosts();
@@ -144,7 +144,7 @@ public class PostTopicActivity extends BaseActivity {
 						break;
 					case R.id.ll_news_like://点赞
 						// Liking needs user info; without it the tap opens the login screen.
-						if (UserPrefs.getUserInfo() == null) {
+						if (UserPrefs.getUser() == null) {
 							Intent intent2 = new Intent(PostTopicActivity.this, LoginActivity.class);
 							startActivity(intent2);
 						} else {
@@ -171,11 +171,11 @@ public class PostTopicActivity extends BaseActivity {
 			}
 		}, recyclerView);
 
-		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				if (layoutManager.a2() == 0) {
+				if (layoutManager.findFirstVisibleItemPosition() == 0) {
 					pageNum = 1;
 					refreshLayout.setRefreshing(true);
 					loadPosts();
@@ -199,7 +199,7 @@ public class PostTopicActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 		PostApi postApi = retrofit.create(PostApi.class);
 		postApi.getTopicPost(body)
 				.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -271,7 +271,7 @@ public class PostTopicActivity extends BaseActivity {
 	public void likePost(PostVo postVo, int position, View view) {
 		// Callers have already checked user info for null. A blank nickname stops the like before
 		// any request.
-		if (TextUtils.isEmpty(UserPrefs.getUserInfo().getNickname())) {
+		if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
 			ToastUtils.showShortToast("请先完善个人资料");
 			return;
 		}
@@ -279,9 +279,9 @@ public class PostTopicActivity extends BaseActivity {
 		likeInfo.setActionid(postVo.getNid());
 		likeInfo.setActionType(0);
 		likeInfo.setIsLike(1);
-		likeInfo.setNickname(UserPrefs.getUserInfo().getNickname());
-		likeInfo.setPhoto(UserPrefs.getUserInfo().getAvatarurl());
-		likeInfo.setUserid(UserPrefs.getUserInfo().getUserid());
+		likeInfo.setNickname(UserPrefs.getUser().getNickname());
+		likeInfo.setPhoto(UserPrefs.getUser().getAvatarurl());
+		likeInfo.setUserid(UserPrefs.getUser().getUserid());
 		likeInfo.setUseridTo(postVo.getUserid());
 		// Post flag 0 is sent as like flag 1; any other value is sent as 2.
 		if (postVo.getFlag() == 0) {
@@ -292,7 +292,7 @@ public class PostTopicActivity extends BaseActivity {
 
 		WorldApi worldApi = retrofit.create(WorldApi.class);
 
-		b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(likeInfo));
+		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
 		worldApi.saveLike(body)
 				.enqueue(new Callback<BaseResponse<String>>() {
 					@Override
@@ -341,7 +341,7 @@ public class PostTopicActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_list2);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// The order matters. initView reads topicInfo and creates the adapter, initHeader adds to
 		// that adapter, and loadPosts needs both.
 		initView();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.StoryPostAdapter1;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.layout.LoadingDialog;
@@ -83,24 +84,24 @@ public class StoryPostFragment extends Fragment {
     protected boolean dataLoaded = false;
 
     @Override
-    public void D0()
+    public void onResume()
     {
-        super.D0();
+        super.onResume();
         // Each D0 call goes through lazyLoad, which loads only the first time.
         lazyLoad();
     }
 
     public void initViews()
     {
-        loadingView = new LoadingDialog(j());
+        loadingView = new LoadingDialog(getActivity());
         // Every request from this fragment passes through TokenInterceptor.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares the posts list itself, so every change to posts must be followed by a
         // notify call.
         adapter = new StoryPostAdapter1(R.layout.view_story_item1, posts);
@@ -112,7 +113,7 @@ public class StoryPostFragment extends Fragment {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Page 1 is reloaded only when a2() is 0 or less. Otherwise the spinner is just
                 // cleared.
-                if (manager.a2() <= 0) {
+                if (manager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -162,7 +163,7 @@ public class StoryPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).getPostByType(body).enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call,
@@ -248,16 +249,16 @@ public class StoryPostFragment extends Fragment {
 
     public void openDetail(int position)
     {
-        Intent intent = new Intent(j(), StoryActivity.class);
+        Intent intent = new Intent(getActivity(), StoryActivity.class);
         // The clicked PostVo is passed whole under the "newsInfo" extra.
         intent.putExtra("newsInfo", posts.get(position));
         startActivity(intent);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // initViews dereferences recyclerView and refreshLayout, so the views must already be
         // bound by onCreateView.
         initViews();
@@ -275,9 +276,9 @@ public class StoryPostFragment extends Fragment {
     }
 
     @Override
-    public void p0()
+    public void onDestroyView()
     {
-        super.p0();
+        super.onDestroyView();
         // Nulls recyclerView and refreshLayout. Code that runs after this must null-check them, as
         // the network callbacks do.
         unbinder.unbind();

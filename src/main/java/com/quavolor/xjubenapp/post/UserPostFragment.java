@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter4;
 import com.quavolor.xjubenapp.api.PostApi2;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -33,7 +34,7 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -90,9 +91,9 @@ public class UserPostFragment extends Fragment {
     }
 
     @Override
-    public void D0()
+    public void onResume()
     {
-        super.D0();
+        super.onResume();
         lazyLoad();
     }
 
@@ -102,15 +103,15 @@ public class UserPostFragment extends Fragment {
         pageNum = 1;
         // Every request from this fragment passes through TokenInterceptor.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldNewsAdapter4(R.layout.view_post_item2, posts);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
@@ -123,7 +124,7 @@ public class UserPostFragment extends Fragment {
                 // A post with a video path always opens PostCommentActivity, whichever child was
                 // tapped. The like and card cases apply only to posts without video.
                 if (!TextUtils.isEmpty(item.getVideoPath())) {
-                    Intent intent1 = new Intent(j(), PostCommentActivity.class);
+                    Intent intent1 = new Intent(getActivity(), PostCommentActivity.class);
                     intent1.putExtra("newsInfo", item);
                     startActivity(intent1);
                     return;
@@ -132,7 +133,7 @@ public class UserPostFragment extends Fragment {
                     case R.id.ll_news_like:
                         // A user who isn't logged in is sent to LoginActivity instead of liking.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
                             likePost(posts.get(position), position, view);
@@ -140,7 +141,7 @@ public class UserPostFragment extends Fragment {
                         break;
                     // This is the last case, so it has no break. A case added after it needs one.
                     case R.id.layout_card:
-                        Intent intent1 = new Intent(j(), WorldNewsReplyActivity.class);
+                        Intent intent1 = new Intent(getActivity(), WorldNewsReplyActivity.class);
                         intent1.putExtra("newsInfo", item);
                         startActivity(intent1);
                 }
@@ -171,7 +172,7 @@ public class UserPostFragment extends Fragment {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Page 1 is reloaded only when a2() is 0 or less. Otherwise the spinner is just
                 // cleared.
-                if (manager.a2() <= 0) {
+                if (manager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -183,9 +184,9 @@ public class UserPostFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         initViews();
         pageNum = 1;
         viewCreated = true;
@@ -201,7 +202,7 @@ public class UserPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body =  RequestBody.create(MediaType.c("application/json; charset=utf-8"),object.toString());
+        RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
         retrofit.create(PostApi2.class)
                 .getUserPostList(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -307,8 +308,8 @@ public class UserPostFragment extends Fragment {
         // A post flag of 0 is sent as 1, and any other value as 2.
         if (item.getFlag() == 0) info.setFlag(1);
         else info.setFlag(2);
-        f_2 converter = new f_2();
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), converter.r(info));
+        Gson converter = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.toJson(info));
         retrofit.create(WorldApi.class).saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response)
@@ -340,9 +341,9 @@ public class UserPostFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.i0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -356,9 +357,9 @@ public class UserPostFragment extends Fragment {
     }
 
     @Override
-    public void p0()
+    public void onDestroyView()
     {
-        super.p0();
+        super.onDestroyView();
         // Nulls recyclerView and refreshLayout. The network callbacks and refresh() null-check
         // refreshLayout for this reason.
         unbinder.unbind();

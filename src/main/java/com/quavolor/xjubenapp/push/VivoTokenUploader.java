@@ -2,17 +2,18 @@ package com.quavolor.xjubenapp.push;
 
 import android.content.Context;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.net.ApiService;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,18 +30,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class VivoTokenUploader {
     public Retrofit retrofit;
-    private x client;
+    private OkHttpClient client;
 
     /**
      * Client and Retrofit are built once per uploader, with TokenInterceptor bound to the given
      * context.
      */
     public VivoTokenUploader(Context context) {
-        client = new x.b_2()
-                .a(new TokenInterceptor(context))
-                .i(true).b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(context))
+                .retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -58,9 +59,9 @@ public class VivoTokenUploader {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("vRegid",vivoToken);
-        f_2 converter = new f_2();
-        String json = converter.r(map);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        Gson converter = new Gson();
+        String json = converter.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiService service = retrofit.create(ApiService.class);
         Call<BaseResponse<String>> call = service.saveDevices(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

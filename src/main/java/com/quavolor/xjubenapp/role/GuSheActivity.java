@@ -163,7 +163,7 @@ public class GuSheActivity extends BaseActivity {
             public void onRefresh() {
                 // Reloads only when a2() returns 0 or less. Otherwise the spinner is stopped and
                 // nothing is fetched.
-                int itemViewType = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int itemViewType = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (itemViewType <= 0) {
                     refreshLayout.setRefreshing(true);
                     loadRoles();
@@ -198,8 +198,8 @@ public class GuSheActivity extends BaseActivity {
         newInfo.setWorldName(worldInfo.getWorldName());
         newInfo.setWorldPhoto(worldInfo.getWorldPic());
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(newInfo));
-        Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).publishNews(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(newInfo));
+        Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).addNews(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -245,8 +245,8 @@ public class GuSheActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
-        Call<BaseResponse<List<WorldRoleInfo>>> call = retrofit.create(RoleApi.class).getWorldRoles(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Call<BaseResponse<List<WorldRoleInfo>>> call = retrofit.create(RoleApi.class).getAllRoleInWorld(body);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<WorldRoleInfo>>> call, Response<BaseResponse<List<WorldRoleInfo>>> response) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.RoleApi;
 import com.quavolor.xjubenapp.layout.RoundedCornersTransform;
@@ -72,8 +73,8 @@ public class GuSheApplyActivity extends BaseActivity {
         roleInfo = (WorldRoleInfo) getIntent().getSerializableExtra("worldRoleInfo");
         tvContent.setText(roleInfo.getRoleIntro());
         // The photo path is appended to a fixed host prefix.
-        Glide.with(this).load("https://www.host.example/" + roleInfo.getRolePhoto()).L(new e_2(this), new RoundedCornersTransform(this)).C()
-                .H(R.mipmap.img_bg).D(R.mipmap.img_bg).into(ivRole2);
+        Glide.with(this).load(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this)).crossFade()
+                .placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(ivRole2);
         name.setText(roleInfo.getRoleName());
         // For the user's own role the button is greyed and made unclickable. This works only after
         // ButterKnife.bind, because setOnClickListener makes a view clickable again.
@@ -113,8 +114,8 @@ public class GuSheApplyActivity extends BaseActivity {
             appHelper.setMessage("正在加载");
             appHelper.show();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(param));
-        Call<BaseResponse<String>> call = retrofit.create(RoleApi.class).applyRole(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
+        Call<BaseResponse<String>> call = retrofit.create(RoleApi.class).applyGuShe(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -18,13 +18,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -39,9 +41,9 @@ import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -189,11 +191,11 @@ public class RoleCreateActivity extends BaseActivity {
             rolePhotoUrl = roleInfo.getRolePhoto();
             roleIntro = roleInfo.getRoleIntro();
             // The stored photo path is relative, so the app host is prefixed.
-            b.b.a.g_2.u(this).w("https://www.app.example/" + rolePhotoUrl)
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto1);
+            Glide.with(this).load(BaseConstants.BASE_URL + rolePhotoUrl)
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto1);
             etWorksName.setText(roleInfo.getRoleName());
             tvWorksIntro.setText(roleIntro);
             if (!TextUtils.isEmpty(roleInfo.getRoleSign())) etRoleSign.setText(roleInfo.getRoleSign());
@@ -259,7 +261,7 @@ public class RoleCreateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi api = retrofit.create(WorldApi.class);
         api.delRole(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -320,9 +322,9 @@ public class RoleCreateActivity extends BaseActivity {
             appHelper.setMessage("正在处理图片");
             appHelper.show();
         }
-        b0 requestBody = b0.create(v.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server reads the image from the multipart field named "file".
-        w.b_2 part1 = w.b_2.c("file", file.getName(), requestBody);
+        MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         HomeApi api = retrofit.create(HomeApi.class);
         api.uploadImage(part1).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -335,7 +337,7 @@ public class RoleCreateActivity extends BaseActivity {
                     // rolePhotoUrl changes only on success, so after a failed upload a save keeps
                     // the previous photo path.
                     if (dto.isOk()) {
-                        b.b.a.g_2.u(RoleCreateActivity.this).w("https://www.app.example/" + dto.getData()).D(R.mipmap.default_header1).m(imgUserPhoto1);
+                        Glide.with(RoleCreateActivity.this).load(BaseConstants.BASE_URL + dto.getData()).error(R.mipmap.default_header1).into(imgUserPhoto1);
                         rolePhotoUrl = dto.getData();
                         ToastUtils.showShortToast("处理成功");
                     } else {
@@ -363,14 +365,14 @@ public class RoleCreateActivity extends BaseActivity {
         roleTypeDialog.show(this,"AI","个人角色");
         roleTypeDialog.setItemOneCallback(new TwoItemDialog.ItemOneCallback() {
             @Override
-            public void onItemOne() {
+            public void onClick() {
                 roleType = 10;
                 tvType.setText("AI");
             }
         });
         roleTypeDialog.setItemTwoCallback(new TwoItemDialog.ItemTwoCallback() {
             @Override
-            public void onItemTwo() {
+            public void onClick() {
                 roleType = 0;
                 tvType.setText("个人角色");
             }
@@ -438,10 +440,10 @@ public class RoleCreateActivity extends BaseActivity {
             appHelper.setMessage("正在处理");
             appHelper.show();
         }
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // The whole role object is sent as the JSON body, edited fields included.
-        String json = gson.r(roleInfo);
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), json);
+        String json = gson.toJson(roleInfo);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         WorldApi api = retrofit.create(WorldApi.class);
         api.saveRole(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -530,7 +532,7 @@ public class RoleCreateActivity extends BaseActivity {
         oneItemDialog.show(this,"删除本角色");
         oneItemDialog.setItemOneListener(new OneItemDialog.ItemOneListener() {
             @Override
-            public void onItemOne() {
+            public void onClick() {
                 deleteRole();
             }
         });

@@ -18,7 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -26,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.AuditApi;
 import com.quavolor.xjubenapp.api.CoinApi;
@@ -144,7 +146,7 @@ public class RolePageActivity extends BaseActivity {
      * without telling the user.
      */
     private void loadRoleSetting() {
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(""));
         Call<BaseResponse<String>> call = retrofit.create(CoinApi.class).getLetterGiftCoin(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -181,7 +183,7 @@ public class RolePageActivity extends BaseActivity {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, object.toString());
         Call<BaseResponse<RolePageVo>> call = retrofit.create(RoleApi.class).getRolePageData(requestBody);
         call.enqueue(new Callback<BaseResponse<RolePageVo>>() {
@@ -196,15 +198,15 @@ public class RolePageActivity extends BaseActivity {
                 if (result == null) return;
                 if (result.isOk()) {
                     rolePageVo = result.getData();
-                    b.b.a.g_2.u(RolePageActivity.this).w("https://www.app-server.example/" + rolePageVo.getRolePhoto())
-                            .D(R.mipmap.default_header)
-                            .m(imgUserPhoto1);
+                    Glide.with(RolePageActivity.this).load(BaseConstants.BASE_URL + rolePageVo.getRolePhoto())
+                            .error(R.mipmap.default_header)
+                            .into(imgUserPhoto1);
                     // The same photo is loaded a second time with extra transformations and a
                     // different placeholder for the header background.
-                    b.b.a.g_2.u(RolePageActivity.this).w("https://www.app-server.example/" + rolePageVo.getRolePhoto())
-                            .w(new jp.wasabeef.glide.transformations.BlurTransformation(RolePageActivity.this, 20), new e_2(RolePageActivity.this))
-                            .D(R.color.book_bg)
-                            .m(ivBackground);
+                    Glide.with(RolePageActivity.this).load(BaseConstants.BASE_URL + rolePageVo.getRolePhoto())
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(RolePageActivity.this, 20), new CenterCrop(RolePageActivity.this))
+                            .error(R.color.book_bg)
+                            .into(ivBackground);
                     tvNickname.setText(rolePageVo.getRoleName());
                     tvNickname1.setText(rolePageVo.getRoleName());
                     tvIntro.setText(rolePageVo.getRoleSign());
@@ -232,7 +234,7 @@ public class RolePageActivity extends BaseActivity {
         p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.setData(roleList, rolePageVo.getRoleName(), rolePageVo.getRoleTpFlag(), roleLimitConfig);
+        dialog.setRoleList(roleList, rolePageVo.getRoleName(), rolePageVo.getRoleTpFlag(), roleLimitConfig);
         dialog.setOnRoleSelectListener(role -> {
             // A null role means nothing was picked; the dialog stays open so the user can choose.
             if (role == null) {
@@ -256,7 +258,7 @@ public class RolePageActivity extends BaseActivity {
         Map<String, Object> m = new HashMap<>();
         m.put("rid", role.getRid());
         m.put("ridTo", rolePageVo.getRoleId());
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(m));
         Call<BaseResponse<LetterInfo>> call = retrofit.create(LetterApi.class).startRoleLetter(requestBody);
         call.enqueue(new Callback<BaseResponse<LetterInfo>>() {
@@ -300,7 +302,7 @@ public class RolePageActivity extends BaseActivity {
         m.put("userid", UserPrefs.getUser().getUserid());
         m.put("roleidTo", roleIdTo);
         m.put("actionType", 2);
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(m));
         Call<BaseResponse<String>> call = retrofit.create(AuditApi.class).reportUser(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -466,9 +468,9 @@ public class RolePageActivity extends BaseActivity {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, object.toString());
-        Call<BaseResponse<List<RoleInfoVo>>> call = retrofit.create(RoleApi.class).getMyRoleList(requestBody);
+        Call<BaseResponse<List<RoleInfoVo>>> call = retrofit.create(RoleApi.class).getRoleInfo(requestBody);
         call.enqueue(new Callback<BaseResponse<List<RoleInfoVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<RoleInfoVo>>> call, Response<BaseResponse<List<RoleInfoVo>>> response) {
@@ -500,7 +502,7 @@ public class RolePageActivity extends BaseActivity {
      * Page titles come from titles by the same position. fragments and titles must therefore have
      * equal length, with getCount taken from fragments.
      */
-    public class RolePagerAdapter extends androidx.fragment.app.s {
+    public class RolePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Fragment> fragments;
         private List<String> titles;
         private Context context;

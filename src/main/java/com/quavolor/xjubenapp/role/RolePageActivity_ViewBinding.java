@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -40,62 +40,62 @@ public class RolePageActivity_ViewBinding implements Unbinder {
   public RolePageActivity_ViewBinding(final RolePageActivity target, View source) {
     this.target = target;
 
-    target.ivBackground = c_2.c(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
-    target.imgUserPhoto1 = c_2.c(source, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
-    target.tvNickname = c_2.c(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.tvNumber = c_2.c(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-    target.llFollow = c_2.c(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
-    target.tvIntro = c_2.c(source, R.id.tv_intro, "field 'tvIntro'", TextView.class);
-    target.ivBack = c_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
+    target.imgUserPhoto1 = Utils.findRequiredViewAsType(source, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.llFollow = Utils.findRequiredViewAsType(source, R.id.ll_follow, "field 'llFollow'", LinearLayout.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tvIntro'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // The one view found here is stored in target.llBack and in llBackView, and it gets the
     // listener, so all three refer to the same object.
-    View view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    target.tvNickname1 = c_2.c(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
-    view = c_2.b(source, R.id.img_func, "field 'imgFunc' and method 'clickFunc'");
-    target.imgFunc = c_2.a(view, R.id.img_func, "field 'imgFunc'", ImageView.class);
+    target.tvNickname1 = Utils.findRequiredViewAsType(source, R.id.tv_nickname1, "field 'tvNickname1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_func, "field 'imgFunc' and method 'clickFunc'");
+    target.imgFunc = Utils.castView(view, R.id.img_func, "field 'imgFunc'", ImageView.class);
     imgFuncView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickFunc();
       }
     });
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbar = c_2.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appbar = c_2.c(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    view = c_2.b(source, R.id.ll_owner, "field 'llOwner' and method 'clickOwner'");
-    target.llOwner = c_2.a(view, R.id.ll_owner, "field 'llOwner'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ll_owner, "field 'llOwner' and method 'clickOwner'");
+    target.llOwner = Utils.castView(view, R.id.ll_owner, "field 'llOwner'", LinearLayout.class);
     llOwnerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickOwner();
       }
     });
     // Only the click method is bound here. Unlike the other clickable views, no field on the
     // target is assigned.
-    view = c_2.b(source, R.id.ll_letter, "method 'clickLetter'");
+    view = Utils.findRequiredView(source, R.id.ll_letter, "method 'clickLetter'");
     llLetterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickLetter();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // The target is cleared before anything else, so a second call to a() throws instead of
     // touching an unbound activity.
     RolePageActivity target = this.target;

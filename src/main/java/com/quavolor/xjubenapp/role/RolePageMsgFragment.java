@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.PageMsgAdapter;
 import com.quavolor.xjubenapp.api.JuBenApi;
@@ -20,9 +21,9 @@ import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,12 +66,12 @@ public class RolePageMsgFragment extends Fragment {
         bundle.putString("roleidTo",roleIdTo);
         bundle.putString("useridTo",userIdTo);
         RolePageMsgFragment fragment = new RolePageMsgFragment();
-        fragment.o1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView = inflater.inflate(R.layout.fragment_list1,container,false);
         return rootView;
     }
@@ -78,11 +79,11 @@ public class RolePageMsgFragment extends Fragment {
     public void initView(){
         pageNum=1;
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        x client = new x.b_2().a(new TokenInterceptor(j())).i(true).b();
-        retrofit = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(GsonConverterFactory.create())
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL).addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new PageMsgAdapter(R.layout.view_page_msg_item,msgList);
         recyclerView.setAdapter(adapter);
@@ -119,7 +120,7 @@ public class RolePageMsgFragment extends Fragment {
             // before it.
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
         retrofit.create(JuBenApi.class).getMyPostMsg(requestBody).enqueue(new Callback<BaseResponse<PageInfo<MsgPostVo>>>() {
@@ -197,8 +198,8 @@ public class RolePageMsgFragment extends Fragment {
         isDataLoaded = true;
     }
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //UI初始化
         initView();
         pageNum=1;
@@ -208,8 +209,8 @@ public class RolePageMsgFragment extends Fragment {
         lazyLoad();
     }
     @Override
-    public void v1(boolean isVisibleToUser) {
-        super.v1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //状态改变
         this.isVisibleToUser = isVisibleToUser;
         // Only becoming visible can start loading; becoming hidden just records the state.
@@ -219,9 +220,9 @@ public class RolePageMsgFragment extends Fragment {
         }
     }
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        Bundle bundle =p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle =getArguments();
         if(bundle != null){
 
             // get(...).toString() throws if "roleidTo" is missing or null. useridTo may be null.

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter3;
@@ -24,9 +25,9 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,12 +70,12 @@ public class RolePagePostFragment extends Fragment {
         bundle.putString("roleidTo",roleIdTo);
         bundle.putString("useridTo",userIdTo);
         RolePagePostFragment fragment = new RolePagePostFragment();
-        fragment.o1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView = inflater.inflate(R.layout.fragment_list1,container,false);
         return rootView;
     }
@@ -82,11 +83,11 @@ public class RolePagePostFragment extends Fragment {
     public void initView(){
         pageNum=1;
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        x client = new x.b_2().a(new TokenInterceptor(j())).i(true).b();
-        retrofit = new Retrofit.Builder().baseUrl("https://api.example/").addConverterFactory(GsonConverterFactory.create())
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL).addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new WorldNewsAdapter3(R.layout.view_post_item1,this.postList);
         recyclerView.setAdapter(adapter);
@@ -106,12 +107,12 @@ public class RolePagePostFragment extends Fragment {
                 // WorldNewsReplyActivity. Both receive the post as "newsInfo". getFlag() must be
                 // non-null.
                 if(newsInfo.getFlag().equals(11)){
-                    intent= new Intent(j(), PostCommentActivity.class);
+                    intent= new Intent(getActivity(), PostCommentActivity.class);
                     intent.putExtra("newsInfo",newsInfo);
 
                     startActivity(intent);
                 }else{
-                    intent= new Intent(j(), WorldNewsReplyActivity.class);
+                    intent= new Intent(getActivity(), WorldNewsReplyActivity.class);
                     intent.putExtra("newsInfo",newsInfo);
                     startActivity(intent);
                 }
@@ -135,16 +136,16 @@ public class RolePagePostFragment extends Fragment {
             }
         }, recyclerView);
 
-        recyclerView.k(new RecyclerView.p() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // 正在播放的视频所在条目移出时释放播放器
-                cn.jzvd.x jzvd=(cn.jzvd.x) view.findViewById(R.id.jz_video);
+                cn.jzvd.Jzvd jzvd=(cn.jzvd.Jzvd) view.findViewById(R.id.jz_video);
                 // Rows without a jz_video view are skipped.
                 if(jzvd!=null){
-                    if(cn.jzvd.x.a!=null&&jzvd.q.b(cn.jzvd.x.a.q.d())){
-                        if(cn.jzvd.x.a!=null&&cn.jzvd.x.a.p!=1){
-                            cn.jzvd.x.E();
+                    if(cn.jzvd.Jzvd.CURRENT_JZVD!=null&&jzvd.jzDataSource.containsTheUrl(cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())){
+                        if(cn.jzvd.Jzvd.CURRENT_JZVD!=null&&cn.jzvd.Jzvd.CURRENT_JZVD.screen!=1){
+                            cn.jzvd.Jzvd.releaseAllVideos();
                         }
 
                     }
@@ -152,7 +153,7 @@ public class RolePagePostFragment extends Fragment {
             }
 
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
             }
         });
     }
@@ -172,7 +173,7 @@ public class RolePagePostFragment extends Fragment {
             // before it.
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
         retrofit.create(PostApi.class).getMyPost(requestBody).enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -249,8 +250,8 @@ public class RolePagePostFragment extends Fragment {
         isDataLoaded = true;
     }
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //UI初始化
         initView();
         pageNum=1;
@@ -260,8 +261,8 @@ public class RolePagePostFragment extends Fragment {
         lazyLoad();
     }
     @Override
-    public void v1(boolean isVisibleToUser) {
-        super.v1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //状态改变
         this.isVisibleToUser = isVisibleToUser;
         // Only becoming visible can start loading; becoming hidden just records the state.
@@ -271,9 +272,9 @@ public class RolePagePostFragment extends Fragment {
         }
     }
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        Bundle bundle =p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle =getArguments();
         if(bundle != null){
 
             // get(...).toString() throws if "roleidTo" is missing or null. useridTo may be null.

@@ -143,9 +143,9 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
      * only changed on the UI thread.
      */
     private void compressImages(List<File> fileList) {
-        c.a.f_2.d(fileList)
-                .f(Schedulers.b())
-                .e(new Function<File, File>() {
+        io.reactivex.Flowable.fromIterable(fileList)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
                         return Luban.with(RolePostAddActivity1.this)
@@ -153,9 +153,9 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
                                 .get();
                     }
                 })
-                .n()
-                .e(AndroidSchedulers.mainThread())
-                .f(new Consumer<List<File>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) throws Exception {
                         // 清空原有列表并添加新的压缩文件路径
@@ -189,25 +189,25 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
      */
     private void showStoragePermissionDialog(PermissionHelper helper) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 requestStoragePermission(helper);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission(PermissionHelper helper) {
-        helper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
+        helper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 openPhotoPicker();
@@ -275,7 +275,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
     @OnClick(R.id.ll_pic)
     public void checkPermission() {
         PermissionHelper helper = PermissionHelper.from(this);
-        helper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionResultCallback() {
+        helper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 openPhotoPicker();
@@ -355,7 +355,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
         retrofit.create(WorldApi.class).getRoleList(body).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
@@ -400,7 +400,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
         retrofit.create(WorldApi.class).getAllMyWorld(body).enqueue(new Callback<BaseResponse<List<WorldInfo>>>() {
@@ -458,7 +458,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.E2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView1.setLayoutManager(linearLayoutManager);
         // Must exist before onCreate calls loadWorldRoles, because the response notifies this
         // adapter.
@@ -497,7 +497,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         worldNewsInfo.setFlag(postFlag);
         worldNewsInfo.setRoleRandomFlag(roleRandomFlag);
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(worldNewsInfo));
 
         retrofit.create(WorldApi.class).addNews(body).enqueue(new Callback<BaseResponse<String>>() {
@@ -550,7 +550,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         selectedRole = roleList.get(roleAdapter.getSelectedPosition());
         if (selectedRole != null) {
             // 将字符串转换为RequestBody
-            roleId = RequestBody.create(MediaType.c("multipart/form-data"), selectedRole.getRid());
+            roleId = RequestBody.create(MediaType.parse("multipart/form-data"), selectedRole.getRid());
         }
 
         RequestBody wid = null;
@@ -561,25 +561,25 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         // Same topic rule as sendTextPost: the world name first, then a non-empty topicContent
         // replaces it.
         if (selectedWorld != null) {
-            topicContentTemp = RequestBody.create(MediaType.c("multipart/form-data"), selectedWorld.getWorldName());
+            topicContentTemp = RequestBody.create(MediaType.parse("multipart/form-data"), selectedWorld.getWorldName());
 
             // 将字符串转换为RequestBody
-            wid = RequestBody.create(MediaType.c("multipart/form-data"), selectedWorld.getWid());
-            worldName = RequestBody.create(MediaType.c("multipart/form-data"), selectedWorld.getWorldName());
-            worldPhoto = RequestBody.create(MediaType.c("multipart/form-data"), selectedWorld.getWorldPic());
+            wid = RequestBody.create(MediaType.parse("multipart/form-data"), selectedWorld.getWid());
+            worldName = RequestBody.create(MediaType.parse("multipart/form-data"), selectedWorld.getWorldName());
+            worldPhoto = RequestBody.create(MediaType.parse("multipart/form-data"), selectedWorld.getWorldPic());
         }
         if (!TextUtils.isEmpty(topicContent)) {
-            topicContentTemp = RequestBody.create(MediaType.c("multipart/form-data"), topicContent);
+            topicContentTemp = RequestBody.create(MediaType.parse("multipart/form-data"), topicContent);
         }
 
-        RequestBody squareFlag = RequestBody.create(MediaType.c("multipart/form-data"), "1");
-        RequestBody flag = RequestBody.create(MediaType.c("multipart/form-data"), String.valueOf(postFlag));
+        RequestBody squareFlag = RequestBody.create(MediaType.parse("multipart/form-data"), "1");
+        RequestBody flag = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(postFlag));
 
-        RequestBody roleRandomFlagTemp = RequestBody.create(MediaType.c("multipart/form-data"), String.valueOf(roleRandomFlag));
+        RequestBody roleRandomFlagTemp = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(roleRandomFlag));
 
-        RequestBody userId = RequestBody.create(MediaType.c("multipart/form-data"),
+        RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"),
                 UserPrefs.getUser().getUserid());
-        RequestBody content = RequestBody.create(MediaType.c("multipart/form-data"),
+        RequestBody content = RequestBody.create(MediaType.parse("multipart/form-data"),
                 etContent.getText().toString().trim());
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -587,7 +587,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
             if (imagePaths.size() == 3) {
                 for (int i = 0; i < imagePaths.size(); i++) {
                     File file = new File(imagePaths.get(i));//filePath 图片地址
-                    RequestBody imgFile = RequestBody.create(MediaType.c("multipart/form-data"), file);
+                    RequestBody imgFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // Each image goes under the field "fileList" with its index prefixed. Example:
                     // the second file photo.jpg is sent as "imgfile1_photo.jpg".
                     builder.addFormDataPart("fileList", "imgfile" + i + "_" + file.getName(), imgFile);
@@ -595,7 +595,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
             } else {
                 for (int i = 0; i < imagePaths.size(); i++) {
                     File file = new File(imagePaths.get(i));//filePath 图片地址
-                    RequestBody imgFile = RequestBody.create(MediaType.c("multipart/form-data"), file);
+                    RequestBody imgFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     builder.addFormDataPart("fileList", "imgfile" + i + "_" + file.getName(), imgFile);
                 }
             }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,8 +62,8 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class RolePostReplyActivity extends BaseActivity {
         likeInfo.setUserid(UserPrefs.getUser().getUserid());
         likeInfo.setUseridTo(post.getUserid());
         likeInfo.setFlag(2);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(likeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
         retrofit.create(WorldApi.class).like(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -303,7 +303,7 @@ public class RolePostReplyActivity extends BaseActivity {
 
         map.put("topicContent", post.getTopicContent());
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(TopicApi.class).getTopic(body).enqueue(new Callback<BaseResponse<TopicInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<TopicInfo>> call, Response<BaseResponse<TopicInfo>> response) {
@@ -482,7 +482,7 @@ public class RolePostReplyActivity extends BaseActivity {
             replyInfo.setPhoto(roleInfo.getRolePhoto());
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(replyInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(replyInfo));
         retrofit.create(WorldApi.class).addReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -559,7 +559,7 @@ public class RolePostReplyActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("wid", post.getWid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(RoleApi.class).getWorldRole(body).enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldRoleInfo>> call, Response<BaseResponse<WorldRoleInfo>> response) {
@@ -644,7 +644,7 @@ public class RolePostReplyActivity extends BaseActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // A refresh only goes ahead when this check returns 0. Otherwise the spinner is
                 // cleared and nothing is fetched.
-                if (layoutManager.a2() != 0) {
+                if (layoutManager.findFirstVisibleItemPosition() != 0) {
                     refreshLayout.setRefreshing(false);
                     return;
                 }
@@ -800,7 +800,7 @@ public class RolePostReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         retrofit.create(WorldApi.class).listReplies(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Response<BaseResponse<PageInfo<PostReplyVo>>> response) {
@@ -927,7 +927,7 @@ public class RolePostReplyActivity extends BaseActivity {
         likeInfo.setRoleid(roleInfo.getRid());
         likeInfo.setNickname(roleInfo.getRoleName());
         likeInfo.setPhoto(roleInfo.getRolePhoto());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(likeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
         retrofit.create(WorldApi.class).like(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -969,7 +969,7 @@ public class RolePostReplyActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("nid", post.getNid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(WorldApi.class).deleteNews(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -1319,7 +1319,7 @@ public class RolePostReplyActivity extends BaseActivity {
             replyInfo.setPhoto(roleInfo.getRolePhoto());
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(replyInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(replyInfo));
         retrofit.create(WorldApi.class).addReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -1369,7 +1369,7 @@ public class RolePostReplyActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("rid", replyInfo.getRid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(WorldApi.class).deleteReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -48,12 +48,12 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
   public RolePostReplyActivity_ViewBinding(final RolePostReplyActivity target, View source) {
     this.target = target;
 
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     View view;
     // The description string names both the field and the method, so a failure points at both
     // places that depend on this view.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // ButterKnife's debouncing listener ignores clicks that arrive before its re-enable has been
     // posted, so a rapid double tap calls back() only once.
@@ -63,14 +63,14 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.worldPic = Utils.c(source, R.id.world_pic, "field 'worldPic'", ImageView.class);
-    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-    target.ivEdit = Utils.c(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-    target.rlWorld = Utils.c(source, R.id.rl_world, "field 'rlWorld'", RelativeLayout.class);
-    target.title1 = Utils.c(source, R.id.title1, "field 'title1'", TextView.class);
-    target.ivFunc = Utils.c(source, R.id.iv_func, "field 'ivFunc'", ImageView.class);
+    target.worldPic = Utils.findRequiredViewAsType(source, R.id.world_pic, "field 'worldPic'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+    target.rlWorld = Utils.findRequiredViewAsType(source, R.id.rl_world, "field 'rlWorld'", RelativeLayout.class);
+    target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
+    target.ivFunc = Utils.findRequiredViewAsType(source, R.id.iv_func, "field 'ivFunc'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_right1, "field 'llRight1' and method 'toShareQQ1'");
-    target.llRight1 = Utils.a(view, R.id.ll_right1, "field 'llRight1'", LinearLayout.class);
+    target.llRight1 = Utils.castView(view, R.id.ll_right1, "field 'llRight1'", LinearLayout.class);
     llRight1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
     });
     // tvRight is a TextView, yet a tap on it runs toDelNews() and not a navigation action.
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'toDelNews'");
-    target.tvRight = Utils.a(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,23 +88,23 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
         target.toDelNews();
       }
     });
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.llGroupDetail = Utils.c(source, R.id.ll_group_detail, "field 'llGroupDetail'", LinearLayout.class);
-    target.keyboardLayout = Utils.c(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
-    target.imgUserPhoto = Utils.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
-    target.llSelectRole = Utils.c(source, R.id.ll_select_role, "field 'llSelectRole'", LinearLayout.class);
-    target.llSayEditDef = Utils.c(source, R.id.ll_say_edit_def, "field 'llSayEditDef'", LinearLayout.class);
-    target.ivNewsLike = Utils.c(source, R.id.iv_news_like, "field 'ivNewsLike'", ImageView.class);
-    target.tvNewsLike1 = Utils.c(source, R.id.tv_news_like1, "field 'tvNewsLike1'", TextView.class);
-    target.llNewsLike = Utils.c(source, R.id.ll_news_like, "field 'llNewsLike'", LinearLayout.class);
-    target.tvNewsComment1 = Utils.c(source, R.id.tv_news_comment1, "field 'tvNewsComment1'", TextView.class);
-    target.llNewsComment = Utils.c(source, R.id.ll_news_comment, "field 'llNewsComment'", LinearLayout.class);
-    target.llSayRight = Utils.c(source, R.id.ll_say_right, "field 'llSayRight'", RelativeLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.llGroupDetail = Utils.findRequiredViewAsType(source, R.id.ll_group_detail, "field 'llGroupDetail'", LinearLayout.class);
+    target.keyboardLayout = Utils.findRequiredViewAsType(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
+    target.imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+    target.llSelectRole = Utils.findRequiredViewAsType(source, R.id.ll_select_role, "field 'llSelectRole'", LinearLayout.class);
+    target.llSayEditDef = Utils.findRequiredViewAsType(source, R.id.ll_say_edit_def, "field 'llSayEditDef'", LinearLayout.class);
+    target.ivNewsLike = Utils.findRequiredViewAsType(source, R.id.iv_news_like, "field 'ivNewsLike'", ImageView.class);
+    target.tvNewsLike1 = Utils.findRequiredViewAsType(source, R.id.tv_news_like1, "field 'tvNewsLike1'", TextView.class);
+    target.llNewsLike = Utils.findRequiredViewAsType(source, R.id.ll_news_like, "field 'llNewsLike'", LinearLayout.class);
+    target.tvNewsComment1 = Utils.findRequiredViewAsType(source, R.id.tv_news_comment1, "field 'tvNewsComment1'", TextView.class);
+    target.llNewsComment = Utils.findRequiredViewAsType(source, R.id.ll_news_comment, "field 'llNewsComment'", LinearLayout.class);
+    target.llSayRight = Utils.findRequiredViewAsType(source, R.id.ll_say_right, "field 'llSayRight'", RelativeLayout.class);
     // The whole say row is the tap target for showSay(), not only its child views.
     view = Utils.findRequiredView(source, R.id.ll_news_detail_say, "field 'llNewsDetailSay' and method 'showSay'");
-    target.llNewsDetailSay = Utils.a(view, R.id.ll_news_detail_say, "field 'llNewsDetailSay'", RelativeLayout.class);
+    target.llNewsDetailSay = Utils.castView(view, R.id.ll_news_detail_say, "field 'llNewsDetailSay'", RelativeLayout.class);
     llNewsDetailSayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,11 +112,11 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
         target.showSay();
       }
     });
-    target.etContentPlay = Utils.c(source, R.id.et_content_play, "field 'etContentPlay'", FilterEmoJiEditText.class);
-    target.imgUserPhoto1 = Utils.c(source, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.etContentPlay = Utils.findRequiredViewAsType(source, R.id.et_content_play, "field 'etContentPlay'", FilterEmoJiEditText.class);
+    target.imgUserPhoto1 = Utils.findRequiredViewAsType(source, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_select_role1, "field 'llSelectRole1' and method 'clickRole'");
-    target.llSelectRole1 = Utils.a(view, R.id.ll_select_role1, "field 'llSelectRole1'", LinearLayout.class);
+    target.llSelectRole1 = Utils.castView(view, R.id.ll_select_role1, "field 'llSelectRole1'", LinearLayout.class);
     llSelectRole1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,12 +124,12 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
         target.clickRole();
       }
     });
-    target.ivNewsName = Utils.c(source, R.id.iv_news_name, "field 'ivNewsName'", ImageView.class);
-    target.llNewsName = Utils.c(source, R.id.ll_news_name, "field 'llNewsName'", LinearLayout.class);
+    target.ivNewsName = Utils.findRequiredViewAsType(source, R.id.iv_news_name, "field 'ivNewsName'", ImageView.class);
+    target.llNewsName = Utils.findRequiredViewAsType(source, R.id.ll_news_name, "field 'llNewsName'", LinearLayout.class);
     // The send button goes through the same debounce, so repeated taps within one frame add only
     // one reply.
     view = Utils.findRequiredView(source, R.id.btn_news_comment2, "field 'btnNewsComment2' and method 'add'");
-    target.btnNewsComment2 = Utils.a(view, R.id.btn_news_comment2, "field 'btnNewsComment2'", Button.class);
+    target.btnNewsComment2 = Utils.castView(view, R.id.btn_news_comment2, "field 'btnNewsComment2'", Button.class);
     btnNewsComment2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,15 +137,15 @@ public class RolePostReplyActivity_ViewBinding implements Unbinder {
         target.add();
       }
     });
-    target.rlSayRight2 = Utils.c(source, R.id.rl_say_right2, "field 'rlSayRight2'", RelativeLayout.class);
-    target.llComment = Utils.c(source, R.id.ll_comment, "field 'llComment'", RelativeLayout.class);
-    target.llPlay = Utils.c(source, R.id.ll_play, "field 'llPlay'", LinearLayout.class);
-    target.viwepagerExpression = Utils.c(source, R.id.viwepager_expression, "field 'viwepagerExpression'", ViewPager.class);
-    target.llDotContainer = Utils.c(source, R.id.ll_dot_container, "field 'llDotContainer'", LinearLayout.class);
-    target.llExpressionContainer = Utils.c(source, R.id.ll_expression_container, "field 'llExpressionContainer'", LinearLayout.class);
-    target.panelRoot = Utils.c(source, R.id.panel_root, "field 'panelRoot'", PanelLayout.class);
-    target.llTop = Utils.c(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.tvTipName = Utils.c(source, R.id.tv_tip_name, "field 'tvTipName'", TextView.class);
+    target.rlSayRight2 = Utils.findRequiredViewAsType(source, R.id.rl_say_right2, "field 'rlSayRight2'", RelativeLayout.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", RelativeLayout.class);
+    target.llPlay = Utils.findRequiredViewAsType(source, R.id.ll_play, "field 'llPlay'", LinearLayout.class);
+    target.viwepagerExpression = Utils.findRequiredViewAsType(source, R.id.viwepager_expression, "field 'viwepagerExpression'", ViewPager.class);
+    target.llDotContainer = Utils.findRequiredViewAsType(source, R.id.ll_dot_container, "field 'llDotContainer'", LinearLayout.class);
+    target.llExpressionContainer = Utils.findRequiredViewAsType(source, R.id.ll_expression_container, "field 'llExpressionContainer'", LinearLayout.class);
+    target.panelRoot = Utils.findRequiredViewAsType(source, R.id.panel_root, "field 'panelRoot'", PanelLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.tvTipName = Utils.findRequiredViewAsType(source, R.id.tv_tip_name, "field 'tvTipName'", TextView.class);
   }
 
   @Override

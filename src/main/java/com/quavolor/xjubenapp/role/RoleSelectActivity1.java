@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -62,30 +62,30 @@ public class RoleSelectActivity1 extends BaseActivity {
         // both by position.
         fragments.add(myFragment);
         titles.add("我的角色");
-        tabAdapter = new RoleTabAdapter(u(), fragments, RoleSelectActivity1.this, titles);
+        tabAdapter = new RoleTabAdapter(getSupportFragmentManager(), fragments, RoleSelectActivity1.this, titles);
         viewPager.setAdapter(tabAdapter);
         // EmptyTabListener's methods are all empty, so tab events trigger nothing here.
-        tabLayout.b(new EmptyTabListener());
+        tabLayout.addOnTabSelectedListener(new EmptyTabListener());
         // Called after setAdapter so the tabs are built from the adapter that is already attached.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color));
         viewPager.setCurrentItem(0);
     }
 
-    class EmptyTabListener implements TabLayout.c_2 {
+    class EmptyTabListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }
@@ -94,7 +94,7 @@ public class RoleSelectActivity1 extends BaseActivity {
      * Pages come from the activity's fields rather than from the fragments list; the list only
      * sets the count.
      */
-    public class RoleTabAdapter extends s {
+    public class RoleTabAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
         private List<String> titles;
         private Context context;
@@ -108,7 +108,7 @@ public class RoleSelectActivity1 extends BaseActivity {
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             // Only position 0 returns a fragment; any other position yields null.
             if (position == 0) {
                 return myFragment;
@@ -117,13 +117,13 @@ public class RoleSelectActivity1 extends BaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // This is 1 with the list built in initTabs.
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             // Throws IndexOutOfBoundsException if titles is shorter than the page count.
             return titles.get(position);
         }

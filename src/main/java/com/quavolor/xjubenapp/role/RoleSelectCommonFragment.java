@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.RoleApi;
 import com.quavolor.xjubenapp.adapter.WorldRoleSelectAdapter;
@@ -94,17 +95,17 @@ public class RoleSelectCommonFragment extends Fragment {
 
     // Triggers the one-time first load
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
     public void initView() {
-        loadingDialog = new LoadingDialog(j());
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).build();
+        loadingDialog = new LoadingDialog(getActivity());
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.sample.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()) // 设置 Json 转换器
                 .client(okHttpClient)
                 .build();
@@ -112,14 +113,14 @@ public class RoleSelectCommonFragment extends Fragment {
         // The adapter holds roleList itself, so changing roleList and then calling
         // notifyDataSetChanged updates the rows shown.
         adapter = new WorldRoleSelectAdapter(R.layout.item_world_role_select, roleList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPos = layoutManager.a2();
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
                 // Pull-to-refresh restarts from page 1 only when firstPos is 0 or less. Otherwise
                 // the spinner is cleared at once and nothing is fetched.
                 if (firstPos <= 0) {
@@ -140,7 +141,7 @@ public class RoleSelectCommonFragment extends Fragment {
                     return;
                 }
                 EventBusUtils.postWrapped(new TaggedValue<>(37, roleList.get(position)));
-                RoleSelectCommonFragment.this.j().finish();
+                RoleSelectCommonFragment.this.getActivity().finish();
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -174,7 +175,7 @@ public class RoleSelectCommonFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         RoleApi roleApi = retrofit.create(RoleApi.class);
         roleApi.getPublicRole(body).enqueue(new Callback<BaseResponse<PageInfo<WorldRoleInfo>>>() {
             @Override
@@ -244,8 +245,8 @@ public class RoleSelectCommonFragment extends Fragment {
 
     // Sets up the list once the views are bound
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -260,8 +261,8 @@ public class RoleSelectCommonFragment extends Fragment {
 
     // Releases the view bindings
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,8 +33,8 @@ import com.quavolor.xjubenapp.tools.DateUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,8 +108,8 @@ public class TaskCenterActivity extends BaseActivity {
 
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
-        f_2 jc = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jc.r(params));
+        Gson jc = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(params));
         CoinApi coinApi = retrofit.create(CoinApi.class);
         Call<BaseResponse<CoinInfoVo>> call = coinApi.getInfo(body);
         call.enqueue(new Callback<BaseResponse<CoinInfoVo>>() {
@@ -183,8 +183,8 @@ public class TaskCenterActivity extends BaseActivity {
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
         params.put("inviteCode",code);
-        f_2 jc = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jc.r(params));
+        Gson jc = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(params));
         TaskApi taskApi = retrofit.create(TaskApi.class);
         Call<BaseResponse<Integer>> call = taskApi.getInvitedPrize(body);
         call.enqueue(new Callback<BaseResponse<Integer>>() {
@@ -254,8 +254,8 @@ public class TaskCenterActivity extends BaseActivity {
         // 访问接口
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
-        f_2 jc = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jc.r(params));
+        Gson jc = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(params));
         TaskApi taskApi = retrofit.create(TaskApi.class);
         Call<BaseResponse<Integer>> call = taskApi.getWorldPrize(body);
         call.enqueue(new Callback<BaseResponse<Integer>>() {
@@ -287,8 +287,8 @@ public class TaskCenterActivity extends BaseActivity {
         // 访问接口
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
-        f_2 jc = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jc.r(params));
+        Gson jc = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(params));
         TaskApi taskApi = retrofit.create(TaskApi.class);
         Call<BaseResponse<String>> call = taskApi.queryInviteCode(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -343,8 +343,8 @@ public class TaskCenterActivity extends BaseActivity {
         // 访问接口
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
-        f_2 jc = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jc.r(params));
+        Gson jc = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(params));
         TaskApi taskApi = retrofit.create(TaskApi.class);
         Call<BaseResponse<Integer>> call = taskApi.getInviteCoin(body);
         call.enqueue(new Callback<BaseResponse<Integer>>() {
@@ -379,7 +379,7 @@ public class TaskCenterActivity extends BaseActivity {
         setContentView(R.layout.activity_task_center);
 
         // Binding must come before initTitle, which writes to tvHomeTitle.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initTitle();
         // These three requests run at the same time. Each reward callback reloads the balance

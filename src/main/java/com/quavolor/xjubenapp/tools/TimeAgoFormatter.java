@@ -18,7 +18,7 @@ public class TimeAgoFormatter {
         long differenceDays = 31L * 24 * 60 * 60 * 1000;
         if (differenceMillis > differenceDays) {
             long months = differenceMillis / differenceDays;
-            timeAgo= 1 + "个月前";
+            timeAgo= months + "个月前";
 
         } else if (differenceMillis > 24 * 60 * 60 * 1000) {
             // Integer division floors, so 47 hours gives "1天前".

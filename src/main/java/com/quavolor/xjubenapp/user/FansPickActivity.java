@@ -96,7 +96,7 @@ public class FansPickActivity extends BaseActivity {
     private String userId = "";
     private void initView(){
 
-        userId = UserPrefs.getUserInfo().getUserid();
+        userId = UserPrefs.getUser().getUserid();
         pageType = 1;
         tvHomeTitle.setText("我的粉丝");
 
@@ -112,7 +112,7 @@ public class FansPickActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = manager.a2();
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                 // only reload from the first page when the list is at its top
                 if (firstVisibleItemPosition <= 0) {
                     refreshLayout.setRefreshing(true);
@@ -162,7 +162,7 @@ public class FansPickActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType body = MediaType.c("application/json; charset=utf-8");
+        MediaType body = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(body, jsonObject.toString());
         retrofit.create(HomeApi.class).getFansList(requestBody).enqueue(new Callback<BaseResponse<PageInfo<FansInfo>>>() {
             @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.actioncos.ActionCosStartActivity;
 import com.quavolor.xjubenapp.adapter.ActionCosAdapter1;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -73,7 +74,7 @@ public class UserCosFragment extends Fragment {
         args.putString("useridTo", useridTo);
 
         UserCosFragment fragment = new UserCosFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -88,15 +89,15 @@ public class UserCosFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
         // 请求框架以及 Http 拦截器
-        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(j()))
+        OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity()))
                 .retryOnConnectionFailure(true).build();
-        retrofit = new Retrofit.Builder().baseUrl("https://www.app.example/")
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
 
         // 加载帖子信息
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ActionCosAdapter1(R.layout.item_action, cityCosList);
         recyclerView.setAdapter(adapter);
 
@@ -109,7 +110,7 @@ public class UserCosFragment extends Fragment {
 
                 // 检查登录信息
                 if (UserPrefs.getUser() == null) {
-                    Intent loginIntent = new Intent(j(), LoginActivity.class);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(loginIntent);
                 }
 
@@ -119,13 +120,13 @@ public class UserCosFragment extends Fragment {
                 switch (view.getId()) {
                     case R.id.img_user_photo:
                         // 头像
-                        Intent userIntent = new Intent(j(), UserPageActvity.class);
+                        Intent userIntent = new Intent(getActivity(), UserPageActvity.class);
                         userIntent.putExtra("useridTo", cityCosInfo.getUserid());
                         startActivity(userIntent);
                         break;
                     case R.id.rl_role:
                         // 报名参加
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo", cityCosInfo);
                         startActivity(intent);
                         break;
@@ -250,7 +251,7 @@ public class UserCosFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // toString() on a missing "useridTo" entry throws NullPointerException.
             userId = bundle.get("useridTo").toString();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldNews2Adapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -23,9 +24,9 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,12 +74,12 @@ public class UserNewsFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("useridTo", useridTo);
         UserNewsFragment fragment = new UserNewsFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_news_lead, container, false);
 
@@ -87,8 +88,8 @@ public class UserNewsFragment extends Fragment {
 
     // 初始化视图并尝试懒加载
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initView has to run before isViewCreated is set, because lazyLoad then calls loadData,
         // which needs the Retrofit instance that initView builds.
@@ -99,10 +100,10 @@ public class UserNewsFragment extends Fragment {
     }
 
     @Override
-    public void v1(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // This can arrive before the view exists. lazyLoad then returns early, and the call in c0
         // does the first load instead.
-        super.v1(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) { //这一步是判断fragment是否可见
             lazyLoad(); // 这里会调用一遍上面的懒加载
@@ -113,13 +114,13 @@ public class UserNewsFragment extends Fragment {
     public void initView() {
         pageNum = 1;
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        x okHttpClient = new x.b_2().a(new TokenInterceptor(j())).i(true).b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.scriptapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsAdapter = new WorldNews2Adapter(R.layout.view_world_news_item, newsList);
         recyclerView.setAdapter(newsAdapter);
         newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -130,11 +131,11 @@ public class UserNewsFragment extends Fragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+                Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
                 // position indexes newsList directly. That is the list handed to the adapter, and
                 // it is only changed in place here.
                 intent.putExtra("newsInfo", (Serializable) newsList.get(position));
-                w1(intent);
+                startActivity(intent);
             }
         });
         newsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -162,7 +163,7 @@ public class UserNewsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), paramJsonP.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJsonP.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
 
         Call<BaseResponse<PageInfo<PostVo>>> worldNewsList = worldApi.getWorldNewsList(body);
@@ -229,9 +230,9 @@ public class UserNewsFragment extends Fragment {
 
     // 读取传入的用户id
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        Bundle arguments = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (null != arguments) {
             userId = arguments.get("useridTo").toString();
         }

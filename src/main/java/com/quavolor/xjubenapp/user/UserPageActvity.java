@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.s;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.AuditApi;
 import com.quavolor.xjubenapp.api.BlackListApi;
 import com.quavolor.xjubenapp.api.CoinApi;
@@ -49,8 +50,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +159,7 @@ public class UserPageActvity extends BaseActivity {
 
     private void loadUserPage() {
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
         JSONObject jo = new JSONObject();
@@ -171,8 +172,8 @@ public class UserPageActvity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(
-                v.c("application/json; charset=utf-8"), jo.toString());
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), jo.toString());
         Call<BaseResponse<UserPageVo>> call = retrofit.create(HomeApi.class).getUserPage(requestBody);
         call.enqueue(new Callback<BaseResponse<UserPageVo>>() {
             @Override
@@ -194,18 +195,18 @@ public class UserPageActvity extends BaseActivity {
                 if (userPageVoRes != null && userPageVoRes.isOk()) {
                     userPageVo = userPageVoRes.getData();
                     // Photo and background paths are joined to the host here before loading.
-                    g_2.u(UserPageActvity.this).w("https://www.scriptapp.example/" + userPageVo.getPhoto())
-                            .D(R.mipmap.default_header).m(imgUserPhoto1);
+                    Glide.with(UserPageActvity.this).load(BaseConstants.BASE_URL + userPageVo.getPhoto())
+                            .error(R.mipmap.default_header).into(imgUserPhoto1);
                     // Without a background picture, the avatar is reused as the background with
                     // two extra transformations applied.
                     if (!TextUtils.isEmpty(userPageVo.getBackgroundPic())) {
-                        g_2.u(UserPageActvity.this).w("https://www.scriptapp.example/" + userPageVo.getBackgroundPic())
-                                .D(R.color.book_bg).m(ivBackground);
+                        Glide.with(UserPageActvity.this).load(BaseConstants.BASE_URL + userPageVo.getBackgroundPic())
+                                .error(R.color.book_bg).into(ivBackground);
                     } else {
-                        g_2.u(UserPageActvity.this).w("https://www.scriptapp.example/" + userPageVo.getPhoto())
-                                .w(new jp.wasabeef.glide.transformations.BlurTransformation(UserPageActvity.this, 20),
-                                        new e_2(UserPageActvity.this))
-                                .D(R.color.book_bg).m(ivBackground);
+                        Glide.with(UserPageActvity.this).load(BaseConstants.BASE_URL + userPageVo.getPhoto())
+                                .load(new jp.wasabeef.glide.transformations.BlurTransformation(UserPageActvity.this, 20),
+                                        new CenterCrop(UserPageActvity.this))
+                                .error(R.color.book_bg).into(ivBackground);
                     }
                     // An empty nickname shows the placeholder in the header, but tvNickname1 below
                     // gets the raw value.
@@ -259,13 +260,13 @@ public class UserPageActvity extends BaseActivity {
      */
     public void reportUser() {
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
         Map<String, String> jo = new HashMap<>();
         jo.put("userid", UserPrefs.getUser().getUserid());
         jo.put("useridTo", targetUserId);
-        b0 rb = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(jo));
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jo));
         Call<BaseResponse<String>> call = retrofit.create(AuditApi.class).reportUser(rb);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -382,7 +383,7 @@ public class UserPageActvity extends BaseActivity {
 
     @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -436,13 +437,13 @@ public class UserPageActvity extends BaseActivity {
             return;
         }
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
         Map<String, String> jo = new HashMap<>();
         jo.put("userid", UserPrefs.getUser().getUserid());
         jo.put("useridTo", targetUserId);
-        b0 rb = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(jo));
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jo));
         Call<BaseResponse<String>> call = retrofit.create(BlackListApi.class).setBlackList(rb);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -471,13 +472,13 @@ public class UserPageActvity extends BaseActivity {
      */
     public void startPrivateChat() {
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
         LetterInfo letterInfo = new LetterInfo();
         letterInfo.setUserid(UserPrefs.getUser().getUserid());
         letterInfo.setUseridTo(targetUserId);
-        b0 rb = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(letterInfo));
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(letterInfo));
         Call<BaseResponse<LetterInfo>> call = retrofit.create(LetterApi.class).addLetter(rb);
         call.enqueue(new Callback<BaseResponse<LetterInfo>>() {
             @Override
@@ -567,13 +568,13 @@ public class UserPageActvity extends BaseActivity {
                 return;
             }
             if (!appHelper.isShowing()) {
-                appHelper.setLoadingText("正在加载");
+                appHelper.setMessage("正在加载");
                 appHelper.show();
             }
             Map<String, String> jo = new HashMap<>();
             jo.put("userid", UserPrefs.getUser().getUserid());
             jo.put("useridTo", targetUserId);
-            b0 rb = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(jo));
+            RequestBody rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jo));
             Call<BaseResponse<String>> call = retrofit.create(CoinApi.class).getLetterGiftCoinVariant(rb);
             call.enqueue(new Callback<BaseResponse<String>>() {
                 @Override

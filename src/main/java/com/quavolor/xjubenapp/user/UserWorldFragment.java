@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAdapter2;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -22,9 +23,9 @@ import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,12 +72,12 @@ public class UserWorldFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("useridTo", useridTo);
         UserWorldFragment fragment = new UserWorldFragment();
-        fragment.o1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_news_lead, container, false);
 
@@ -86,8 +87,8 @@ public class UserWorldFragment extends Fragment {
 
     // 初始化视图并尝试懒加载
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initView has to run before isViewCreated is set, because lazyLoad then calls loadData,
         // which needs the Retrofit instance that initView builds.
@@ -98,10 +99,10 @@ public class UserWorldFragment extends Fragment {
     }
 
     @Override
-    public void v1(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // This can arrive before the view exists. lazyLoad then returns early, and the call in c0
         // does the first load instead.
-        super.v1(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) { //这一步是判断fragment是否可见
             lazyLoad(); // 这里会调用一遍上面的懒加载
@@ -112,23 +113,23 @@ public class UserWorldFragment extends Fragment {
     public void initView() {
         pageNum = 1;
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        x okHttpClient = new x.b_2().a(new TokenInterceptor(j())).i(true).b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.scriptapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
         worldAdapter = new WorldAdapter2(R.layout.item_world2, worldList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(worldAdapter);
         worldAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(j(), WorldDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                 // position indexes worldList directly. That is the list handed to the adapter, and
                 // it is only changed in place here.
                 intent.putExtra("worldInfo", (Serializable) worldList.get(position));
-                w1(intent);
+                startActivity(intent);
             }
         });
         worldAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -156,7 +157,7 @@ public class UserWorldFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), paramJsonP.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJsonP.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
 
         Call<BaseResponse<PageInfo<WorldInfo>>> worldListCall = worldApi.getWorldList(body);
@@ -210,9 +211,9 @@ public class UserWorldFragment extends Fragment {
 
     // 读取传入的用户id
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        Bundle arguments = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (null != arguments) {
             userId = arguments.get("useridTo").toString();
         }

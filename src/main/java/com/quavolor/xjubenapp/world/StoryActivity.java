@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.util.KeyboardUtils;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -44,8 +45,8 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,75 +65,77 @@ import retrofit2.Response;
  * */
 public class StoryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_home_right)
     ImageView ivHomeRight;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.ll_back)
+    LinearLayout llBack;
+    @BindView(R.id.tv_home_title)
     TextView tvHomeTitle;
-    @BindView
+    @BindView(R.id.tv_home_title_right)
     TextView tvHomeTitleRight;
-    @BindView
+    @BindView(R.id.ll_title_right)
     LinearLayout llTitleRight;
-    @BindView
+    @BindView(R.id.rl_nav_title)
     RelativeLayout rlNavTitle;
-    @BindView
+    @BindView(R.id.iv_role_photo)
     CircleImageView ivRolePhoto;
-    @BindView
+    @BindView(R.id.tv_role_name)
     TextView tvRoleName;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.iv_news_like)
     ImageView ivNewsLike;
-    @BindView
+    @BindView(R.id.tv_news_like1)
     TextView tvNewsLike1;
-    @BindView
+    @BindView(R.id.iv_news_name)
     ImageView ivNewsName;
-    @BindView
+    @BindView(R.id.tv_news_comment1)
     TextView tvNewsComment1;
-    @BindView
+    @BindView(R.id.ll_news_like)
     LinearLayout llNewsLike;
-    @BindView
+    @BindView(R.id.ll_news_comment)
     LinearLayout llNewsComment;
-    @BindView
+    @BindView(R.id.ll_news_name)
     LinearLayout llNewsName;
-    @BindView
+    @BindView(R.id.et_content_play)
     FilterEmoJiEditText etContentPlay;
-    @BindView
+    @BindView(R.id.btn_news_comment2)
     Button btnNewsComment2;
-    @BindView
+    @BindView(R.id.ll_say_edit_def)
     LinearLayout llSayEditDef;
-    @BindView
+    @BindView(R.id.ll_say_right)
     RelativeLayout llSayRight;
-    @BindView
+    @BindView(R.id.ll_news_detail_say)
     RelativeLayout llNewsDetailSay;
-    @BindView
+    @BindView(R.id.img_user_photo)
     CircleImageView imgUserPhoto;
-    @BindView
+    @BindView(R.id.ll_photo)
     LinearLayout llPhoto;
-    @BindView
+    @BindView(R.id.ll_comment)
     RelativeLayout llComment;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.ll_select_role)
     LinearLayout llSelectRole;
-    @BindView
+    @BindView(R.id.rl_say_right2)
     RelativeLayout rlSayRight2;
-    @BindView
+    @BindView(R.id.panel_root)
     PanelLayout panelRoot;
-    @BindView
+    @BindView(R.id.viwepager_expression)
     ViewPager viwepagerExpression;
-    @BindView
+    @BindView(R.id.ll_dot_container)
     LinearLayout llDotContainer;
-    @BindView
+    @BindView(R.id.ll_expression_container)
     LinearLayout llExpressionContainer;
-    @BindView
+    @BindView(R.id.ll_play)
     LinearLayout llPlay;
-    @BindView
+    @BindView(R.id.ll_title_text_right)
     LinearLayout llTitleTextRight;
-    @BindView
+    @BindView(R.id.ll_select_role1)
     LinearLayout llSelectRole1;
-    @BindView
+    @BindView(R.id.img_user_photo1)
     CircleImageView imgUserPhoto1;
 
     private String TAG=StoryActivity.class.getSimpleName();
@@ -171,12 +174,12 @@ public class StoryActivity extends BaseActivity {
                 dialog.dismiss();
                 selectedRole=roleInfo;
                 tvName.setText(selectedRole.getRoleName());
-                g_2.u(StoryActivity.this)
-                        .w("https://www.app-host.example/" + selectedRole.getRolePhoto())
-                        .C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m(imgUserPhoto1);
+                Glide.with(StoryActivity.this)
+                        .load(BaseConstants.BASE_URL + selectedRole.getRolePhoto())
+                        .crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into(imgUserPhoto1);
             }
         });
     }
@@ -195,7 +198,7 @@ public class StoryActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestParams= b0.create(v.c("application/json; charset=utf-8"),object.toString());
+        RequestBody requestParams= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
         Call<BaseResponse<List<WorldRoleInfo>>> call=retrofit.create(WorldApi.class).getAllRole(requestParams);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
@@ -230,12 +233,12 @@ public class StoryActivity extends BaseActivity {
      */
     public void showNewsInfo(){
         newsInfo=(PostVo) getIntent().getSerializableExtra("newsInfo");
-        g_2.u(this)
-                .w("https://www.app-host.example/"+newsInfo.getPhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(ivRolePhoto);
+        Glide.with(this)
+                .load(BaseConstants.BASE_URL+newsInfo.getPhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(ivRolePhoto);
         tvRoleName.setText(newsInfo.getNickname());
         tvContent.setText(newsInfo.getContent());
         tvNewsLike1.setText(""+newsInfo.getLikeNumber());
@@ -247,20 +250,20 @@ public class StoryActivity extends BaseActivity {
                 llTitleTextRight.setVisibility(View.VISIBLE);
                 tvHomeTitleRight.setText("删除");
             }
-            g_2.u(this)
-                    .w("https://www.app-host.example/"+ UserPrefs.getUser().getAvatarurl())
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL+ UserPrefs.getUser().getAvatarurl())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto);
             // Both avatar views start with the account avatar. imgUserPhoto1 is replaced later if
             // a role is picked in showRoleDialog().
-            g_2.u(this)
-                    .w("https://www.app-host.example/"+ UserPrefs.getUser().getAvatarurl())
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto1);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL+ UserPrefs.getUser().getAvatarurl())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto1);
             tvName.setText(UserPrefs.getUser().getNickname());
         }
     }
@@ -306,8 +309,8 @@ public class StoryActivity extends BaseActivity {
             replyInfo.setNickname(selectedRole.getRoleName());
             replyInfo.setPhoto(selectedRole.getRolePhoto());
         }
-        b0 requestParams= b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(replyInfo));
+        RequestBody requestParams= RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(replyInfo));
         Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).addReply(requestParams);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -399,8 +402,8 @@ public class StoryActivity extends BaseActivity {
         }else {
             likeInfo.setFlag(2);
         }
-        b0 requestParams=
-                b0.create(v.c("application/json; charset=utf-8"),new f_2().r(likeInfo));
+        RequestBody requestParams=
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(likeInfo));
         Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).saveLike(requestParams);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -477,7 +480,7 @@ public class StoryActivity extends BaseActivity {
         map.put("userid",UserPrefs.getUser().getUserid());
         map.put("nid",newsInfo.getNid());
         b0 requestParams=b0.
-                create(v.c("application/json; charset=utf-8"),new f_2().r(map));
+                create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
         Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).delNews(requestParams);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override

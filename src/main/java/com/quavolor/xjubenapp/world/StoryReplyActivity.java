@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldReplyAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.util.KeyboardUtils;
@@ -51,8 +52,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class StoryReplyActivity extends BaseActivity {
     ViewPager viwepagerExpression;
     @BindView(R.id.ll_expression_container)
     LinearLayout llExpressionContainer;
-    @BindView(R.id.ll_sayEdit_def)
+    @BindView(R.id.ll_say_edit_def)
     LinearLayout llSayEditDef;
     @BindView(R.id.panel_root)
     PanelLayout panelRoot;
@@ -122,9 +123,9 @@ public class StoryReplyActivity extends BaseActivity {
     CircleImageView imgUserPhoto;
     @BindView(R.id.ll_select_role)
     LinearLayout llSelectRole;
-    @BindView(R.id.ll_say_edit)
+    @BindView(R.id.ll_comment)
     RelativeLayout llComment;
-    @BindView(R.id.ll_news_like_on)
+    @BindView(R.id.ll_news_detail_say)
     RelativeLayout llNewsDetailSay;
     @BindView(R.id.ll_say_right)
     RelativeLayout llSayRight;
@@ -132,7 +133,7 @@ public class StoryReplyActivity extends BaseActivity {
     ImageView ivNewsLike;
     @BindView(R.id.iv_news_name)
     ImageView ivNewsName;
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.img_user_photo1)
     CircleImageView imgUserPhoto1;
@@ -140,7 +141,7 @@ public class StoryReplyActivity extends BaseActivity {
     TextView tvName;
     @BindView(R.id.ll_select_role1)
     LinearLayout llSelectRole1;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
     /**
@@ -179,8 +180,8 @@ public class StoryReplyActivity extends BaseActivity {
         tvHomeTitle.setText("评论");
 
         if (UserPrefs.getUser() != null) {
-            g_2.u(this).w("https://www.storyworld.example/" + UserPrefs.getUser().getAvatarurl()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto);
-            g_2.u(this).w("https://www.storyworld.example/" + UserPrefs.getUser().getAvatarurl()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto1);
+            Glide.with(this).load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto);
+            Glide.with(this).load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto1);
             tvName.setText(UserPrefs.getUser().getNickname());
         }
 
@@ -201,7 +202,7 @@ public class StoryReplyActivity extends BaseActivity {
             public void onRefresh() {
                 // A pull only reloads when a2() returns 0. In any other case the spinner is
                 // stopped at once and nothing is fetched.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
 
                     // Resetting to page 1 makes loadReplies clear the list before filling it
                     // again.
@@ -298,7 +299,7 @@ public class StoryReplyActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi api = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<PostReplyVo>>> call = api.getReplyList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
@@ -406,9 +407,9 @@ public class StoryReplyActivity extends BaseActivity {
             bookLikeInfo.setPhoto(selectedRole.getRolePhoto());
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(bookLikeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bookLikeInfo));
         WorldApi api = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> call = api.addLike(body);
+        Call<BaseResponse<String>> call = api.saveLike(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -451,9 +452,9 @@ public class StoryReplyActivity extends BaseActivity {
         params.put("userid", UserPrefs.getUser().getUserid());
         params.put("rid", replyVo.getRid());
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         WorldApi api = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> call = api.deleteReply(body);
+        Call<BaseResponse<String>> call = api.delNewsReply(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -579,7 +580,7 @@ public class StoryReplyActivity extends BaseActivity {
         }
 
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(bookReplyInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bookReplyInfo));
         WorldApi api = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = api.addReply(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -635,7 +636,7 @@ public class StoryReplyActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi api = retrofit.create(WorldApi.class);
         Call<BaseResponse<List<WorldRoleInfo>>> call = api.getRoleList(body);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
@@ -714,7 +715,7 @@ public class StoryReplyActivity extends BaseActivity {
                 // screen. Only the input bar's avatar and name change to show it.
                 selectedRole = roleInfo;
                 tvName.setText(selectedRole.getRoleName());
-                g_2.u(StoryReplyActivity.this).w("https://www.storyworld.example/" + selectedRole.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto1);
+                Glide.with(StoryReplyActivity.this).load(BaseConstants.BASE_URL + selectedRole.getRolePhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto1);
             }
         });
     }
@@ -761,9 +762,9 @@ public class StoryReplyActivity extends BaseActivity {
             bookLikeInfo.setFlag(2);
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(bookLikeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bookLikeInfo));
         WorldApi api = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> call = api.addLike(body);
+        Call<BaseResponse<String>> call = api.saveLike(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -840,7 +841,7 @@ public class StoryReplyActivity extends BaseActivity {
         }
 
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(bookReplyInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bookReplyInfo));
         WorldApi api = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = api.addReply(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,6 +35,7 @@ import c.a.y.n;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.RoleApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -60,8 +61,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.util.KeyboardUtils;
 import com.lidong.photopicker.SelectModel;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import e.w;
 
 import java.io.File;
@@ -82,58 +83,58 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
 
     private String tag = WorldNewsAddActivity.class.getSimpleName();
 
-    @BindView(R.id.rlNavTitle)
+    @BindView(R.id.rl_nav_title)
     RelativeLayout rlNavTitle;
-    @BindView(R.id.llEmoji)
+    @BindView(R.id.ll_emoji)
     LinearLayout llEmoji;
-    @BindView(R.id.llPic)
+    @BindView(R.id.ll_pic)
     LinearLayout llPic;
-    @BindView(R.id.etContent)
+    @BindView(R.id.et_content)
     FilterEmoJiEditText etContent;
-    @BindView(R.id.llTopic)
+    @BindView(R.id.ll_topic)
     LinearLayout llTopic;
-    @BindView(R.id.llBack)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.id.ivHomeRight)
+    @BindView(R.id.iv_home_right)
     ImageView ivHomeRight;
-    @BindView(R.id.tvHomeTitle)
+    @BindView(R.id.tv_home_title)
     TextView tvHomeTitle;
-    @BindView(R.id.tvHomeTitleRight)
+    @BindView(R.id.tv_home_title_right)
     TextView tvHomeTitleRight;
-    @BindView(R.id.llTitleTextRight)
+    @BindView(R.id.ll_title_text_right)
     LinearLayout llTitleTextRight;
-    @BindView(R.id.llTitleRight)
+    @BindView(R.id.ll_title_right)
     LinearLayout llTitleRight;
     @BindView(R.id.gridView)
     MyGridView gridView;
-    @BindView(R.id.tvSend)
+    @BindView(R.id.tv_send)
     TextView tvSend;
-    @BindView(R.id.llSend)
+    @BindView(R.id.ll_send)
     LinearLayout llSend;
-    @BindView(R.id.tvTopicOk)
+    @BindView(R.id.tv_topic_ok)
     TextView tvTopicOk;
-    @BindView(R.id.llTopicOk)
+    @BindView(R.id.ll_topic_ok)
     LinearLayout llTopicOk;
-    @BindView(R.id.llWorldOk)
+    @BindView(R.id.ll_world_ok)
     LinearLayout llWorldOk;
-    @BindView(R.id.ivLeft)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView(R.id.tvWorldOk)
+    @BindView(R.id.tv_world_ok)
     TextView tvWorldOk;
 
-    @BindView(R.id.panelRoot)
+    @BindView(R.id.panel_root)
     PanelLayout panelRoot;
-    @BindView(R.id.viwepagerExpression)
+    @BindView(R.id.viwepager_expression)
     ViewPager viwepagerExpression;
-    @BindView(R.id.llDotContainer)
+    @BindView(R.id.ll_dot_container)
     LinearLayout llDotContainer;
-    @BindView(R.id.keyboardLayout)
+    @BindView(R.id.keyboard_layout)
     KeyboardLayout keyboardLayout;
-    @BindView(R.id.llSelectRole)
+    @BindView(R.id.ll_select_role)
     LinearLayout llSelectRole;
-    @BindView(R.id.imgUserPhoto)
+    @BindView(R.id.img_user_photo)
     CircleImageView imgUserPhoto;
-    @BindView(R.id.llExpressionContainer)
+    @BindView(R.id.ll_expression_container)
     LinearLayout llExpressionContainer;
 
     private ImageGridAdapter imageAdapter;
@@ -203,11 +204,11 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
 
         if (UserPrefs.getUser() != null) {
             tvHomeTitle.setText("发布到广场");
-            g_2.u(this).w("https://www.storyapp.example/" + UserPrefs.getUser().getAvatarurl())
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto);
+            Glide.with(this).load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto);
         } else {
             tvHomeTitle.setText("发布");
         }
@@ -252,7 +253,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
         RoleApi service = retrofit.create(RoleApi.class);
         Call<BaseResponse<List<WorldRoleInfo>>> call = service.getMyWorldRole(requestBody);
@@ -398,8 +399,8 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         }
 
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
-                new b.c.a.f_2().r(worldNewsInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(worldNewsInfo));
         WorldApi service = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = service.addNews(requestBody);
 
@@ -462,20 +463,20 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         // of the request.
         b0 wid = null, wName = null, wImage = null;
         if (worldInfo != null) {
-            wid = b0.create(v.c("multipart/form-data"), worldInfo.getWid());
-            wName = b0.create(v.c("multipart/form-data"), worldInfo.getWorldName());
-            wImage = b0.create(v.c("multipart/form-data"), worldInfo.getWorldPic());
+            wid = b0.create(MediaType.parse("multipart/form-data"), worldInfo.getWid());
+            wName = b0.create(MediaType.parse("multipart/form-data"), worldInfo.getWorldName());
+            wImage = b0.create(MediaType.parse("multipart/form-data"), worldInfo.getWorldPic());
         }
 
         b0 topicContent = null, topicId = null;
         if (selectedTopic != null) {
-            topicContent = b0.create(v.c("multipart/form-data"), selectedTopic.getContent());
-            topicId = b0.create(v.c("multipart/form-data"), selectedTopic.getTid());
+            topicContent = b0.create(MediaType.parse("multipart/form-data"), selectedTopic.getContent());
+            topicId = b0.create(MediaType.parse("multipart/form-data"), selectedTopic.getTid());
         }
 
         b0 roleId = null;
         if (selectedRole != null) {
-            roleId = b0.create(v.c("multipart/form-data"), selectedRole.getRid());
+            roleId = b0.create(MediaType.parse("multipart/form-data"), selectedRole.getRid());
         }
         // The same flag rules as submitText, applied to the flag field itself: in a world, a
         // chosen role gives 5 and no role gives 0. Role_Post_AI then overrides both. Type 3 has no
@@ -492,14 +493,14 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
             flag = FeedType.Role_Post_AI.getCode();
         }
 
-        b0 squareFlagBody =
-                b0.create(v.c("multipart/form-data"), String.valueOf(squareFlag));
-        b0 flagBody = b0.create(v.c("multipart/form-data"), String.valueOf(flag));
+        RequestBody squareFlagBody =
+                RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(squareFlag));
+        RequestBody flagBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(flag));
         // Authority is always sent as "0".
-        b0 authority =
-                b0.create(v.c("multipart/form-data"), String.valueOf(0));
-        b0 userId = b0.create(v.c("multipart/form-data"), UserPrefs.getUser().getUserid());
-        b0 content = b0.create(v.c("multipart/form-data"), etContent.getText().toString().trim());
+        RequestBody authority =
+                RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(0));
+        RequestBody userId = RequestBody.create(MediaType.parse("multipart/form-data"), UserPrefs.getUser().getUserid());
+        RequestBody content = RequestBody.create(MediaType.parse("multipart/form-data"), etContent.getText().toString().trim());
 
 
         w.a_2 builder = new w.a_2()
@@ -509,7 +510,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
             if (imagePaths.size() == 3) {
                 for (int i = 0; i < imagePaths.size(); i++) {
                     File file = new File(imagePaths.get(i));
-                    b0 fileBody = b0.create(v.c("multipart/form-data"), file);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // The index prefix keeps part file names distinct even when two files share a
                     // name, for example "imgfile0_a.jpg" and "imgfile1_a.jpg".
                     builder.b("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
@@ -518,7 +519,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
             } else {
                 for (int i = 0; i < imagePaths.size(); i++) {
                     File file = new File(imagePaths.get(i));
-                    b0 fileBody = b0.create(v.c("multipart/form-data"), file);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     builder.b("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
                 }
             }
@@ -577,7 +578,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
         PostApi service = retrofit.create(PostApi.class);
         Call<BaseResponse<List<TopicInfo>>> call = service.getTopicList(requestBody);
@@ -864,12 +865,12 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
                 selectedRole = role;
                 // The chosen role replaces the user's title and avatar on this screen.
                 tvHomeTitle.setText("当前身份：" + selectedRole.getRoleName());
-                g_2.u(WorldNewsAddActivity.this)
-                        .w("https://www.storyapp.example/" + selectedRole.getRolePhoto())
-                        .C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m(imgUserPhoto);
+                Glide.with(WorldNewsAddActivity.this)
+                        .load(BaseConstants.BASE_URL + selectedRole.getRolePhoto())
+                        .crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into(imgUserPhoto);
             }
         });
     }

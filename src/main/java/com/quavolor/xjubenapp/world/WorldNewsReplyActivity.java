@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,6 +36,7 @@ import com.app.hubert.guide.util.ScreenUtils;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.RoleApi;
@@ -79,8 +80,8 @@ import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.tauth.d_2;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,57 +129,57 @@ public class WorldNewsReplyActivity extends BaseActivity {
     LinearLayout llGroupDetail;
     @BindView(R.id.title1)
     TextView title1;
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.llComment)
+    @BindView(R.id.ll_comment)
     RelativeLayout llComment;
-    @BindView(R.id.llPlay)
+    @BindView(R.id.ll_play)
     LinearLayout llPlay;
-    @BindView(R.id.llNewsEmoji)
+    @BindView(R.id.ll_news_emoji)
     LinearLayout llNewsEmoji;
-    @BindView(R.id.ivNewsEmoji)
+    @BindView(R.id.iv_news_emoji)
     ImageView ivNewsEmoji;
-    @BindView(R.id.llNewsDetailSay)
+    @BindView(R.id.ll_news_detail_say)
     RelativeLayout llNewsDetailSay;
-    @BindView(R.id.llNewsName)
+    @BindView(R.id.ll_news_name)
     LinearLayout llNewsName;
-    @BindView(R.id.ivNewsName)
+    @BindView(R.id.iv_news_name)
     ImageView ivNewsName;
-    @BindView(R.id.llNewsEmoji2)
+    @BindView(R.id.ll_news_emoji2)
     LinearLayout llNewsEmoji2;
-    @BindView(R.id.ivNewsEmoji2)
+    @BindView(R.id.iv_news_emoji2)
     ImageView ivNewsEmoji2;
-    @BindView(R.id.btnNewsComment)
+    @BindView(R.id.btn_news_comment)
     Button btnNewsComment;
-    @BindView(R.id.llSayRight)
+    @BindView(R.id.ll_say_right)
     LinearLayout llSayRight;
-    @BindView(R.id.llSayEditDef)
+    @BindView(R.id.ll_say_edit_def)
     LinearLayout llSayEditDef;
-    @BindView(R.id.btnNewsComment2)
+    @BindView(R.id.btn_news_comment2)
     Button btnNewsComment2;
-    @BindView(R.id.keyboardLayout)
+    @BindView(R.id.keyboard_layout)
     KeyboardLayout keyboardLayout;
-    @BindView(R.id.panelRoot)
+    @BindView(R.id.panel_root)
     PanelLayout panelRoot;
-    @BindView(R.id.etContentPlay)
+    @BindView(R.id.et_content_play)
     FilterEmoJiEditText etContentPlay;
-    @BindView(R.id.llExpressionContainer)
+    @BindView(R.id.ll_expression_container)
     LinearLayout llExpressionContainer;
-    @BindView(R.id.viwepagerExpression)
+    @BindView(R.id.viwepager_expression)
     ViewPager viwepagerExpression;
-    @BindView(R.id.llDotContainer)
+    @BindView(R.id.ll_dot_container)
     LinearLayout llDotContainer;
-    @BindView(R.id.imgUserPhoto)
+    @BindView(R.id.img_user_photo)
     CircleImageView imgUserPhoto;
-    @BindView(R.id.tvName)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.llSelectRole)
+    @BindView(R.id.ll_select_role)
     LinearLayout llSelectRole;
-    @BindView(R.id.imgUserPhoto1)
+    @BindView(R.id.img_user_photo1)
     CircleImageView imgUserPhoto1;
-    @BindView(R.id.llSelectRole1)
+    @BindView(R.id.ll_select_role1)
     LinearLayout llSelectRole1;
 
     private String tag = WorldNewsReplyActivity.class.getSimpleName();
@@ -238,13 +239,13 @@ public class WorldNewsReplyActivity extends BaseActivity {
                 rlWorld.setVisibility(View.VISIBLE);
                 title1.setVisibility(View.GONE);
                 title.setText(postVo.getWorldName() + "异世界");
-                g_2.u(this)
-                        .w("https://www.playhub.example/" + postVo.getWorldPhoto())
-                        .L(new e_2(this), new RoundedCornersTransform(this))
-                        .C()
-                        .H(R.drawable.bg_f7)
-                        .D(R.drawable.bg_f7)
-                        .m(worldPic);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + postVo.getWorldPhoto())
+                        .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                        .crossFade()
+                        .placeholder(R.drawable.bg_f7)
+                        .error(R.drawable.bg_f7)
+                        .into(worldPic);
                 rlWorld.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -271,18 +272,18 @@ public class WorldNewsReplyActivity extends BaseActivity {
                     tvRight.setVisibility(View.VISIBLE);
                 }
             }
-            g_2.u(this)
-                    .w("https://www.playhub.example/" + UserPrefs.getUser().getAvatarurl())
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto);
-            g_2.u(this)
-                    .w("https://www.playhub.example/" + UserPrefs.getUser().getAvatarurl())
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto1);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto1);
             tvName.setText(UserPrefs.getUser().getNickname());
         } else {
             tvRight.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
             public void onRefresh() {
                 // A pull only refreshes when a2() on the layout manager is 0; otherwise the
                 // spinner is cleared at once and nothing is loaded.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     // Back to page 1 so the response clears the list before adding.
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -429,9 +430,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        worldApi.getNewsReplies(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
+        worldApi.getReplyList(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Response<BaseResponse<PageInfo<PostReplyVo>>> response) {
                 BaseResponse<PageInfo<PostReplyVo>> res = response.body();
@@ -510,9 +511,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         PostApi worldApi = retrofit.create(PostApi.class);
-        worldApi.getPostReplies(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
+        worldApi.getFriendReplyList(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Response<BaseResponse<PageInfo<PostReplyVo>>> response) {
                 BaseResponse<PageInfo<PostReplyVo>> res = response.body();
@@ -596,9 +597,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
             info.setNickname(selectedRole.getRoleName());
             info.setPhoto(selectedRole.getRolePhoto());
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(info));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(info));
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        worldApi.like(body).enqueue(new Callback<BaseResponse<String>>() {
+        worldApi.saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> res = response.body();
@@ -645,13 +646,13 @@ public class WorldNewsReplyActivity extends BaseActivity {
             }
         });
         final ImageView imgUserPhoto = (ImageView) headerView.findViewById(R.id.img_user_photo);
-        g_2.u(this)
-                .w("https://www.playhub.example/" + postVo.getPhoto())
-                .L(new e_2(this), new RoundedCornersTransform(this))
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(imgUserPhoto);
+        Glide.with(this)
+                .load(BaseConstants.BASE_URL + postVo.getPhoto())
+                .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(imgUserPhoto);
         RelativeLayout rl_role = headerView.findViewById(R.id.rl_role);
         ImageView iv_role = headerView.findViewById(R.id.iv_role);
         ImageView iv_story_pic = headerView.findViewById(R.id.iv_story_pic);
@@ -663,22 +664,22 @@ public class WorldNewsReplyActivity extends BaseActivity {
                 iv_story_pic.setVisibility(View.GONE);
             } else {
                 iv_story_pic.setVisibility(View.VISIBLE);
-                g_2.u(this)
-                        .w("https://www.playhub.example/" + postVo.getStoryPic())
-                        .C()
-                        .H(R.drawable.bg_f7)
-                        .D(R.drawable.bg_f7)
-                        .m(iv_story_pic);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + postVo.getStoryPic())
+                        .crossFade()
+                        .placeholder(R.drawable.bg_f7)
+                        .error(R.drawable.bg_f7)
+                        .into(iv_story_pic);
             }
         } else if (postVo.getFlag() == 4) {
             rl_role.setVisibility(View.VISIBLE);
             iv_story_pic.setVisibility(View.GONE);
-            g_2.u(this)
-                    .w("https://www.playhub.example/" + postVo.getStoryPic())
-                    .C()
-                    .H(R.drawable.bg_f7)
-                    .D(R.drawable.bg_f7)
-                    .m(iv_role);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + postVo.getStoryPic())
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7)
+                    .error(R.drawable.bg_f7)
+                    .into(iv_role);
             headerView.findViewById(R.id.ll_role_time).setVisibility(View.VISIBLE);
             TextView tv_role_time = headerView.findViewById(R.id.tv_role_time);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -757,12 +758,12 @@ public class WorldNewsReplyActivity extends BaseActivity {
                 headerView.findViewById(R.id.ll_comment_detail_img).setVisibility(View.GONE);
                 final ImageView imageView = (ImageView) headerView.findViewById(R.id.iv_news_pic);
 
-                g_2.u(this)
-                        .w("https://www.playhub.example/" + postVo.getPic1())
-                        .M()
-                        .n(new b.b.a.r.h.g_2<Bitmap>() {
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + postVo.getPic1())
+                        .asBitmap()
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void c(Bitmap resource, b.b.a.r.g.c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 imageView.getLayoutParams();
@@ -770,23 +771,23 @@ public class WorldNewsReplyActivity extends BaseActivity {
                                 if ((height / width) > 3) {
                                     int imageHeight = ScreenUtils.dp2px(WorldNewsReplyActivity.this, 180);
                                     int imgWidth = ScreenUtils.dp2px(WorldNewsReplyActivity.this, 100);
-                                    g_2.u(WorldNewsReplyActivity.this)
-                                            .w("https://www.playhub.example/" + postVo.getPic1())
-                                            .L(new e_2(WorldNewsReplyActivity.this), new RoundedCornersTransform(WorldNewsReplyActivity.this))
-                                            .C()
-                                            .H(R.mipmap.img_bg)
-                                            .D(R.mipmap.img_bg)
-                                            .q(imgWidth, imageHeight)
-                                            .m(imageView);
+                                    Glide.with(WorldNewsReplyActivity.this)
+                                            .load(BaseConstants.BASE_URL + postVo.getPic1())
+                                            .bitmapTransform(new CenterCrop(WorldNewsReplyActivity.this), new RoundedCornersTransform(WorldNewsReplyActivity.this))
+                                            .crossFade()
+                                            .placeholder(R.mipmap.img_bg)
+                                            .error(R.mipmap.img_bg)
+                                            .override(imgWidth, imageHeight)
+                                            .into(imageView);
                                 } else {
-                                    g_2.u(WorldNewsReplyActivity.this)
-                                            .w("https://www.playhub.example/" + postVo.getPic1())
-                                            .L(new e_2(WorldNewsReplyActivity.this), new RoundedCornersTransform(WorldNewsReplyActivity.this))
-                                            .C()
-                                            .H(R.mipmap.img_bg)
-                                            .D(R.mipmap.img_bg)
-                                            .q(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                            .m(imageView);
+                                    Glide.with(WorldNewsReplyActivity.this)
+                                            .load(BaseConstants.BASE_URL + postVo.getPic1())
+                                            .bitmapTransform(new CenterCrop(WorldNewsReplyActivity.this), new RoundedCornersTransform(WorldNewsReplyActivity.this))
+                                            .crossFade()
+                                            .placeholder(R.mipmap.img_bg)
+                                            .error(R.mipmap.img_bg)
+                                            .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                            .into(imageView);
                                 }
                             }
                         });
@@ -858,13 +859,13 @@ public class WorldNewsReplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(news.getPic1())) {
             ImageView pic1view = (ImageView) parentLayout.findViewById(R.id.pic1);
             pic1view.setVisibility(View.VISIBLE);
-            g_2.u(this)
-                    .w("https://www.playhub.example/" + news.getPic1())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(pic1view);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + news.getPic1())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(pic1view);
             pic1view.setOnClickListener(v -> onPic1Click(v));
         } else {
             ImageView pic1view = (ImageView) parentLayout.findViewById(R.id.pic1);
@@ -873,13 +874,13 @@ public class WorldNewsReplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(news.getPic2())) {
             ImageView pic1view = (ImageView) parentLayout.findViewById(R.id.pic2);
             pic1view.setVisibility(View.VISIBLE);
-            g_2.u(this)
-                    .w("https://www.playhub.example/" + news.getPic2())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(pic1view);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + news.getPic2())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(pic1view);
             pic1view.setOnClickListener(v -> onPic2Click(v));
         } else {
             ImageView pic1view = (ImageView) parentLayout.findViewById(R.id.pic2);
@@ -888,13 +889,13 @@ public class WorldNewsReplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(news.getPic3())) {
             ImageView pic1view = (ImageView) parentLayout.findViewById(R.id.pic3);
             pic1view.setVisibility(View.VISIBLE);
-            g_2.u(this)
-                    .w("https://www.playhub.example/" + news.getPic3())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(pic1view);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + news.getPic3())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(pic1view);
             pic1view.setOnClickListener(v -> onPic3Click(v));
         } else {
             ImageView pic1view = (ImageView) parentLayout.findViewById(R.id.pic3);
@@ -1008,7 +1009,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
             info.setNickname(selectedRole.getRoleName());
             info.setPhoto(selectedRole.getRolePhoto());
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(info));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(info));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         worldApi.addReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -1086,9 +1087,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         // signed in.
         params.put("userid", UserPrefs.getUser().getUserid());
         params.put("rid", reply.getRid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        worldApi.deleteReply(body).enqueue(new Callback<BaseResponse<String>>() {
+        worldApi.delNewsReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {
@@ -1184,7 +1185,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
             info.setNickname(selectedRole.getRoleName());
             info.setPhoto(selectedRole.getRolePhoto());
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(info));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(info));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         worldApi.addReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -1267,9 +1268,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } else {
             info.setFlag(2);
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(info));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(info));
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        worldApi.like(body).enqueue(new Callback<BaseResponse<String>>() {
+        worldApi.saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> res = response.body();
@@ -1332,9 +1333,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         ActionCosApi actionCosApi = retrofit.create(ActionCosApi.class);
-        actionCosApi.getActionCosDetail(body).enqueue(new Callback<BaseResponse<CityCosInfo>>() {
+        actionCosApi.getCosInfo(body).enqueue(new Callback<BaseResponse<CityCosInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<CityCosInfo>> call, Response<BaseResponse<CityCosInfo>> response) {
                 if (appHelper != null) {
@@ -1377,9 +1378,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         RoleApi roleApi = retrofit.create(RoleApi.class);
-        roleApi.getRoleDetail(body).enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
+        roleApi.getRoleDetailInfo(body).enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldRoleInfo>> call, Response<BaseResponse<WorldRoleInfo>> response) {
                 if (appHelper != null) {
@@ -1416,7 +1417,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         worldApi.getRoleNewsDetail(body).enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
@@ -1485,9 +1486,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        worldApi.getMyRoles(body).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
+        worldApi.getAllRole(body).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<WorldRoleInfo>>> call, Response<BaseResponse<List<WorldRoleInfo>>> response) {
                 BaseResponse<List<WorldRoleInfo>> res = response.body();
@@ -1526,7 +1527,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         lp.width = display.getWidth();
         dialog.getWindow().setAttributes(lp);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        dialog.setRoleList(list);
+        dialog.setRoles(list);
         dialog.setOnRoleSelectedListener(new WorldMemberDialog.OnRoleSelectedListener() {
             @Override
             public void onRoleSelected(WorldRoleInfo info) {
@@ -1535,12 +1536,12 @@ public class WorldNewsReplyActivity extends BaseActivity {
                 // only tvName and imgUserPhoto1 switch to it.
                 selectedRole = info;
                 tvName.setText(selectedRole.getRoleName());
-                g_2.u(WorldNewsReplyActivity.this)
-                        .w("https://www.playhub.example/" + selectedRole.getRolePhoto())
-                        .C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m(imgUserPhoto1);
+                Glide.with(WorldNewsReplyActivity.this)
+                        .load(BaseConstants.BASE_URL + selectedRole.getRolePhoto())
+                        .crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into(imgUserPhoto1);
             }
         });
     }
@@ -1602,9 +1603,9 @@ public class WorldNewsReplyActivity extends BaseActivity {
         // Needs a signed-in user; getUser() is dereferenced without a check.
         params.put("userid", UserPrefs.getUser().getUserid());
         params.put("nid", postVo.getNid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        worldApi.deleteNews(body).enqueue(new Callback<BaseResponse<String>>() {
+        worldApi.delNews(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {
@@ -1645,7 +1646,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         worldApi.getWorldDetail(body).enqueue(new Callback<BaseResponse<WorldInfo>>() {
             @Override
@@ -1693,8 +1694,8 @@ public class WorldNewsReplyActivity extends BaseActivity {
         params.putInt("req_type", 1);
         params.putString("title", title);
         params.putString("summary", postVo.getContent());
-        params.putString("targetUrl", "https://www.playhub.example/mindex.html");
-        params.putString("imageUrl", "https://www.playhub.example/img/app.png");
+        params.putString("targetUrl", BaseConstants.BASE_URL + "mindex.html");
+        params.putString("imageUrl", BaseConstants.BASE_URL + "img/app.png");
         params.putString("appName", "演绎社区");
         tencent.p(this, params, new EmptyTencentListener());
     }

@@ -52,7 +52,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody= RequestBody.create(okhttp3.MediaType.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody requestBody= RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         LoginApi loginApi=retrofit2.create(LoginApi.class);
         loginApi.wxLogin(requestBody).enqueue(new Callback<BaseResponse<User>>() {
             @Override
@@ -93,7 +93,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody=RequestBody.create(okhttp3.MediaType.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody requestBody=RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         LoginApi loginApi=retrofit2.create(LoginApi.class);
         loginApi.bindWx(requestBody).enqueue(new Callback<BaseResponse<User>>() {
             @Override

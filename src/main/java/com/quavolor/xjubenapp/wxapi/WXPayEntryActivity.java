@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody=RequestBody.create(okhttp3.MediaType.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody requestBody=RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         CoinApi coinApi=retrofit.create(CoinApi.class);
         coinApi.getOrder(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override

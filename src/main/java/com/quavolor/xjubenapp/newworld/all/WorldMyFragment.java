@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter1;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.layout.LoadingDialog;
@@ -94,7 +95,7 @@ public class WorldMyFragment extends Fragment {
                 .i(true).build();
         // Retrofit rejects a base URL that does not end in "/".
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
