@@ -350,6 +350,21 @@ public class StubServer {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** The first record of a table whose field has the value, or null. Call under the server's lock. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject o : table(table)) {
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    /** A copy of the stored records of a table, for tests. */
+    public synchronized List<JsonObject> records(String table) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject o : table(table)) copy.add(o.deepCopy());
+        return copy;
+    }
+
     /** A new unique record id. */
     public String newId() {
         return String.valueOf(nextId++);

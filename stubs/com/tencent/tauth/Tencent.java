@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -69,5 +70,10 @@ public class Tencent {
 
     public QQToken getQQToken() {
         return token;
+    }
+
+    /** Sharing needs the QQ app, which this stand-in has not: the share is reported as cancelled. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onCancel();
     }
 }

@@ -103,11 +103,11 @@ public class ActionCosDetailActivity extends BaseActivity {
     TextView title;
 
 
-    @BindView(R.id.btnNewsComment2)
+    @BindView(R.id.btn_news_comment2)
     Button btnNewsComment2;
 
 
-    @BindView(R.id.llGroupDetail)
+    @BindView(R.id.ll_group_detail)
     LinearLayout llGroupDetail;
 
 
@@ -119,7 +119,7 @@ public class ActionCosDetailActivity extends BaseActivity {
     RelativeLayout kuohuo;
 
 
-    @BindView(R.id.ivFunc)
+    @BindView(R.id.iv_func)
     ImageView ivFunc;
 
 
@@ -130,15 +130,15 @@ public class ActionCosDetailActivity extends BaseActivity {
     @BindView(R.id.ll_top)
     RelativeLayout llTop;
 
-    @BindView(R.id.llBack)
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
 
 
-    @BindView(R.id.ivLeft)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
 
 
-    @BindView(R.id.llTitleRight)
+    @BindView(R.id.ll_title_right)
     LinearLayout llTitleRight;
 
 
@@ -146,11 +146,11 @@ public class ActionCosDetailActivity extends BaseActivity {
     RelativeLayout rlSayRight2;
 
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
 
-    @BindView(R.id.keyboardLayout)
+    @BindView(R.id.keyboard_layout)
     KeyboardLayout keyboardLayout;
 
 
@@ -210,7 +210,7 @@ public class ActionCosDetailActivity extends BaseActivity {
                 adapter.notifyItemInserted(0);
             }
             if (!recyclerView.canScrollVertically(1)) {
-                recyclerView.r1(0);
+                recyclerView.scrollToPosition(0);
             }
             msg.setSendTime(System.currentTimeMillis());
             pendingMessages.add(msg);
@@ -248,7 +248,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         param.put("tid", cityCosTalk.getTid());
         param.put("userid", UserPrefs.getUser().getUserid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        retrofit.create(AiTalkApi.class).getTip(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(AiTalkApi.class).getCosTip(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable e1) {
                 if(appHelper != null){
@@ -408,7 +408,7 @@ public class ActionCosDetailActivity extends BaseActivity {
                 messages.add(0, serverMsg);
                 adapter.notifyItemInserted(0);
                 if (!recyclerView.canScrollVertically(1)) {
-                    recyclerView.r1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         }
@@ -468,7 +468,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         // 重新生成clientId
         msg.setClientid(ClickUtils.generateClientId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(msg));
-        retrofit.create(ActionCosApi.class).sendMessage(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(ActionCosApi.class).addLossMsg(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> body = response.body();
@@ -564,7 +564,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("tid", cityCosTalk.getTid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        retrofit.create(ActionCosApi.class).report(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(ActionCosApi.class).setJuBao(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable e1) {
                 if(appHelper != null){
@@ -606,7 +606,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         rewardInfo.setUseridTo(cityCosTalk.getUseridTo());
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(rewardInfo));
-        retrofit.create(CoinApi.class).reward(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(CoinApi.class).addCoinReward(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 ToastUtils.showShortToast("似乎出了点问题");
@@ -638,7 +638,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("userid", UserPrefs.getUser().getUserid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        retrofit.create(CoinApi.class).getCoinInfo(body).enqueue(new Callback<BaseResponse<CoinInfoVo>>() {
+        retrofit.create(CoinApi.class).getInfo(body).enqueue(new Callback<BaseResponse<CoinInfoVo>>() {
             @Override
             public void onFailure(Call<BaseResponse<CoinInfoVo>> call, Throwable t) {
                 if(appHelper != null){
@@ -674,7 +674,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         etContentPlay.setHint("当前身份：" + cityCosTalk.getRoleNickname());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
-        layoutManager.G2(true);
+        layoutManager.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ActionCosAdapter(R.layout.item_action_cos, messages);
@@ -735,7 +735,7 @@ public class ActionCosDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        retrofit.create(ActionCosApi.class).getMessageList(body).enqueue(new Callback<BaseResponse<PageInfo<CityCosMsg>>>() {
+        retrofit.create(ActionCosApi.class).getMsgList(body).enqueue(new Callback<BaseResponse<PageInfo<CityCosMsg>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<CityCosMsg>>> call, Throwable e1) {
                 canLoadMore = true;
@@ -844,7 +844,7 @@ public class ActionCosDetailActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("tid", cityCosTalk.getTid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
-        retrofit.create(ActionCosApi.class).deleteTalk(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(ActionCosApi.class).deltalk(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable e1) {
                 if(appHelper != null){
@@ -902,7 +902,7 @@ public class ActionCosDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        retrofit.create(ActionCosApi.class).markRead(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(ActionCosApi.class).setRead(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> body = response.body();

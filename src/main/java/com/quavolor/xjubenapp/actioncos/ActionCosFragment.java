@@ -172,7 +172,7 @@ public class ActionCosFragment extends Fragment {
 
     // A new client and Retrofit are built every time the view is created. Each one carries a
     // TokenInterceptor.
-    OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(getActivity())).i(true).build();
+    OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
 
     retrofit =
         new Retrofit.Builder()

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,10 +165,10 @@ public class ActionCosStartActivity extends BaseActivity {
                 // The stored photo value is a path that is appended to a fixed host prefix.
                 Glide.with(this)
                         .load(BaseConstants.BASE_URL + cosInfo.getRole1Photo())
-                        .L(new e_2(this), new RoundedCornersTransform(this))
-                        .C()
-                        .H(R.mipmap.img_bg)
-                        .D(R.mipmap.img_bg)
+                        .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                        .crossFade()
+                        .placeholder(R.mipmap.img_bg)
+                        .error(R.mipmap.img_bg)
                         .into(ivRole2);
                 name.setText(cosInfo.getRole1Nickname());
                 btnTop.setVisibility(View.VISIBLE);
@@ -177,10 +177,10 @@ public class ActionCosStartActivity extends BaseActivity {
                 // Someone else's post: show the second role
                 Glide.with(this)
                         .load(BaseConstants.BASE_URL + cosInfo.getRole2Photo())
-                        .L(new e_2(this), new RoundedCornersTransform(this))
-                        .C()
-                        .H(R.mipmap.img_bg)
-                        .D(R.mipmap.img_bg)
+                        .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                        .crossFade()
+                        .placeholder(R.mipmap.img_bg)
+                        .error(R.mipmap.img_bg)
                         .into(ivRole2);
                 name.setText(cosInfo.getRole2Nickname());
 
@@ -189,10 +189,10 @@ public class ActionCosStartActivity extends BaseActivity {
             // Not logged in: show the second role
             Glide.with(this)
                     .load(BaseConstants.BASE_URL + cosInfo.getRole2Photo())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
                     .into(ivRole2);
             name.setText(cosInfo.getRole2Nickname());
         }

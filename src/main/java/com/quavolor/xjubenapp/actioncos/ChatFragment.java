@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
-import b.c.a.g_2;
-import b.c.a.j;
-import b.c.a.k;
-import b.c.a.l;
-import b.c.a.p;
-import b.c.a.z.a_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -113,10 +113,10 @@ public class ChatFragment extends Fragment {
         loadingDialog = new LoadingDialog(getActivity());
 
         // Every request from this fragment passes through TokenInterceptor.
-        x okHttpClient = new x.b_2()
-                .a(new TokenInterceptor(getActivity()))
-                .i(true)
-                .b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
@@ -130,9 +130,9 @@ public class ChatFragment extends Fragment {
 
         // Resetting pageNum to 1 makes loadSessions clear the list before adding the first page
         // back.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // 如果RecyclerView顶端完全出现(recyclerView向下滑动到顶端) 即第一个条目的下标是0才允许刷新.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
@@ -230,7 +230,7 @@ public class ChatFragment extends Fragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(linkedTreeMaps));
 
         retrofit.create(ChatSessionApi.class)
-                .quitSession(requestBody)
+                .delSession(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                              @Override
                              public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -385,7 +385,7 @@ public class ChatFragment extends Fragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         retrofit.create(ChatSessionApi.class)
-                .getSessionDetail(requestBody)
+                .getChatSessionDetail(requestBody)
                 .enqueue(new Callback<BaseResponse<ChatSessionDetailVo>>() {
                              @Override
                              public void onResponse(Call<BaseResponse<ChatSessionDetailVo>> call, Response<BaseResponse<ChatSessionDetailVo>> response) {
@@ -532,7 +532,7 @@ public class ChatFragment extends Fragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(linkedTreeMaps));
 
         retrofit.create(ChatSessionApi.class)
-                .updateApplyStatus(requestBody)
+                .setApplyStatus(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -621,23 +621,23 @@ public class ChatFragment extends Fragment {
 
         // The Date adapter builds each Date from the JSON value read as epoch milliseconds. For
         // example, 0 gives 1970-01-01T00:00:00Z.
-        Type type = new a_2<BaseResponse<ChatSession>>(){}.e();
+        Type type = new TypeToken<BaseResponse<ChatSession>>(){}.getType();
 
-        f_2 gson = new g_2()
-                .c(Date.class, new k<Date>() {
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 
                     @Override
-                    public Date a(l json, Type arg1,
+                    public Date deserialize(JsonElement json, Type arg1,
 
-                                  j arg2) throws p {
-                        return new Date(json.c()
-                                .l());
+                                  JsonDeserializationContext arg2) throws JsonParseException {
+                        return new Date(json.getAsJsonPrimitive()
+                                .getAsLong());
 
                     }
 
-                }).b();
+                }).create();
 
-        final BaseResponse notifyInfo = (BaseResponse) gson.j(message, type);
+        final BaseResponse notifyInfo = (BaseResponse) gson.fromJson(message, type);
 
         // Responses that are not ok are dropped silently.
         if (notifyInfo.isOk()) {
@@ -677,7 +677,7 @@ public class ChatFragment extends Fragment {
         EventBusUtils.postStickyEvent(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCome(TaggedValue values) {
         switch (values.getCode()) {
             // Code 62 carries a raw JSON string of a session push.
@@ -713,7 +713,7 @@ public class ChatFragment extends Fragment {
                 jsonObject.toString());
 
         retrofit.create(ChatSessionApi.class)
-                .getSessionList(requestBody)
+                .getSessionPage(requestBody)
                 .enqueue(new Callback<BaseResponse<PageInfo<ChatSession>>>() {
 
                     @Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -123,7 +123,7 @@ public class ContentDetailActivity extends BaseActivity {
         fragmentList.add(roleContentFragment);
         tabTitles.add("对白");
 
-        pagerAdapter = new TabPagerAdapter(u(), fragmentList, this, tabTitles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList, this, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         //关键点，tabLayout要关联ViewPager,这样tablayout和viewpager的数据就对应了
         tabLayout.setupWithViewPager(viewPager);// 关联viewPage
@@ -138,9 +138,9 @@ public class ContentDetailActivity extends BaseActivity {
      * used.
      */
     public void setupAppBarScroll() {
-        appbar.b(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Switch the title bar style once the header has scrolled under the toolbar
                 if ((Math.abs(i)) > DisplayUtils.dip2px(ContentDetailActivity.this, 250) - toolbar.getHeight() -
                         DisplayUtils.getStatusBarHeight(ContentDetailActivity.this)) {
@@ -192,12 +192,12 @@ public class ContentDetailActivity extends BaseActivity {
      * index.
      */
     public class TabPagerAdapter
-            extends s {
+            extends FragmentPagerAdapter {
         private final List<Fragment> fragments;//每个Fragment对应一个Page
         private final Context context;
         private final List<String> titles;
 
-        public TabPagerAdapter(n fm, List<Fragment> fragments, Context context, List<String> titles) {
+        public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, Context context, List<String> titles) {
             super(fm);
             this.fragments = fragments;//ViewPager显示的Fragment集合
             this.titles = titles;
@@ -206,20 +206,20 @@ public class ContentDetailActivity extends BaseActivity {
 
         //ViewPager要显示多少个页面
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         //该方法用于TabLayout获取标题
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             // This throws if titles is shorter than fragments.
             return titles.get(position);
         }
 
         //必须重写父类的方法，不实现ViewPager无法显示Fragment
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             // Only position 0 returns a page; any other position yields null. A second fragment
             // needs its own case here as well as entries in both lists.
             switch (i) {

@@ -43,7 +43,7 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -226,10 +226,10 @@ public class NpcPromptActivity extends BaseActivity {
 
     private void showPermissionRationale(PermissionHelper helper, int requestCode){
         AlertDialog.Builder builder = new AlertDialog.Builder(NpcPromptActivity.this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 再次请求权限
@@ -238,13 +238,13 @@ public class NpcPromptActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission(PermissionHelper helper, int requestCode){
@@ -285,8 +285,8 @@ public class NpcPromptActivity extends BaseActivity {
 
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        w.b_2 body =
-                w.b_2.c("file", file.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         retrofit.create(HomeApi.class).uploadImage( body)
                 .enqueue(new Callback<BaseResponse<String>>() {
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -35,11 +35,11 @@ public class NpcPromptActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // findRequiredView is used because a method is bound to this view and the click cannot be
     // wired without it.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewBack = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled.
     // This keeps a double tap from running the action twice.
@@ -49,10 +49,10 @@ public class NpcPromptActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivSave = Utils.c(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_right3, "field 'llRight3' and method 'confirm'");
-    target.llRight3 = Utils.a(view, R.id.ll_right3, "field 'llRight3'", LinearLayout.class);
+    target.llRight3 = Utils.castView(view, R.id.ll_right3, "field 'llRight3'", LinearLayout.class);
     viewRight3 = view;
     // Save is debounced too, so a double tap does not start two save requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,9 +61,9 @@ public class NpcPromptActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.img_user_photo1, "field 'imgUserPhoto1' and method 'imageSelect'");
-    target.imgUserPhoto1 = Utils.a(view, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
+    target.imgUserPhoto1 = Utils.castView(view, R.id.img_user_photo1, "field 'imgUserPhoto1'", CircleImageView.class);
     viewUserPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,17 +71,17 @@ public class NpcPromptActivity_ViewBinding implements Unbinder {
         target.imageSelect();
       }
     });
-    target.tvPhoto = Utils.c(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
-    target.ivNewsSay = Utils.c(source, R.id.iv_news_say, "field 'ivNewsSay'", ImageView.class);
-    target.llPhoto = Utils.c(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
-    target.rlVip = Utils.c(source, R.id.rl_vip, "field 'rlVip'", RelativeLayout.class);
-    target.tvType = Utils.c(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    target.rlRoleType = Utils.c(source, R.id.rl_role_type, "field 'rlRoleType'", RelativeLayout.class);
-    target.etWorksName = Utils.c(source, R.id.et_works_name, "field 'etWorksName'", EditText.class);
-    target.etRoleSign = Utils.c(source, R.id.et_role_sign, "field 'etRoleSign'", EditText.class);
-    target.tvWorksIntro = Utils.c(source, R.id.tv_works_intro, "field 'tvWorksIntro'", TextView.class);
+    target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'tvPhoto'", TextView.class);
+    target.ivNewsSay = Utils.findRequiredViewAsType(source, R.id.iv_news_say, "field 'ivNewsSay'", ImageView.class);
+    target.llPhoto = Utils.findRequiredViewAsType(source, R.id.ll_photo, "field 'llPhoto'", LinearLayout.class);
+    target.rlVip = Utils.findRequiredViewAsType(source, R.id.rl_vip, "field 'rlVip'", RelativeLayout.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.rlRoleType = Utils.findRequiredViewAsType(source, R.id.rl_role_type, "field 'rlRoleType'", RelativeLayout.class);
+    target.etWorksName = Utils.findRequiredViewAsType(source, R.id.et_works_name, "field 'etWorksName'", EditText.class);
+    target.etRoleSign = Utils.findRequiredViewAsType(source, R.id.et_role_sign, "field 'etRoleSign'", EditText.class);
+    target.tvWorksIntro = Utils.findRequiredViewAsType(source, R.id.tv_works_intro, "field 'tvWorksIntro'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_works_intro, "field 'rlWorksIntro' and method 'toIntro'");
-    target.rlWorksIntro = Utils.a(view, R.id.rl_works_intro, "field 'rlWorksIntro'", RelativeLayout.class);
+    target.rlWorksIntro = Utils.castView(view, R.id.rl_works_intro, "field 'rlWorksIntro'", RelativeLayout.class);
     viewWorksIntro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class NpcPromptActivity_ViewBinding implements Unbinder {
         target.toIntro();
       }
     });
-    target.tvTip = Utils.c(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
   }
 
   @Override

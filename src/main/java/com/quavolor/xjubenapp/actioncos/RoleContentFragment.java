@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -90,7 +90,7 @@ public class RoleContentFragment extends Fragment {
     // Removes a locally cached (not yet uploaded) message from the per-topic cache.
     private void removeCachedCos(CityCosMsg cosMsg) {
         String cacheKey = "COS_LOSS_" + cosMsg.getTid();
-        List<CityCosMsg> cosMsgList = a_2.i(WenziPrefs.getWenziString(cacheKey), CityCosMsg.class);
+        List<CityCosMsg> cosMsgList = JSON.parseArray(WenziPrefs.getWenziString(cacheKey), CityCosMsg.class);
         Iterator<CityCosMsg> it = cosMsgList.iterator();
         while (it.hasNext()) {
             CityCosMsg cosMsgNow = it.next();
@@ -102,7 +102,7 @@ public class RoleContentFragment extends Fragment {
         }
         // The filtered list is written back under the same key, replacing the old value even when
         // nothing matched.
-        String cosMsg_s = a_2.o(cosMsgList);
+        String cosMsg_s = JSON.toJSONString(cosMsgList);
         WenziPrefs.putWenziString(cacheKey, cosMsg_s);
     }
 
@@ -121,11 +121,11 @@ public class RoleContentFragment extends Fragment {
         params.put("mid", cosMsg.getMid());
         params.put("sayTp", sayType);
 
-        v JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody country = RequestBody.create(JSON, new Gson().toJson(params));
 
         ActionCosApi apiService = activity.retrofit.create(ActionCosApi.class);
-        Call<BaseResponse<String>> sEdit = apiService.updateSayType(country);
+        Call<BaseResponse<String>> sEdit = apiService.switchSayType(country);
         sEdit.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -234,7 +234,7 @@ public class RoleContentFragment extends Fragment {
         // The items, in display order, map to sayType 3, 0 and 1. The codes are not in display
         // order, so reordering the items means moving the callbacks with them.
         ThreeItemDialog dialog = new ThreeItemDialog();
-        dialog.showDialog(
+        dialog.show(
                 getActivity(),
                 "旁白",
                 "本人说",
@@ -242,19 +242,19 @@ public class RoleContentFragment extends Fragment {
         );
         dialog.setItemOneCallback(new ThreeItemDialog.ItemOneCallback() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 sendSayType(3);
             }
         });
         dialog.setItemTwoCallback(new ThreeItemDialog.ItemTwoCallback() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 sendSayType(0);
             }
         });
         dialog.setItemThreeCallback(new ThreeItemDialog.ItemThreeCallback() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 sendSayType(1);
             }
         });
@@ -277,11 +277,11 @@ public class RoleContentFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         params.put("mid", cosMsg.getMid());
 
-        v JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody country = RequestBody.create(JSON, new Gson().toJson(params));
 
         ActionCosApi apiService = activity.retrofit.create(ActionCosApi.class);
-        Call<BaseResponse<String>> sEdit = apiService.deleteCosMsg(country);
+        Call<BaseResponse<String>> sEdit = apiService.delMsg(country);
         sEdit.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -318,10 +318,10 @@ public class RoleContentFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         params.put("mid", cosMsg.getMid());
         params.put("content", tvIntro.getText().toString().trim());
-        v JSON = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody country = RequestBody.create(JSON, new Gson().toJson(params));
         ActionCosApi apiService = activity.retrofit.create(ActionCosApi.class);
-        Call<BaseResponse<String>> sEdit = apiService.editCosMsg(country);
+        Call<BaseResponse<String>> sEdit = apiService.changeMsg(country);
         sEdit.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

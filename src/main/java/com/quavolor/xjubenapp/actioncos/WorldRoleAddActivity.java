@@ -44,7 +44,7 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -299,7 +299,7 @@ public class WorldRoleAddActivity extends BaseActivity {
         }
 
         final RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        w.b_2 imagePart = w.b_2.c("file", file.getName(), imageBody);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("file", file.getName(), imageBody);
 
         retrofit.create(HomeApi.class)
                 .uploadImage(imagePart)

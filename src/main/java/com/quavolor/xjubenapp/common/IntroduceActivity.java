@@ -178,7 +178,7 @@ public class IntroduceActivity extends BaseActivity {
 
         RequestBody body = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonObject.toString());
-        retrofit.create(RoleApi.class).autoCreateRole(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(RoleApi.class).createRole(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 // Both callbacks dismiss the dialog, so it closes on success, server error and

@@ -174,7 +174,7 @@ public class PicJuBenActivity extends BaseActivity{
         String jsonData = new Gson().toJson(msgInfo);
         RequestBody body = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonData);
-        retrofit.create(WorldApi.class).deleteMsg(body).enqueue(new retrofit2.Callback<BaseResponse<String>>() {
+        retrofit.create(WorldApi.class).delMsg(body).enqueue(new retrofit2.Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {

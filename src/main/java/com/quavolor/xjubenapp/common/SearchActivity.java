@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -135,8 +135,8 @@ public class SearchActivity extends BaseActivity {
             map.put("content", content.getText().toString().trim());
             map.put("pageNum", pageNum);
             map.put("pageSize", pageSize);
-            b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(map));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(map));
             retrofit.create(WorldApi.class).searchWorld(requestBody)
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
                     @Override
@@ -200,8 +200,8 @@ public class SearchActivity extends BaseActivity {
         map.put("code", code);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),
-            new f_2().r(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+            new Gson().toJson(map));
         retrofit.create(WorldApi.class).getType(requestBody)
             .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
                 @Override
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // Runs the search for the keyword from the intent right away. An empty keyword just shows
         // the toast.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -28,33 +28,33 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // ivLeft and recyclerView are bound without listeners, so only llBack and search need cleanup
     // in a().
-    target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The anonymous listener holds target, so the activity stays reachable through ll_back until
     // a() runs.
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    target.content = c_2.c(source, R.id.content, "field 'content'", EditText.class);
-    view = c_2.b(source, R.id.search, "field 'search' and method 'doSearch'");
-    target.search = c_2.a(view, R.id.search, "field 'search'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'doSearch'");
+    target.search = Utils.castView(view, R.id.search, "field 'search'", LinearLayout.class);
     searchView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.doSearch();
       }
     });
-    target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SearchActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

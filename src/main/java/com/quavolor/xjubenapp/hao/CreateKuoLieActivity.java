@@ -15,17 +15,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y.f_2;
-import c.a.y.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.google.gson.Gson;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.ImageGridAdapter;
 import com.quavolor.xjubenapp.api.FileApi;
 import com.quavolor.xjubenapp.api.HaoApi;
@@ -39,9 +41,9 @@ import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,22 +119,22 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
      * refresh the grid and start the upload.
      */
     private void compressImages(List<File> files){
-        c.a.f_2.d(files)
-                .f(c.a.d0.a_2.b())
-                .e(new n<File,File>() {
+        io.reactivex.Flowable.fromIterable(files)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File,File>() {
                     @Override
-                    public File a(File originFile) throws Exception {
+                    public File apply(File originFile) throws Exception {
                         return Luban
                                 .with(CreateKuoLieActivity.this)
                                 .load(originFile)
                                 .get();
                     }
                 })
-                .n()
-                .e(io.reactivex.android.b.a_2.a())
-                .f(new f_2<List<File>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
-                    public void a(List<File> files) throws Exception {
+                    public void accept(List<File> files) throws Exception {
                         // A new pick replaces the earlier selection instead of appending. The
                         // picker receives imagePaths as its preselection, so kept images come back
                         // in the new list.
@@ -172,7 +174,7 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
 
 
             // The stored avatar path is appended to the fixed host to form the image URL.
-            g_2.u(this).w("https://www.app.example/"+UserPrefs.getUser().getAvatarurl()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto);
+            Glide.with(this).load(BaseConstants.BASE_URL+UserPrefs.getUser().getAvatarurl()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto);
 
         }
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -216,24 +218,24 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
      * closes the dialog.
      */
     private void showPermissionRationale(final PermissionHelper permissionHelper) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 requestStoragePermission(permissionHelper);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -253,8 +255,8 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
             myFeed.setQqGroup(etNo.getText().toString().trim());
         }
         fillPicUrls(myFeed);
-        v JSON = v.c("application/json; charset=utf-8");
-        b0 requestBody = b0.create(JSON, new b.c.a.f_2().r(myFeed));
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(JSON, new Gson().toJson(myFeed));
         HaoApi api = retrofit.create( HaoApi.class);
         api.addHaoPost(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -304,7 +306,7 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
             }
 
             @Override
-            public void onResult(List<String> grantedPermissions, List<String> deniedPermissions) {
+            public void onShowRationale(List<String> grantedPermissions, List<String> deniedPermissions) {
 
             }
         });
@@ -316,31 +318,31 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
             appHelper.show();
         }
 
-        w.a_2 builder = new w.a_2().f(w.e_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         int index = 0;
         if (imagePaths.size() > 0 && imagePaths.size() != 3) {
             File file = null;
-            b0 requestBody = null;
+            RequestBody requestBody = null;
 
             // Every image goes under the same field "fileList", and the index prefix numbers the
             // parts in selection order, e.g. imgfile0_a.jpg, imgfile1_b.jpg.
             for (int i = 0; i < imagePaths.size(); i++) {
                 file = new File(imagePaths.get(i));
-                requestBody = b0.create(v.c("multipart/form-data"), file);
-                builder.b("fileList", "imgfile" + index++ + "_" + file.getName(), requestBody);
+                requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                builder.addFormDataPart("fileList", "imgfile" + index++ + "_" + file.getName(), requestBody);
             }
         } else if (imagePaths.size() == 3) {
             File file = null;
-            b0 requestBody = null;
+            RequestBody requestBody = null;
 
             for (int i = 0; i < imagePaths.size(); i++) {
                 file = new File(imagePaths.get(i));
-                requestBody = b0.create(v.c("multipart/form-data"), file);
-                builder.b("fileList", "imgfile" + index++ + "_" + file.getName(), requestBody);
+                requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                builder.addFormDataPart("fileList", "imgfile" + index++ + "_" + file.getName(), requestBody);
             }
         }
 
-        List<w.b_2> parts = builder.e().b();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         FileApi api = retrofit.create(FileApi.class);
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -35,59 +35,59 @@ public class CreateKuoLieActivity_ViewBinding implements Unbinder {
   public CreateKuoLieActivity_ViewBinding(CreateKuoLieActivity target, View source) {
     this.target = target;
 
-    target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     View view;
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backView = view;
     // The listener uses the constructor parameter, not the field. Nulling this.target in a()
     // therefore does not release the activity, so the listener itself must be removed.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
-    target.tvHomeTitle = c_2.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = c_2.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    target.llTitleTextRight = c_2.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    target.ivHomeRight = c_2.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = c_2.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.llWrapTitle = c_2.c(source, R.id.ll_wrap_title, "field 'llWrapTitle'", LinearLayout.class);
-    target.tvNo = c_2.c(source, R.id.tv_no, "field 'tvNo'", TextView.class);
-    target.etNo = c_2.c(source, R.id.et_no, "field 'etNo'", EditText.class);
-    target.llNo = c_2.c(source, R.id.ll_no, "field 'llNo'", RelativeLayout.class);
-    target.etContent = c_2.c(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.gridView = c_2.c(source, R.id.gridView, "field 'gridView'", MyGridView.class);
-    target.tvRoleTip = c_2.c(source, R.id.tv_role_tip, "field 'tvRoleTip'", TextView.class);
-    target.imgUserPhoto = c_2.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
-    target.llSelectRole = c_2.c(source, R.id.ll_select_role, "field 'llSelectRole'", LinearLayout.class);
-    target.tvSend = c_2.c(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-    target.llSend = c_2.c(source, R.id.ll_send, "field 'llSend'", LinearLayout.class);
-    view = c_2.b(source, R.id.ll_confirm, "field 'llConfirm' and method 'clickConfirm'");
-    target.llConfirm = c_2.a(view, R.id.ll_confirm, "field 'llConfirm'", LinearLayout.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.llWrapTitle = Utils.findRequiredViewAsType(source, R.id.ll_wrap_title, "field 'llWrapTitle'", LinearLayout.class);
+    target.tvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tvNo'", TextView.class);
+    target.etNo = Utils.findRequiredViewAsType(source, R.id.et_no, "field 'etNo'", EditText.class);
+    target.llNo = Utils.findRequiredViewAsType(source, R.id.ll_no, "field 'llNo'", RelativeLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", MyGridView.class);
+    target.tvRoleTip = Utils.findRequiredViewAsType(source, R.id.tv_role_tip, "field 'tvRoleTip'", TextView.class);
+    target.imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+    target.llSelectRole = Utils.findRequiredViewAsType(source, R.id.ll_select_role, "field 'llSelectRole'", LinearLayout.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.llSend = Utils.findRequiredViewAsType(source, R.id.ll_send, "field 'llSend'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_confirm, "field 'llConfirm' and method 'clickConfirm'");
+    target.llConfirm = Utils.castView(view, R.id.ll_confirm, "field 'llConfirm'", LinearLayout.class);
     confirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickConfirm();
       }
     });
     // ll_pic gets a listener but no activity field. This class keeps the only reference to it in
     // picView.
-    view = c_2.b(source, R.id.ll_pic, "method 'checkPermission'");
+    view = Utils.findRequiredView(source, R.id.ll_pic, "method 'checkPermission'");
     picView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.checkPermission();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // A second call throws instead of passing silently, because target is nulled on the first
     // call.
     CreateKuoLieActivity target = this.target;

@@ -15,17 +15,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y.f_2;
-import c.a.y.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.google.gson.Gson;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.ImageGridAdapter;
 import com.quavolor.xjubenapp.api.FileApi;
 import com.quavolor.xjubenapp.api.HaoApi;
@@ -40,9 +42,9 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +118,7 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_person);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView();
     }
@@ -140,8 +142,8 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
             tvHomeTitle.setVisibility(View.VISIBLE);
             tvHomeTitle.setText("当前身份："+UserPrefs.getUser().getNickname());
 
-            g_2.u(this).w("https://www.media.example/"+UserPrefs.getUser().getAvatarurl()).C()
-                    .H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto);
+            Glide.with(this).load(BaseConstants.BASE_URL+UserPrefs.getUser().getAvatarurl()).crossFade()
+                    .placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto);
         }
 
         // Screen width in whole inches, with a minimum of 3 columns. For example, 1080 px at 420
@@ -213,19 +215,19 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
 
     // 压缩
     private void compressAndShow(List<File> files){
-        c.a.f_2.d( files )
-            .f(c.a.d0.a_2.b())
-                .e(new n<File, File>() {
+        io.reactivex.Flowable.fromIterable( files )
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
-                    public File a(File file) throws Exception {
+                    public File apply(File file) throws Exception {
                         return top.zibin.luban.Luban.with(FindPersonActivity.this).load( file ).get();
                     }
                 } )
-                .n()
-                .e(io.reactivex.android.b.a_2.a())
-                .f(new f_2<List<File>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
-                    public void a(List<File> files) throws Exception {
+                    public void accept(List<File> files) throws Exception {
                         // The new result replaces the grid contents rather than adding to them.
                         if( imgPaths != null && imgPaths.size() > 0 ){
                             imgPaths.clear();
@@ -273,24 +275,24 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void showPermissionDialog(final PermissionHelper permissionHelper) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestStoragePermission(permissionHelper);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission(PermissionHelper permissionHelper) {
@@ -303,7 +305,7 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
                     }
 
                     @Override
-                    public void onPartialResult(List<String> granted, List<String> denied) {
+                    public void onShowRationale(List<String> granted, List<String> denied) {
                     }
 
                     @Override
@@ -365,28 +367,28 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
             appHelper.show();
         }
 
-        List<w.b_2> partList;
-        w.a_2 multiBuild = new w.a_2().f(w.e_4);
+        List<MultipartBody.Part> partList;
+        MultipartBody.Builder multiBuild = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // Each path becomes a "fileList" part named "imgfile<i>_<name>", for example
         // "imgfile0_a.jpg". With no paths, the request is still sent without parts.
         if(imgPaths.size()>0){
             if(imgPaths.size()==3){
                 for (int i=0;i<imgPaths.size();i++) {
                     File file = new File(imgPaths.get(i));
-                    v mediaType = v.c("multipart/form-data");
-                    b0 body = b0.create(mediaType, file);
-                    multiBuild.b("fileList", "imgfile"+i+"_"+file.getName(), body);
+                    MediaType mediaType = MediaType.parse("multipart/form-data");
+                    RequestBody body = RequestBody.create(mediaType, file);
+                    multiBuild.addFormDataPart("fileList", "imgfile"+i+"_"+file.getName(), body);
                 }
             }else{
                 for (int i=0;i<imgPaths.size();i++) {
                     File file = new File(imgPaths.get(i));
-                    v mediaType = v.c("multipart/form-data");
-                    b0 body = b0.create(mediaType, file);
-                    multiBuild.b("fileList", "imgfile"+i+"_"+file.getName(), body);
+                    MediaType mediaType = MediaType.parse("multipart/form-data");
+                    RequestBody body = RequestBody.create(mediaType, file);
+                    multiBuild.addFormDataPart("fileList", "imgfile"+i+"_"+file.getName(), body);
                 }
             }
         }
-        partList = multiBuild.e().b();
+        partList = multiBuild.build().parts();
 
         FileApi api = retrofit.create(FileApi.class);
         Call<BaseResponse<List<String>>> call = api.uploadPicList(partList);
@@ -441,8 +443,8 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
         // carries no pictures.
         fillPics(post);
 
-        String json = new b.c.a.f_2().r(post);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        String json = new Gson().toJson(post);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         HaoApi api = retrofit.create(HaoApi.class);
         Call<BaseResponse<String>> call = api.addHaoPost(body);
@@ -499,7 +501,7 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
 
         // A single "localPost" key is used, so each save replaces the previous one. No user id is
         // set on this post.
-        WenziPrefs.putWenziString("localPost", b.a.a.a_2.o(post));
+        WenziPrefs.putWenziString("localPost", com.alibaba.fastjson.JSON.toJSONString(post));
 
         ToastUtils.showShortToast("已保存，等待注册后自动发送");
 

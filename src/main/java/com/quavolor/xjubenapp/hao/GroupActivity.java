@@ -98,7 +98,7 @@ public class GroupActivity extends BaseActivity {
             public void onRefresh() {
                 LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only this branch reloads. Otherwise the spinner is dismissed without a request.
-                if (linearManager.a2()== 0) {
+                if (linearManager.findFirstVisibleItemPosition()== 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -172,7 +172,7 @@ public class GroupActivity extends BaseActivity {
             // satisfies the checked exception.
             e.printStackTrace();
         }
-        RequestBody requestBody=RequestBody.create(MediaType.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody requestBody=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         HaoApi api=retrofit.create(HaoApi.class);
         Call<BaseResponse<PageInfo<HaoPost>>> call=api.getHaoList(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<HaoPost>>>() {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.app.hubert.guide.util.ScreenUtils;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.common.PicListActivity;
 import com.quavolor.xjubenapp.enums.CircleType;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -123,11 +124,11 @@ public class PostDetailActivity extends BaseActivity {
         }else{
             llQGroup.setVisibility(View.GONE);
         }
-        Glide.u(this)
-                .load("https://www.media-host.example/" +post.getPhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
+        Glide.with(this)
+                .load(BaseConstants.BASE_URL +post.getPhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
                 .into(imgUserPhoto);
         tvName.setText(post.getNickname());
         tvNewsTitle.setText(post.getContent());
@@ -148,7 +149,7 @@ public class PostDetailActivity extends BaseActivity {
 
                 // This first load only fetches the bitmap to read its size. The image is then
                 // loaded again into ivNewsPic with the chosen size.
-                Glide.u(PostDetailActivity.this).load("https://www.media-host.example/" + post.getPic1()).M().into(new SimpleTarget<Bitmap>() {
+                Glide.with(PostDetailActivity.this).load(BaseConstants.BASE_URL + post.getPic1()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                         // h / w is integer division. 1200 by 300 gives 4 and takes the fixed-size
@@ -160,12 +161,12 @@ public class PostDetailActivity extends BaseActivity {
                         if (h / w > 3) {
                             int height = ScreenUtils.dp2px(PostDetailActivity.this, 180);
                             int width = ScreenUtils.dp2px(PostDetailActivity.this, 100);
-                            Glide.u(PostDetailActivity.this).load("https://www.media-host.example/" + post.getPic1()).L(new e_2(PostDetailActivity.this), new RoundedCornersTransform(PostDetailActivity.this)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).q(width, height).into(ivNewsPic);
+                            Glide.with(PostDetailActivity.this).load(BaseConstants.BASE_URL + post.getPic1()).bitmapTransform(new CenterCrop(PostDetailActivity.this), new RoundedCornersTransform(PostDetailActivity.this)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).override(width, height).into(ivNewsPic);
                         } else {
                             int height = Integer.MIN_VALUE;
                             int width = Integer.MIN_VALUE;
 
-                            Glide.u(PostDetailActivity.this).load("https://www.media-host.example/" + post.getPic1()).L(new e_2(PostDetailActivity.this), new RoundedCornersTransform(PostDetailActivity.this)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).q(width, height).into(ivNewsPic);
+                            Glide.with(PostDetailActivity.this).load(BaseConstants.BASE_URL + post.getPic1()).bitmapTransform(new CenterCrop(PostDetailActivity.this), new RoundedCornersTransform(PostDetailActivity.this)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).override(width, height).into(ivNewsPic);
                         }
                     }
                 });
@@ -188,21 +189,21 @@ public class PostDetailActivity extends BaseActivity {
     public void loadPics(HaoPost post){
         if (!TextUtils.isEmpty(post.getPic1())){
             pic1.setVisibility(View.VISIBLE);
-            Glide.u(this).load("https://www.media-host.example/" + post.getPic1()).L(new e_2(this), new RoundedCornersTransform(this)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).into(pic1);
+            Glide.with(this).load(BaseConstants.BASE_URL + post.getPic1()).bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(pic1);
             pic1.setOnClickListener(view -> onPic1Click(view));
         }else{
             pic1.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(post.getPic2())){
             pic2.setVisibility(View.VISIBLE);
-            Glide.u(this).load("https://www.media-host.example/" + post.getPic2()).L(new e_2(this), new RoundedCornersTransform(this)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).into(pic2);
+            Glide.with(this).load(BaseConstants.BASE_URL + post.getPic2()).bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(pic2);
             pic2.setOnClickListener(view -> onPic2Click(view));
         }else{
             pic2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(post.getPic3())){
             pic3.setVisibility(View.VISIBLE);
-            Glide.u(this).load("https://www.media-host.example/" + post.getPic3()).L(new e_2(this), new RoundedCornersTransform(this)).C().H(R.mipmap.img_bg).D(R.mipmap.img_bg).into(pic3);
+            Glide.with(this).load(BaseConstants.BASE_URL + post.getPic3()).bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this)).crossFade().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(pic3);
             pic3.setOnClickListener(view -> onPic3Click(view));
         }else{
             pic3.setVisibility(View.GONE);

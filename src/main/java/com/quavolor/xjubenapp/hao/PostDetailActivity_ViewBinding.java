@@ -29,11 +29,11 @@ public class PostDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // The clickable views are looked up as required views because each carries both a field and a
     // handler method. The error text names both.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewBack = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so finish() is not
     // called twice from one burst of taps.
@@ -43,37 +43,37 @@ public class PostDetailActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvHomeTitle = Utils.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = Utils.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    target.llTitleTextRight = Utils.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    target.ivHomeRight = Utils.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = Utils.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.imgUserPhoto = Utils.c(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.header = Utils.c(source, R.id.header, "field 'header'", RelativeLayout.class);
-    target.llUser = Utils.c(source, R.id.ll_user, "field 'llUser'", LinearLayout.class);
-    target.tvNewsTitle = Utils.c(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
-    target.ivNewsPic = Utils.c(source, R.id.iv_news_pic, "field 'ivNewsPic'", ImageView.class);
-    target.llNewsPicOnlyOne = Utils.c(source, R.id.ll_news_pic_only_one, "field 'llNewsPicOnlyOne'", LinearLayout.class);
-    target.pic1 = Utils.c(source, R.id.pic1, "field 'pic1'", MyImageView.class);
-    target.pic2 = Utils.c(source, R.id.pic2, "field 'pic2'", MyImageView.class);
-    target.pic3 = Utils.c(source, R.id.pic3, "field 'pic3'", MyImageView.class);
-    target.llPic1 = Utils.c(source, R.id.ll_pic1, "field 'llPic1'", LinearLayout.class);
-    target.pic4 = Utils.c(source, R.id.pic4, "field 'pic4'", MyImageView.class);
-    target.pic5 = Utils.c(source, R.id.pic5, "field 'pic5'", MyImageView.class);
-    target.pic6 = Utils.c(source, R.id.pic6, "field 'pic6'", MyImageView.class);
-    target.llPic2 = Utils.c(source, R.id.ll_pic2, "field 'llPic2'", LinearLayout.class);
-    target.pic7 = Utils.c(source, R.id.pic7, "field 'pic7'", MyImageView.class);
-    target.pic8 = Utils.c(source, R.id.pic8, "field 'pic8'", MyImageView.class);
-    target.pic9 = Utils.c(source, R.id.pic9, "field 'pic9'", MyImageView.class);
-    target.llPic3 = Utils.c(source, R.id.ll_pic3, "field 'llPic3'", LinearLayout.class);
-    target.llImg = Utils.c(source, R.id.ll_img, "field 'llImg'", LinearLayout.class);
-    target.llCommentDetailImg = Utils.c(source, R.id.ll_comment_detail_img, "field 'llCommentDetailImg'", LinearLayout.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.imgUserPhoto = Utils.findRequiredViewAsType(source, R.id.img_user_photo, "field 'imgUserPhoto'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
+    target.llUser = Utils.findRequiredViewAsType(source, R.id.ll_user, "field 'llUser'", LinearLayout.class);
+    target.tvNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+    target.ivNewsPic = Utils.findRequiredViewAsType(source, R.id.iv_news_pic, "field 'ivNewsPic'", ImageView.class);
+    target.llNewsPicOnlyOne = Utils.findRequiredViewAsType(source, R.id.ll_news_pic_only_one, "field 'llNewsPicOnlyOne'", LinearLayout.class);
+    target.pic1 = Utils.findRequiredViewAsType(source, R.id.pic1, "field 'pic1'", MyImageView.class);
+    target.pic2 = Utils.findRequiredViewAsType(source, R.id.pic2, "field 'pic2'", MyImageView.class);
+    target.pic3 = Utils.findRequiredViewAsType(source, R.id.pic3, "field 'pic3'", MyImageView.class);
+    target.llPic1 = Utils.findRequiredViewAsType(source, R.id.ll_pic1, "field 'llPic1'", LinearLayout.class);
+    target.pic4 = Utils.findRequiredViewAsType(source, R.id.pic4, "field 'pic4'", MyImageView.class);
+    target.pic5 = Utils.findRequiredViewAsType(source, R.id.pic5, "field 'pic5'", MyImageView.class);
+    target.pic6 = Utils.findRequiredViewAsType(source, R.id.pic6, "field 'pic6'", MyImageView.class);
+    target.llPic2 = Utils.findRequiredViewAsType(source, R.id.ll_pic2, "field 'llPic2'", LinearLayout.class);
+    target.pic7 = Utils.findRequiredViewAsType(source, R.id.pic7, "field 'pic7'", MyImageView.class);
+    target.pic8 = Utils.findRequiredViewAsType(source, R.id.pic8, "field 'pic8'", MyImageView.class);
+    target.pic9 = Utils.findRequiredViewAsType(source, R.id.pic9, "field 'pic9'", MyImageView.class);
+    target.llPic3 = Utils.findRequiredViewAsType(source, R.id.ll_pic3, "field 'llPic3'", LinearLayout.class);
+    target.llImg = Utils.findRequiredViewAsType(source, R.id.ll_img, "field 'llImg'", LinearLayout.class);
+    target.llCommentDetailImg = Utils.findRequiredViewAsType(source, R.id.ll_comment_detail_img, "field 'llCommentDetailImg'", LinearLayout.class);
     // ll_QGroup is bound the same way as ll_back, because it also carries a field and the
     // clickQGroup() handler.
     view = Utils.findRequiredView(source, R.id.ll_QGroup, "field 'llQGroup' and method 'clickQGroup'");
-    target.llQGroup = Utils.a(view, R.id.ll_QGroup, "field 'llQGroup'", LinearLayout.class);
+    target.llQGroup = Utils.castView(view, R.id.ll_QGroup, "field 'llQGroup'", LinearLayout.class);
     viewQGroup = view;
     // Debounced like the back button, so a burst of taps doesn't repeat the clipboard copy and
     // launch.

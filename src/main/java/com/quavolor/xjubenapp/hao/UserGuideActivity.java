@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
-import com.quavolor.xjubenapp.BaseConstants;
+import com.quavolor.xjubenapp.enums.CircleType;
 import com.quavolor.xjubenapp.R;
 
 /**
@@ -66,7 +66,7 @@ public class UserGuideActivity extends BaseActivity {
         Intent intent = new Intent(this, FindPersonActivity.class);
         // The extra key and the code's type must match what FindPersonActivity reads as
         // "post_flag".
-        intent.putExtra("post_flag", BaseConstants.CircleType.CP.getCode());
+        intent.putExtra("post_flag", CircleType.CP.getCode());
         startActivity(intent);
         // finish() comes after startActivity, so Back from the next screen skips the guide instead
         // of returning to it.
@@ -76,7 +76,7 @@ public class UserGuideActivity extends BaseActivity {
     @OnClick({R.id.ll_friend})
     public void clickFriend(){
         Intent intent = new Intent(this, FindPersonActivity.class);
-        intent.putExtra("post_flag", BaseConstants.CircleType.Friend.getCode());
+        intent.putExtra("post_flag", CircleType.Friend.getCode());
         startActivity(intent);
         finish();
     }
@@ -84,7 +84,7 @@ public class UserGuideActivity extends BaseActivity {
     @OnClick({R.id.ll_group})
     public void clickGroup(){
         Intent intent = new Intent(this, FindPersonActivity.class);
-        intent.putExtra("post_flag",BaseConstants.CircleType.Group.getCode());
+        intent.putExtra("post_flag",CircleType.Group.getCode());
         startActivity(intent);
         finish();
     }
@@ -92,7 +92,7 @@ public class UserGuideActivity extends BaseActivity {
     @OnClick({R.id.ll_master})
     public void clickMaster(){
         Intent intent = new Intent(this, FindPersonActivity.class);
-        intent.putExtra("post_flag", BaseConstants.CircleType.Master.getCode());
+        intent.putExtra("post_flag", CircleType.Master.getCode());
         startActivity(intent);
         finish();
     }

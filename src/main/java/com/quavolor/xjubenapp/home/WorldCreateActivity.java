@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -47,7 +47,7 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -251,11 +251,11 @@ public class WorldCreateActivity extends BaseActivity {
         if (worldInfo != null){
             worldIntro = worldInfo.getWorldIntroduce();
             worldPic = worldInfo.getWorldPic();
-            Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic())
-                    .L(new e_2(this),
+            Glide.with(this).load(BaseConstants.BASE_URL + worldInfo.getWorldPic())
+                    .bitmapTransform(new CenterCrop(this),
                             new RoundedCornersTransform(this))
-                    .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7)
-                    .m(ivWorksImg);
+                    .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7)
+                    .into(ivWorksImg);
             etWorksInfo.setText(worldInfo.getWorldName());
             tvWorksIntro.setText(worldInfo.getWorldIntroduce());
             // A world with no type shows the label for 0 and leaves worldType at its default of 0.
@@ -293,7 +293,7 @@ public class WorldCreateActivity extends BaseActivity {
         }
 
         RequestBody requestParams = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        w.b_2 part = w.b_2.c("file", file.getName(), requestParams);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestParams);
         retrofit.create(HomeApi.class).uploadImage(part)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -304,10 +304,10 @@ public class WorldCreateActivity extends BaseActivity {
                         // nothing more.
                         if (resp == null) return;
                         if (resp.isOk()){
-                            Glide.with(WorldCreateActivity.this).w(BaseConstants.BASE_URL + resp.getData())
-                                    .L(new e_2(WorldCreateActivity.this),
+                            Glide.with(WorldCreateActivity.this).load(BaseConstants.BASE_URL + resp.getData())
+                                    .bitmapTransform(new CenterCrop(WorldCreateActivity.this),
                                             new RoundedCornersTransform(WorldCreateActivity.this))
-                                    .D(R.mipmap.default_header1).m(ivWorksImg);
+                                    .error(R.mipmap.default_header1).into(ivWorksImg);
                             worldPic = resp.getData();
                             ToastUtils.showShortToast("处理成功");
                         } else {

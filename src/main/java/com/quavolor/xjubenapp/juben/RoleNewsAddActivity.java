@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.a.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +56,7 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class RoleNewsAddActivity extends BaseActivity {
         // it starts a request with code 1 and returns false at once, without waiting for the
         // user's answer. Any exception is logged and also gives false.
         try {
-            if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 ActivityCompat.requestPermissions(this,
@@ -202,24 +202,24 @@ public class RoleNewsAddActivity extends BaseActivity {
      * code, while cancelling only closes the dialog.
      */
     private void showPermissionRationale(PermissionHelper helper, int code) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pickImageAfterPermission(helper, code);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -231,11 +231,11 @@ public class RoleNewsAddActivity extends BaseActivity {
         helper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onDenied() {
-                ToastUtils.show("没有权限操作");
+                ToastUtils.showShortToast("没有权限操作");
             }
 
             @Override
-            public void onResult(List<String> granted, List<String> denied) {
+            public void onShowRationale(List<String> granted, List<String> denied) {
 
             }
 
@@ -308,7 +308,7 @@ public class RoleNewsAddActivity extends BaseActivity {
         world = (WorldInfo) getIntent().getSerializableExtra("worldInfo");
 
         LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(this);
-        gridLayoutManager1.E2(LinearLayoutManager.HORIZONTAL);
+        gridLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(gridLayoutManager1);
         //设置adapter
         roleAdapter = new WorldRoleDetailAdapter(this, roleList);
@@ -363,7 +363,7 @@ public class RoleNewsAddActivity extends BaseActivity {
             appHelper.show();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        w.b_2 part = w.b_2.c("file", file.getName(), requestBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         retrofit.create(HomeApi.class).uploadImage(part)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -385,7 +385,7 @@ public class RoleNewsAddActivity extends BaseActivity {
                                 // this relative form is what the post sends.
                                 bgPath = body.getData();
                             } else {
-                                ToastUtils.show(body.getMsg());
+                                ToastUtils.showShortToast(body.getMsg());
                             }
                         }
 
@@ -420,7 +420,7 @@ public class RoleNewsAddActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.show("没有权限");
+                    ToastUtils.showShortToast("没有权限");
                 }
                 break;
             case 3:
@@ -510,7 +510,7 @@ public class RoleNewsAddActivity extends BaseActivity {
                                 List<TagJuBenInfo> data = body.getData();
                                 showTagPicker(data);
                             } else {
-                                ToastUtils.show(body.getMsg());
+                                ToastUtils.showShortToast(body.getMsg());
                             }
                         }
                     }
@@ -532,28 +532,28 @@ public class RoleNewsAddActivity extends BaseActivity {
     @OnClick(R.id.ll_right)
     public void toSave() {
         if (UserPrefs.getUser() == null) {
-            ToastUtils.show("请先登录");
+            ToastUtils.showShortToast("请先登录");
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
         if (TextUtils.isEmpty(UserPrefs.getUser().getNickname()) || TextUtils.isEmpty(UserPrefs.getUser().getAvatarurl())) {
-            ToastUtils.show("请先完善个人资料");
+            ToastUtils.showShortToast("请先完善个人资料");
             return;
         }
         if (etTitle1.getText().toString().trim().length() == 0) {
-            ToastUtils.show("剧本标题不能为空");
+            ToastUtils.showShortToast("剧本标题不能为空");
             return;
         }
         if (etContent.getText().toString().trim().length() > 2000) {
-            ToastUtils.show("正文字数不能大于2000字");
+            ToastUtils.showShortToast("正文字数不能大于2000字");
             return;
         }
         if (selectedTag == null) {
-            ToastUtils.show("请先选择剧本分类");
+            ToastUtils.showShortToast("请先选择剧本分类");
             return;
         }
         if (etTitle1.getText().toString().trim().length() > 30) {
-            ToastUtils.show("标题字数不能大于30字");
+            ToastUtils.showShortToast("标题字数不能大于30字");
             return;
         }
         if (!appHelper.isShowing()) {
@@ -583,7 +583,7 @@ public class RoleNewsAddActivity extends BaseActivity {
         }
         worldNewsInfo.setOwnerRoleId(info.getRid());
         Gson converter = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.r(worldNewsInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.toJson(worldNewsInfo));
         retrofit.create(WorldApi.class).saveRoleNews(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -599,7 +599,7 @@ public class RoleNewsAddActivity extends BaseActivity {
                             if (body.isOk()) {
                                 finish();
                             }
-                            ToastUtils.show(body.getMsg());
+                            ToastUtils.showShortToast(body.getMsg());
                         }
                     }
 
@@ -608,7 +608,7 @@ public class RoleNewsAddActivity extends BaseActivity {
                         if (appHelper != null) {
                             appHelper.dismiss();
                         }
-                        ToastUtils.show("似乎出了点问题");
+                        ToastUtils.showShortToast("似乎出了点问题");
                     }
                 });
     }

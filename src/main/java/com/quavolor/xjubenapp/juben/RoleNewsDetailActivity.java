@@ -25,17 +25,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.g_2;
-import b.c.a.j;
-import b.c.a.k;
-import b.c.a.l;
-import b.c.a.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y.n;
+import io.reactivex.functions.Function;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.BaseConstants;
@@ -76,7 +77,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -155,7 +156,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
     TextView title;
     @BindView(R.id.iv_func)
     ImageView ivFunc;
-    @BindView(R.id.recycler_view_1)
+    @BindView(R.id.recycler_view1)
     RecyclerView recyclerView1;
 
     private WorldRoleMsgAdapter msgAdapter;
@@ -366,7 +367,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                 }
 
                 if (!recyclerView.canScrollVertically(1)) {
-                    recyclerView.r1(0);
+                    recyclerView.scrollToPosition(0);
                 }
                 msgInfo.setSendTime(System.currentTimeMillis());
                 this.sendingList.add(msgInfo);
@@ -389,7 +390,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
             return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
-        w.b_2 filePart = w.b_2.c("file", imgFile.getName(), requestBody);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imgFile.getName(), requestBody);
         retrofit.create(HomeApi.class).uploadImage(filePart)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -505,7 +506,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(List<String> allowedList, List<String> deniedList) {
+            public void onShowRationale(List<String> allowedList, List<String> deniedList) {
 
             }
         });
@@ -637,7 +638,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         dialog.show(this);
         dialog.setItem8Listener(new EightItemDialog.Item8Listener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 if (worldInfo.getUserid().equals(UserPrefs.getUser().getUserid())) {
                     showDeleteDialog();
                     return;
@@ -652,7 +653,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         dialog.setItem10Listener(this::quitWorldAction);
         dialog.setItem11Listener(new EightItemDialog.Item11Listener() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 if (roleList.size() == 0) {
                     ToastUtils.showShortToast("请先加入异世界");
                     return;
@@ -755,18 +756,18 @@ public class RoleNewsDetailActivity extends BaseActivity {
     }
 
     public void parseSocketMessage(String text) {
-        Type type = new b.c.a.z.a_2<BaseResponse<WorldNewsMsgInfo>>() {
-        }.e();
+        Type type = new com.google.gson.reflect.TypeToken<BaseResponse<WorldNewsMsgInfo>>() {
+        }.getType();
         // dates arrive as epoch milliseconds
-        BaseResponse<WorldNewsMsgInfo> body = new g_2()
-                .c(Date.class, new k<Date>() {
+        BaseResponse<WorldNewsMsgInfo> body = new GsonBuilder()
+                .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     @Override
-                    public Date a(l json, Type typeOfT, j context) throws p {
-                        return new Date(json.c().l());
+                    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                        return new Date(json.getAsJsonPrimitive().getAsLong());
                     }
                 })
-                .b()
-                .j(text, type);
+                .create()
+                .fromJson(text, type);
         if (body.isOk()) {
             new Thread(() -> postSendResult(body)).start();
         }
@@ -800,7 +801,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
             msgList.add(0, msgInfo);
             msgAdapter.notifyItemInserted(0);
             if (!recyclerView.canScrollVertically(1)) {
-                recyclerView.r1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -872,7 +873,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.bg));
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
-        layoutManager1.G2(true);
+        layoutManager1.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager1);
         msgAdapter = new WorldRoleMsgAdapter(R.layout.item_world_role_msg, msgList);
         recyclerView.setAdapter(msgAdapter);
@@ -942,7 +943,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
 
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.E2(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView1.setLayoutManager(manager);
         roleDetailAdapter = new WorldRoleDetailAdapter(this, roleList);
         recyclerView1.setAdapter(roleDetailAdapter);
@@ -991,11 +992,11 @@ public class RoleNewsDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(value)) {
             List<WorldNewsMsgInfo> lossList = new ArrayList<>();
             lossList.add(msgInfo);
-            WenziPrefs.putWenziString(key, b.a.a.a_2.o(lossList));
+            WenziPrefs.putWenziString(key, com.alibaba.fastjson.JSON.toJSONString(lossList));
         } else {
-            List<WorldNewsMsgInfo> lossList1 = b.a.a.a_2.i(value, WorldNewsMsgInfo.class);
+            List<WorldNewsMsgInfo> lossList1 = com.alibaba.fastjson.JSON.parseArray(value, WorldNewsMsgInfo.class);
             lossList1.add(msgInfo);
-            WenziPrefs.putWenziString(key, b.a.a.a_2.o(lossList1));
+            WenziPrefs.putWenziString(key, com.alibaba.fastjson.JSON.toJSONString(lossList1));
         }
     }
 
@@ -1007,7 +1008,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
     private void removeLossMsg(WorldNewsMsgInfo msgInfo) {
         String key = "JUBEN_LOSS_" + chatSessionInfo.getChatSession().getSid();
 
-        List<WorldNewsMsgInfo> list1 = b.a.a.a_2.i(WenziPrefs.getWenziString(key), WorldNewsMsgInfo.class);
+        List<WorldNewsMsgInfo> list1 = com.alibaba.fastjson.JSON.parseArray(WenziPrefs.getWenziString(key), WorldNewsMsgInfo.class);
         Iterator<WorldNewsMsgInfo> iterator = list1.iterator();
         while (iterator.hasNext()) {
             WorldNewsMsgInfo info = iterator.next();
@@ -1015,7 +1016,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                 iterator.remove();
             }
         }
-        WenziPrefs.putWenziString(key, b.a.a.a_2.o(list1));
+        WenziPrefs.putWenziString(key, com.alibaba.fastjson.JSON.toJSONString(list1));
     }
 
     private void resendMsg(WorldNewsMsgInfo msgInfo) {
@@ -1048,12 +1049,15 @@ public class RoleNewsDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        List<WorldNewsMsgInfo> list1 = b.a.a.a_2.i(value, WorldNewsMsgInfo.class);
+        List<WorldNewsMsgInfo> list1 = com.alibaba.fastjson.JSON.parseArray(value, WorldNewsMsgInfo.class);
         Collections.reverse(list1);
         msgList.addAll(0, list1);
     }
 
     private void sendSocketMessage(SocketMessage msg) {
+        if (socketClient.getState() != com.quavolor.xjubenapp.enums.WebSocketState.Open) {
+            socketClient.reconnect();
+        }
         socketClient.send(new Gson().toJson(msg));
         etContentPlay.setText("");
     }
@@ -1274,20 +1278,20 @@ public class RoleNewsDetailActivity extends BaseActivity {
     }
 
     private void compressImages(List<File> imgList) {
-        c.a.f_2.d(imgList)
-                .f(c.a.d0.a_2.b())
-                .e(new n<File, File>() {
+        io.reactivex.Flowable.fromIterable(imgList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
-                    public File a(File file) throws Exception {
+                    public File apply(File file) throws Exception {
                         return top.zibin.luban.Luban.with(RoleNewsDetailActivity.this)
                                 .load(file).get();
                     }
                 })
-                .n()
-                .e(io.reactivex.android.b.a_2.a())
-                .f(new c.a.y.f_2<List<File>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<List<File>>() {
                     @Override
-                    public void a(List<File> list) throws Exception {
+                    public void accept(List<File> list) throws Exception {
                         if (picPaths != null && picPaths.size() > 0) {
                             picPaths.clear();
                         }
@@ -1385,7 +1389,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                                 joinStatus = worldVo.getIsJoin();
                                 title.setText(chatSessionInfo.getChatSession().getChatTitle() + "异世界" + "(" + worldVo.getJuBenNum() + ")");
                                 if (!isDestroyed()) {
-                                    b.b.a.g_2.u(RoleNewsDetailActivity.this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic()).L(new b.b.a.n.k.e.e_2(RoleNewsDetailActivity.this), new RoundedCornersTransform(RoleNewsDetailActivity.this)).C().H(R.drawable.bg_white_4).D(R.drawable.bg_white_4).m(worldPic);
+                                    com.bumptech.glide.Glide.with(RoleNewsDetailActivity.this).load(BaseConstants.BASE_URL + worldInfo.getWorldPic()).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(RoleNewsDetailActivity.this), new RoundedCornersTransform(RoleNewsDetailActivity.this)).crossFade().placeholder(R.drawable.bg_white_4).error(R.drawable.bg_white_4).into(worldPic);
                                 }
 
                                 if (joinStatus == 1) {

@@ -312,7 +312,7 @@ public class LetterDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_letter);
+        setContentView(R.layout.activity_letter_detail);
         ButterKnife.bind(this);
         initView();
         loadMessages();

@@ -28,6 +28,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -120,16 +121,16 @@ public class FeedBackActivity extends BaseActivity {
     private void compressImages(List<File> images) {
         // Luban compresses each file in the mapping step. The consumer receives the results as a
         // List<File> on the Android main thread.
-        c.a.f_2.d(images).f(Schedulers.b())
-                .e(new Function<File, File>() {
+        io.reactivex.Flowable.fromIterable(images).subscribeOn(Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
                         return Luban.with(FeedBackActivity.this).load(file).get();
                     }
                 })
-                .n()
-                .e(AndroidSchedulers.mainThread())
-                .f(new Consumer<List<File>>() {
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) throws Exception {
                         // Earlier results are replaced rather than accumulated, so only the latest
@@ -176,7 +177,7 @@ public class FeedBackActivity extends BaseActivity {
                     if (res.isOk()) {
                         // res.getData() is a path relative to the fixed server prefix. The preview
                         // uses the full URL, while picUrl keeps only the relative part.
-                        g_2.u(FeedBackActivity.this).w("https://www.appserver.example/" + res.getData()).D(R.mipmap.img_bg).m(ivFeedback);
+                        Glide.with(FeedBackActivity.this).load(BaseConstants.BASE_URL + res.getData()).error(R.mipmap.img_bg).into(ivFeedback);
                         FeedBackActivity.this.picUrl = res.getData();
                         ToastUtils.showShortToast("上传成功，请继续下一步");
                     } else {
@@ -232,23 +233,23 @@ public class FeedBackActivity extends BaseActivity {
         // The positive button asks for the permission again through the rationale flow, and cancel
         // only closes the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPickImage(permissionHelper, requestCode);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

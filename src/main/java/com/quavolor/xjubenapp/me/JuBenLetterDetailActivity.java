@@ -108,7 +108,7 @@ public class JuBenLetterDetailActivity extends BaseActivity {
         }
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), object.toString());
-        retrofit.create(JuBenApi.class).getLetterMessages(body)
+        retrofit.create(JuBenApi.class).getJuBenLetterMsg(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<JuBenLetterMsgInfo>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<PageInfo<JuBenLetterMsgInfo>>> call,
@@ -175,7 +175,7 @@ public class JuBenLetterDetailActivity extends BaseActivity {
         // ones.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,
                 true);
-        layoutManager.G2(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new JuBenLetterMsgAdapter(R.layout.item_juben_letter_msg, msgList);
         recyclerView.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class JuBenLetterDetailActivity extends BaseActivity {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 object.toString());
-        retrofit.create(JuBenApi.class).readLetter(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(JuBenApi.class).setJuBenLetterRead(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call,
                                    Response<BaseResponse<String>> response) {

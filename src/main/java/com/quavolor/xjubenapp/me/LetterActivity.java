@@ -162,7 +162,7 @@ public class LetterActivity extends BaseActivity {
         // With reverseLayout set to true, position 0 is drawn at the bottom. The newest message
         // sits at the bottom, and older pages appear above it.
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
-        mLayoutManager.G2(true);
+        mLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         letterAdapter = new LetterDetailAdapter(R.layout.item_letter_msg, msgList);
         recyclerView.setAdapter(letterAdapter);
@@ -244,7 +244,7 @@ public class LetterActivity extends BaseActivity {
                     if (pageNum == 1) {
                         msgList.clear();
                         letterAdapter.notifyDataSetChanged();
-                        recyclerView.r1(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     // Drops any returned message whose mid is already in msgList, so overlapping
                     // pages never show a message twice. The check is a nested scan, so its cost
@@ -378,7 +378,7 @@ public class LetterActivity extends BaseActivity {
             return;
         }
         // Sending requires a nickname on the stored user info.
-        if (TextUtils.isEmpty(UserPrefs.getUserInfo().getNickname())) {
+        if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
             ToastUtils.showShortToast("请先完善个人信息");
             return;
         }
@@ -389,7 +389,7 @@ public class LetterActivity extends BaseActivity {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", UserPrefs.getUserInfo().getUserid());
+            jsonObject.put("userid", UserPrefs.getUser().getUserid());
             jsonObject.put("lid", letterInfo.getLid());
             jsonObject.put("lidOther", letterInfo.getLidOther());
             jsonObject.put("content", etSayReply.getText().toString().trim());
@@ -421,7 +421,7 @@ public class LetterActivity extends BaseActivity {
                         msgList.addAll(0, list);
                         letterAdapter.notifyItemRangeInserted(0, list.size());
                         if (!recyclerView.canScrollVertically(1)) {
-                            recyclerView.r1(0);
+                            recyclerView.scrollToPosition(0);
                         }
                     }
                 }
@@ -442,7 +442,7 @@ public class LetterActivity extends BaseActivity {
     public void markLetterRead() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("userid", UserPrefs.getUserInfo().getUserid());
+            jsonObject.put("userid", UserPrefs.getUser().getUserid());
             jsonObject.put("type", 5);
             jsonObject.put("lid", letterInfo.getLid());
         } catch (JSONException e) {
@@ -492,23 +492,23 @@ public class LetterActivity extends BaseActivity {
      */
     private void showPermissionRationale(final PermissionHelper helper, final int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPermissionAndPick(helper, requestCode);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

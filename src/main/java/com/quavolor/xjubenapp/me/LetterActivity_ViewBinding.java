@@ -37,11 +37,11 @@ public class LetterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // findRequiredView throws if the layout lacks the id. The description string names both the
     // field and the method in that error.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewBack = view;
     // ButterKnife's debouncing listener ignores a second click that arrives before the first one
     // has been handled.
@@ -51,20 +51,20 @@ public class LetterActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvHomeTitle = Utils.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = Utils.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    target.llTitleTextRight = Utils.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    target.ivHomeRight = Utils.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = Utils.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.title = Utils.c(source, R.id.title, "field 'title'", LinearLayout.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.llGroupDetail = Utils.c(source, R.id.ll_group_detail, "field 'llGroupDetail'", LinearLayout.class);
-    target.keyboardLayout = Utils.c(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
-    target.etSayReply = Utils.c(source, R.id.et_say_reply, "field 'etSayReply'", EditText.class);
-    target.llReplyEdit = Utils.c(source, R.id.ll_reply_edit, "field 'llReplyEdit'", LinearLayout.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.llGroupDetail = Utils.findRequiredViewAsType(source, R.id.ll_group_detail, "field 'llGroupDetail'", LinearLayout.class);
+    target.keyboardLayout = Utils.findRequiredViewAsType(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
+    target.etSayReply = Utils.findRequiredViewAsType(source, R.id.et_say_reply, "field 'etSayReply'", EditText.class);
+    target.llReplyEdit = Utils.findRequiredViewAsType(source, R.id.ll_reply_edit, "field 'llReplyEdit'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_news_reply, "field 'btnNewsReply' and method 'clickSend'");
-    target.btnNewsReply = Utils.a(view, R.id.btn_news_reply, "field 'btnNewsReply'", Button.class);
+    target.btnNewsReply = Utils.castView(view, R.id.btn_news_reply, "field 'btnNewsReply'", Button.class);
     viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,10 +72,10 @@ public class LetterActivity_ViewBinding implements Unbinder {
         target.clickSend();
       }
     });
-    target.rlSayReply = Utils.c(source, R.id.rl_say_reply, "field 'rlSayReply'", RelativeLayout.class);
-    target.llTop = Utils.c(source, R.id.ll_top, "field 'llTop'", RelativeLayout.class);
+    target.rlSayReply = Utils.findRequiredViewAsType(source, R.id.rl_say_reply, "field 'rlSayReply'", RelativeLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_pic, "field 'llPic' and method 'clickPic'");
-    target.llPic = Utils.a(view, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
+    target.llPic = Utils.castView(view, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
     viewPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

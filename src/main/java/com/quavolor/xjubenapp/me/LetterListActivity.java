@@ -103,7 +103,7 @@ public class LetterListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
-                int fistVisibleItem = layoutManager.a2();
+                int fistVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // A refresh restarts from page 1 only when the list is scrolled to its first item.
                 // Otherwise the spinner is stopped at once.
                 if (fistVisibleItem == 0) {
@@ -211,7 +211,7 @@ public class LetterListActivity extends BaseActivity {
                     // Re-enables load-more so the failed page can be requested again.
                     canLoadMore = true;
 
-                    ToastUtils.show("似乎出了点问题");
+                    ToastUtils.showShortToast("似乎出了点问题");
                     // The error text is stored prefixed with the class name, with isErrorSend set
                     // to false.
                     WenziPrefs.putWenziBoolean("isErrorSend", false);

@@ -124,7 +124,7 @@ public class MagicActivity extends BaseActivity {
         rechargeDialog.getWindow().setGravity(Gravity.BOTTOM);
         // The dialog shows as a bottom sheet. The amount picked in it goes straight to
         // createRechargeOrder.
-        rechargeDialog.setListener(new RechargeDialog.OnRechargeListener() {
+        rechargeDialog.setListener(new RechargeDialog.RechargeListener() {
             @Override
             public void onRecharge(int money) {
                 onRechargeSelected(money);
@@ -146,14 +146,14 @@ public class MagicActivity extends BaseActivity {
         // A withdrawal needs at least 1000 coins, so 999 is refused here. While coinInfo is still
         // null this check is skipped and the server decides.
         if (coinInfo != null && coinInfo.getMagic() < 1000) {
-            ToastUtils.show("提现剧本币需要大于1000个");
+            ToastUtils.showShortToast("提现剧本币需要大于1000个");
             return;
         }
 
         // Checking isShowing avoids showing the loading dialog again while another request already
         // has it up.
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
 
@@ -164,7 +164,7 @@ public class MagicActivity extends BaseActivity {
 
         retrofit
                 .create(HomeApi.class)
-                .checkWithdraw(requestBody)
+                .getWXState(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -182,7 +182,7 @@ public class MagicActivity extends BaseActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                ToastUtils.show(baseResponse.getMsg());
+                                ToastUtils.showShortToast(baseResponse.getMsg());
 
                                 // Code 201 also opens the WeChat binding screen, after the
                                 // server's message is shown.
@@ -208,7 +208,7 @@ public class MagicActivity extends BaseActivity {
      */
     private void loadCoinInfo() {
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
 
@@ -219,7 +219,7 @@ public class MagicActivity extends BaseActivity {
 
         retrofit
                 .create(CoinApi.class)
-                .getCoinInfo(requestBody)
+                .getInfo(requestBody)
                 .enqueue(new Callback<BaseResponse<CoinInfoVo>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<CoinInfoVo>> call, Response<BaseResponse<CoinInfoVo>> response) {
@@ -237,7 +237,7 @@ public class MagicActivity extends BaseActivity {
                                 // balance on.
                                 coinInfo = baseResponse.getData();
                             } else {
-                                ToastUtils.show(baseResponse.getMsg());
+                                ToastUtils.showShortToast(baseResponse.getMsg());
                             }
                         }
                     }
@@ -272,7 +272,7 @@ public class MagicActivity extends BaseActivity {
     public void createRechargeOrder(int money) {
 
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
 
@@ -286,7 +286,7 @@ public class MagicActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit
                 .create(CoinApi.class)
-                .createRechargeOrder(requestBody)
+                .addOrder(requestBody)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -300,7 +300,7 @@ public class MagicActivity extends BaseActivity {
                             if (baseResponse.isOk()) {
                                 payOrder(baseResponse.getData());
                             } else {
-                                ToastUtils.show(baseResponse.getMsg());
+                                ToastUtils.showShortToast(baseResponse.getMsg());
                             }
                         }
                     }
@@ -328,7 +328,7 @@ public class MagicActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit
                 .create(CoinApi.class)
-                .getWxPayParams(requestBody)
+                .wxPrePay(requestBody)
                 .enqueue(new Callback<BaseResponse<Map<String, String>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<Map<String, String>>> call, Response<BaseResponse<Map<String, String>>> response) {
@@ -362,7 +362,7 @@ public class MagicActivity extends BaseActivity {
                                 WenziPrefs.putWenziString("orderId", orderId);
                                 WenziPrefs.putWenziString("orderType", "coin");
                             } else {
-                                ToastUtils.show(baseResponse.getMsg());
+                                ToastUtils.showShortToast(baseResponse.getMsg());
                             }
                         }
                     }

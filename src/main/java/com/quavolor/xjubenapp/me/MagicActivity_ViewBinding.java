@@ -32,13 +32,13 @@ public class MagicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    target.llBack = Utils.c(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-    target.right = Utils.c(source, R.id.right, "field 'right'", TextView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
     // The ll_right view is stored before its listener is set, so unbind can reach it.
     view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'toDetail'");
-    target.llRight = Utils.a(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     llRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class MagicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_nav_title, "field 'rlNavTitle' and method 'back'");
-    target.rlNavTitle = Utils.a(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.rlNavTitle = Utils.castView(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
     navTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,11 +55,11 @@ public class MagicActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvMagic = Utils.c(source, R.id.tv_magic, "field 'tvMagic'", TextView.class);
-    target.tvMoney = Utils.c(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvMagic = Utils.findRequiredViewAsType(source, R.id.tv_magic, "field 'tvMagic'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     // These clicks are debounced here and again by ClickUtils.isFastClick in the activity.
     view = Utils.findRequiredView(source, R.id.recharge, "field 'recharge' and method 'toRecharge'");
-    target.recharge = Utils.a(view, R.id.recharge, "field 'recharge'", Button.class);
+    target.recharge = Utils.castView(view, R.id.recharge, "field 'recharge'", Button.class);
     rechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class MagicActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.take, "field 'take' and method 'toTake'");
-    target.take = Utils.a(view, R.id.take, "field 'take'", Button.class);
+    target.take = Utils.castView(view, R.id.take, "field 'take'", Button.class);
     takeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

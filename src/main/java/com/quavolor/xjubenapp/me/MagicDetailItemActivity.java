@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.CoinApi;
 import com.quavolor.xjubenapp.enums.CoinLogType;
@@ -107,7 +108,7 @@ public class MagicDetailItemActivity extends BaseActivity {
             }
             // The stored avatar path is appended to a fixed server base. The placeholder stays if
             // loading fails.
-            Glide.with(this).load("https://www.app-server.example/" + UserPrefs.getUser().getAvatarurl()).placeholder(R.mipmap.img_bg).into(imgUserPhoto1);
+            Glide.with(this).load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl()).placeholder(R.mipmap.img_bg).into(imgUserPhoto1);
 
             tvTip.setText(CoinLogType.findLabel(walletInfo.getActionType()));
             // The amount gets a unit suffix; for example, 5 becomes "5个".
@@ -126,7 +127,7 @@ public class MagicDetailItemActivity extends BaseActivity {
         // The loading dialog is shown only if it is not already visible, so repeated calls do not
         // stack dialogs.
         if (!appHelper.isShowing()) {
-            appHelper.showLoading("正在加载");
+            appHelper.setMessage("正在加载");
             appHelper.show();
         }
         Map<String, Object> params = new HashMap<>();
@@ -153,7 +154,7 @@ public class MagicDetailItemActivity extends BaseActivity {
                         // The other branch shows the sender with a plus sign.
                         if (walletInfo.getActionType() == 3) {//赠送
                             tvName.setText(rewardInfo.getNicknameTo());
-                            Glide.with(MagicDetailItemActivity.this).load("https://www.app-server.example/" + rewardInfo.getPhotoTo()).placeholder(R.mipmap.img_bg).into(imgUserPhoto1);
+                            Glide.with(MagicDetailItemActivity.this).load(BaseConstants.BASE_URL + rewardInfo.getPhotoTo()).placeholder(R.mipmap.img_bg).into(imgUserPhoto1);
                             tvTip.setText("赠送给：" + rewardInfo.getNicknameTo());
                             tvMagic.setText("- " + rewardInfo.getCoin() + "个");
                             system.setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class MagicDetailItemActivity extends BaseActivity {
                             tvContent.setText("" + rewardInfo.getContent());
                         } else { // 4 收到回戏币
                             tvName.setText(rewardInfo.getNickname());
-                            Glide.with(MagicDetailItemActivity.this).load("https://www.app-server.example/" + rewardInfo.getPhoto()).placeholder(R.mipmap.img_bg).into(imgUserPhoto1);
+                            Glide.with(MagicDetailItemActivity.this).load(BaseConstants.BASE_URL + rewardInfo.getPhoto()).placeholder(R.mipmap.img_bg).into(imgUserPhoto1);
                             tvTip.setText("收到回戏币：" + rewardInfo.getNickname());
                             tvMagic.setText("+ " + rewardInfo.getCoin() + "个");
                             system.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.CoinApi;
 import com.quavolor.xjubenapp.api.VipApi;
@@ -123,7 +124,7 @@ public class VipActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonConverter.toJson(req));
 
         retrofit.create(VipApi.class)
-                .getVipInfo(body)
+                .getUserVip(body)
                 .enqueue(new Callback<BaseResponse<VipUserVo>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<VipUserVo>> call, Response<BaseResponse<VipUserVo>> response) {
@@ -155,10 +156,10 @@ public class VipActivity extends BaseActivity {
                         // not members.
                         tvNickname.setText(vipUserVo.getNickname());
                         // The photo field is a path and is appended to the fixed host.
-                        g_2.u(VipActivity.this)
-                                .w("https://www.app-host.example/" + vipUserVo.getPhoto())
-                                .D(R.mipmap.default_header)
-                                .m(imgUserPhoto1);
+                        Glide.with(VipActivity.this)
+                                .load(BaseConstants.BASE_URL + vipUserVo.getPhoto())
+                                .error(R.mipmap.default_header)
+                                .into(imgUserPhoto1);
                     }
 
                     @Override
@@ -307,7 +308,7 @@ public class VipActivity extends BaseActivity {
         }
         RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        retrofit.create(CoinApi.class).createWxPayOrder(requestParams).enqueue(new Callback<BaseResponse<Map<String, String>>>() {
+        retrofit.create(CoinApi.class).wxPrePay(requestParams).enqueue(new Callback<BaseResponse<Map<String, String>>>() {
             @Override
             public void onFailure(Call<BaseResponse<Map<String, String>>> call, Throwable t) {
                 // A failure here shows no toast; it only closes the dialog if it is showing.

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.tools.UserPrefs;
@@ -71,11 +72,11 @@ public class WXBindingActivity extends BaseActivity {
                 tvName.setText(UserPrefs.getUser().getNickname());
             }
             if (!TextUtils.isEmpty(UserPrefs.getUser().getAvatarurl())) {
-                g_2
-                        .u(this)
-                        .w("https://www.app-host.example/" + UserPrefs.getUser().getAvatarurl())
-                        .D(R.mipmap.img_bg)
-                        .m(imgUserPhoto1);
+                Glide
+                        .with(this)
+                        .load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
+                        .error(R.mipmap.img_bg)
+                        .into(imgUserPhoto1);
             }
         }
     }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.JoinApi;
 import com.quavolor.xjubenapp.api.RoleApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -114,7 +115,7 @@ public class JoinWorldActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody params1 = RequestBody.create(MediaType.c("application/json; charset=utf-8"), object1.toString());
+        RequestBody params1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object1.toString());
         Call<BaseResponse<List<WorldRoleInfo>>> call = retrofit.create(RoleApi.class).getSpecialRole(params1);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
@@ -150,7 +151,7 @@ public class JoinWorldActivity extends BaseActivity {
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RecyclerView recyclerView1 = headerView.findViewById(R.id.recycler_view1);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.E2(RecyclerView.HORIZONTAL);
+        layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView1.setLayoutManager(layoutManager1);
         roleAdapter = new WorldSpecialRoleAdapter(R.layout.item_join_role1, roleInfos);
         recyclerView1.setAdapter(roleAdapter);
@@ -176,12 +177,12 @@ public class JoinWorldActivity extends BaseActivity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.book_bg));
         tvNickname.setText(worldInfo.getNickname());
         tvName.setText(worldInfo.getWorldName()+"异世界");
-        g_2.u(this).w("https://www.storyapp.example/" + worldInfo.getWorldPic()).C().L(
-                new e_2(this),
+        Glide.with(this).load(BaseConstants.BASE_URL + worldInfo.getWorldPic()).crossFade().bitmapTransform(
+                new CenterCrop(this),
                 new RoundedCornersTransform(this))
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m(ivImg);
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into(ivImg);
     }
 
     /**
@@ -204,7 +205,7 @@ public class JoinWorldActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8"), object.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Call<BaseResponse<List<WorldRoleInfo>>> call = retrofit.create(WorldApi.class).getMyRoleWithSpecial(params);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
@@ -311,7 +312,7 @@ public class JoinWorldActivity extends BaseActivity {
             return;
         }
 
-        RequestBody params1 = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new f_2().r(joinInfo));
+        RequestBody params1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(joinInfo));
 
         if(!appHelper.isShowing()){
             appHelper.setMessage("正在加载");

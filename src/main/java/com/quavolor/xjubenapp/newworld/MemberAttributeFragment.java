@@ -114,8 +114,8 @@ public class MemberAttributeFragment extends Fragment {
         pageNum = 1;
         recyclerView = rootView.findViewById(R.id.recycler_view);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true).build();
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true).build();
         // Retrofit requires a base URL ending in '/', which this one has.
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
@@ -123,7 +123,7 @@ public class MemberAttributeFragment extends Fragment {
                 .client(client)
                 .build();
         valueAdapter = new WorldRoleValueAdapter(R.layout.view_role_value,valueInfos);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(valueAdapter);
         valueAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -164,7 +164,7 @@ public class MemberAttributeFragment extends Fragment {
                     return;
                 }
                 WorldRoleValueInfo valueInfo = valueInfos.get(position);
-                Intent intent = new Intent(j(), RoleValueItemActivity.class);
+                Intent intent = new Intent(getActivity(), RoleValueItemActivity.class);
                 intent.putExtra("valueInfo",valueInfo);
                 intent.putExtra("worldRoleInfo",roleInfo);
                 intent.putExtra("worldInfo",worldInfo);
@@ -191,7 +191,7 @@ public class MemberAttributeFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8"), object.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Call<BaseResponse<PageInfo<WorldRoleValueInfo>>> call = retrofit.create(WorldApi.class).getRoleValueByType(params);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldRoleValueInfo>>>() {
             @Override
@@ -241,10 +241,10 @@ public class MemberAttributeFragment extends Fragment {
         pageNum = 1;
         isViewCreated = true;
         // The host must be a WorldMemDetailActivity or these casts throw ClassCastException.
-        roleInfo = ((WorldMemDetailActivity)j()).getRoleInfo();
-        worldInfo = ((WorldMemDetailActivity)j()).getWorldInfo();
-        msgInfo = ((WorldMemDetailActivity)j()).getMsgInfo();
-        newsRoleInfo = ((WorldMemDetailActivity)j()).getNewsRoleVo();
+        roleInfo = ((WorldMemDetailActivity)getActivity()).getRoleInfo();
+        worldInfo = ((WorldMemDetailActivity)getActivity()).getWorldInfo();
+        msgInfo = ((WorldMemDetailActivity)getActivity()).getMsgInfo();
+        newsRoleInfo = ((WorldMemDetailActivity)getActivity()).getNewsRoleVo();
         // setupView runs first so retrofit and valueAdapter exist when the first page is
         // requested.
         setupView();
@@ -265,7 +265,7 @@ public class MemberAttributeFragment extends Fragment {
     @OnClick(R.id.ll_add)
     public void clickAdd(){
         // Sends type 1 and no valueInfo, whereas the item tap sends the tapped value and no type.
-        Intent intent = new Intent(j(), RoleValueItemActivity.class);
+        Intent intent = new Intent(getActivity(), RoleValueItemActivity.class);
         intent.putExtra("type",1);
         intent.putExtra("worldRoleInfo",roleInfo);
         intent.putExtra("worldInfo",worldInfo);

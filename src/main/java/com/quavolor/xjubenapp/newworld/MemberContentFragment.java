@@ -76,13 +76,13 @@ public class MemberContentFragment extends Fragment {
 
     /**
      * Reads the message and world from the host and sets visibility. It touches bound views, so it
-     * must run after onCreateView has bound them. The result of j() must be a
+     * must run after onCreateView has bound them. The result of getActivity() must be a
      * WorldMemDetailActivity or the cast throws.
      */
     public void bindData() {
-        activity = (WorldMemDetailActivity) j();
-        newsMsgInfo = ((WorldMemDetailActivity) j()).getMsgInfo();
-        worldInfo = ((WorldMemDetailActivity) j()).getWorldInfo();
+        activity = (WorldMemDetailActivity) getActivity();
+        newsMsgInfo = ((WorldMemDetailActivity) getActivity()).getMsgInfo();
+        worldInfo = ((WorldMemDetailActivity) getActivity()).getWorldInfo();
         // Editing starts disabled and is re-enabled below only for the message's author.
         tvIntro.setEnabled(false);
         // 设置内容
@@ -122,8 +122,8 @@ public class MemberContentFragment extends Fragment {
 
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         bindData();
     }
 
@@ -178,7 +178,7 @@ public class MemberContentFragment extends Fragment {
                     if (data.isOk()) {
                         // Only a successful post closes the screen. Otherwise it stays open after
                         // showing the server message.
-                        j().finish();
+                        getActivity().finish();
                     }
                 }
 
@@ -196,8 +196,8 @@ public class MemberContentFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws IllegalStateException.
         unbinder.unbind();
     }

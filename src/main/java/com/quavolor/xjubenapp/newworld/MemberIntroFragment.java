@@ -71,8 +71,8 @@ public class MemberIntroFragment extends Fragment {
      * non-null, since the fallback branch dereferences newsMsgInfo.
      */
     public void bindData() {
-        roleInfo = ((WorldMemDetailActivity) j()).getRoleInfo();
-        newsMsgInfo = ((WorldMemDetailActivity) j()).getMsgInfo();
+        roleInfo = ((WorldMemDetailActivity) getActivity()).getRoleInfo();
+        newsMsgInfo = ((WorldMemDetailActivity) getActivity()).getMsgInfo();
         if (roleInfo != null) {
             tvIntro.setText(roleInfo.getRoleIntro());
             // getIsAi() must be non-null. A value of 10 adds the "(AI)" suffix to the role name.
@@ -80,13 +80,13 @@ public class MemberIntroFragment extends Fragment {
                 owner.setText(roleInfo.getRoleName() + "(AI)");
             else owner.setText(roleInfo.getRoleName());
             // The image URL is the image host followed by the stored photo path.
-            Glide.with(j()).w(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(imgUserPhoto);
+            Glide.with(getActivity()).load(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(imgUserPhoto);
         } else {
             // 设置内容
             owner.setText(newsMsgInfo.getRoleNickname());
-            Glide.with(j()).w(BaseConstants.BASE_URL + newsMsgInfo.getRolePhoto()).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1)
-                .m(imgUserPhoto);
+            Glide.with(getActivity()).load(BaseConstants.BASE_URL + newsMsgInfo.getRolePhoto()).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1)
+                .into(imgUserPhoto);
         }
         // The intro here is always read-only, whether or not the viewer is the author.
         tvIntro.setEnabled(false);
@@ -96,8 +96,8 @@ public class MemberIntroFragment extends Fragment {
 
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         bindData();
     }
 
@@ -111,8 +111,8 @@ public class MemberIntroFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -121,13 +121,13 @@ public class MemberIntroFragment extends Fragment {
         if (UserPrefs.getUser() != null) {
 
             if (roleInfo != null) {
-                Intent intent = new Intent(j(), UserPageActvity.class);
+                Intent intent = new Intent(getActivity(), UserPageActvity.class);
                 // The user id is passed under the "useridTo" extra.
                 intent.putExtra("useridTo", roleInfo.getUserid());
                 startActivity(intent);
             } else {
 
-                Intent intent = new Intent(j(), UserPageActvity.class);
+                Intent intent = new Intent(getActivity(), UserPageActvity.class);
                 intent.putExtra("useridTo", newsMsgInfo.getUserid());
                 startActivity(intent);
             }

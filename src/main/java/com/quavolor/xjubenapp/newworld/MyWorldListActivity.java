@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -134,9 +134,9 @@ public class MyWorldListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Restarts from page 1 only when manager.a2() returns 0 or less. Otherwise the
+                // Restarts from page 1 only when manager.findFirstVisibleItemPosition() returns 0 or less. Otherwise the
                 // spinner is stopped and no request is sent.
-                int firstItemVisibility = manager.a2();
+                int firstItemVisibility = manager.findFirstVisibleItemPosition();
                 if (firstItemVisibility <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -163,7 +163,7 @@ public class MyWorldListActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), jsonObj.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toString());
         retrofit.create(WorldApi.class).getMyWorld(params).enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<WorldInfo>>> call, Response<BaseResponse<PageInfo<WorldInfo>>> response) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quavolor.xjubenapp.R;
@@ -27,9 +27,9 @@ public class MyWorldListActivity_ViewBinding implements Unbinder {
     public MyWorldListActivity_ViewBinding(final MyWorldListActivity target, View source) {
         this.target = target;
 
-        target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        View view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'clickBack'");
-        target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'clickBack'");
+        target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         llBackView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a burst of taps calls clickBack
         // once.
@@ -39,10 +39,10 @@ public class MyWorldListActivity_ViewBinding implements Unbinder {
                 target.clickBack();
             }
         });
-        target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivRight = c_2.c(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        View view1 = c_2.b(source, R.id.ll_right, "field 'llRight' and method 'clickAdd'");
-        target.llRight = c_2.a(view1, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        View view1 = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'clickAdd'");
+        target.llRight = Utils.castView(view1, R.id.ll_right, "field 'llRight'", LinearLayout.class);
         llRightView = view1;
         // Debounced the same way, so quick taps on ll_right do not start WorldCreateActivity
         // several times.
@@ -52,9 +52,9 @@ public class MyWorldListActivity_ViewBinding implements Unbinder {
                 target.clickAdd();
             }
         });
-        target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = c_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class RoleValueActivity extends BaseActivity {
         // Skips show() when the loading dialog is already up, so repeated onResume calls do not
         // show it again.
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
 
@@ -122,7 +122,7 @@ public class RoleValueActivity extends BaseActivity {
         // {"roleid":"","wid":...}. worldInfo must be present, since getWid() is called on it.
         map.put("roleid", msgInfo != null ? msgInfo.getRid() : "");
         map.put("wid", worldInfo.getWid());
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), new Gson().toJson(map));
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(WorldApi.class).getRoleValue(params).enqueue(new Callback<BaseResponse<List<WorldRoleValueInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<WorldRoleValueInfo>>> call, Response<BaseResponse<List<WorldRoleValueInfo>>> response) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quavolor.xjubenapp.R;
@@ -30,9 +30,9 @@ public class RoleValueActivity_ViewBinding implements Unbinder {
     public RoleValueActivity_ViewBinding(final RoleValueActivity target, View source) {
         this.target = target;
 
-        target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        View view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-        target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+        target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class RoleValueActivity_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivRight = c_2.c(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        View view1 = c_2.b(source, R.id.ll_right, "field 'llRight' and method 'toAdd'");
-        target.llRight = c_2.a(view1, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        View view1 = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'toAdd'");
+        target.llRight = Utils.castView(view1, R.id.ll_right, "field 'llRight'", LinearLayout.class);
         llRightView = view1;
         // Debounced, so rapid taps on ll_right do not open several add dialogs.
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,8 +52,8 @@ public class RoleValueActivity_ViewBinding implements Unbinder {
                 target.toAdd();
             }
         });
-        target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class RoleValueItemActivity extends BaseActivity {
                 tvCurrentTip.setText("释放时间");
                 // vSkillTime may be null, in which case the release time field stays empty.
                 if (roleValueInfo.getvSkillTime() != null) {
-                    toValue.setText(TimeAgoFormatter.format(roleValueInfo.getvSkillTime()));
+                    toValue.setText(TimeAgoFormatter.formatTimeAgo(roleValueInfo.getvSkillTime()));
                 }
 
             }
@@ -234,7 +234,7 @@ public class RoleValueItemActivity extends BaseActivity {
         // The body is just {"vid": ...}.
         map.put("vid", roleValueInfo.getVid());
         Gson converter = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), converter.toJson(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.toJson(map));
         Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).toDelRoleValue(requestBody);
 
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -285,7 +285,7 @@ public class RoleValueItemActivity extends BaseActivity {
         // as +0800.
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         Gson converter = gsonBuilder.create();
-        final RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), converter.toJson(memberValueVo));
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.toJson(memberValueVo));
         Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).saveMemberValue(requestBody);
 
         call.enqueue(new Callback<BaseResponse<String>>() {

@@ -92,7 +92,7 @@ public class WorldActionFragment extends Fragment {
      * which is still sent as wid.
      */
     private String getWid2() {
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         if(activity instanceof MainActivity){
             String worldStr = WenziPrefs.getWenziString("worldStr");
             if(!TextUtils.isEmpty(worldStr)){
@@ -110,14 +110,14 @@ public class WorldActionFragment extends Fragment {
     }
 
     public void initView() {
-        loadingDialog = new LoadingDialog(j());
-        OkHttpClient client = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).build();
+        loadingDialog = new LoadingDialog(getActivity());
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         cityAdapter = new ActionCosAdapter2(R.layout.item_action, cityCosList);
         recyclerView.setAdapter(cityAdapter);
 
@@ -126,7 +126,7 @@ public class WorldActionFragment extends Fragment {
             public void onRefresh() {
                 // A refresh restarts from page 1 only when topPosition is 0 or less. Otherwise the
                 // spinner is stopped and nothing is requested.
-                int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int topPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (topPosition <= 0) {
                     // Load-more is disabled before the request so that it cannot fetch a later
                     // page while page 1 is loading.
@@ -148,7 +148,7 @@ public class WorldActionFragment extends Fragment {
                 }
                 // Without a user the login screen is opened, but the tap is still handled below.
                 if (UserPrefs.getUser() == null) {
-                    Intent intent = new Intent(j(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
                 // position indexes cityCosList, which is the adapter's own backing list.
@@ -156,13 +156,13 @@ public class WorldActionFragment extends Fragment {
 
                 switch (view.getId()) {
                     case R.id.img_user_photo: {
-                        Intent intent = new Intent(j(), UserPageActvity.class);
+                        Intent intent = new Intent(getActivity(), UserPageActvity.class);
                         intent.putExtra("useridTo", cityCosInfo.getUserid());
                         startActivity(intent);
                         break;
                     }
                     case R.id.rl_role: {
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo", cityCosInfo);
                         startActivity(intent);
                         break;
@@ -202,7 +202,7 @@ public class WorldActionFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), data.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data.toString());
 
         Call<BaseResponse<PageInfo<CityCosInfo>>> call = retrofit.create(ActionCosApi.class).getActionByWid(requestBody);
 
@@ -267,8 +267,8 @@ public class WorldActionFragment extends Fragment {
      * Sets up the views and client, then loads the first page.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         pageNum = 1;
         loadPage();
@@ -285,8 +285,8 @@ public class WorldActionFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView and refreshLayout are null, which is why the callbacks check
         // refreshLayout.
         unbinder.unbind();

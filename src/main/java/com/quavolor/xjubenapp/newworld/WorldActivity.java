@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -123,7 +123,7 @@ public class WorldActivity extends BaseActivity {
 
         // Every callback of this listener is empty, so tab and page stay in step only through
         // setupWithViewPager.
-        tabLayout.b(new EmptyTabListener());
+        tabLayout.addOnTabSelectedListener(new EmptyTabListener());
         tabLayout.setupWithViewPager(viewPager);
 
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color));
@@ -152,7 +152,7 @@ public class WorldActivity extends BaseActivity {
     /**
      * Inner class so that getItem can read the activity's fragment fields.
      */
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<String> titles;
         private List<Fragment> fragments;
@@ -211,19 +211,19 @@ public class WorldActivity extends BaseActivity {
         }
     }
 
-    class EmptyTabListener implements TabLayout.c_2 {
+    class EmptyTabListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }

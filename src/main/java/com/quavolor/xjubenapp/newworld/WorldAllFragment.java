@@ -98,18 +98,18 @@ public class WorldAllFragment extends Fragment {
     protected boolean dataRequested = false; // 是否已请求过数据
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
 
     public void initViews() {
         // loadData uses retrofit and adapter, so initViews must run before it.
-        loadingView = new LoadingDialog(j());
+        loadingView = new LoadingDialog(getActivity());
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j())).i(true).build();
+                .addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
@@ -117,13 +117,13 @@ public class WorldAllFragment extends Fragment {
                 .client(httpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldAllAdapter1(R.layout.item_world5, worldList, 1);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2(); //返回屏幕上第一个子View的位置
+                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition(); //返回屏幕上第一个子View的位置
                 // Reload from page 1 only when this position is 0 or less. Otherwise the spinner
                 // is just stopped.
                 if (firstItemPosition <= 0) {
@@ -142,7 +142,7 @@ public class WorldAllFragment extends Fragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                Intent intent = new Intent(j(), WorldDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                 // The position indexes worldList directly, since the adapter displays that same
                 // list.
                 intent.putExtra("worldInfo", (Serializable) worldList.get(position));
@@ -179,7 +179,7 @@ public class WorldAllFragment extends Fragment {
         }
 
         RequestBody requestBody = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+                MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         WorldApi api = retrofit.create(WorldApi.class);
         api.getWorldList(requestBody).enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
@@ -261,8 +261,8 @@ public class WorldAllFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         viewCreated = true; // 标志位，View已经初始化完成。
 
@@ -278,8 +278,8 @@ public class WorldAllFragment extends Fragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class WorldAuditActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 LinearLayoutManager manager= (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = manager.a2();
+                int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
                 // A value of 0 or below restarts from page 1. Any other value only stops the
                 // spinner and keeps the pages already loaded.
                 if (firstVisibleItemPosition<=0){
@@ -144,7 +144,7 @@ public class WorldAuditActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestParams=b0.create(v.c("application/json; charset=utf-8"),obj.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),obj.toString());
         retrofit.create(WorldApi.class).getWorldList(requestParams)
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
                     @Override
@@ -226,8 +226,8 @@ public class WorldAuditActivity extends BaseActivity {
         params.put("wid",info.getWid());
         params.put("isOk",isOK);
 
-        b0 requestParams=b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(params));
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(params));
         retrofit.create(WorldApi.class).auditResult(requestParams)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
@@ -255,21 +255,21 @@ public class WorldAuditActivity extends BaseActivity {
      */
     public void showAuditDialog(WorldInfo info){
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .f(R.mipmap.app_icon)
-                .p("审查")
-                .h("审查通过")
-                .d(true)
-                .m("是", new DialogInterface.OnClickListener() {
+                .setIcon(R.mipmap.app_icon)
+                .setTitle("审查")
+                .setMessage("审查通过")
+                .setCancelable(true)
+                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         auditWorld(1,info);
                     }
-                }).j("否", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         auditWorld(3,info);
                     }
-                }).a();
+                }).create();
         dialog.show();
     }
 

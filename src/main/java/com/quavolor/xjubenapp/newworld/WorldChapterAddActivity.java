@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,8 +24,8 @@ import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,8 +92,8 @@ public class WorldChapterAddActivity extends BaseActivity {
         params.put("userid", UserPrefs.getUser().getUserid());
         params.put("cid",chapterInfo.getCid());
 
-        b0 requestParams=b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(params));
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(params));
         retrofit.create(WorldApi.class)
                 .delChapter(requestParams)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -160,8 +160,8 @@ public class WorldChapterAddActivity extends BaseActivity {
         if (chapterInfo!=null){
             info.setCid(chapterInfo.getCid());
         }
-        b0 requestParams=b0.create(v.c("application/json; charset=utf-8"),
-                new f_2().r(info));
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(info));
         retrofit.create(WorldApi.class).
                 saveChapter(requestParams)
                 .enqueue(new Callback<BaseResponse<String>>() {

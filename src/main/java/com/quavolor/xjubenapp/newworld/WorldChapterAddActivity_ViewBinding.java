@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -30,44 +30,44 @@ public class WorldChapterAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // Each clickable view is looked up once, stored in its typed field, and also kept in a View
     // field so that unbind can detach its listener.
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
-    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivFunc = c_2.c(source, R.id.iv_func, "field 'ivFunc'", ImageView.class);
-    view = c_2.b(source, R.id.ll_right1, "field 'llRight1' and method 'toDelChapter'");
-    target.llRight1 = c_2.a(view, R.id.ll_right1, "field 'llRight1'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivFunc = Utils.findRequiredViewAsType(source, R.id.iv_func, "field 'ivFunc'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right1, "field 'llRight1' and method 'toDelChapter'");
+    target.llRight1 = Utils.castView(view, R.id.ll_right1, "field 'llRight1'", LinearLayout.class);
     // ll_right1 is wired even when initData hides it later. Hiding the view, not leaving it
     // unwired, is what prevents a delete without a chapter.
     llRight1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toDelChapter();
       }
     });
-    target.ivSave = c_2.c(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
-    view = c_2.b(source, R.id.ll_right2, "field 'llRight2' and method 'toSaveChapter'");
-    target.llRight2 = c_2.a(view, R.id.ll_right2, "field 'llRight2'", LinearLayout.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right2, "field 'llRight2' and method 'toSaveChapter'");
+    target.llRight2 = Utils.castView(view, R.id.ll_right2, "field 'llRight2'", LinearLayout.class);
     llRight2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toSaveChapter();
       }
     });
-    target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.etNewsTitle = c_2.c(source, R.id.et_news_title, "field 'etNewsTitle'", EditText.class);
-    target.etContent = c_2.c(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.etNewsTitle = Utils.findRequiredViewAsType(source, R.id.et_news_title, "field 'etNewsTitle'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
   }
 
   @Override

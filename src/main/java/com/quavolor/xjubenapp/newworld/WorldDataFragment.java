@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -92,7 +93,7 @@ public class WorldDataFragment extends Fragment {
     private WorldInfo loadWorldInfo() {
         String worldStr = WenziPrefs.getWenziString("worldStr");
         if (!TextUtils.isEmpty(worldStr)) {
-            return worldInfo = a_2.j(worldStr, WorldInfo.class);
+            return worldInfo = JSON.parseObject(worldStr, WorldInfo.class);
         }else{
             worldInfo = new WorldInfo();
             worldInfo.setWid("");
@@ -114,7 +115,7 @@ public class WorldDataFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit.create(ActionCosApi.class).getCosInfo(body).enqueue(new Callback<BaseResponse<CityCosInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<CityCosInfo>> call, Response<BaseResponse<CityCosInfo>> response) {
@@ -126,7 +127,7 @@ public class WorldDataFragment extends Fragment {
                 if (body != null) {
                     if (body.isOk()) {
                         CityCosInfo cityCosInfo = body.getData();
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo", cityCosInfo);
 
                         startActivity(intent);
@@ -163,7 +164,7 @@ public class WorldDataFragment extends Fragment {
 
         }
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit.create(WorldApi.class).getRoleNewsDetail(body).enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldNewsRoleVo>> call, Response<BaseResponse<WorldNewsRoleVo>> response) {
@@ -174,7 +175,7 @@ public class WorldDataFragment extends Fragment {
                 if (body != null) {
                     if (body.isOk()) {
                         WorldNewsRoleVo data = body.getData();
-                        Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                         intent.putExtra("worldNewsRoleInfo", data);
                         startActivity(intent);
                     } else {
@@ -212,18 +213,18 @@ public class WorldDataFragment extends Fragment {
      */
     public void initViews() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-host.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds postList itself, so loadPosts changes that list in place and notifies
         // instead of replacing it.
         newsAdapter = new WorldNewsAdapter(R.layout.view_book_item1, postList);
@@ -233,7 +234,7 @@ public class WorldDataFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // only reload when the list is scrolled to the top
-                int i = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int i = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (i == 0) {
                     // Resetting to page 1 makes the response clear postList before adding, so a
                     // refresh replaces the list.
@@ -254,18 +255,18 @@ public class WorldDataFragment extends Fragment {
                         // The profile opens only for a logged-in user; otherwise the login screen
                         // opens.
                         if (UserPrefs.getUser() != null) {
-                            Intent intent = new Intent(j(), UserPageActvity.class);
+                            Intent intent = new Intent(getActivity(), UserPageActvity.class);
                             intent.putExtra("useridTo", postList.get(position).getUserid());
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
 
                         break;
                     case R.id.ll_news_like:
                         if (UserPrefs.getUser() == null) {
-                            Intent intent1 = new Intent(j(), LoginActivity.class);
+                            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent1);
                         } else {
                             // view is the tapped like container; likeNews looks up the count text
@@ -333,7 +334,7 @@ public class WorldDataFragment extends Fragment {
 
         }
         RequestBody body = RequestBody
-                .create(MediaType.c("application/json; charset=utf-8"),
+                .create(MediaType.parse("application/json; charset=utf-8"),
                         jsonObject.toString());
         retrofit.create(PostApi.class).getDataList(body).enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
@@ -433,7 +434,7 @@ public class WorldDataFragment extends Fragment {
         newsLikeInfo.setUseridTo(postVo.getUserid());
         newsLikeInfo.setFlag(1);
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new b.c.a.f_2().r(newsLikeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new com.google.gson.Gson().toJson(newsLikeInfo));
         retrofit.create(WorldApi.class).saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -446,7 +447,7 @@ public class WorldDataFragment extends Fragment {
                         // Only the tapped view changes, e.g. likeNumber 4 shows 5. postVo keeps
                         // its own count.
                         tvNewsLike.setText(postVo.getLikeNumber() + 1 + "");
-                        tvNewsLike.setTextColor(F().getColor(R.color.color));
+                        tvNewsLike.setTextColor(getResources().getColor(R.color.color));
                     }
                 }
             }
@@ -464,7 +465,7 @@ public class WorldDataFragment extends Fragment {
      * Passes both the post and the current world to the reply screen.
      */
     public void openComments(int position) {
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent.putExtra("newsInfo", postList.get(position));
         intent.putExtra("worldInfo", worldInfo);
 
@@ -488,7 +489,7 @@ public class WorldDataFragment extends Fragment {
             picList.add(postVo.getPic3());
         }
 
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("imgList", picList);
 
@@ -496,8 +497,8 @@ public class WorldDataFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initViews runs first because loadPosts needs retrofit and newsAdapter. worldInfo is
         // loaded before loadPosts reads its wid.
@@ -520,8 +521,8 @@ public class WorldDataFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls recyclerView and refreshLayout; a second unbind throws
         // IllegalStateException.
         unbinder.unbind();

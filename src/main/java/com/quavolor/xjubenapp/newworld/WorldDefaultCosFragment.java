@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.actioncos.ActionCosStartActivity;
 import com.quavolor.xjubenapp.adapter.ActionCosAdapter2;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -100,16 +101,16 @@ public class WorldDefaultCosFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears recyclerView and refreshLayout to null. A network reply can still arrive
         // afterwards, which is why the callbacks check refreshLayout for null.
         unbinder.unbind();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Order matters: initView creates retrofit and the adapter, and loadWorldInfo sets
         // worldInfo. loadPageData reads all three.
         initView();
@@ -126,7 +127,7 @@ public class WorldDefaultCosFragment extends Fragment {
     private WorldInfo loadWorldInfo() {
         String worldInfoStr = WenziPrefs.getWenziString("worldStr");
         if (!TextUtils.isEmpty(worldInfoStr)) {
-            worldInfo = a_2.j(worldInfoStr, WorldInfo.class);
+            worldInfo = JSON.parseObject(worldInfoStr, WorldInfo.class);
         } else {
             worldInfo = new WorldInfo();
             worldInfo.setWid("");
@@ -135,21 +136,21 @@ public class WorldDefaultCosFragment extends Fragment {
     }
 
     public void initView() {
-        loading = new LoadingDialog(j());
+        loading = new LoadingDialog(getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         // Retrofit requires the base URL to end with "/". Every call goes through the client
         // carrying TokenInterceptor.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.appserver.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ActionCosAdapter2(R.layout.item_action, cityCosList);
         recyclerView.setAdapter(adapter);
 
@@ -159,7 +160,7 @@ public class WorldDefaultCosFragment extends Fragment {
             public void onRefresh() {
                 // Reloading happens only when a2() is at most 0. Otherwise the spinner is
                 // dismissed at once without a request.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() <= 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     // Cleared so a load-more firing during the reload cannot request page 2 while
                     // page 1 is being replaced.
                     hasNextPage = false;
@@ -179,19 +180,19 @@ public class WorldDefaultCosFragment extends Fragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickUtils.isFastClick()) return;
                 if (UserPrefs.getUser() == null) {
-                    Intent intent = new Intent(j(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
                 // position indexes cityCosList directly, because that is the adapter's own list.
                 CityCosInfo cityCosInfo = cityCosList.get(position);
                 switch (view.getId()) {
                     case R.id.rl_role:
-                        Intent actionCosIntent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent actionCosIntent = new Intent(getActivity(), ActionCosStartActivity.class);
                         actionCosIntent.putExtra("cityCosInfo", cityCosInfo);
                         startActivity(actionCosIntent);
                         break;
                     case R.id.img_user_photo:
-                        Intent intent3 = new Intent(j(), UserPageActvity.class);
+                        Intent intent3 = new Intent(getActivity(), UserPageActvity.class);
                         intent3.putExtra("useridTo", cityCosInfo.getUserid());
                         startActivity(intent3);
                         break;
@@ -233,7 +234,7 @@ public class WorldDefaultCosFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
         Call<BaseResponse<PageInfo<CityCosInfo>>> call = retrofit
                 .create(ActionCosApi.class)

@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.JuBenWaterAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.juben.RoleNewsDetailActivity;
@@ -92,23 +93,23 @@ public class WorldDefaultJuBenFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound fields. Late replies therefore check refreshLayout for null.
         unbinder.unbind();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only setup happens here. Data loading is left to D0.
         initView();
 
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // Every D0 call restarts at page 1 and rereads the stored world, so a world saved in the
         // meantime is picked up.
         pageNum = 1;
@@ -123,7 +124,7 @@ public class WorldDefaultJuBenFragment extends Fragment {
     private WorldInfo loadWorldInfo() {
         String worldInfoStr = WenziPrefs.getWenziString("worldStr");
         if (!TextUtils.isEmpty(worldInfoStr)) {
-            worldInfo = a_2.j(worldInfoStr, WorldInfo.class);
+            worldInfo = JSON.parseObject(worldInfoStr, WorldInfo.class);
         } else {
             worldInfo = new WorldInfo();
             worldInfo.setWid("");
@@ -134,19 +135,19 @@ public class WorldDefaultJuBenFragment extends Fragment {
     public void initView() {
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         // Retrofit requires the base URL to end with "/". Every call goes through
         // TokenInterceptor.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.appserver.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new JuBenWaterAdapter(R.layout.view_juben_item3, newsList);
         recyclerView.setAdapter(adapter);
 
@@ -156,7 +157,7 @@ public class WorldDefaultJuBenFragment extends Fragment {
             public void onRefresh() {
                 // Reloading happens only when a2() is exactly 0. Otherwise the spinner is
                 // dismissed without a request.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPageData();
@@ -172,7 +173,7 @@ public class WorldDefaultJuBenFragment extends Fragment {
                 if (ClickUtils.isFastClick()) return;
                 // position indexes newsList, the adapter's own list.
                 WorldNewsRoleVo worldNewsRoleVo = newsList.get(position);
-                Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                 intent.putExtra("worldNewsRoleInfo", worldNewsRoleVo);
                 startActivity(intent);
             }
@@ -210,7 +211,7 @@ public class WorldDefaultJuBenFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
         Call<BaseResponse<PageInfo<WorldNewsRoleVo>>> call = retrofit
                 .create(WorldApi.class)

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.actioncos.ActionCosStartActivity;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -115,7 +116,7 @@ public class WorldDefaultPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         retrofit.create(ActionCosApi.class).getCosInfo(body).enqueue(new Callback<BaseResponse<CityCosInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<CityCosInfo>> call, Response<BaseResponse<CityCosInfo>> response) {
@@ -160,7 +161,7 @@ public class WorldDefaultPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         retrofit.create(WorldApi.class).getRoleNewsDetail(body).enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldNewsRoleVo>> call, Response<BaseResponse<WorldNewsRoleVo>> response) {
@@ -209,9 +210,9 @@ public class WorldDefaultPostFragment extends Fragment {
     public void initView() {
         // 创建retrofit对象
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(getActivity())).i(true).build();
+                .addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.appserver.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -223,7 +224,7 @@ public class WorldDefaultPostFragment extends Fragment {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int fFirst = layoutManager.a2();
+                int fFirst = layoutManager.findFirstVisibleItemPosition();
                 // A refresh resets to page 1 only when this value is 0. Otherwise the spinner is
                 // turned off at once so it does not keep spinning.
                 if (fFirst == 0) {
@@ -324,7 +325,7 @@ public class WorldDefaultPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         retrofit.create(PostApi.class).getPSPostList(body).enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
@@ -418,7 +419,7 @@ public class WorldDefaultPostFragment extends Fragment {
         dto.setUseridTo(post.getUserid());
         dto.setFlag(1);
         Gson gson = new Gson();
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), gson.toJson(dto));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(dto));
         retrofit.create(WorldApi.class).saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -209,7 +209,7 @@ public class WorldDetailActivity extends BaseActivity {
                     worldInfo = worldVo.getInfo();
                     isJoin = worldVo.getIsJoin();
                     //同步更新
-                    WenziPrefs.putWenziString("worldStr", b.a.a.a_2.o(worldInfo));
+                    WenziPrefs.putWenziString("worldStr", com.alibaba.fastjson.JSON.toJSONString(worldInfo));
                 }
 
             }
@@ -270,9 +270,9 @@ public class WorldDetailActivity extends BaseActivity {
         // Opens on page 1, the 动态 tab, not the first tab.
         viewPager.setCurrentItem(1);
 
-        appbar.b(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The bar counts as collapsed once |offset| exceeds 270dp minus toolbar and status
                 // bar heights. For example, if 270dp is 810px, the toolbar 168px and the status
                 // bar 72px, collapsed means |offset| > 570.
@@ -314,15 +314,15 @@ public class WorldDetailActivity extends BaseActivity {
      */
     public void showWorldInfo(){
         //设置最底层的背景
-        Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic()).w(
+        com.bumptech.glide.Glide.with(this).load(BaseConstants.BASE_URL + worldInfo.getWorldPic()).bitmapTransform(
                 new jp.wasabeef.glide.transformations.BlurTransformation(this, 20),
-                new e_2(this)).C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivBackground);
+                new CenterCrop(this)).crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(ivBackground);
 
         //显示图片
-        Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getWorldPic())
-                .L(new e_2(this),
+        com.bumptech.glide.Glide.with(this).load(BaseConstants.BASE_URL + worldInfo.getWorldPic())
+                .bitmapTransform(new CenterCrop(this),
                         new RoundedCornersTransform(this))
-                .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(ivWorksImg);
+                .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(ivWorksImg);
 
         // Both the large title and the collapsed toolbar title get the 异世界 suffix.
         tvWorksName.setText(worldInfo.getWorldName()+"异世界");
@@ -438,7 +438,7 @@ public class WorldDetailActivity extends BaseActivity {
     /**
      * Pages come from the activity's fragment fields. The list passed in only supplies the count.
      */
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
         private List<String> titles;
         private Context context;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,11 +107,11 @@ public class WorldDetailDataFragment extends Fragment {
      * result is an empty string.
      */
     private String getWorldId(){
-        androidx.fragment.app.e_2 activity = j();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if(activity instanceof MainActivity){
             String worldStr = WenziPrefs.getWenziString("worldStr");
             if(!TextUtils.isEmpty(worldStr)){
-                WorldInfo  worldInfo = a_2.j(worldStr, WorldInfo.class);
+                WorldInfo  worldInfo = JSON.parseObject(worldStr, WorldInfo.class);
                 String wid = worldInfo.getWid();
                 return wid;
             }else {
@@ -134,9 +134,9 @@ public class WorldDetailDataFragment extends Fragment {
     private void requestCityCos(PostVo postVo){
         // Only shows the loading dialog when it is not already up, so a second tap does not show
         // it twice.
-        if(j() != null && !((WorldDetailActivity)j()).appHelper.isShowing()){
-            ((WorldDetailActivity)j()).appHelper.setMessage("正在加载");
-            ((WorldDetailActivity)j()).appHelper.show();
+        if(getActivity() != null && !((WorldDetailActivity)getActivity()).appHelper.isShowing()){
+            ((WorldDetailActivity)getActivity()).appHelper.setMessage("正在加载");
+            ((WorldDetailActivity)getActivity()).appHelper.show();
         }
         JSONObject json = new JSONObject();
         try {
@@ -157,22 +157,22 @@ public class WorldDetailDataFragment extends Fragment {
             public void onFailure(Call<BaseResponse<CityCosInfo>> call, Throwable t) {
                 // The dialog is dismissed on both failure and response, so it never stays up after
                 // the call ends.
-                if(j() != null && ((WorldDetailActivity)j()).appHelper != null){
-                    ((WorldDetailActivity)j()).appHelper.dismiss();
+                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
+                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
                 }
 
             }
 
             @Override
             public void onResponse(Call<BaseResponse<CityCosInfo>> call, Response<BaseResponse<CityCosInfo >> response) {
-                if(j() != null && ((WorldDetailActivity)j()).appHelper != null){
-                    ((WorldDetailActivity)j()).appHelper.dismiss();
+                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
+                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
                 }
                 BaseResponse<CityCosInfo> baseResponse = response.body();
                 if(baseResponse != null) {
                     if(baseResponse.isOk()){
                         CityCosInfo cosInfo = baseResponse.getData();
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo",cosInfo);
                         startActivity(intent);
                     }else {
@@ -189,9 +189,9 @@ public class WorldDetailDataFragment extends Fragment {
      */
     private void requestRoleNews(PostVo postVo){
 
-        if(j() != null && !((WorldDetailActivity)j()).appHelper.isShowing()){
-            ((WorldDetailActivity)j()).appHelper.setMessage("正在加载");
-            ((WorldDetailActivity)j()).appHelper.show();
+        if(getActivity() != null && !((WorldDetailActivity)getActivity()).appHelper.isShowing()){
+            ((WorldDetailActivity)getActivity()).appHelper.setMessage("正在加载");
+            ((WorldDetailActivity)getActivity()).appHelper.show();
         }
         JSONObject json = new JSONObject();
         try {
@@ -210,21 +210,21 @@ public class WorldDetailDataFragment extends Fragment {
         call.enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
             public void onFailure(Call<BaseResponse<WorldNewsRoleVo>> call, Throwable t) {
-                if(j() != null && ((WorldDetailActivity)j()).appHelper != null){
-                    ((WorldDetailActivity)j()).appHelper.dismiss();
+                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
+                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
                 }
             }
 
             @Override
             public void onResponse(Call<BaseResponse<WorldNewsRoleVo>> call, Response<BaseResponse<WorldNewsRoleVo >> response) {
-                if(j() != null && ((WorldDetailActivity)j()).appHelper != null){
-                    ((WorldDetailActivity)j()).appHelper.dismiss();
+                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
+                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
                 }
                 BaseResponse<WorldNewsRoleVo> baseResponse = response.body();
                 if(baseResponse != null) {
                     if(baseResponse.isOk()){
                         WorldNewsRoleVo worldNewsRoleInfo = baseResponse.getData();
-                        Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                         intent.putExtra("worldNewsRoleInfo",worldNewsRoleInfo);
                         startActivity(intent);
                     }else {
@@ -254,14 +254,14 @@ public class WorldDetailDataFragment extends Fragment {
      */
     public void initViews() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true).b();
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldNewsAdapter(R.layout.view_book_item1, posts);
         recyclerView.setAdapter(adapter);
 
@@ -269,7 +269,7 @@ public class WorldDetailDataFragment extends Fragment {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int pos = layoutManager.a2();
+                int pos = layoutManager.findFirstVisibleItemPosition();
                 // Refresh runs only when a2() returns 0; otherwise the spinner is stopped at once
                 // and nothing is loaded.
                 if (pos == 0) {
@@ -290,7 +290,7 @@ public class WorldDetailDataFragment extends Fragment {
                         // Liking needs a logged-in user, because likePost reads
                         // UserPrefs.getUser() without a null check.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             return;
                         }
@@ -298,10 +298,10 @@ public class WorldDetailDataFragment extends Fragment {
                         break;
                     case R.id.ll_header:
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(j(), UserPageActvity.class);
+                            Intent intent = new Intent(getActivity(), UserPageActvity.class);
                             intent.putExtra("useridTo", posts.get(position).getUserid());
                             startActivity(intent);
                         }
@@ -468,7 +468,7 @@ public class WorldDetailDataFragment extends Fragment {
         // The like info is serialized with jsonConverter rather than built with JSONObject like
         // the other requests.
         com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
-        String json = jsonConverter.r(actionLikeInfo);
+        String json = jsonConverter.toJson(actionLikeInfo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
 
@@ -498,7 +498,7 @@ public class WorldDetailDataFragment extends Fragment {
                         int like = postVo.getLikeNumber();
                         like++;
                         tv_news_like.setText(like + "");
-                        tv_news_like.setTextColor(F().getColor(R.color.color));
+                        tv_news_like.setTextColor(getResources().getColor(R.color.color));
                     }
                 }
             }
@@ -510,11 +510,11 @@ public class WorldDetailDataFragment extends Fragment {
      * Passes the post together with the world info and join state read from WorldDetailActivity.
      */
     public void openReply(int postion) {
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
 
         intent.putExtra("newsInfo", posts.get(postion));
-        intent.putExtra("worldInfo", ((WorldDetailActivity)j()).getWorldInfo());
-        intent.putExtra("isJoin", ((WorldDetailActivity)j()).getIsJoin());
+        intent.putExtra("worldInfo", ((WorldDetailActivity)getActivity()).getWorldInfo());
+        intent.putExtra("isJoin", ((WorldDetailActivity)getActivity()).getIsJoin());
         startActivity(intent);
     }
     /**
@@ -533,14 +533,14 @@ public class WorldDetailDataFragment extends Fragment {
         if(!TextUtils.isEmpty(news.getPic3())){
             imgList.add(news.getPic3());
         }
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position",cur);
         intent.putExtra("imgList", (Serializable) imgList);
         startActivity(intent);
     }
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews has to come before loadPosts, which needs retrofit and the adapter; pageNum is
         // reset so the first load replaces the list.
         initViews();
@@ -560,8 +560,8 @@ public class WorldDetailDataFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unbinding sets recyclerView and refreshLayout to null, which is why the request
         // callbacks check refreshLayout.

@@ -112,7 +112,7 @@ public class WorldDetailJuBenFragment extends Fragment {
             public void onRefresh() {
                 // A pull-to-refresh only starts a request when a2() returns 0. Any other value
                 // just stops the spinner.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     // Page 1 makes the response handler clear the list before adding the new
                     // items.
                     pageNum = 1;
@@ -197,7 +197,7 @@ public class WorldDetailJuBenFragment extends Fragment {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        Call<BaseResponse<PageInfo<WorldNewsRoleVo>>> call = worldApi.getWorldRoleNews(body);
+        Call<BaseResponse<PageInfo<WorldNewsRoleVo>>> call = worldApi.getRoleNewsList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldNewsRoleVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<WorldNewsRoleVo>>> call, Response<BaseResponse<PageInfo<WorldNewsRoleVo>>> response) {

@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -80,7 +81,7 @@ public class WorldDetailRealFragment extends Fragment {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyworld.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -92,7 +93,7 @@ public class WorldDetailRealFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Refresh only starts when a2() returns 0; otherwise the spinner is stopped.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -273,7 +274,7 @@ public class WorldDetailRealFragment extends Fragment {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(wnlInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> call = worldApi.likeWorldNews(body);
+        Call<BaseResponse<String>> call = worldApi.saveLike(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

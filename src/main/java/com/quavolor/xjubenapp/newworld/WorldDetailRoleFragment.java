@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,7 +114,7 @@ public class WorldDetailRoleFragment extends Fragment {
         if (activity instanceof MainActivity) {
             String worldStr = WenziPrefs.getWenziString("worldStr");
             if (!TextUtils.isEmpty(worldStr)) {
-                WorldInfo worldInfo = a_2.j(worldStr, WorldInfo.class);
+                WorldInfo worldInfo = JSON.parseObject(worldStr, WorldInfo.class);
                 return worldInfo.getWid();
             }
         } else if (activity instanceof WorldDetailActivity) {
@@ -142,7 +142,7 @@ public class WorldDetailRoleFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 object.toString());
         ActionCosApi openApi = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<CityCosInfo>> loginCall = openApi.getCosInfo(body);
@@ -194,7 +194,7 @@ public class WorldDetailRoleFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 object.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldNewsRoleVo>> loginCall = worldApi.getRoleNewsDetail(body);
@@ -244,8 +244,8 @@ public class WorldDetailRoleFragment extends Fragment {
      */
     public void initView() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(getActivity()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         retrofit = new Retrofit.Builder()
@@ -264,7 +264,7 @@ public class WorldDetailRoleFragment extends Fragment {
             public void onRefresh() {
                 // A pull reloads page 1 only when a2() returns 0. Otherwise the spinner is stopped
                 // and nothing loads.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     // 是在最顶端才刷新
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -350,7 +350,7 @@ public class WorldDetailRoleFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 object.toString());
         PostApi openApi = retrofit.create(PostApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> loginCall = openApi.getPSPostList(body);
@@ -446,8 +446,8 @@ public class WorldDetailRoleFragment extends Fragment {
         worldNewsLikeInfo.setFlag(1);
 
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
-                new com.google.gson.Gson().r(worldNewsLikeInfo));
+                MediaType.parse("application/json; charset=utf-8"),
+                new com.google.gson.Gson().toJson(worldNewsLikeInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> loginCall = worldApi.saveLike(body);
         loginCall.enqueue(new Callback<BaseResponse<String>>() {
@@ -461,7 +461,7 @@ public class WorldDetailRoleFragment extends Fragment {
                         // Based on the unchanged likeNumber, so a post stored with 4 likes shows
                         // "5", even after repeated likes.
                         textView.setText("" + (postInfo.getLikeNumber() + 1));
-                        textView.setTextColor(F().getColor(R.color.color));
+                        textView.setTextColor(getResources().getColor(R.color.color));
                     }
                 }
             }
@@ -511,8 +511,8 @@ public class WorldDetailRoleFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initView creates retrofit and adapter, so it must come before the first loadPosts.
         initView();
         pageNum = 1;
@@ -528,8 +528,8 @@ public class WorldDetailRoleFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views. Async callbacks test refreshLayout for null because of this.
         unbinder.unbind();
     }

@@ -132,7 +132,7 @@ public class WorldJoinActivity extends BaseActivity {
         RecyclerView recyclerView1 = (RecyclerView) headerView.findViewById(R.id.recycler_view1);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.E2(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(linearLayoutManager);
         roleAdapter = new WorldSpecialRoleAdapter(R.layout.item_join_role, roleList);
         recyclerView1.setAdapter(roleAdapter);
@@ -272,7 +272,7 @@ public class WorldJoinActivity extends BaseActivity {
         Gson converter = new Gson();
         RequestBody postBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                converter.r(worldRoleJoinInfo));
+                converter.toJson(worldRoleJoinInfo));
         JoinApi loginApi = retrofit.create(JoinApi.class);
         loginApi.joinWorldOne(postBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override

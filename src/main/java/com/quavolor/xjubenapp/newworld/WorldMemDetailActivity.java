@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.AuditApi;
 import com.quavolor.xjubenapp.api.RoleApi;
-import com.quavolor.xjubenapp.common.ui.utils.ScreenUtils;
+import com.quavolor.xjubenapp.util.DisplayUtils;
 import com.quavolor.xjubenapp.layout.Input1Dialog;
 import com.quavolor.xjubenapp.layout.OneItemDialog;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -38,7 +38,6 @@ import com.quavolor.xjubenapp.model.WorldNewsMsgInfo;
 import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.quavolor.xjubenapp.tools.UserPrefs;
-import com.quavolor.xjubenapp.tools.DisplayUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -67,11 +66,11 @@ public class WorldMemDetailActivity extends BaseActivity {
     TextView tvNickname1;
     @BindView(R.id.img_func)
     ImageView imgFunc;
-    @BindView(R.id.llPhoto)
+    @BindView(R.id.ll_photo)
     LinearLayout llPhoto;
-    @BindView(R.id.ivImg)
+    @BindView(R.id.iv_img)
     ImageView ivImg;
-    @BindView(R.id.tvPhoto)
+    @BindView(R.id.tv_photo)
     TextView tvPhoto;
     @BindView(R.id.ll_remark)
     LinearLayout llRemark;
@@ -85,7 +84,7 @@ public class WorldMemDetailActivity extends BaseActivity {
     CollapsingToolbarLayout collapsingToolbar;
     @BindView(R.id.appbar)
     AppBarLayout appbar;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     @BindView(R.id.view_pager)
     ViewPager viewPager;
@@ -147,7 +146,7 @@ public class WorldMemDetailActivity extends BaseActivity {
         Gson converter = new Gson();
         RequestBody postBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                converter.r(roleRemarkInfo));
+                converter.toJson(roleRemarkInfo));
         RoleApi loginApi = retrofit.create(RoleApi.class);
         loginApi.roleRemark(postBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -188,7 +187,7 @@ public class WorldMemDetailActivity extends BaseActivity {
         Gson converter = new Gson();
         RequestBody postBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                converter.r(params));
+                converter.toJson(params));
         AuditApi loginApi = retrofit.create(AuditApi.class);
         loginApi.reportUser(postBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -219,8 +218,8 @@ public class WorldMemDetailActivity extends BaseActivity {
         // msgInfo takes priority; without it roleInfo supplies photo and name, so at least one of
         // the two extras must be present.
         if (msgInfo != null) {
-            Glide.with(this).w(BaseConstants.BASE_URL + msgInfo.getRolePhoto()).C().H(R.color.bg)
-                    .D(R.color.bg).m(ivImg);
+            Glide.with(this).load(BaseConstants.BASE_URL + msgInfo.getRolePhoto()).crossFade().placeholder(R.color.bg)
+                    .error(R.color.bg).into(ivImg);
             tvPhoto.setText(msgInfo.getRoleNickname());
             tvNickname1.setText(msgInfo.getRoleNickname());
             // The remark row is only made visible for a logged-in user who is the message's
@@ -229,8 +228,8 @@ public class WorldMemDetailActivity extends BaseActivity {
                 llRemark.setVisibility(View.VISIBLE);
             }
         } else {
-            Glide.with(this).w(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).C().H(R.color.bg)
-                    .D(R.color.bg).m(ivImg);
+            Glide.with(this).load(BaseConstants.BASE_URL + roleInfo.getRolePhoto()).crossFade().placeholder(R.color.bg)
+                    .error(R.color.bg).into(ivImg);
             tvPhoto.setText(roleInfo.getRoleName());
             tvNickname1.setText(roleInfo.getRoleName());
         }
@@ -256,7 +255,7 @@ public class WorldMemDetailActivity extends BaseActivity {
         tabTitles.add("角色介绍");
         tabTitles.add("数据");
 
-        pagerAdapter = new TabPagerAdapter(u(), fragments, this, tabTitles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, this, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color));
@@ -265,11 +264,11 @@ public class WorldMemDetailActivity extends BaseActivity {
     }
 
     public void setupAppBarListener() {
-        appbar.b((AppBarLayout.d_2) (appBarLayout, verticalOffset) -> {
+        appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // verticalOffset is 0 when expanded and grows negative while collapsing. Threshold =
             // 250dp − toolbar − status bar; at 3x density 750 − 168 − 72 = 510px, so an offset of
             // −520 switches to the collapsed look.
-            if (Math.abs(verticalOffset) > ScreenUtils.dp2px(WorldMemDetailActivity.this, 250.0F) - toolbar.getHeight() - ScreenUtils.getStatusBarHeight(WorldMemDetailActivity.this)) {
+            if (Math.abs(verticalOffset) > DisplayUtils.dp2px(WorldMemDetailActivity.this, 250.0F) - toolbar.getHeight() - DisplayUtils.getStatusBarHeight(WorldMemDetailActivity.this)) {
                 //滑动到图片头部
                 tvNickname1.setVisibility(View.VISIBLE);
                 tvPhoto.setVisibility(View.GONE);
@@ -341,11 +340,11 @@ public class WorldMemDetailActivity extends BaseActivity {
             ToastUtils.showShortToast("请先登录");
             return;
         }
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.p("提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("确认举报该用户？");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("确认举报该用户？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -356,14 +355,14 @@ public class WorldMemDetailActivity extends BaseActivity {
             }
         });
 
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
 
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -378,7 +377,7 @@ public class WorldMemDetailActivity extends BaseActivity {
         setupViewPager();
         setupAppBarListener();
         buildWorldInfoBundle();
-        DisplayUtils.setupWindow(this);
+        com.quavolor.xjubenapp.tools.DisplayUtils.setImmersiveMode(this);
         com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
         com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
@@ -386,13 +385,13 @@ public class WorldMemDetailActivity extends BaseActivity {
     /**
      * Pager over the three member tabs; titles come from the shared tabTitles list.
      */
-    public class TabPagerAdapter extends androidx.fragment.app.s {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final List<Fragment> fragments;
         private final List<String> titles;
         private final Context context;
 
-        public TabPagerAdapter(n fm, List<Fragment> fragments, Context context, List<String> titles) {
+        public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, Context context, List<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;
@@ -400,19 +399,19 @@ public class WorldMemDetailActivity extends BaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // The list passed in sets the count, while t() returns the activity's own fragment
             // fields instead.
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             Fragment fragment = null;
             // Positions outside 0..2 yield null; the count stays 3 only while fragments holds
             // three entries.

@@ -47,25 +47,25 @@ import retrofit2.Response;
  * carry a Serializable WorldInfo under "worldInfo".
  */
 public class WorldMemExitActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
 
-    @BindView
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.right)
     TextView right;
 
-    @BindView
+    @BindView(R.id.ll_right)
     LinearLayout llRight;
 
-    @BindView
+    @BindView(R.id.rl_nav_title)
     RelativeLayout rlNavTitle;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private WorldInfo worldInfo;
     private WorldJoinAdapter adapter;
@@ -94,7 +94,7 @@ public class WorldMemExitActivity extends BaseActivity {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        retrofit.create(WorldApi.class).getWorldRoles(requestBody).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
+        retrofit.create(WorldApi.class).getRoleList(requestBody).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<List<WorldRoleInfo>>> call, Throwable t) {
                 if (appHelper != null) {

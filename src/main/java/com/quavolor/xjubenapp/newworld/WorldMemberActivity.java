@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -179,12 +179,12 @@ public class WorldMemberActivity extends BaseActivity {
                 // Images load from the host prefix joined to the stored relative path. For
                 // example, a worldPic of "w/1.png" loads from the host followed by "w/1.png".
                 Glide.with(this)
-                        .w(BaseConstants.BASE_URL + map.get("worldPic").toString())
-                        .L(new e_2(this), new RoundedCornersTransform(this))
-                        .C()
-                        .H(R.drawable.bg_f7)
-                        .D(R.drawable.bg_f7)
-                        .m(ivImg);
+                        .load(BaseConstants.BASE_URL + map.get("worldPic").toString())
+                        .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                        .crossFade()
+                        .placeholder(R.drawable.bg_f7)
+                        .error(R.drawable.bg_f7)
+                        .into(ivImg);
 
 
         }
@@ -224,20 +224,20 @@ public class WorldMemberActivity extends BaseActivity {
         tvIntro.setText(worldInfo.getWorldIntroduce());
         ImageView ivImg = headerView.findViewById(R.id.iv_works_img);
         Glide.with(this)
-                .w(BaseConstants.BASE_URL + worldInfo.getWorldPic())
-                .L(new e_2(this), new RoundedCornersTransform(this))
-                .C()
-                .H(R.drawable.bg_f7)
-                .D(R.drawable.bg_f7)
-                .m(ivImg);
+                .load(BaseConstants.BASE_URL + worldInfo.getWorldPic())
+                .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                .crossFade()
+                .placeholder(R.drawable.bg_f7)
+                .error(R.drawable.bg_f7)
+                .into(ivImg);
 
         ImageView ivPhoto = headerView.findViewById(R.id.img_user_photo);
-        Glide.with(this).w(BaseConstants.BASE_URL + worldInfo.getPhoto())
-                .L(new e_2(this), new RoundedCornersTransform(this))
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(ivPhoto);
+        Glide.with(this).load(BaseConstants.BASE_URL + worldInfo.getPhoto())
+                .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(ivPhoto);
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

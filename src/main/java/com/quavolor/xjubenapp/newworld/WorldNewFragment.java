@@ -90,7 +90,7 @@ public class WorldNewFragment extends Fragment {
 
     private void setupViewPager() {
         initFragments();
-        adapter = new FragmentPagerTabAdapter(q(), fragments, titles, j());
+        adapter = new FragmentPagerTabAdapter(getChildFragmentManager(), fragments, titles, getActivity());
         viewPagerNews.setAdapter(adapter);
     }
 
@@ -141,11 +141,11 @@ public class WorldNewFragment extends Fragment {
 
 
     private void initData() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         // retrofit is built here and used by createWorld, so initData must run before any click
         // can reach that method.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         //使用 Retrofit 框架请求数据
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
@@ -178,10 +178,10 @@ public class WorldNewFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c(
+        RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonBody.toString());
 
-        retrofit.create(HomeApi.class).checkCreateWorld(requestBody).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(HomeApi.class).checkLevel(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
                 // Dismissed on both paths so the dialog never outlives the request.
@@ -194,7 +194,7 @@ public class WorldNewFragment extends Fragment {
                 BaseResponse<String> baseResponse = response.body();
                 if (null == baseResponse) return;
                 if (baseResponse.isOk()) {
-                    Intent intent = new Intent(j(), WorldCreateActivity.class);
+                    Intent intent = new Intent(getActivity(), WorldCreateActivity.class);
                     startActivity(intent);
                 } else {
                     ToastUtils.showShortToast(baseResponse.getMsg());
@@ -225,7 +225,7 @@ public class WorldNewFragment extends Fragment {
     @OnClick(R.id.ll_title_right)
     public void add() {
         if (UserPrefs.getUser() == null) {
-            Intent intent = new Intent(j(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
         } else if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
             ToastUtils.showShortToast("请先完善个人资料");
@@ -244,18 +244,18 @@ public class WorldNewFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
+    public void onDestroy() {
         if (instance != null) {
             instance = null;
         }
-        super.n0();
+        super.onDestroy();
         // unbind nulls every bound view and throws if it runs a second time.
         unbinder.unbind();
     }
 
     @OnClick(R.id.ll_search)
     public void toSearch() {
-        Intent intent = new Intent(j(), WorldSearchActivity.class);
+        Intent intent = new Intent(getActivity(), WorldSearchActivity.class);
         startActivity(intent);
     }
 }

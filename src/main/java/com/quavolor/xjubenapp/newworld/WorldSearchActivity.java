@@ -165,7 +165,7 @@ public class WorldSearchActivity extends BaseActivity {
         params.put("pageSize", pageSize);
 
 
-        RequestBody requestBody = RequestBody.create(MediaType.c(
+        RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), new Gson().toJson(params));
 
         retrofit.create(WorldApi.class).searchWorld(requestBody)
@@ -235,7 +235,7 @@ public class WorldSearchActivity extends BaseActivity {
         params.put("pageNum", currentPage);
         params.put("pageSize", pageSize);
 
-        RequestBody requestBody = RequestBody.create(MediaType.c(
+        RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), new Gson().toJson(params));
         retrofit.create(WorldApi.class).getType(requestBody)
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {

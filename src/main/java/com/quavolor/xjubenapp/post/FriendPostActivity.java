@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.NotifyApi;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -46,8 +47,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class FriendPostActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(NotifyApi.class).setWorldPostMsgRead(body).enqueue(new Callback<BaseResponse<String>>() {
 
             @Override
@@ -160,16 +161,16 @@ public class FriendPostActivity extends BaseActivity {
             // Without a background picture the avatar is used instead, with two extra
             // transformations applied.
             if (!TextUtils.isEmpty(background)) {
-                g_2.u(this).w("https://www.app-server.example/" + background).D(R.color.book_bg).m(ivBackground);
+                Glide.with(this).load(BaseConstants.BASE_URL + background).error(R.color.book_bg).into(ivBackground);
             } else {
                 String avatar = UserPrefs.getUser().getAvatarurl();
-                g_2.u(this).w("https://www.app-server.example/" + avatar)
-                        .w(new jp.wasabeef.glide.transformations.BlurTransformation(this, 20), new e_2(this)).D(R.color.book_bg)
-                        .m(ivBackground);
+                Glide.with(this).load(BaseConstants.BASE_URL + avatar)
+                        .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(this, 20), new CenterCrop(this)).error(R.color.book_bg)
+                        .into(ivBackground);
             }
 
             String avatar = UserPrefs.getUser().getAvatarurl();
-            g_2.u(this).w("https://www.app-server.example/" + avatar).D(R.mipmap.default_header).m(imgUserPhoto1);
+            Glide.with(this).load(BaseConstants.BASE_URL + avatar).error(R.mipmap.default_header).into(imgUserPhoto1);
 
             tvNickname.setText(UserPrefs.getUser().getNickname());
         }
@@ -177,7 +178,7 @@ public class FriendPostActivity extends BaseActivity {
         postAdapter = new FriendPostAdapter(R.layout.view_post_item2, posts);
         recyclerView.setAdapter(postAdapter);
 
-        appbar.b(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 int verticalOffset = Math.abs(i);
@@ -270,7 +271,7 @@ public class FriendPostActivity extends BaseActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Reload only when the list is at its top (the header at position 0). Otherwise
                 // the spinner is cancelled.
-                int firstVisibleItemPosition = layoutManager.a2();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition > 0) {
                     refreshLayout.setRefreshing(false);
                 } else {
@@ -298,7 +299,7 @@ public class FriendPostActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         retrofit.create(PostApi.class).getFriendPost(body).enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
@@ -389,7 +390,7 @@ public class FriendPostActivity extends BaseActivity {
             like.setFlag(2);
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(like));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(like));
         retrofit.create(WorldApi.class).saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -19,11 +19,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y.f_2;
-import c.a.y.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.google.gson.Gson;
 import com.quavolor.xjubenapp.adapter.ImageGridAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.FeedType;
@@ -39,9 +40,9 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,21 +103,21 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
     private void compressPhotos(List<File> photos){
         // Per its doc comment this compresses the picked photos. Each file is handled in the
         // mapping step, and the result callback sees the whole output list at once.
-        c.a.f_2.d(photos)
-                .f(c.a.d0.a_2.b())
-                .e(new n<File, File>() {
+        io.reactivex.Flowable.fromIterable(photos)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
-                    public File a(File file) throws Exception {
+                    public File apply(File file) throws Exception {
                         return top.zibin.luban.Luban.with(FriendPostAddActivity.this).load(file).get();
                     }
                 })
-                .n()
-                .e(io.reactivex.android.b.a_2.a())
-                .f(new f_2<List<File>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     // Runs once per selection and updates the adapter, which Android only allows
                     // on the UI thread.
                     @Override
-                    public void a(List<File> files) throws Exception {
+                    public void accept(List<File> files) throws Exception {
                         // Replaces the list rather than adding to it. The grid therefore shows
                         // only the latest selection, never the old paths plus the new ones.
                         if (imagePaths != null && imagePaths.size() > 0) {
@@ -154,24 +155,24 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
      * path, and cancelling just closes the dialog.
      */
     private void showPermissionDialog(final PermissionHelper permissionHelper) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestStoragePermission(permissionHelper);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission(PermissionHelper permissionHelper) {
@@ -188,7 +189,7 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
 
             // Intentionally empty; granting and denying are handled by the two callbacks above.
             @Override
-            public void onResult(List<String> permissionGranted, List<String> permissionDenied) {
+            public void onShowRationale(List<String> permissionGranted, List<String> permissionDenied) {
 
             }
         });
@@ -228,7 +229,7 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
         worldNewsInfo.setFlag(FeedType.Friend_Post.getCode());
         worldNewsInfo.setSquareFlag(0);
         //创建 json 的请求体
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(worldNewsInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(worldNewsInfo));
 
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.addNews(body);
@@ -282,34 +283,34 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
             appHelper.show();
         }
         Integer flagType = FeedType.Friend_Post.getCode();
-        b0 squareFlagBody = b0.create(v.c("multipart/form-data"), String.valueOf(0));
-        b0 flagTypeBody = b0.create(v.c("multipart/form-data"), String.valueOf(flagType));
-        b0 isAppendBody = b0.create(v.c("multipart/form-data"), String.valueOf(0));
-        b0 userIdBody = b0.create(v.c("multipart/form-data"), UserPrefs.getUser().getUserid());
-        b0 contentBody = b0.create(v.c("multipart/form-data"), etContent.getText().toString().trim());
+        RequestBody squareFlagBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(0));
+        RequestBody flagTypeBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(flagType));
+        RequestBody isAppendBody = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(0));
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), UserPrefs.getUser().getUserid());
+        RequestBody contentBody = RequestBody.create(MediaType.parse("multipart/form-data"), etContent.getText().toString().trim());
         //创建 多文件的请求体
-        List<w.b_2> parts = null;
+        List<MultipartBody.Part> parts = null;
         File file = null;
-        w.a_2 builder = new w.a_2().f(w.e_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (imagePaths.size() > 0){
             if(imagePaths.size() == 3){
                 for (int i = 0; i < imagePaths.size(); i++){
                     file = new File(imagePaths.get(i));
-                    b0 fileBody = b0.create(v.c("multipart/form-data"), file);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // Part filename is prefixed with its index. For example, the first file
                     // "a.jpg" is sent as "imgfile0_a.jpg".
-                    builder.b("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
+                    builder.addFormDataPart("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
                 }
             }else{
                 for (int i = 0; i < imagePaths.size(); i++){
                     file = new File(imagePaths.get(i));
-                    b0 fileBody = b0.create(v.c("multipart/form-data"), file);
-                    builder.b("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                    builder.addFormDataPart("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
                 }
             }
         }
 
-        parts = builder.e().b();
+        parts = builder.build().parts();
 
         WorldApi worldApi = retrofit.create(WorldApi.class);
         // Positional arguments must match the WorldApi.saveNewsWithPic parameter order. The nulls
@@ -365,7 +366,7 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend_post_add);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 

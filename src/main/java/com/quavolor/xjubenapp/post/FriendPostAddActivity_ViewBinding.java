@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.KeyboardLayout;
@@ -27,58 +27,58 @@ public class FriendPostAddActivity_ViewBinding implements Unbinder {
 
     public FriendPostAddActivity_ViewBinding(FriendPostAddActivity target, View source) {
         this.target = target;
-        target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // The ll_back lookup is required and fails with the given description if the view is
         // missing. It is then cast to LinearLayout for the field.
-        View llBackView = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-        target.llBack = c_2.a(llBackView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        View llBackView = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+        target.llBack = Utils.castView(llBackView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         backView = llBackView;
         // Clicking ll_back calls back(), which hides the keyboard and finishes the activity.
-        llBackView.setOnClickListener(new b_2() {
+        llBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.back();
             }
         });
-        target.tvHomeTitle = c_2.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-        target.tvHomeTitleRight = c_2.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-        target.llTitleTextRight = c_2.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-        target.ivHomeRight = c_2.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-        target.llTitleRight = c_2.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-        target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        target.etContent = c_2.c(source, R.id.et_content, "field 'etContent'", FilterEmoJiEditText.class);
-        target.gridView = c_2.c(source, R.id.gridView, "field 'gridView'", MyGridView.class);
-        target.tvWorldOk = c_2.c(source, R.id.tv_world_ok, "field 'tvWorldOk'", TextView.class);
-        target.llWorldOk = c_2.c(source, R.id.ll_world_ok, "field 'llWorldOk'", LinearLayout.class);
-        target.tvTopicOk = c_2.c(source, R.id.tv_topic_ok, "field 'tvTopicOk'", TextView.class);
-        target.llTopicOk = c_2.c(source, R.id.ll_topic_ok, "field 'llTopicOk'", LinearLayout.class);
-        target.keyboardLayout = c_2.c(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
-        View llPicView = c_2.b(source, R.id.ll_pic, "field 'llPic' and method 'checkPermission'");
-        target.llPic = c_2.a(llPicView, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
+        target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+        target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+        target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+        target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+        target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", FilterEmoJiEditText.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", MyGridView.class);
+        target.tvWorldOk = Utils.findRequiredViewAsType(source, R.id.tv_world_ok, "field 'tvWorldOk'", TextView.class);
+        target.llWorldOk = Utils.findRequiredViewAsType(source, R.id.ll_world_ok, "field 'llWorldOk'", LinearLayout.class);
+        target.tvTopicOk = Utils.findRequiredViewAsType(source, R.id.tv_topic_ok, "field 'tvTopicOk'", TextView.class);
+        target.llTopicOk = Utils.findRequiredViewAsType(source, R.id.ll_topic_ok, "field 'llTopicOk'", LinearLayout.class);
+        target.keyboardLayout = Utils.findRequiredViewAsType(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
+        View llPicView = Utils.findRequiredView(source, R.id.ll_pic, "field 'llPic' and method 'checkPermission'");
+        target.llPic = Utils.castView(llPicView, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
         picView = llPicView;
         // Clicking ll_pic starts the storage permission check, which opens the picker once it is
         // granted.
-        llPicView.setOnClickListener(new b_2() {
+        llPicView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.checkPermission();
             }
         });
-        target.tvSend = c_2.c(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-        View llSendView = c_2.b(source, R.id.ll_send, "field 'llSend' and method 'addComment'");
-        target.llSend = c_2.a(llSendView, R.id.ll_send, "field 'llSend'", LinearLayout.class);
+        target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+        View llSendView = Utils.findRequiredView(source, R.id.ll_send, "field 'llSend' and method 'addComment'");
+        target.llSend = Utils.castView(llSendView, R.id.ll_send, "field 'llSend'", LinearLayout.class);
         sendView = llSendView;
         // Clicking ll_send runs addComment, which validates the text before sending.
-        llSendView.setOnClickListener(new b_2() {
+        llSendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.addComment();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         FriendPostAddActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -808,7 +808,7 @@ public class PostCommentActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.iv_twi_emoji)
+    @OnClick(R.id.ll_news_emoji2)
     public void showEmotion(){
         // With the input bar open this toggles between keyboard and emoji panel; otherwise it
         // first opens the input bar.

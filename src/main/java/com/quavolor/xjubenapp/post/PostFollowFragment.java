@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.google.gson.Gson;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.PostApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter4;
@@ -33,9 +35,9 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,8 +86,8 @@ public class PostFollowFragment extends Fragment {
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // lazyLoad requests data only the first time. Later calls leave the list unchanged.
         lazyLoad();
     }
@@ -97,17 +99,17 @@ public class PostFollowFragment extends Fragment {
         pageNum = 1;
 
         //添保存Token的拦截器
-        x okHttpClient = new x.b_2()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit =  new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldNewsAdapter4(R.layout.view_post_item2, postList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -122,7 +124,7 @@ public class PostFollowFragment extends Fragment {
                 // was tapped. The like and card branches below are reached only for posts without
                 // video.
                 if(!TextUtils.isEmpty(newsInfo.getVideoPath())) {
-                    Intent intent = new Intent(j(), PostCommentActivity.class);
+                    Intent intent = new Intent(getActivity(), PostCommentActivity.class);
                     intent.putExtra("newsInfo", newsInfo);
                     startActivity(intent);
                     return;
@@ -133,14 +135,14 @@ public class PostFollowFragment extends Fragment {
                         // Liking needs a signed-in user. Without one the tap opens LoginActivity
                         // and sends nothing.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }else {
                             likePost(postList.get(position),position,view);
                         }
                         break;
                     case R.id.layout_card:
-                        Intent intent = new Intent(j(), RolePostReplyActivity.class);
+                        Intent intent = new Intent(getActivity(), RolePostReplyActivity.class);
                         intent.putExtra("newsInfo", newsInfo);
                         startActivity(intent);
                         break;
@@ -174,7 +176,7 @@ public class PostFollowFragment extends Fragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Pull-to-refresh reloads page 1 only when firstVisibleItemPosition is 0.
                 // Otherwise the spinner is dismissed at once and nothing is requested.
-                int firstVisibleItemPosition = layoutManager.a2();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition == 0){
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -203,8 +205,8 @@ public class PostFollowFragment extends Fragment {
         }
 
 
-        b0 body = b0.create(
-                v.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"),
                 jsonStr.toString());
         Call<BaseResponse<PageInfo<PostVo>>> call = retrofit.create(PostApi.class).getFollowRolePost(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -286,7 +288,7 @@ public class PostFollowFragment extends Fragment {
     public void likePost(PostVo postInfo, final int position, View view){
         // Liking requires a nickname. Users without one get a prompt, and no request is sent.
         if(TextUtils.isEmpty(UserPrefs.getUser().getNickname())){
-            ToastUtils.show("请先完善个人资料");
+            ToastUtils.showShortToast("请先完善个人资料");
             return;
         }
 
@@ -304,7 +306,7 @@ public class PostFollowFragment extends Fragment {
             likeInfo.setFlag(2);
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new b.c.a.f_2().r(likeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
 
         Call<BaseResponse<String>> call = retrofit.create(WorldApi.class).saveLike(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -312,7 +314,7 @@ public class PostFollowFragment extends Fragment {
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> base = response.body();
                 if (base != null) {
-                    ToastUtils.show(base.getMsg());
+                    ToastUtils.showShortToast(base.getMsg());
                     // The like flag and count change locally only after the server accepts. The
                     // row at the position captured at tap time is then redrawn.
                     if (base.isOk()) {
@@ -326,7 +328,7 @@ public class PostFollowFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-                ToastUtils.show("似乎出了点问题");
+                ToastUtils.showShortToast("似乎出了点问题");
                 // On failure the message is stored under "errorInfo", prefixed with this class
                 // name, with "isErrorSend" set to false.
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
@@ -336,8 +338,8 @@ public class PostFollowFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initView uses recyclerView and refreshLayout, which are only set by the binding made in
         // onCreateView.
         initView();
@@ -346,8 +348,8 @@ public class PostFollowFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -361,8 +363,8 @@ public class PostFollowFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView and refreshLayout are null. That is why the network callbacks
         // test refreshLayout before using it.
         unbinder.unbind();

@@ -90,7 +90,7 @@ public class PostTopicActivity extends BaseActivity {
 	private List<WorldRoleInfo> roleList = new ArrayList<>();
 	private View headerView;
 
-	@OnClick(R.id.ll_title_left)
+	@OnClick(R.id.ll_back)
 	public void back() {
 		finish();
 	}

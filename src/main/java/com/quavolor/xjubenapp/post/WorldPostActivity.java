@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.api.NotifyApi;
 import com.quavolor.xjubenapp.api.PostApi;
@@ -110,7 +111,7 @@ public class WorldPostActivity extends BaseActivity {
         if (UserPrefs.getUser() == null) return;
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("userid", UserPrefs.getUser().getUserid());
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(paramMap));
         retrofit.create(NotifyApi.class)
                 .setWorldPostMsgRead(body)
@@ -133,18 +134,18 @@ public class WorldPostActivity extends BaseActivity {
             // The user's own background picture is used when one is set; otherwise the avatar is
             // loaded, blurred and center-cropped.
             if (!TextUtils.isEmpty(backgroundPic)) {
-                Glide.with(this).load("https://cdn.app-host.example/" + backgroundPic)
-                        .D(R.color.book_bg)
+                Glide.with(this).load(BaseConstants.BASE_URL + backgroundPic)
+                        .error(R.color.book_bg)
                         .into(ivBackground);
             } else {
-                Glide.with(this).load("https://cdn.app-host.example/" + UserPrefs.getUser().getAvatarurl())
+                Glide.with(this).load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
                         .bitmapTransform(new BlurTransformation(this, 20), new CenterCrop(this))
-                        .D(R.color.book_bg)
+                        .error(R.color.book_bg)
                         .into(ivBackground);
             }
             // 加载用户头像,如果没有头像显示默认
-           Glide.with(this).load("https://cdn.app-host.example/" + UserPrefs.getUser().getAvatarurl())
-                    .D(R.mipmap.default_header).into(imgUserPhoto1);
+           Glide.with(this).load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
+                    .error(R.mipmap.default_header).into(imgUserPhoto1);
             tvNickname.setText(UserPrefs.getUser().getNickname());
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -241,7 +242,7 @@ public class WorldPostActivity extends BaseActivity {
             public void onRefresh() {
                 // Only this check on the layout manager allows a reload from page 1; otherwise the
                 // spinner is stopped at once and nothing is fetched.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() <= 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -262,9 +263,9 @@ public class WorldPostActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
         retrofit.create(PostApi.class)
-                .getPostList(body)
+                .getAllRolePost(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
@@ -352,9 +353,9 @@ public class WorldPostActivity extends BaseActivity {
         }else {
             likeInfo.setFlag(2);
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
         retrofit.create(WorldApi.class)
-                .addLike(body)
+                .saveLike(body)
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -3,8 +3,9 @@ package com.quavolor.xjubenapp.push;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.net.ApiService;
@@ -13,9 +14,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.huawei.hms.push.HmsMessageService;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,18 +33,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HWMsgService extends HmsMessageService {
     public Retrofit retrofit;
-    private x client;
+    private OkHttpClient client;
 
     /**
      * A new client and Retrofit instance are built on each upload, with TokenInterceptor bound to
      * the application context.
      */
     private void initClient() {
-        client = new x.b_2()
-                .a(new TokenInterceptor(MyApplication.getContext()))
-                .i(true).b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(MyApplication.getContext()))
+                .retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -82,9 +83,9 @@ public class HWMsgService extends HmsMessageService {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("hwRegid",token);
-        f_2 converter = new f_2();
-        String json = converter.r(map);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        Gson converter = new Gson();
+        String json = converter.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiService service = retrofit.create(ApiService.class);
         Call<BaseResponse<String>> call = service.saveDevices(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

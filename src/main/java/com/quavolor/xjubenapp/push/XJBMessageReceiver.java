@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.c.a.f_2;
-import b.c.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.quavolor.xjubenapp.juben.RoleNewsDetailActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
 import com.quavolor.xjubenapp.net.ApiService;
@@ -18,9 +19,9 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +49,7 @@ public class XJBMessageReceiver extends PushMessageReceiver {
     private long mResultCode = -1;
     private String mReason;
     private String mCommand;
-    private x client;
+    private OkHttpClient client;
     public Retrofit retrofit;
 
     @Override
@@ -75,7 +76,7 @@ public class XJBMessageReceiver extends PushMessageReceiver {
             mAlias = message.getAlias();
             // Only alias-targeted clicks open the detail screen. The WorldNewsRoleVo is built from
             // the "data" entry of message.getExtra().
-            WorldNewsRoleVo worldNewsRoleVo = new g_2().d("yyyy-MM-dd HH:mm:ss").b().i(message.getExtra().get("data"), WorldNewsRoleVo.class);
+            WorldNewsRoleVo worldNewsRoleVo = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(message.getExtra().get("data"), WorldNewsRoleVo.class);
 
             Intent intent = new Intent(context, RoleNewsDetailActivity.class);
             // A receiver context is not an Activity, so startActivity needs a new task here.
@@ -165,20 +166,20 @@ public class XJBMessageReceiver extends PushMessageReceiver {
             return;
         }
         // A new client and Retrofit instance are built on every call.
-        client = new x.b_2()
-                .a(new TokenInterceptor(mContext))
-                .i(true).b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(mContext))
+                .retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("mRegid",mRegId);
-        f_2 converter = new f_2();
-        String json = converter.r(map);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        Gson converter = new Gson();
+        String json = converter.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiService service = retrofit.create(ApiService.class);
         Call<BaseResponse<String>> call = service.saveDevices(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 
 import butterknife.BindView;
@@ -28,6 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.RoleApi;
@@ -165,6 +169,8 @@ public class RolePostReplyActivity extends BaseActivity {
     RelativeLayout rlNavTitle;
     @BindView(R.id.iv_left)
     ImageView ivLeft;
+    @BindView(R.id.ll_comment)
+    RelativeLayout llComment;
     private TextView commentCountView;
 
 
@@ -248,7 +254,7 @@ public class RolePostReplyActivity extends BaseActivity {
         likeInfo.setUseridTo(post.getUserid());
         likeInfo.setFlag(2);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
-        retrofit.create(WorldApi.class).like(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(WorldApi.class).saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> info = response.body();
@@ -560,7 +566,7 @@ public class RolePostReplyActivity extends BaseActivity {
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("wid", post.getWid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        retrofit.create(RoleApi.class).getWorldRole(body).enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
+        retrofit.create(RoleApi.class).getDefaultRoleByWorld(body).enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldRoleInfo>> call, Response<BaseResponse<WorldRoleInfo>> response) {
                 if (appHelper != null) {
@@ -575,19 +581,19 @@ public class RolePostReplyActivity extends BaseActivity {
 
                     // Role photos are relative paths appended to the site prefix. Both the
                     // input-bar avatar and the second avatar are set from the same photo.
-                    b.b.a.g_2.u(RolePostReplyActivity.this)
-                            .w("https://www.scriptapp.example/" + roleInfo.getRolePhoto())
-                            .C()
-                            .H(R.mipmap.default_header1)
-                            .D(R.mipmap.default_header1)
-                            .m(imgUserPhoto);
+                    Glide.with(RolePostReplyActivity.this)
+                            .load(BaseConstants.BASE_URL + roleInfo.getRolePhoto())
+                            .crossFade()
+                            .placeholder(R.mipmap.default_header1)
+                            .error(R.mipmap.default_header1)
+                            .into(imgUserPhoto);
 
-                    b.b.a.g_2.u(RolePostReplyActivity.this)
-                            .w("https://www.scriptapp.example/" + roleInfo.getRolePhoto())
-                            .C()
-                            .H(R.mipmap.default_header1)
-                            .D(R.mipmap.default_header1)
-                            .m(imgUserPhoto1);
+                    Glide.with(RolePostReplyActivity.this)
+                            .load(BaseConstants.BASE_URL + roleInfo.getRolePhoto())
+                            .crossFade()
+                            .placeholder(R.mipmap.default_header1)
+                            .error(R.mipmap.default_header1)
+                            .into(imgUserPhoto1);
 
                     tvName.setText(roleInfo.getRoleName());
                     tvTipName.setText(roleInfo.getRoleName());
@@ -768,19 +774,19 @@ public class RolePostReplyActivity extends BaseActivity {
             case 37:
                 roleInfo = (WorldRoleInfo) taggedValue.getData();
 
-                b.b.a.g_2.u(this)
-                        .w("https://www.scriptapp.example/" + roleInfo.getRolePhoto())
-                        .C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m(imgUserPhoto);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + roleInfo.getRolePhoto())
+                        .crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into(imgUserPhoto);
 
-                b.b.a.g_2.u(this)
-                        .w("https://www.scriptapp.example/" + roleInfo.getRolePhoto())
-                        .C()
-                        .H(R.mipmap.default_header1)
-                        .D(R.mipmap.default_header1)
-                        .m(imgUserPhoto1);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + roleInfo.getRolePhoto())
+                        .crossFade()
+                        .placeholder(R.mipmap.default_header1)
+                        .error(R.mipmap.default_header1)
+                        .into(imgUserPhoto1);
 
                 tvName.setText(roleInfo.getRoleName());
                 break;
@@ -801,7 +807,7 @@ public class RolePostReplyActivity extends BaseActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        retrofit.create(WorldApi.class).listReplies(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
+        retrofit.create(WorldApi.class).getReplyList(body).enqueue(new Callback<BaseResponse<PageInfo<PostReplyVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Response<BaseResponse<PageInfo<PostReplyVo>>> response) {
                 BaseResponse<PageInfo<PostReplyVo>> body = response.body();
@@ -928,7 +934,7 @@ public class RolePostReplyActivity extends BaseActivity {
         likeInfo.setNickname(roleInfo.getRoleName());
         likeInfo.setPhoto(roleInfo.getRolePhoto());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(likeInfo));
-        retrofit.create(WorldApi.class).like(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(WorldApi.class).saveLike(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> info = response.body();
@@ -970,7 +976,7 @@ public class RolePostReplyActivity extends BaseActivity {
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("nid", post.getNid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        retrofit.create(WorldApi.class).deleteNews(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(WorldApi.class).delNews(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {
@@ -1015,15 +1021,15 @@ public class RolePostReplyActivity extends BaseActivity {
             title = "进行一个晒戏，快来玩";
         }
 
-        com.tencent.tauth.d_2 tencent = com.tencent.tauth.d_2.e("YOUR_QQ_APP_ID", RolePostReplyActivity.this);
+        com.tencent.tauth.Tencent tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", RolePostReplyActivity.this);
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
         params.putString("summary", post.getContent());
-        params.putString("targetUrl", "https://www.scriptapp.example/mindex.html");
-        params.putString("imageUrl", "https://www.scriptapp.example/img/app.png");
+        params.putString("targetUrl", BaseConstants.BASE_URL + "mindex.html");
+        params.putString("imageUrl", BaseConstants.BASE_URL + "img/app.png");
         params.putString("appName", "示例应用");
-        tencent.p(RolePostReplyActivity.this, params, new EmptyTencentListener());
+        tencent.shareToQQ(RolePostReplyActivity.this, params, new EmptyTencentListener());
     }
 
     /**
@@ -1068,13 +1074,13 @@ public class RolePostReplyActivity extends BaseActivity {
         });
 
         ImageView imgUserPhoto = headerView.findViewById(R.id.img_user_photo);
-        b.b.a.g_2.u(this)
-                .w("https://www.scriptapp.example/" + post.getPhoto())
-                .L(new e_2(this), new RoundedCornersTransform(this))
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(imgUserPhoto);
+        Glide.with(this)
+                .load(BaseConstants.BASE_URL + post.getPhoto())
+                .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(imgUserPhoto);
 
         TextView textView = headerView.findViewById(R.id.name);
         textView.setText(post.getNickname());
@@ -1117,9 +1123,9 @@ public class RolePostReplyActivity extends BaseActivity {
                 headerView.findViewById(R.id.ll_comment_detail_img).setVisibility(View.GONE);
                 final ImageView bigPic = headerView.findViewById(R.id.iv_news_pic);
 
-                b.b.a.g_2.u(RolePostReplyActivity.this).w("https://www.scriptapp.example/" + post.getPic1()).M().n(new b.b.a.r.h.g_2<Bitmap>() {
+                Glide.with(RolePostReplyActivity.this).load(BaseConstants.BASE_URL + post.getPic1()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap bitmap, b.b.a.r.g.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
 
                         // height / width is integer division, so only an image at least four times
                         // taller than wide counts as long. For example, 300x1200 gives 4, while
@@ -1131,21 +1137,21 @@ public class RolePostReplyActivity extends BaseActivity {
                         if (height / width > 3) {
                             int targetHeightDp = com.app.hubert.guide.util.ScreenUtils.dp2px(RolePostReplyActivity.this, 180);
                             int targetWidthDp = com.app.hubert.guide.util.ScreenUtils.dp2px(RolePostReplyActivity.this, 100);
-                            b.b.a.g_2.u(RolePostReplyActivity.this).w("https://www.scriptapp.example/" + post.getPic1())
-                                    .L(new e_2(RolePostReplyActivity.this), new RoundedCornersTransform(RolePostReplyActivity.this))
-                                    .C()
-                                    .H(R.mipmap.img_bg)
-                                    .D(R.mipmap.img_bg)
-                                    .q(targetWidthDp, targetHeightDp)
-                                    .m(bigPic);
+                            Glide.with(RolePostReplyActivity.this).load(BaseConstants.BASE_URL + post.getPic1())
+                                    .bitmapTransform(new CenterCrop(RolePostReplyActivity.this), new RoundedCornersTransform(RolePostReplyActivity.this))
+                                    .crossFade()
+                                    .placeholder(R.mipmap.img_bg)
+                                    .error(R.mipmap.img_bg)
+                                    .override(targetWidthDp, targetHeightDp)
+                                    .into(bigPic);
                         } else {
-                            b.b.a.g_2.u(RolePostReplyActivity.this).w("https://www.scriptapp.example/" + post.getPic1())
-                                    .L(new e_2(RolePostReplyActivity.this), new RoundedCornersTransform(RolePostReplyActivity.this))
-                                    .C()
-                                    .H(R.mipmap.img_bg)
-                                    .D(R.mipmap.img_bg)
-                                    .q(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                    .m(bigPic);
+                            Glide.with(RolePostReplyActivity.this).load(BaseConstants.BASE_URL + post.getPic1())
+                                    .bitmapTransform(new CenterCrop(RolePostReplyActivity.this), new RoundedCornersTransform(RolePostReplyActivity.this))
+                                    .crossFade()
+                                    .placeholder(R.mipmap.img_bg)
+                                    .error(R.mipmap.img_bg)
+                                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    .into(bigPic);
                         }
 
 
@@ -1196,13 +1202,13 @@ public class RolePostReplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(item.getPic1())) {
             ImageView imageView = itemView.findViewById(R.id.pic1);
             imageView.setVisibility(View.VISIBLE);
-            b.b.a.g_2.u(this)
-                    .w("https://www.scriptapp.example/" + item.getPic1())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(imageView);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + item.getPic1())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(imageView);
             imageView.setOnClickListener(v -> onPic1Click(v));
 
         } else {
@@ -1212,13 +1218,13 @@ public class RolePostReplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(item.getPic2())) {
             ImageView imageView = itemView.findViewById(R.id.pic2);
             imageView.setVisibility(View.VISIBLE);
-            b.b.a.g_2.u(this)
-                    .w("https://www.scriptapp.example/" + item.getPic2())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(imageView);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + item.getPic2())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(imageView);
             imageView.setOnClickListener(v -> onPic2Click(v));
 
         } else {
@@ -1228,13 +1234,13 @@ public class RolePostReplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(item.getPic3())) {
             ImageView imageView = itemView.findViewById(R.id.pic3);
             imageView.setVisibility(View.VISIBLE);
-            b.b.a.g_2.u(this)
-                    .w("https://www.scriptapp.example/" + item.getPic3())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.mipmap.img_bg)
-                    .D(R.mipmap.img_bg)
-                    .m(imageView);
+            Glide.with(this)
+                    .load(BaseConstants.BASE_URL + item.getPic3())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.mipmap.img_bg)
+                    .error(R.mipmap.img_bg)
+                    .into(imageView);
             imageView.setOnClickListener(v -> onPic3Click(v));
 
         } else {
@@ -1370,7 +1376,7 @@ public class RolePostReplyActivity extends BaseActivity {
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("rid", replyInfo.getRid());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        retrofit.create(WorldApi.class).deleteReply(body).enqueue(new Callback<BaseResponse<String>>() {
+        retrofit.create(WorldApi.class).delNewsReply(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {

@@ -52,15 +52,15 @@ public class TaskCenterActivity extends BaseActivity {
     ImageView ivLeft;
     @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_home_title)
     TextView tvHomeTitle;
-    @BindView(R.id.tv_right)
+    @BindView(R.id.tv_home_title_right)
     TextView tvHomeTitleRight;
-    @BindView(R.id.iv_right)
+    @BindView(R.id.iv_home_right)
     ImageView ivHomeRight;
-    @BindView(R.id.ll_right)
+    @BindView(R.id.ll_title_right)
     LinearLayout llTitleRight;
-    @BindView(R.id.ll_text_right)
+    @BindView(R.id.ll_title_text_right)
     LinearLayout llTitleTextRight;
     @BindView(R.id.rl_nav_title)
     RelativeLayout rlNavTitle;
@@ -166,7 +166,7 @@ public class TaskCenterActivity extends BaseActivity {
         p.width = d.getWidth();
         dialogWindow.setAttributes(p);
 
-        inputDialog.setInputCallback(new InviteCodeInputDialog.InputResultCallback() {
+        inputDialog.setListener(new InviteCodeInputDialog.InputResultCallback() {
             @Override
             public void onResult(String result) {
                 submitInviteCode(result);

@@ -1,6 +1,7 @@
 package com.quavolor.xjubenapp.tools;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,7 +17,7 @@ import xyz.jalmebex.creator.callback.ResultCallback;
 /**
  * Follows the video encoding that JuBenVideoActivity starts. When the MP4 at diskPath is done it is
  * copied to dcimFile and announced to the media scanner, so it shows in the gallery. Either way the
- * frame images in videoDir are removed and the loading dialog closes.
+ * frame images in videoDir are removed and the loading dialog closes. Progress shows in the dialog.
  */
 public class VideoGenerateTask implements ResultCallback<String> {
 
@@ -57,8 +58,15 @@ public class VideoGenerateTask implements ResultCallback<String> {
         ToastUtils.showShortToast("视频生成失败");
     }
 
+    /**
+     * result is the percentage of frames encoded, as decimal text; it shows in the loading dialog.
+     */
     @Override
     public void onProgress(String result) {
+        Dialog shown = dialog.getDialog();
+        if (shown instanceof com.quavolor.xjubenapp.layout.LoadingDialog) {
+            ((com.quavolor.xjubenapp.layout.LoadingDialog) shown).setMessage("视频生成中 " + result + "%");
+        }
     }
 
     @Override

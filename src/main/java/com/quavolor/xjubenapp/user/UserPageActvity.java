@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -70,7 +70,7 @@ public class UserPageActvity extends BaseActivity {
     private UserPageVo userPageVo;
     private String targetUserId;
 
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
         private List<String> titles;
         private Context context;
@@ -83,14 +83,14 @@ public class UserPageActvity extends BaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // The page count comes from the list while the pages come from the switch above, so
             // both must change together.
             return fragments.size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return squareFragment;
@@ -103,7 +103,7 @@ public class UserPageActvity extends BaseActivity {
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -120,7 +120,7 @@ public class UserPageActvity extends BaseActivity {
     LinearLayout llFollow1;
 
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
@@ -174,7 +174,7 @@ public class UserPageActvity extends BaseActivity {
 
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), jo.toString());
-        Call<BaseResponse<UserPageVo>> call = retrofit.create(HomeApi.class).getUserPage(requestBody);
+        Call<BaseResponse<UserPageVo>> call = retrofit.create(HomeApi.class).getUserPageData(requestBody);
         call.enqueue(new Callback<BaseResponse<UserPageVo>>() {
             @Override
             public void onFailure(Call<BaseResponse<UserPageVo>> call, Throwable t) {
@@ -204,7 +204,7 @@ public class UserPageActvity extends BaseActivity {
                                 .error(R.color.book_bg).into(ivBackground);
                     } else {
                         Glide.with(UserPageActvity.this).load(BaseConstants.BASE_URL + userPageVo.getPhoto())
-                                .load(new jp.wasabeef.glide.transformations.BlurTransformation(UserPageActvity.this, 20),
+                                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(UserPageActvity.this, 20),
                                         new CenterCrop(UserPageActvity.this))
                                 .error(R.color.book_bg).into(ivBackground);
                     }
@@ -321,16 +321,16 @@ public class UserPageActvity extends BaseActivity {
         tabTitles.add("广场");
         tabTitles.add("异世界");
         tabTitles.add("招募");
-        pagerAdapter = new TabPagerAdapter(u(), fragments, this, tabTitles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, this, tabTitles);
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color));
         viewPager.setCurrentItem(0);
 
-        appbar.b(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 // verticalOffset is zero when fully expanded and grows negative as the header
                 // scrolls up. The threshold is the 225dp header minus the toolbar and status bar
@@ -406,21 +406,21 @@ public class UserPageActvity extends BaseActivity {
             return;
         }
         String content = "赠送" + coin + "剧本币给" + this.userPageVo.getNickname() + "，开始私聊";
-        new androidx.appcompat.app.b_2.a_2(this)
-                .h(content)
-                .j("取消", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMessage(content)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).m("确定", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startPrivateChat();
                 dialog.dismiss();
             }
         })
-                .a()
+                .create()
                 .show();
     }
 
@@ -516,27 +516,27 @@ public class UserPageActvity extends BaseActivity {
             ToastUtils.showShortToast("请先登录");
             return;
         }
-        androidx.appcompat.app.b_2.a_2 dialog = new androidx.appcompat.app.b_2.a_2(this);
-        dialog.p("提示");
-        dialog.f(R.mipmap.app_icon);
-        dialog.h("确认举报该用户？");
-        dialog.m("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialog.setTitle("提示");
+        dialog.setIcon(R.mipmap.app_icon);
+        dialog.setMessage("确认举报该用户？");
+        dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 reportUser();
                 dialog.dismiss();
             }
         });
-        dialog.j("取消", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
-    @OnClick
+    @OnClick(R.id.img_func)
     public void clickFunc() {
         String blkStr = "拉黑";
         // The label reads "取消拉黑" only when isLaHei is 1. Before the page loads it stays "拉黑". Item
@@ -548,19 +548,19 @@ public class UserPageActvity extends BaseActivity {
         twoItemDialog.show(UserPageActvity.this, "举报", blkStr);
         twoItemDialog.setItemOneCallback(new TwoItemDialog.ItemOneCallback() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 showReportDialog();
             }
         });
         twoItemDialog.setItemTwoCallback(new TwoItemDialog.ItemTwoCallback() {
             @Override
-            public void onItemClick() {
+            public void onClick() {
                 blockUser();
             }
         });
     }
 
-    @OnClick
+    @OnClick(R.id.img_letter)
     public void clickLetter() { // 发起私信
         // Logged-out users go to login. On one's own page nothing happens, and no request is sent.
         if (UserPrefs.getUser() != null) { // 登录
@@ -614,7 +614,7 @@ public class UserPageActvity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_follow)
     public void edit() { // 私聊、编辑资料
         if (UserPrefs.getUser() != null) {
             if (UserPrefs.getUser().getUserid().equals(targetUserId)) { // 自己
@@ -628,7 +628,7 @@ public class UserPageActvity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_fans)
     public void fansMe() {
         Intent intent = new Intent(this, FansActivity.class);
         // fansMe sends fansType 1 and fansOther sends 2. Both carry the viewed user's id.
@@ -637,7 +637,7 @@ public class UserPageActvity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_follow1)
     public void fansOther() {
         Intent intent = new Intent(this, FansActivity.class);
         intent.putExtra("fansType", 2);
@@ -659,7 +659,7 @@ public class UserPageActvity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.img_user_photo1)
     public void toPic() {
         if (userPageVo == null) {
             return;

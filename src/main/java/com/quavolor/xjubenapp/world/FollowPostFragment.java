@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.api.PostApi;
@@ -116,7 +117,7 @@ public class FollowPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         ActionCosApi actionCosApi = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<CityCosInfo>> call = actionCosApi.getCosInfo(requestBody);
         call.enqueue(new Callback<BaseResponse<CityCosInfo>>() {
@@ -129,7 +130,7 @@ public class FollowPostFragment extends Fragment {
                 if (result != null) {
                     if (result.isOk()) {
                         CityCosInfo cityCosInfo = result.getData();
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo", cityCosInfo);
                         startActivity(intent);
                     } else {
@@ -160,7 +161,7 @@ public class FollowPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldNewsRoleVo>> call = worldApi.getRoleNewsDetail(requestBody);
         call.enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
@@ -173,7 +174,7 @@ public class FollowPostFragment extends Fragment {
                 if (result != null) {
                     if (result.isOk()) {
                         WorldNewsRoleVo worldNewsRoleInfo = result.getData();
-                        Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                         intent.putExtra("worldNewsRoleInfo", worldNewsRoleInfo);
                         startActivity(intent);
                     } else {
@@ -193,8 +194,8 @@ public class FollowPostFragment extends Fragment {
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataIfNeeded();
     }
 
@@ -203,26 +204,26 @@ public class FollowPostFragment extends Fragment {
      * onCreateView; every request goes through the retrofit built here.
      */
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         worldNewsAdapter = new PostAdapter(R.layout.view_post_item, worldNewsList);
         recyclerView.setAdapter(worldNewsAdapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPosition = layoutManager.a2();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 // Refresh only reloads when firstPosition is 0; otherwise the spinner is stopped
                 // at once and nothing is requested.
                 if (firstPosition == 0) {
@@ -254,7 +255,7 @@ public class FollowPostFragment extends Fragment {
                         openWorldDetail(position);
                         break;
                     case R.id.rl_video:
-                        Intent intent1 = new Intent(j(), PostCommentActivity.class);
+                        Intent intent1 = new Intent(getActivity(), PostCommentActivity.class);
                         intent1.putExtra("newsInfo", (Serializable) worldNewsList.get(position));
                         startActivity(intent1);
                         break;
@@ -264,7 +265,7 @@ public class FollowPostFragment extends Fragment {
                         if (UserPrefs.getUser() != null) {
                             likePost(worldNewsList.get(position),position, view);
                         } else {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
                         break;
@@ -306,7 +307,7 @@ public class FollowPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         PostApi postApi = retrofit.create(PostApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> call = postApi.getFollowPostList(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -406,7 +407,7 @@ public class FollowPostFragment extends Fragment {
             likeInfo.setFlag(2);
         }
         Gson gson = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), gson.toJson(likeInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(likeInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.saveLike(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -448,7 +449,7 @@ public class FollowPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldInfo>> call = worldApi.getWorldDetail(requestBody);
         call.enqueue(new Callback<BaseResponse<WorldInfo>>() {
@@ -461,7 +462,7 @@ public class FollowPostFragment extends Fragment {
                 if (result != null) {
                     if (result.isOk()) {
                         WorldInfo worldInfo = result.getData();
-                        Intent intent = new Intent(j(), WorldDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                         intent.putExtra("worldInfo", worldInfo);
                         startActivity(intent);
                     } else {
@@ -483,11 +484,11 @@ public class FollowPostFragment extends Fragment {
         // Flag 11 opens PostCommentActivity, any other flag WorldNewsReplyActivity; the flag must
         // be non-null.
         if (worldNewsList.get(position).getFlag().equals(11)) {
-            Intent intent1 = new Intent(j(), PostCommentActivity.class);
+            Intent intent1 = new Intent(getActivity(), PostCommentActivity.class);
             intent1.putExtra("newsInfo", worldNewsList.get(position));
             startActivity(intent1);
         } else {
-            Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+            Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
             intent.putExtra("newsInfo", worldNewsList.get(position));
             startActivity(intent);
         }
@@ -509,15 +510,15 @@ public class FollowPostFragment extends Fragment {
         if (!TextUtils.isEmpty(newsInfo.getPic3())) {
             imgList.add(newsInfo.getPic3());
         }
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("imgList", imgList);
         startActivity(intent);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         activityCreated = true;
     }
@@ -531,8 +532,8 @@ public class FollowPostFragment extends Fragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets recyclerView and refreshLayout to null, which is why the callbacks check
         // refreshLayout first; a second unbind throws.
         unbinder.unbind();

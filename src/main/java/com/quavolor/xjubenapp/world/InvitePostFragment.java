@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.PostAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -79,25 +80,25 @@ public class InvitePostFragment extends Fragment {
     private LoadingDialog loadingDialog;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataIfNeeded();
     }
 
     public void setupRecyclerView() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
-        retrofit = new Retrofit.Builder().baseUrl("https://www.service.example/")
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PostAdapter(R.layout.view_post_item, postList);
         recyclerView.setAdapter(adapter);
 
@@ -106,7 +107,7 @@ public class InvitePostFragment extends Fragment {
             public void onRefresh() {
                 // A pull reloads only when the first visible item is at position 0. Anywhere else
                 // the spinner is switched off at once and the list stays as it is.
-                int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition == 0) {
                     // With page 1, the reply clears postList before adding results, so a refresh
                     // replaces the list instead of appending to it.
@@ -128,7 +129,7 @@ public class InvitePostFragment extends Fragment {
                         // no request is sent. likePost reads the user without a null check, so it
                         // relies on this test.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             break;
                         }
@@ -181,7 +182,7 @@ public class InvitePostFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getPostByType(requestBody);
@@ -291,7 +292,7 @@ public class InvitePostFragment extends Fragment {
         }
 
         Gson gson = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), gson.toJson(likeInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(likeInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.saveLike(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -322,7 +323,7 @@ public class InvitePostFragment extends Fragment {
     }
 
     public void openReplyActivity(int position) {
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent.putExtra("newsInfo", postList.get(position));
         startActivity(intent);
     }
@@ -344,7 +345,7 @@ public class InvitePostFragment extends Fragment {
             imgList.add(postVo.getPic3());
         }
 
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", i);
         intent.putExtra("imgList", imgList);
         startActivity(intent);
@@ -352,8 +353,8 @@ public class InvitePostFragment extends Fragment {
 
     protected boolean viewCreated;
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setupRecyclerView uses recyclerView and refreshLayout, so it needs the views already
         // bound in onCreateView.
         setupRecyclerView();
@@ -369,8 +370,8 @@ public class InvitePostFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls recyclerView and refreshLayout, which is why the request callbacks check
         // refreshLayout for null. A second unbind throws.
         binding.unbind();

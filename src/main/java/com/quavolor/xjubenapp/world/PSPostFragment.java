@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.PostAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -77,25 +78,25 @@ public class PSPostFragment extends Fragment {
     private LoadingDialog loadingDialog;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataIfNeeded();
     }
 
     public void setupRecyclerView() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
-        retrofit = new Retrofit.Builder().baseUrl("https://www.service.example/")
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PostAdapter(R.layout.view_post_item, postList);
         recyclerView.setAdapter(adapter);
 
@@ -104,7 +105,7 @@ public class PSPostFragment extends Fragment {
             public void onRefresh() {
                 // A pull reloads only when the first visible item is at position 0. Anywhere else
                 // the spinner is switched off at once.
-                int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition == 0) {
                     // With page 1, the reply clears postList before adding results, so a refresh
                     // replaces the list.
@@ -171,7 +172,7 @@ public class PSPostFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getPostByType(requestBody);
@@ -255,7 +256,7 @@ public class PSPostFragment extends Fragment {
     }
 
     public void openReplyActivity(int position) {
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent.putExtra("newsInfo", postList.get(position));
         startActivity(intent);
     }
@@ -277,7 +278,7 @@ public class PSPostFragment extends Fragment {
             imgList.add(postVo.getPic3());
         }
 
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", i);
         intent.putExtra("imgList", imgList);
         startActivity(intent);
@@ -298,7 +299,7 @@ public class PSPostFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldInfo>> call = worldApi.getWorldDetail(requestBody);
@@ -316,7 +317,7 @@ public class PSPostFragment extends Fragment {
                     // server message. A null body only closes the dialog.
                     if (resp.isOk()) {
                         WorldInfo worldInfo = resp.getData();
-                        Intent intent = new Intent(j(), WorldDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                         intent.putExtra("worldInfo", worldInfo);
                         startActivity(intent);
                     } else {
@@ -337,8 +338,8 @@ public class PSPostFragment extends Fragment {
 
     protected boolean viewCreated;
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setupRecyclerView uses the bound views, so it needs the binding made in onCreateView.
         setupRecyclerView();
         viewCreated = true;
@@ -352,8 +353,8 @@ public class PSPostFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls recyclerView and refreshLayout, which is why the callbacks check refreshLayout for
         // null. A second unbind throws.
         binding.unbind();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.PostAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -87,8 +88,8 @@ public class PXPostFragment extends Fragment {
     protected boolean viewCreated;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataOnce();
     }
 
@@ -97,20 +98,20 @@ public class PXPostFragment extends Fragment {
      * before any of them.
      */
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         postAdapter = new PostAdapter(R.layout.view_post_item, postList);
         recyclerView.setAdapter(postAdapter);
 
@@ -118,7 +119,7 @@ public class PXPostFragment extends Fragment {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int first = layoutManager.a2();
+                int first = layoutManager.findFirstVisibleItemPosition();
                 // 如果正在显示的是第一个item，就刷新，否则不刷新
                 if (first == 0) {
                     // Resetting to page 1 makes loadPosts clear the list when the response
@@ -145,7 +146,7 @@ public class PXPostFragment extends Fragment {
                     // non-null.
                     case R.id.ll_news_like:
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
                             likePost(postList.get(position), position, view);
@@ -199,7 +200,7 @@ public class PXPostFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody find_wid = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody find_wid = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getPostByType(find_wid);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -302,7 +303,7 @@ public class PXPostFragment extends Fragment {
 
         Gson jc = new Gson();
 
-        RequestBody like = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jc.toJson(likeInfo));
+        RequestBody like = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(likeInfo));
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.saveLike(like);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -332,7 +333,7 @@ public class PXPostFragment extends Fragment {
     }
 
     public void openReply(int position) {
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent.putExtra("newsInfo", postList.get(position));
         startActivity(intent);
     }
@@ -354,7 +355,7 @@ public class PXPostFragment extends Fragment {
         if (!TextUtils.isEmpty(newsInfo.getPic3())) {
             imgList.add(newsInfo.getPic3());
         }
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", firstIndex);
         intent.putExtra("imgList", (ArrayList) imgList);
         startActivity(intent);
@@ -374,7 +375,7 @@ public class PXPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody find_wid = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody find_wid = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldInfo>> call = worldApi.getWorldDetail(find_wid);
         call.enqueue(new Callback<BaseResponse<WorldInfo>>() {
@@ -388,7 +389,7 @@ public class PXPostFragment extends Fragment {
                 if (res != null) {
                     if (res.isOk()) {
                         WorldInfo worldInfo = res.getData();
-                        Intent intent = new Intent(j(), WorldDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                         intent.putExtra("worldInfo", worldInfo);
                         startActivity(intent);
                     } else {
@@ -407,8 +408,8 @@ public class PXPostFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // viewCreated becomes true only after initViews has built the client and adapter.
         initViews();
         viewCreated = true;
@@ -423,8 +424,8 @@ public class PXPostFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls recyclerView and refreshLayout, and a second unbind throws.
         unbinder.unbind();
     }

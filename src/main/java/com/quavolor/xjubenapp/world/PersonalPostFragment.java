@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.api.RoleApi;
@@ -103,15 +104,15 @@ public class PersonalPostFragment extends Fragment {
     protected boolean activityCreated;
     protected boolean dataLoaded = false;
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // This runs on every D0, but loadPostsOnce fetches only on the first call.
         loadPostsOnce();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initView reads recyclerView and refreshLayout, which are bound in onCreateView, so it
         // cannot run before those views exist.
         initView();
@@ -126,8 +127,8 @@ public class PersonalPostFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls recyclerView and refreshLayout. Callbacks that finish later must check
         // refreshLayout for null before using it.
         unbinder.unbind();
@@ -138,18 +139,18 @@ public class PersonalPostFragment extends Fragment {
      * before this has run.
      */
     public void initView() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
         //设置布局模式
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         postAdapter = new PostAdapter(R.layout.view_post_item, postList);
         recyclerView.setAdapter(postAdapter);
         //设置刷新事件
@@ -160,7 +161,7 @@ public class PersonalPostFragment extends Fragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Refresh is honoured only when the first item is visible. Anywhere else the
                 // spinner is stopped and no request is made.
-                int firstVisiableItem = layoutManager.a2();
+                int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
                 if(firstVisiableItem==0){
                     // Going back to page 1 makes the response clear postList before adding items.
                     pageNum = 1;
@@ -179,7 +180,7 @@ public class PersonalPostFragment extends Fragment {
                         // Likes need a logged-in user, so this check covers the precondition of
                         // likePost. Without a user the login screen opens instead.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             break;
                         }
@@ -215,7 +216,7 @@ public class PersonalPostFragment extends Fragment {
                         dispatchFlagClick(position);
                         break;
                     case R.id.rl_video:
-                        Intent intent = new Intent(j(), PostCommentActivity.class);
+                        Intent intent = new Intent(getActivity(), PostCommentActivity.class);
                         intent.putExtra("newsInfo", (Serializable) postList.get(position));
                         startActivity(intent);
                         break;
@@ -252,7 +253,7 @@ public class PersonalPostFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody requestParams = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getPostByType(requestParams);
@@ -360,7 +361,7 @@ public class PersonalPostFragment extends Fragment {
         }
         Gson jsonConverter = new Gson();
         String content = jsonConverter.toJson(worldNewsLikeInfo);
-        RequestBody requestParams = RequestBody.create(MediaType.c(
+        RequestBody requestParams = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), content);
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = worldApi.saveLike(requestParams);
@@ -398,11 +399,11 @@ public class PersonalPostFragment extends Fragment {
         // getFlag() is compared by value, so only flag 11 opens PostCommentActivity. Every other
         // flag opens WorldNewsReplyActivity.
         if (postList.get(position).getFlag().equals(11)) {
-            Intent intent = new Intent(j(), PostCommentActivity.class);
+            Intent intent = new Intent(getActivity(), PostCommentActivity.class);
             intent.putExtra("newsInfo", postList.get(position));
             startActivity(intent);
         } else {
-            Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+            Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
             intent.putExtra("newsInfo", postList.get(position));
             startActivity(intent);
         }
@@ -421,7 +422,7 @@ public class PersonalPostFragment extends Fragment {
         if (!TextUtils.isEmpty(postVo.getPic1())) imgList.add(postVo.getPic1());
         if (!TextUtils.isEmpty(postVo.getPic2())) imgList.add(postVo.getPic2());
         if (!TextUtils.isEmpty(postVo.getPic3())) imgList.add(postVo.getPic3());
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", picIndex);
         intent.putExtra("imgList", (ArrayList)imgList);
         startActivity(intent);
@@ -443,7 +444,7 @@ public class PersonalPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestParams = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldInfo>> call = worldApi.getWorldDetail(requestParams);
         call.enqueue(new Callback<BaseResponse<WorldInfo>>() {
@@ -456,7 +457,7 @@ public class PersonalPostFragment extends Fragment {
                 if (baseResponse != null) {
                     if (baseResponse.isOk()) {
                         WorldInfo worldInfo = baseResponse.getData();
-                        Intent intent = new Intent(j(), WorldDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                         intent.putExtra("worldInfo", worldInfo);
                         startActivity(intent);
                     } else {
@@ -503,7 +504,7 @@ public class PersonalPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestParams = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldNewsRoleVo>> call = worldApi.getRoleNewsDetail(requestParams);
         call.enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
@@ -516,7 +517,7 @@ public class PersonalPostFragment extends Fragment {
                 if (baseResponse != null) {
                     if (baseResponse.isOk()) {
                         WorldNewsRoleVo worldNewsRoleInfo = baseResponse.getData();
-                        Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                         intent.putExtra("worldNewsRoleInfo", worldNewsRoleInfo);
                         startActivity(intent);
                     } else {
@@ -549,7 +550,7 @@ public class PersonalPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestParams = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         RoleApi roleApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<WorldRoleInfo>> call = roleApi.getRoleDetailInfo(requestParams);
         call.enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
@@ -562,7 +563,7 @@ public class PersonalPostFragment extends Fragment {
                 if (baseResponse!=null) {
                     if (baseResponse.isOk()) {
                         WorldRoleInfo worldRoleInfo = baseResponse.getData();
-                        Intent intent = new Intent(j(), GuSheApplyActivity.class);
+                        Intent intent = new Intent(getActivity(), GuSheApplyActivity.class);
                         intent.putExtra("worldRoleInfo", worldRoleInfo);
                         startActivity(intent);
                     }
@@ -594,7 +595,7 @@ public class PersonalPostFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestParams = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         ActionCosApi actionCosApi = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<CityCosInfo>> call = actionCosApi.getCosInfo(requestParams);
         call.enqueue(new Callback<BaseResponse<CityCosInfo>>() {
@@ -607,7 +608,7 @@ public class PersonalPostFragment extends Fragment {
                 if (baseResponse != null) {
                     if (baseResponse.isOk()) {
                         CityCosInfo cityCosInfo = baseResponse.getData();
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo", cityCosInfo);
                         startActivity(intent);
                     } else {

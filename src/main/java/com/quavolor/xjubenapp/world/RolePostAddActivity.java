@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,8 +34,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,8 @@ public class RolePostAddActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        v mediaType = v.c("application/json; charset=utf-8");
-        b0 body = b0.create(mediaType, json.toString());
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, json.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<List<WorldRoleInfo>>> call = null;
         if (worldInfo != null) {
@@ -156,7 +156,7 @@ public class RolePostAddActivity extends BaseActivity {
         worldInfo = (WorldInfo) getIntent().getSerializableExtra("worldInfo");
         tvHomeTitle.setText("皮上动态");
         LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.E2(LinearLayoutManager.HORIZONTAL);
+        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(ms);
         mAdapter = new WorldRoleDetailAdapter(this, roles);
         recyclerView1.setAdapter(mAdapter);
@@ -197,7 +197,7 @@ public class RolePostAddActivity extends BaseActivity {
     public void submitPost() {
         // The loading dialog is not shown again if it is already up.
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
         WorldRoleInfo role = roles.get(mAdapter.getSelectedPosition());
@@ -210,9 +210,9 @@ public class RolePostAddActivity extends BaseActivity {
             info.setWorldName(worldInfo.getWorldName());
             info.setWorldPhoto(worldInfo.getWorldPic());
         }
-        f_2 jsonConverter = new f_2();
-        v mediaType = v.c("application/json; charset=utf-8");
-        b0 body = b0.create(mediaType, jsonConverter.r(info));
+        Gson jsonConverter = new Gson();
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, jsonConverter.toJson(info));
         RoleApi roleApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<String>> call = roleApi.addPost(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

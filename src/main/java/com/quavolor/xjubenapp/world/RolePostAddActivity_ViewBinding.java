@@ -31,7 +31,7 @@ public class RolePostAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.findRequiredViewAs(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // The clickable views are kept as plain View fields so unbind can clear the same instance's
     // listener.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
@@ -45,14 +45,14 @@ public class RolePostAddActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvHomeTitle = Utils.findRequiredViewAs(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = Utils.findRequiredViewAs(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    target.llTitleTextRight = Utils.findRequiredViewAs(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    target.ivHomeRight = Utils.findRequiredViewAs(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = Utils.findRequiredViewAs(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = Utils.findRequiredViewAs(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.etContent = Utils.findRequiredViewAs(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.recyclerView1 = Utils.findRequiredViewAs(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_news_comment2, "field 'btnNewsComment2' and method 'addComment'");
     target.btnNewsComment2 = Utils.castView(view, R.id.btn_news_comment2, "field 'btnNewsComment2'", Button.class);
     viewComment = view;
@@ -62,8 +62,8 @@ public class RolePostAddActivity_ViewBinding implements Unbinder {
         target.addComment();
       }
     });
-    target.rlSayRight2 = Utils.findRequiredViewAs(source, R.id.rl_say_right2, "field 'rlSayRight2'", RelativeLayout.class);
-    target.llRole = Utils.findRequiredViewAs(source, R.id.ll_role, "field 'llRole'", LinearLayout.class);
+    target.rlSayRight2 = Utils.findRequiredViewAsType(source, R.id.rl_say_right2, "field 'rlSayRight2'", RelativeLayout.class);
+    target.llRole = Utils.findRequiredViewAsType(source, R.id.ll_role, "field 'llRole'", LinearLayout.class);
   }
 
   /**

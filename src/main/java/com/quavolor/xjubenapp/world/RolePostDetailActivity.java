@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.RoleApi;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.adapter.RolePostDetailAdapter;
@@ -53,8 +54,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class RolePostDetailActivity extends BaseActivity {
     RelativeLayout rlSayRight2;
     @BindView(R.id.ll_comment)
     RelativeLayout llComment;
-    @BindView(R.id.keyboardLayout)
+    @BindView(R.id.keyboard_layout)
     KeyboardLayout keyboardLayout;
     @BindView(R.id.et_content_play)
     EditText etContentPlay;
@@ -174,7 +175,7 @@ public class RolePostDetailActivity extends BaseActivity {
     /**
      * Deletes the whole post; on success the screen closes, since there is nothing left to show.
      */
-    @OnClick(R.id.del_news)
+    @OnClick(R.id.tv_right)
     public void toDelNews() {
         // Only shows the dialog when it is not already up, so rapid taps don't stack it; both
         // callbacks dismiss it.
@@ -185,10 +186,10 @@ public class RolePostDetailActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();//建立请求参数集合
         paramMap.put("userid", UserPrefs.getUser().getUserid());
         paramMap.put("pid", post.getPid());
-        String json = new f_2().r(paramMap);
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), json);//创建json请求参数
+        String json = new Gson().toJson(paramMap);
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);//创建json请求参数
         RoleApi NewsDetailApi = retrofit.create(RoleApi.class);
-        Call<BaseResponse<String>> call = NewsDetailApi.deletePost(params);
+        Call<BaseResponse<String>> call = NewsDetailApi.deleteRolePost(params);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -236,8 +237,8 @@ public class RolePostDetailActivity extends BaseActivity {
 
             // Photo paths are relative and get the site prefix added. The bg_f7 drawable is used
             // both while loading and on error.
-            g_2.u(this).w("https://www.storyworld.example/" + post.getWorldPhoto()).L(new e_2(this), new RoundedCornersTransform(this))
-                    .C().H(R.drawable.bg_f7).D(R.drawable.bg_f7).m(worldPic);
+            Glide.with(this).load(BaseConstants.BASE_URL + post.getWorldPhoto()).bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade().placeholder(R.drawable.bg_f7).error(R.drawable.bg_f7).into(worldPic);
         }
         // Needs world.getUserid() to be non-null whenever a world is passed, since equals is
         // called on it.
@@ -251,7 +252,7 @@ public class RolePostDetailActivity extends BaseActivity {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.E2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView1.setLayoutManager(layoutManager);
         roleAdapter = new WorldRoleDetailAdapter(this, roles);
         recyclerView1.setAdapter(roleAdapter);
@@ -266,7 +267,7 @@ public class RolePostDetailActivity extends BaseActivity {
                 // A refresh is honored only when a2() returns 0. Otherwise the spinner is cleared
                 // straight away and the list is left alone.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (linearLayoutManager.a2() == 0) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                     // Resetting to page 1 makes the response clear the list before it adds rows.
                     page = 1;
                     refreshLayout.setRefreshing(true);
@@ -342,7 +343,7 @@ public class RolePostDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), jobj.toString());//创建json请求参数
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jobj.toString());//创建json请求参数
         RoleApi UserApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<PageInfo<RolePostReplyInfo>>> call = UserApi.getReplyList(params);
         call.enqueue(new Callback<BaseResponse<PageInfo<RolePostReplyInfo>>>() {
@@ -435,10 +436,10 @@ public class RolePostDetailActivity extends BaseActivity {
         rolePostLikeInfo.setUserid(UserPrefs.getUser().getUserid());
         rolePostLikeInfo.setUseridTo(reply.getUserid());
 
-        String json = new f_2().r(rolePostLikeInfo);
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), json);//创建json请求参数
+        String json = new Gson().toJson(rolePostLikeInfo);
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);//创建json请求参数
         RoleApi NewsApi = retrofit.create(RoleApi.class);
-        Call<BaseResponse<String>> call = NewsApi.addLike(params);
+        Call<BaseResponse<String>> call = NewsApi.saveLike(params);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -493,8 +494,8 @@ public class RolePostDetailActivity extends BaseActivity {
         });
 
         ImageView imgUserPhoto = rootView.findViewById(R.id.img_user_photo);
-        g_2.u(this).w("https://www.storyworld.example/" + post.getRolePhoto()).L(new e_2(this), new RoundedCornersTransform(this))
-                .C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(imgUserPhoto);
+        Glide.with(this).load(BaseConstants.BASE_URL + post.getRolePhoto()).bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                .crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(imgUserPhoto);
 
         TextView tvUserNick = rootView.findViewById(R.id.tv_news_nick_name);
         tvUserNick.setText(post.getRoleNickname());
@@ -529,7 +530,7 @@ public class RolePostDetailActivity extends BaseActivity {
      * Sends the input box either as a comment on the post or as a reply to a reply, depending on
      * replyMode.
      */
-    @OnClick(R.id.add)
+    @OnClick(R.id.btn_news_comment2)
     public void add() {
         // A role is required to post. This check also keeps roles.get in addComment and
         // submitReply off an empty list.
@@ -589,8 +590,8 @@ public class RolePostDetailActivity extends BaseActivity {
         rolePostReplyInfo.setRoleNickname(role.getRoleName());
         rolePostReplyInfo.setRolePhoto(role.getRolePhoto());
 
-        String json = new f_2().r(rolePostReplyInfo);
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), json);//创建json请求参数
+        String json = new Gson().toJson(rolePostReplyInfo);
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);//创建json请求参数
         RoleApi NewsApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<String>> call = NewsApi.addReply(params);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -696,8 +697,8 @@ public class RolePostDetailActivity extends BaseActivity {
 
         rolePostReplyInfo.setRoleNicknameTo(replyTarget.getRoleNickname());
 
-        String json = new f_2().r(rolePostReplyInfo);
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), json);//创建json请求参数
+        String json = new Gson().toJson(rolePostReplyInfo);
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);//创建json请求参数
         RoleApi NewsApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<String>> call = NewsApi.addReply(params);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -735,7 +736,7 @@ public class RolePostDetailActivity extends BaseActivity {
      * Only fetches and opens the world when this screen was not opened with a world. With one it
      * does nothing.
      */
-    @OnClick(R.id.to_detail)
+    @OnClick(R.id.world_pic)
     public void toDetail() {
         if (world != null) {
             return;
@@ -750,7 +751,7 @@ public class RolePostDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), jobj.toString());//创建json请求参数
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jobj.toString());//创建json请求参数
         WorldApi WorldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<WorldInfo>> call = WorldApi.getWorldDetail(params);
         call.enqueue(new Callback<BaseResponse<WorldInfo>>() {
@@ -785,7 +786,7 @@ public class RolePostDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
@@ -827,8 +828,8 @@ public class RolePostDetailActivity extends BaseActivity {
         params.put("userid", UserPrefs.getUser().getUserid());
         params.put("rid", reply.getRid());
 
-        String json = new f_2().r(params);
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"), json);//创建json请求参数
+        String json = new Gson().toJson(params);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);//创建json请求参数
         RoleApi Api = retrofit.create(RoleApi.class);
         Call<BaseResponse<String>> call = Api.deleteReply(requestParams);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -878,9 +879,9 @@ public class RolePostDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), jobj.toString());//创建json请求参数
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jobj.toString());//创建json请求参数
         WorldApi WorldApi = retrofit.create(WorldApi.class);
-        Call<BaseResponse<List<WorldRoleInfo>>> call = WorldApi.getUserRoles(params);
+        Call<BaseResponse<List<WorldRoleInfo>>> call = WorldApi.getAllRole(params);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<WorldRoleInfo>>> call, Response<BaseResponse<List<WorldRoleInfo>>> response) {

@@ -41,7 +41,7 @@ public class RolePostDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.findRequiredViewAs(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewBack = view;
@@ -61,17 +61,17 @@ public class RolePostDetailActivity_ViewBinding implements Unbinder {
         target.toDetail();
       }
     });
-    target.title = Utils.findRequiredViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.title1 = Utils.findRequiredViewAs(source, R.id.title1, "field 'title1'", TextView.class);
-    target.rlNavTitle = Utils.findRequiredViewAs(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAs(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAs(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.llGroupDetail = Utils.findRequiredViewAs(source, R.id.ll_group_detail, "field 'llGroupDetail'", LinearLayout.class);
-    target.keyboardLayout = Utils.findRequiredViewAs(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
-    target.recyclerView1 = Utils.findRequiredViewAs(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title1 = Utils.findRequiredViewAsType(source, R.id.title1, "field 'title1'", TextView.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.llGroupDetail = Utils.findRequiredViewAsType(source, R.id.ll_group_detail, "field 'llGroupDetail'", LinearLayout.class);
+    target.keyboardLayout = Utils.findRequiredViewAsType(source, R.id.keyboard_layout, "field 'keyboardLayout'", KeyboardLayout.class);
+    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
     // Here ll_role is cast to RelativeLayout, while the add screen binds the same id as
     // LinearLayout. The field type in RolePostDetailActivity must match, or castView throws.
-    target.llRole = Utils.findRequiredViewAs(source, R.id.ll_role, "field 'llRole'", RelativeLayout.class);
+    target.llRole = Utils.findRequiredViewAsType(source, R.id.ll_role, "field 'llRole'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.kuohuo, "field 'kuohuo' and method 'toKuohao'");
     target.kuohuo = Utils.castView(view, R.id.kuohuo, "field 'kuohuo'", RelativeLayout.class);
     viewKuohuo = view;
@@ -101,10 +101,10 @@ public class RolePostDetailActivity_ViewBinding implements Unbinder {
         target.add();
       }
     });
-    target.rlSayRight2 = Utils.findRequiredViewAs(source, R.id.rl_say_right2, "field 'rlSayRight2'", RelativeLayout.class);
+    target.rlSayRight2 = Utils.findRequiredViewAsType(source, R.id.rl_say_right2, "field 'rlSayRight2'", RelativeLayout.class);
     // llComment is bound as a RelativeLayout; changing its tag in the layout breaks the cast.
-    target.llComment = Utils.findRequiredViewAs(source, R.id.ll_comment, "field 'llComment'", RelativeLayout.class);
-    target.llTop = Utils.findRequiredViewAs(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", RelativeLayout.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
     // A tap on tv_right calls toDelNews.
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'toDelNews'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);

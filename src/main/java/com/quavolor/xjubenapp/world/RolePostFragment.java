@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.PostAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -32,11 +33,11 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,8 +79,8 @@ public class RolePostFragment extends Fragment {
     protected boolean viewCreated = false; // 用于标记 View 是否已创建
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataIfNeeded();
     }
 
@@ -107,16 +108,16 @@ public class RolePostFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView and refreshLayout are null, so a request that finishes later
         // must check refreshLayout before using it.
         unbinder.unbind();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         // Set only after initViews has created retrofit and the adapter, which loadPosts and the
         // listeners need.
@@ -129,15 +130,15 @@ public class RolePostFragment extends Fragment {
      * wires the list, pull-to-refresh and load-more.
      */
     public void initViews(){
-        loadingDialog = new LoadingDialog(j());
-        x okHttpClient = new x.b_2().a(new TokenInterceptor(j())).i(true).b();
+        loadingDialog = new LoadingDialog(getActivity());
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PostAdapter(R.layout.view_post_item, postList);
         recyclerView.setAdapter(adapter);
 
@@ -145,7 +146,7 @@ public class RolePostFragment extends Fragment {
             @Override
             public void onRefresh() {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstCompletelyVisibleItemPosition = linearLayoutManager.a2();
+                int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 // Refresh reloads page 1 only when the first fully visible item is the top one;
                 // otherwise the spinner is cleared with no request.
                 if(firstCompletelyVisibleItemPosition == 0){
@@ -164,7 +165,7 @@ public class RolePostFragment extends Fragment {
                 switch (view.getId()){
                     case R.id.ll_news_like:
                         if(UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
                             // The login check happens here; likePost assumes a non-null user and
@@ -225,7 +226,7 @@ public class RolePostFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getPostByType(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
@@ -316,8 +317,8 @@ public class RolePostFragment extends Fragment {
                 likeInfo.setFlag(2);
             }
 
-            f_2 jsonConverter = new f_2();
-            b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonConverter.r(likeInfo));
+            Gson jsonConverter = new Gson();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonConverter.toJson(likeInfo));
             WorldApi worldApi = retrofit.create(WorldApi.class);
             Call<BaseResponse<String>> call = worldApi.saveLike(requestBody);
             call.enqueue(new Callback<BaseResponse<String>>() {
@@ -347,7 +348,7 @@ public class RolePostFragment extends Fragment {
     }
 
     public void openReplyPage(int position){
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent.putExtra("newsInfo", postList.get(position));
         startActivity(intent);
     }
@@ -368,7 +369,7 @@ public class RolePostFragment extends Fragment {
         }
 
 
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", picPosition);
         intent.putExtra("imgList", imgList);
         startActivity(intent);

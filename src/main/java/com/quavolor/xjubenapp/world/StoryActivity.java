@@ -268,7 +268,7 @@ public class StoryActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_news_comment2)
     public void addComment(){
         // The checks run in order (logged in, then nickname, then content) before any request is
         // made.
@@ -351,12 +351,12 @@ public class StoryActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back(){
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_news_comment)
     public void clickComment(){
         // The same PostVo is handed on under the same "newsInfo" key.
         Intent intent = new Intent(this, StoryReplyActivity.class);
@@ -364,7 +364,7 @@ public class StoryActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_news_like)
     public void clickLike(){
         if (UserPrefs.getUser()==null){
             ToastUtils.showShortToast("请先登录");
@@ -433,7 +433,7 @@ public class StoryActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_role_photo)
     public void clickPhoto(){
         // This opens the post author's page, identified by the post's userid.
         Intent intent=new Intent(this, UserPageActvity.class);
@@ -441,7 +441,7 @@ public class StoryActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_select_role1)
     public void clickRole(){
         // The role request is asynchronous, so the keyboard is hidden before the dialog can
         // appear.
@@ -457,7 +457,7 @@ public class StoryActivity extends BaseActivity {
         showNewsInfo();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_news_detail_say)
     public void showSay() {
         llNewsDetailSay.setVisibility(View.GONE);
         llPlay.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class StoryActivity extends BaseActivity {
         etContentPlay.setHint("回复 "+newsInfo.getNickname());
     }
 
-    @OnClick
+    @OnClick(R.id.ll_title_text_right)
     public void toDelNews(){
         // The activity finishes only on an ok response. On failure the progress dialog is
         // dismissed with no toast.
@@ -479,7 +479,7 @@ public class StoryActivity extends BaseActivity {
         Map<String,Object> map=new HashMap<>();
         map.put("userid",UserPrefs.getUser().getUserid());
         map.put("nid",newsInfo.getNid());
-        b0 requestParams=b0.
+        RequestBody requestParams=RequestBody.
                 create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
         Call<BaseResponse<String>> call=retrofit.create(WorldApi.class).delNews(requestParams);
         call.enqueue(new Callback<BaseResponse<String>>() {

@@ -894,7 +894,7 @@ public class StoryReplyActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.ll_say_edit)
+    @OnClick(R.id.ll_news_detail_say)
     public void showSay() {
         // Opening the input bar targets the post; replyToComment switches the mode afterwards
         replyMode = 1;

@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y.f_2;
-import c.a.y.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
@@ -63,7 +63,7 @@ import com.lidong.photopicker.SelectModel;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -322,7 +322,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_send)
     public void addComment() {
         if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
             ToastUtils.showShortToast("请先完善个人资料");
@@ -400,7 +400,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
 
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                new Gson().toJson(worldNewsInfo));
+                new com.google.gson.Gson().toJson(worldNewsInfo));
         WorldApi service = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = service.addNews(requestBody);
 
@@ -461,22 +461,22 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
 
         // These stay null when there is no world, topic or role. Retrofit leaves a null part out
         // of the request.
-        b0 wid = null, wName = null, wImage = null;
+        RequestBody wid = null, wName = null, wImage = null;
         if (worldInfo != null) {
-            wid = b0.create(MediaType.parse("multipart/form-data"), worldInfo.getWid());
-            wName = b0.create(MediaType.parse("multipart/form-data"), worldInfo.getWorldName());
-            wImage = b0.create(MediaType.parse("multipart/form-data"), worldInfo.getWorldPic());
+            wid = RequestBody.create(MediaType.parse("multipart/form-data"), worldInfo.getWid());
+            wName = RequestBody.create(MediaType.parse("multipart/form-data"), worldInfo.getWorldName());
+            wImage = RequestBody.create(MediaType.parse("multipart/form-data"), worldInfo.getWorldPic());
         }
 
-        b0 topicContent = null, topicId = null;
+        RequestBody topicContent = null, topicId = null;
         if (selectedTopic != null) {
-            topicContent = b0.create(MediaType.parse("multipart/form-data"), selectedTopic.getContent());
-            topicId = b0.create(MediaType.parse("multipart/form-data"), selectedTopic.getTid());
+            topicContent = RequestBody.create(MediaType.parse("multipart/form-data"), selectedTopic.getContent());
+            topicId = RequestBody.create(MediaType.parse("multipart/form-data"), selectedTopic.getTid());
         }
 
-        b0 roleId = null;
+        RequestBody roleId = null;
         if (selectedRole != null) {
-            roleId = b0.create(MediaType.parse("multipart/form-data"), selectedRole.getRid());
+            roleId = RequestBody.create(MediaType.parse("multipart/form-data"), selectedRole.getRid());
         }
         // The same flag rules as submitText, applied to the flag field itself: in a world, a
         // chosen role gives 5 and no role gives 0. Role_Post_AI then overrides both. Type 3 has no
@@ -503,8 +503,8 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         RequestBody content = RequestBody.create(MediaType.parse("multipart/form-data"), etContent.getText().toString().trim());
 
 
-        w.a_2 builder = new w.a_2()
-                .f(w.e_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         // With no paths, the request carries no file parts.
         if (imagePaths.size() > 0) {
             if (imagePaths.size() == 3) {
@@ -513,18 +513,18 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
                     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // The index prefix keeps part file names distinct even when two files share a
                     // name, for example "imgfile0_a.jpg" and "imgfile1_a.jpg".
-                    builder.b("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
+                    builder.addFormDataPart("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
                 }
 
             } else {
                 for (int i = 0; i < imagePaths.size(); i++) {
                     File file = new File(imagePaths.get(i));
                     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                    builder.b("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
+                    builder.addFormDataPart("fileList", "imgfile" + i + "_" + file.getName(), fileBody);
                 }
             }
         }
-        List<w.b_2> parts = builder.e().b();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         WorldApi service = retrofit.create(WorldApi.class);
         Call<BaseResponse<String>> call = service.saveNewsWithPic(userId, roleId, content, wid, wName, wImage, flagBody, topicContent, topicId, squareFlagBody, authority, parts);
@@ -561,7 +561,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_topic)
     public void getTopic() {
         // The topic list is requested only in the posts partition (flag 1).
         if (flag != 1) {
@@ -609,7 +609,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         // While the emoji panel is open, back closes the panel instead of leaving the screen.
         if (isPanelShowing()) {
@@ -619,10 +619,10 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_pic)
     public void checkPermission() {
         PermissionHelper permissionHelper = PermissionHelper.from(this);
-        permissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
@@ -639,28 +639,28 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
     }
 
     private void showPermissionRationale(PermissionHelper permissionHelper) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestStoragePermission(permissionHelper);
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void requestStoragePermission(PermissionHelper permissionHelper) {
-        permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissionHelper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -724,19 +724,19 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
     }
 
     private void compressImages(List<File> fileList) {
-        c.a.f_2.d(fileList)
-                .f(c.a.d0.a_2.b())
-                .e(new n<File, File>() {
+        io.reactivex.Flowable.fromIterable(fileList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
-                    public File a(File file) throws Exception {
+                    public File apply(File file) throws Exception {
                         return top.zibin.luban.Luban.with(WorldNewsAddActivity.this).load(file).get();
                     }
                 })
-                .n()
-                .e(io.reactivex.android.b.a_2.a())
-                .f(new f_2<List<File>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
-                    public void a(List<File> files) throws Exception {
+                    public void accept(List<File> files) throws Exception {
                         // The compressed files replace the whole list rather than being appended,
                         // so imagePaths matches the latest picker selection.
                         if (imagePaths != null && imagePaths.size() > 0) {
@@ -817,7 +817,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         KeyboardUtils.hideKeyboard(getCurrentFocus());
     }
 
-    @OnClick
+    @OnClick(R.id.ll_emoji)
     public void showEmotion() {
         etContent.requestFocus();
 
@@ -875,7 +875,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_select_role)
     public void clickRole(){
         if (postType == FeedType.Role_Post_AI.getCode()) {
             // The role dialog opens only for Role_Post_AI posts, and only after loadRoles has

@@ -78,7 +78,7 @@ import com.quavolor.xjubenapp.tools.TimeAgoFormatter;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.Tencent;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -1142,7 +1142,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id.btnNewsComment)
+    @OnClick(R.id.btn_news_comment2)
     public void add() {
         // Mode 2 needs replyTarget, which only replyTo() sets.
         if (replyMode == 1) {
@@ -1228,7 +1228,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.llSelectRole)
+    @OnClick(R.id.ll_select_role1)
     public void clickRole() {
         loadMyRoles();
         hideKeyboard();
@@ -1561,7 +1561,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         return panelRoot.getVisibility() == View.VISIBLE;
     }
 
-    @OnClick(R.id.llNewsEmoji)
+    @OnClick(R.id.ll_news_emoji2)
     public void showEmotion() {
         // With the input bar open the tap toggles between panel and keyboard; otherwise it only
         // opens the input bar.
@@ -1579,7 +1579,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.llNewsName)
+    @OnClick(R.id.ll_news_detail_say)
     public void showSay() {
         llNewsDetailSay.setVisibility(View.GONE);
         llPlay.setVisibility(View.VISIBLE);
@@ -1593,7 +1593,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.iv_func)
+    @OnClick(R.id.tv_right)
     public void toDelNews() {
         if (!appHelper.isShowing()) {
             appHelper.setMessage("正在加载");
@@ -1676,7 +1676,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.iv_lw_share_qq1)
+    @OnClick(R.id.ll_right1)
     public void toShareQQ1() {
         final String title;
         // Title chosen by flag; flag 10 and others fall back to the generic title.
@@ -1689,7 +1689,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
         } else {
             title = "# 快来玩";
         }
-        d_2 tencent = d_2.e("YOUR_QQ_APP_ID", this);
+        Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
@@ -1697,6 +1697,6 @@ public class WorldNewsReplyActivity extends BaseActivity {
         params.putString("targetUrl", BaseConstants.BASE_URL + "mindex.html");
         params.putString("imageUrl", BaseConstants.BASE_URL + "img/app.png");
         params.putString("appName", "演绎社区");
-        tencent.p(this, params, new EmptyTencentListener());
+        tencent.shareToQQ(this, params, new EmptyTencentListener());
     }
 }

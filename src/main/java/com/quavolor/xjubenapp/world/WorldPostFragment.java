@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.PostAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.common.PicListActivity;
@@ -81,32 +82,32 @@ public class WorldPostFragment extends Fragment {
     protected boolean isDataLoaded = false;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // Only the first call here sends a request; loadDataOnce ignores the rest.
         loadDataOnce();
     }
 
     public void initView() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
         // Every request this fragment sends goes through TokenInterceptor.
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PostAdapter(R.layout.view_world_news_item, postList);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = layoutManager.a2();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 // A refresh only goes ahead when the layout manager reports position 0; otherwise
                 // the spinner is stopped at once so it doesn't keep spinning.
                 if (position == 0) {
@@ -134,7 +135,7 @@ public class WorldPostFragment extends Fragment {
                         // likePost reads the user without null checks, so a logged-in user is its
                         // precondition.
                         if (UserPrefs.getUser() == null) {
-                            Intent userIntent = new Intent(j(), LoginActivity.class);
+                            Intent userIntent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(userIntent);
                         } else {
                             likePost(postList.get(position), position, view);
@@ -182,10 +183,10 @@ public class WorldPostFragment extends Fragment {
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody params = RequestBody.create(mediaType, requestObj.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getWorldPosts(params);
+        Call<BaseResponse<PageInfo<PostVo>>> call = worldApi.getPostByType(params);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
@@ -281,11 +282,11 @@ public class WorldPostFragment extends Fragment {
         }
         Gson gson = new Gson();
         String likeJson = gson.toJson(likeInfo);
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         //创建一个RequestBody（参数1：数据类型 参数2传递的json串）
         RequestBody params = RequestBody.create(mediaType, likeJson);
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> call = worldApi.addLike(params);
+        Call<BaseResponse<String>> call = worldApi.saveLike(params);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -312,7 +313,7 @@ public class WorldPostFragment extends Fragment {
     }
 
     public void openReply(int position) {
-        Intent intent = new Intent(j(), WorldNewsReplyActivity.class);
+        Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         // putExtra only accepts this object because PostVo is Serializable or Parcelable.
         intent.putExtra("newsInfo", postList.get(position));
         startActivity(intent);
@@ -335,17 +336,17 @@ public class WorldPostFragment extends Fragment {
         if (!TextUtils.isEmpty(item.getPic3())) {
             picList.add(item.getPic3());
         }
-        Intent intent = new Intent(j(), PicListActivity.class);
+        Intent intent = new Intent(getActivity(), PicListActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("imgList", picList);
         startActivity(intent);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // initView uses recyclerView and refreshLayout, so it must run only after ButterKnife.bind
         // in onCreateView has set them.
-        super.c0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         //初始化视图
         initView();
         isViewCreated = true;
@@ -360,8 +361,8 @@ public class WorldPostFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound views are null; async callbacks must check them before use.
         binder.unbind();
     }

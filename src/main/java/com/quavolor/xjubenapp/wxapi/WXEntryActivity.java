@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.api.LoginApi;
 import com.quavolor.xjubenapp.layout.LoadingDialog;
 import com.quavolor.xjubenapp.model.BaseResponse;
@@ -54,7 +55,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         }
         RequestBody requestBody= RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         LoginApi loginApi=retrofit2.create(LoginApi.class);
-        loginApi.wxLogin(requestBody).enqueue(new Callback<BaseResponse<User>>() {
+        loginApi.wxLoginCode(requestBody).enqueue(new Callback<BaseResponse<User>>() {
             @Override
             public void onFailure(Call<BaseResponse<User>> call, Throwable t) {
                 if (loadingDialog!=null){
@@ -95,7 +96,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         }
         RequestBody requestBody=RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         LoginApi loginApi=retrofit2.create(LoginApi.class);
-        loginApi.bindWx(requestBody).enqueue(new Callback<BaseResponse<User>>() {
+        loginApi.wxLoginCodeMobile(requestBody).enqueue(new Callback<BaseResponse<User>>() {
             @Override
             public void onFailure(Call<BaseResponse<User>> call, Throwable t) {
                 if (loadingDialog!=null){
@@ -132,10 +133,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         }
 
         OkHttpClient httpClient=new OkHttpClient.Builder()
-                .a(new TokenInterceptor(this))//在调用.build()方法之前调用拦截器设置方法
-                .i(true)
-                .b();
-        retrofit2=new Retrofit.Builder().baseUrl("https://www.service.example/")
+                .addInterceptor(new TokenInterceptor(this))//在调用.build()方法之前调用拦截器设置方法
+                .retryOnConnectionFailure(true)
+                .build();
+        retrofit2=new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())//增加gson转换器
                 .client( httpClient)
                 .build();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavolor.xjubenapp.BaseActivity;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.CoinApi;
 import com.quavolor.xjubenapp.layout.CircleImageView;
@@ -127,9 +128,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             }
             // The stored avatar path is relative and is appended to the service host.
             if(!TextUtils.isEmpty(UserPrefs.getUser().getAvatarurl())){
-                g_2.u(this)
-                        .w("https://www.service.example/"+UserPrefs.getUser().getAvatarurl())
-                        .D(R.mipmap.img_bg).m(imgUserPhoto1);
+                Glide.with(this)
+                        .load(BaseConstants.BASE_URL + UserPrefs.getUser().getAvatarurl())
+                        .error(R.mipmap.img_bg).into(imgUserPhoto1);
             }
         }
     }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.GenreType;
@@ -30,9 +31,9 @@ import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,8 +90,8 @@ public class GongDouFragment extends Fragment {
      * Hands off to lazyLoad(), which makes sure only the first call here fetches.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
@@ -103,15 +104,15 @@ public class GongDouFragment extends Fragment {
 
 
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
-        x client = new x.b_2()
-                .a(new TokenInterceptor(j())).i(true).b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
 
-        retrofit = new Retrofit.Builder().baseUrl("https://www.app.example/")
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(client).build();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new WorldAllAdapter(R.layout.item_world4, worldList, 1);
         recyclerView.setAdapter(adapter);
@@ -124,7 +125,7 @@ public class GongDouFragment extends Fragment {
                         recyclerView.getLayoutManager();
                 // Reloads from page 1 only when firstPositions is 0. Any other value just stops
                 // the spinner without a request.
-                int firstPositions = layoutManager.a2();
+                int firstPositions = layoutManager.findFirstVisibleItemPosition();
                 if (firstPositions == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -144,7 +145,7 @@ public class GongDouFragment extends Fragment {
                 if (ClickUtils.isFastClick()) return;
 
 
-                Intent intent = new Intent(j(), WorldDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                 // Passed as Serializable under the key "worldInfo". Whatever reads the extra has
                 // to use the same key.
                 intent.putExtra("worldInfo", (Serializable) worldList.get(position));
@@ -185,7 +186,7 @@ public class GongDouFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
 
         WorldApi worldApi = retrofit.create(WorldApi.class);
@@ -201,7 +202,7 @@ public class GongDouFragment extends Fragment {
                     sd.setRefreshing(false);
                 }
 
-                ToastUtils.show("似乎出了点问题");
+                ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
 
                 // Stored as TAG plus the message, e.g. "GongDouFragment:timeout". A null message
@@ -271,8 +272,8 @@ public class GongDouFragment extends Fragment {
 
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews uses recyclerView and refreshLayout, which ButterKnife.bind in onCreateView
         // sets.
         initViews();
@@ -290,8 +291,8 @@ public class GongDouFragment extends Fragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView and refreshLayout are null, which is why the callbacks check
         // refreshLayout.
         unbinder.unbind();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.GenreType;
@@ -102,8 +103,8 @@ public class PaoTuanFragment extends Fragment{
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initView uses the bound views, so it must come after onCreateView has bound them.
         initView();
@@ -112,33 +113,33 @@ public class PaoTuanFragment extends Fragment{
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // lazyLoad sends the first request at most once per instance; later calls do nothing.
         lazyLoad();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     public void initView() {
-        loadingView = new LoadingDialog(j());
+        loadingView = new LoadingDialog(getActivity());
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.story-app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldAllAdapter(R.layout.item_world4, worldList, 1);
         recyclerView.setAdapter(adapter);
 
@@ -148,7 +149,7 @@ public class PaoTuanFragment extends Fragment{
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only when a2() returns 0 does a pull reset to page 1; otherwise the spinner
                 // stops at once and nothing is sent.
-                if (manager.a2() == 0) {
+                if (manager.findFirstVisibleItemPosition() == 0) {
                     // Page 1 makes onResponse clear worldList before adding items.
                     pageNum = 1;
 
@@ -168,7 +169,7 @@ public class PaoTuanFragment extends Fragment{
                     return;
                 }
 
-                Intent intent = new Intent(j(), WorldDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                 // position indexes worldList directly, which holds because the adapter shares this
                 // list.
                 intent.putExtra("worldInfo", worldList.get(position));
@@ -207,7 +208,7 @@ public class PaoTuanFragment extends Fragment{
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString()
         );
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.GenreType;
@@ -96,8 +97,8 @@ public class TongRenFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // Only the first call sends a request; dataLoaded blocks the rest.
         loadDataOnce();
     }
@@ -107,21 +108,21 @@ public class TongRenFragment extends Fragment {
      * any page request.
      */
     public void initViews() {
-        loadingLayout = new LoadingDialog(j());
+        loadingLayout = new LoadingDialog(getActivity());
         // 增加拦截器
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         // 配置网络
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.sample-site.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
         // 创建线性管理器
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 创建适配器
         adapter = new WorldAllAdapter(R.layout.item_world4, worldList, 1);
         // 为RecyclerView添加适配器
@@ -135,7 +136,7 @@ public class TongRenFragment extends Fragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only when a2() returns 0 is the list reset to page 1. Otherwise the spinner
                 // stops at once.
-                if (layoutManager.a2() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     // Going back to 1 makes onResponse clear the old rows before adding the fresh
                     // first page.
                     pageNum = 1;
@@ -154,7 +155,7 @@ public class TongRenFragment extends Fragment {
                 if (ClickUtils.isFastClick()){
                     return;
                 }
-                Intent intent = new Intent(j(), WorldDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                 // position indexes worldList, the list the adapter shows. The item must be
                 // Serializable for the cast.
                 intent.putExtra("worldInfo", (Serializable) worldList.get(position));
@@ -197,7 +198,7 @@ public class TongRenFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody needBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody needBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<WorldInfo>>> call = worldApi.getWorldByType(needBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
@@ -275,8 +276,8 @@ public class TongRenFragment extends Fragment {
      * after setup.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // 在这里初始化视图的
         initViews();
@@ -293,8 +294,8 @@ public class TongRenFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets recyclerView and refreshLayout to null. A second call throws IllegalStateException.
         unbinder.unbind();
 

@@ -89,10 +89,10 @@ public class WorldMyFragment extends Fragment {
 
     public void initViews() {
 
-        loadingHelper = new LoadingDialog(this.j());
+        loadingHelper = new LoadingDialog(this.getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(this.j()))
-                .i(true).build();
+                .addInterceptor(new TokenInterceptor(this.getActivity()))
+                .retryOnConnectionFailure(true).build();
         // Retrofit rejects a base URL that does not end in "/".
         retrofit = new Retrofit.Builder()
                 .baseUrl(BaseConstants.BASE_URL)
@@ -100,7 +100,7 @@ public class WorldMyFragment extends Fragment {
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
 
         // The adapter holds worldList itself, so every change to that list needs a notify call
@@ -113,7 +113,7 @@ public class WorldMyFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // only refresh when the list is scrolled to the top
-                if(((LinearLayoutManager)recyclerView.getLayoutManager()).a2() == 0){
+                if(((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0){
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadData();
@@ -131,7 +131,7 @@ public class WorldMyFragment extends Fragment {
                 if(ClickUtils.isFastClick()){
                     return;
                 }
-                Intent mIntent = new Intent(WorldMyFragment.this.j(), WorldDetailActivity.class);//第一个参数是上下文，第二个既要跳转的地方的class名
+                Intent mIntent = new Intent(WorldMyFragment.this.getActivity(), WorldDetailActivity.class);//第一个参数是上下文，第二个既要跳转的地方的class名
                 // The cast needs WorldInfo to be Serializable. position indexes worldList because
                 // worldList is the adapter's data.
                 mIntent.putExtra("worldInfo", (Serializable) worldList.get(position));
@@ -179,7 +179,7 @@ public class WorldMyFragment extends Fragment {
         }
 
         // Example body for page 2: {"pageNum":2,"pageSize":10,"flag":0,"userid":...}.
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
 
         Call<BaseResponse<PageInfo<WorldInfo>>> call = retrofit.create(WorldApi.class)
                 .getWorldList(body);
@@ -282,8 +282,8 @@ public class WorldMyFragment extends Fragment {
      * rely on the views bound in onCreateView.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         this.created = true;
         setEmptyView();
@@ -300,14 +300,14 @@ public class WorldMyFragment extends Fragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataIfNeeded();
     }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.GenreType;
@@ -87,18 +88,18 @@ public class XiHuanFragment extends Fragment {
 
     public void initViews() {
 
-        loadingHelper = new LoadingDialog(this.j());
+        loadingHelper = new LoadingDialog(this.getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(this.j()))
-                .i(true).build();
+                .addInterceptor(new TokenInterceptor(this.getActivity()))
+                .retryOnConnectionFailure(true).build();
         // The base URL must end in "/" for Retrofit to accept it.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.storyapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 
 
         // The adapter is backed by worldList directly, so list changes only appear after a notify
@@ -111,7 +112,7 @@ public class XiHuanFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // only refresh when the list is scrolled to the top
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadData();
@@ -129,7 +130,7 @@ public class XiHuanFragment extends Fragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                Intent mIntent = new Intent(XiHuanFragment.this.j(), WorldDetailActivity.class);
+                Intent mIntent = new Intent(XiHuanFragment.this.getActivity(), WorldDetailActivity.class);
                 // position maps into worldList, the adapter's own data. The cast needs WorldInfo
                 // to be Serializable.
                 mIntent.putExtra("worldInfo", (Serializable) worldList.get(position));
@@ -175,7 +176,7 @@ public class XiHuanFragment extends Fragment {
         }
 
         // For page 1 the body is {"pageNum":1,"pageSize":10,"flag":<Item5 code>}.
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
 
         Call<BaseResponse<PageInfo<WorldInfo>>> call = retrofit.create(WorldApi.class)
                 .getWorldByType(body);
@@ -257,8 +258,8 @@ public class XiHuanFragment extends Fragment {
      * onCreateView.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         this.created = true;
     }
@@ -275,14 +276,14 @@ public class XiHuanFragment extends Fragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataIfNeeded();
 
     }

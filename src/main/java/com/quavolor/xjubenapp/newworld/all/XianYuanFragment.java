@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.adapter.WorldAllAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
 import com.quavolor.xjubenapp.enums.GenreType;
@@ -85,8 +86,8 @@ public class XianYuanFragment extends Fragment {
      * Starts the first fetch through lazyLoad, so repeated calls never fetch again.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
@@ -95,17 +96,17 @@ public class XianYuanFragment extends Fragment {
      * after unbind.
      */
     public void initView() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true).build();
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.scriptworld.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // worldList is passed to the adapter and later changed in place before
         // notifyDataSetChanged. Clicks index it by position, so the list and the rows must stay in
         // step.
@@ -116,7 +117,7 @@ public class XianYuanFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Reload from the first page only when the list is at its top
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     // Going back to page 1 makes onResponse clear worldList, so the reload
                     // replaces the rows instead of adding to them.
                     pageNum = 1;
@@ -133,7 +134,7 @@ public class XianYuanFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Drops a repeated tap so one tap opens one detail screen.
                 if(ClickUtils.isFastClick()) return;
-                Intent intent = new Intent(j(), WorldDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                 // The cast throws ClassCastException at run time unless WorldInfo implements
                 // Serializable.
                 intent.putExtra("worldInfo", (Serializable) worldList.get(position));
@@ -168,7 +169,7 @@ public class XianYuanFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8")
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<WorldInfo>>> call = worldApi.getWorldByType(body);
@@ -241,8 +242,8 @@ public class XianYuanFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         viewCreated = true;
     }
@@ -256,8 +257,8 @@ public class XianYuanFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls recyclerView and refreshLayout. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }

@@ -1,0 +1,122 @@
+package com.quavolor.xjubenapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.quavolor.xjubenapp.layout.CoinDialog;
+import com.quavolor.xjubenapp.me.MeFragment;
+import com.quavolor.xjubenapp.me.TeenagerCodeActivity;
+import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.newworld.WorldNewFragment;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends AppTestBase {
+
+    private static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static String tabText(MainActivity activity, int tab, int id) {
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startsOnTheWorldsTabAndOffersTeenagerMode() {
+        MainActivity activity = start();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("我的", tabText(activity, 3, R.id.tab_content_text));
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.ll_main_tab) instanceof WorldNewFragment);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(activity).clearNextStartedActivities();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(TeenagerCodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMeTabShowsTheLoginEntryWithNobodyLoggedIn() {
+        MainActivity activity = start();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        MeFragment me = (MeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ll_main_tab);
+        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.tv_me_user_login).getVisibility());
+        assertTrue(server.table("signInCoinVo").isEmpty());
+    }
+
+    @Test
+    public void aLoggedInStartDrawsTheDailyCoinsAndStoresThem() throws Exception {
+        User me = loginAs("13800000401");
+        MainActivity activity = start();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoinDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.result).performClick();
+        waitFor(() -> server.table("walletInfo").size() == 1);
+
+        JsonObject drawn = server.table("signInCoinVo").get(0);
+        assertEquals(drawn.get("coin").getAsInt(), server.table("walletInfo").get(0).get("price").getAsInt());
+        assertEquals(me.getUserid(), server.table("walletInfo").get(0).get("userid").getAsString());
+    }
+
+    @Test
+    public void aLoggedInStartRecordsTheDeviceAndAuditState() throws Exception {
+        User me = loginAs("13800000402");
+        start();
+        waitFor(() -> server.table("appRecord").size() == 1 && WenziPrefs.getWenziInt("isAudit") == 1);
+
+        JsonObject record = server.table("appRecord").get(0);
+        assertEquals(me.getUserid(), record.get("userid").getAsString());
+        assertTrue(record.has("model"));
+    }
+
+    @Test
+    public void unreadMessagesShowOnTheTabBadges() throws Exception {
+        User me = loginAs("13800000403");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("userid", me.getUserid());
+        notice.addProperty("type", 1);
+        synchronized (server) {
+            server.table("message").add(notice);
+        }
+        MainActivity activity = start();
+        waitFor(() -> "1".equals(tabText(activity, 0, R.id.tv_number)));
+
+        assertEquals("1", tabText(activity, 3, R.id.tv_number));
+    }
+
+    @Test
+    public void aStoredErrorLogIsUploadedOnce() throws Exception {
+        loginAs("13800000405");
+        WenziPrefs.putWenziString("errorInfo", "NullPointerException at X");
+        start();
+        waitFor(() -> WenziPrefs.getWenziBoolean("isErrorSend"));
+
+        assertTrue(server.errorLogs().get(0).contains("NullPointerException at X"));
+    }
+
+    @Test
+    public void aLoggedInStartRegistersThePushId() throws Exception {
+        loginAs("13800000404");
+        start();
+        waitFor(() -> !WenziPrefs.getWenziString("oppoRegId").isEmpty());
+
+        assertEquals(WenziPrefs.getWenziString("oppoRegId"), server.table("device").get(0).get("oRegId").getAsString());
+    }
+}

@@ -1,0 +1,94 @@
+package com.quavolor.xjubenapp.actioncos;
+
+import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
+import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.BaseConstants;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.model.CityCosTalk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public class ActionCosDetailActivityTest extends AppTestBase {
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private ActionCosDetailActivity activity;
+
+    @Before
+    public void openTalk() throws Exception {
+        // The socket client is one instance per process; each test's server has a new address.
+        java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        String me = loginAs("13900000141").getUserid();
+        seed(server, "chatSession", "{\"sid\":\"t1\",\"userid\":\"" + me + "\",\"chatType\":1,\"unreadNum\":3}");
+        seed(server, "cityCosMsg", "{\"mid\":\"m1\",\"tid\":\"t1\",\"userid\":\"20002\",\"flag\":1,\"isRole\":1,\"roleNickname\":\"侠客\",\"content\":\"客官请坐\"}");
+        CityCosTalk talk = new CityCosTalk();
+        talk.setTid("t1");
+        talk.setNicknameTo("对面的人");
+        talk.setRoleNickname("书生");
+        talk.setTopicContent("雨夜客栈");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionCosDetailActivity.class).putExtra("cityCosTalk", talk);
+        activity = Robolectric.buildActivity(ActionCosDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows(activity.recyclerView, "客官请坐") && shows(activity.recyclerView, "雨夜客栈"));
+    }
+
+    @Test
+    public void messagesGoOutAndComeInOverTheServersSocket() {
+        boolean[] open = {false};
+        WebSocket otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                open[0] = true;
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        });
+        waitFor(() -> open[0]);
+        type(activity, R.id.et_content_play, "多谢掌柜");
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(activity.recyclerView, "多谢掌柜") && !received.isEmpty());
+        JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
+        assertEquals(4, sent.get("type").getAsInt());
+        assertEquals("t1", sent.get("receiverId").getAsString());
+        assertEquals("书生", JsonParser.parseString(sent.get("data").getAsString()).getAsJsonObject().get("roleNickname").getAsString());
+
+        otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":4},\"data\":{\"mid\":\"m9\",\"tid\":\"t1\",\"flag\":1,\"isRole\":1,"
+                + "\"userid\":\"20002\",\"roleNickname\":\"侠客\",\"content\":\"江湖路远\",\"createTime\":" + System.currentTimeMillis() + "}}");
+        waitFor(() -> shows(activity.recyclerView, "江湖路远"));
+        otherSide.close(1000, null);
+        synchronized (server) {
+            assertEquals(0, server.table("chatSession").get(0).get("unreadNum").getAsInt());
+        }
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedAndNothingIsSent() {
+        type(activity, R.id.et_content_play, "   ");
+        click(activity, R.id.btn_news_comment2);
+        waitForToast("请先输入内容");
+        assertTrue(server.socketMessages().isEmpty());
+    }
+}

@@ -1,0 +1,116 @@
+package com.quavolor.xjubenapp.letter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.BaseConstants;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.model.LetterInfo;
+import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.tools.UserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public class LetterDetailActivityTest extends AppTestBase {
+
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private WebSocket otherSide;
+    private User me;
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        // The socket client is one instance per process; each test's server has a new address.
+        java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        me = loginAs("13800000021");
+        me.setAvatarurl("upload/me.png");
+        UserPrefs.saveUser(me);
+    }
+
+    private LetterDetailActivity open() {
+        LetterInfo letter = new LetterInfo();
+        letter.setLid("L1");
+        letter.setSayTp("2");
+        letter.setRolenameTo("远方的人");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterDetailActivity.class).putExtra("letterInfo", letter);
+        return Robolectric.buildActivity(LetterDetailActivity.class, intent).setup().get();
+    }
+
+    private void connectOtherSide() {
+        boolean[] open = {false};
+        otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                open[0] = true;
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        });
+        waitFor(() -> open[0]);
+    }
+
+    @Test
+    public void messagesGoOutAndComeInOverTheServersSocket() throws Exception {
+        connectOtherSide();
+        LetterDetailActivity activity = open();
+        assertEquals("远方的人", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+        type(activity, R.id.et_say_reply, "你好");
+        click(activity, R.id.btn_news_reply);
+        View list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "你好") && !received.isEmpty());
+        JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
+        assertEquals(10, sent.get("type").getAsInt());
+        assertEquals("L1", sent.get("receiverId").getAsString());
+        assertEquals("你好", JsonParser.parseString(sent.get("data").getAsString()).getAsJsonObject().get("content").getAsString());
+
+        otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":10},\"data\":{\"mid\":\"m9\",\"lid\":\"L1\",\"flag\":1,"
+                + "\"userid\":\"20002\",\"nickname\":\"对方\",\"content\":\"来自远方\",\"createTime\":" + System.currentTimeMillis() + "}}");
+        waitFor(() -> shows(list, "来自远方"));
+        otherSide.close(1000, null);
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedAndNothingIsSent() throws Exception {
+        LetterDetailActivity activity = open();
+        type(activity, R.id.et_say_reply, "  ");
+        click(activity, R.id.btn_news_reply);
+        waitForToast("请先输入内容");
+        assertTrue(server.socketMessages().isEmpty());
+    }
+}

@@ -1,0 +1,85 @@
+package com.quavolor.xjubenapp.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.LetterInfo;
+import com.quavolor.xjubenapp.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LetterActivityTest extends AppTestBase {
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private LetterActivity open(User user) {
+        synchronized (server) {
+            server.table("letterInfo").add(JsonParser.parseString("{\"lid\":\"L1\",\"sayTp\":\"1\",\"userid\":\"" + user.getUserid()
+                    + "\",\"useridTo\":\"20001\",\"nicknameTo\":\"阿青\"}").getAsJsonObject());
+            server.table("letterMsgInfo").add(JsonParser.parseString("{\"mid\":\"m1\",\"lid\":\"L1\",\"userid\":\"20001\","
+                    + "\"nickname\":\"阿青\",\"content\":\"在吗\"}").getAsJsonObject());
+        }
+        LetterInfo letter = new LetterInfo();
+        letter.setLid("L1");
+        return Robolectric.buildActivity(LetterActivity.class, new Intent().putExtra("letterInfo", letter)).setup().get();
+    }
+
+    @Test
+    public void sendsAMessageAndShowsItUnderTheConversation() throws Exception {
+        User user = loginAs("13900001601");
+        LetterActivity activity = open(user);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            texts(activity.findViewById(R.id.recycler_view), shown);
+            return shown.contains("在吗");
+        });
+        type(activity, R.id.et_say_reply, "在的");
+        click(activity, R.id.btn_news_reply);
+
+        waitFor(() -> {
+            shown.clear();
+            texts(activity.findViewById(R.id.recycler_view), shown);
+            return shown.contains("在的");
+        });
+        JsonObject sent;
+        synchronized (server) {
+            sent = server.table("letterMsgInfo").get(1);
+        }
+        assertEquals(user.getUserid(), sent.get("userid").getAsString());
+        assertEquals("在的", sent.get("content").getAsString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.et_say_reply)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedWithoutARequest() throws Exception {
+        User user = loginAs("13900001602");
+        int opened = server.requestCount();
+        LetterActivity activity = open(user);
+        // The screen loads the conversation and marks it read when it opens.
+        waitFor(() -> server.requestCount() >= opened + 2);
+        int before = server.requestCount();
+        click(activity, R.id.btn_news_reply);
+
+        assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requestCount());
+    }
+}

@@ -1,0 +1,52 @@
+package com.quavolor.xjubenapp.me;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MagicDetailActivityTest extends AppTestBase {
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void listsTheLedgerNewestFirst() throws Exception {
+        User user = loginAs("13900000301");
+        synchronized (server) {
+            server.table("walletInfo").add(JsonParser.parseString("{\"wid\":\"w1\",\"userid\":\"" + user.getUserid()
+                    + "\",\"actionType\":1,\"price\":500,\"totalCoin\":500,\"createTime\":\"2026-12-01T08:00:00Z\"}").getAsJsonObject());
+            server.table("walletInfo").add(JsonParser.parseString("{\"wid\":\"w2\",\"userid\":\"" + user.getUserid()
+                    + "\",\"actionType\":2,\"price\":200,\"totalCoin\":300,\"createTime\":\"2026-12-02T08:00:00Z\"}").getAsJsonObject());
+        }
+        MagicDetailActivity activity = Robolectric.buildActivity(MagicDetailActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            texts(list, shown);
+            return shown.contains("充值");
+        });
+        assertTrue(shown.indexOf("提现") < shown.indexOf("充值"));
+        assertTrue(shown.contains("- 200") && shown.contains("+ 500") && shown.contains("余额：300个"));
+    }
+}

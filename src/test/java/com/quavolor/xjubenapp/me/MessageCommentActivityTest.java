@@ -1,0 +1,58 @@
+package com.quavolor.xjubenapp.me;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageCommentActivityTest extends AppTestBase {
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void listsTheNoticesOfItsKindAndMarksThemRead() throws Exception {
+        User user = loginAs("13900001301");
+        synchronized (server) {
+            for (String name : new String[] {"阿青", "小白"}) {
+                server.table("message").add(JsonParser.parseString("{\"userid\":\"" + user.getUserid() + "\",\"type\":1,"
+                        + "\"nickname\":\"" + name + "\",\"newsType\":1,\"nid\":\"n1\",\"replyContent\":\"回复了你\",\"isRead\":false}").getAsJsonObject());
+            }
+            server.table("message").add(JsonParser.parseString("{\"userid\":\"" + user.getUserid() + "\",\"type\":9,"
+                    + "\"nickname\":\"别的通知\",\"isRead\":false}").getAsJsonObject());
+        }
+        MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            texts(activity.findViewById(R.id.recycler_view), shown);
+            return shown.contains("阿青") && shown.contains("小白");
+        });
+        assertFalse(shown.contains("别的通知"));
+        waitFor(() -> {
+            synchronized (server) {
+                List<JsonObject> all = server.table("message");
+                return all.get(0).get("isRead").getAsBoolean() && all.get(1).get("isRead").getAsBoolean()
+                        && !all.get(2).get("isRead").getAsBoolean();
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.quavolor.xjubenapp.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.tools.UserPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class UserInfoActivityTest extends AppTestBase {
+
+    @Test
+    public void savesTheEditedNicknameAndShowsItBack() throws Exception {
+        loginAs("13800000101");
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView nickname = activity.findViewById(R.id.tv_nickname);
+        assertEquals("用户0101", nickname.getText().toString());
+
+        nickname.setText("新名字");
+        click(activity, R.id.ll_title_text_right);
+        waitForToast("保存成功");
+
+        assertEquals("新名字", UserPrefs.getUser().getNickname());
+        assertEquals("新名字", server.table("userProfile").get(0).get("nickname").getAsString());
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("新名字", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedWithoutARequest() throws Exception {
+        loginAs("13800000102");
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.tv_nickname)).setText(" ");
+        int before = server.requestCount();
+        click(activity, R.id.ll_title_text_right);
+
+        assertEquals("请先输入昵称", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requestCount());
+    }
+}

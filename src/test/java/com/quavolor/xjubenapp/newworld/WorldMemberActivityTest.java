@@ -1,0 +1,62 @@
+package com.quavolor.xjubenapp.newworld;
+
+import static com.quavolor.xjubenapp.newworld.Worlds.seed;
+import static com.quavolor.xjubenapp.newworld.Worlds.shows;
+import static com.quavolor.xjubenapp.newworld.Worlds.row;
+import static com.quavolor.xjubenapp.newworld.Worlds.worldIntent;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.model.WorldRoleInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WorldMemberActivityTest extends AppTestBase {
+
+    @Test
+    public void listsTheWorldsMembersAndOpensOne() throws Exception {
+        loginAs("13900000108");
+        String world = "{\"wid\":\"w1\",\"worldName\":\"青丘\",\"worldIntroduce\":\"狐族的山\",\"userid\":\"1\",\"peopleNumber\":2}";
+        seed(server, "worldInfo", world);
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"roleName\":\"阿九\",\"roleIntro\":\"九尾狐\",\"wid\":\"w1\",\"userid\":\"1\"}");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r2\",\"roleName\":\"小白\",\"wid\":\"w1\",\"userid\":\"2\"}");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r3\",\"roleName\":\"路人\",\"wid\":\"w9\",\"userid\":\"3\"}");
+        WorldMemberActivity activity = Robolectric.buildActivity(WorldMemberActivity.class,
+                worldIntent(WorldMemberActivity.class, world)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "阿九") && shows(list, "小白") && shows(list, "九尾狐"));
+        assertEquals(false, shows(list, "路人"));
+        assertEquals(true, shows(list, "青丘异世界") && shows(list, "2个成员"));
+        assertEquals("退出", ((TextView) activity.findViewById(R.id.right)).getText().toString());
+
+        row(list, "小白").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorldMemDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r2", ((WorldRoleInfo) next.getSerializableExtra("worldRoleInfo")).getRid());
+    }
+
+    @Test
+    public void theOwnerManagesMembersAndPostsARecruitment() throws Exception {
+        User me = loginAs("13900000109");
+        String world = "{\"wid\":\"w1\",\"worldName\":\"青丘\",\"worldIntroduce\":\"狐族的山\",\"joinFlag\":1,\"userid\":\"" + me.getUserid() + "\"}";
+        seed(server, "worldInfo", world);
+        WorldMemberActivity activity = Robolectric.buildActivity(WorldMemberActivity.class,
+                worldIntent(WorldMemberActivity.class, world)).setup().get();
+        assertEquals("成员管理", ((TextView) activity.findViewById(R.id.right)).getText().toString());
+
+        activity.findViewById(R.id.rl_world_post).performClick();
+        waitForToast("发布成功");
+        synchronized (server) {
+            assertEquals("狐族的山", server.table("postVo").get(0).get("content").getAsString());
+        }
+    }
+}

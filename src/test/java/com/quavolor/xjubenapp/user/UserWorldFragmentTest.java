@@ -1,0 +1,40 @@
+package com.quavolor.xjubenapp.user;
+
+import static com.quavolor.xjubenapp.post.FeedSeeds.seed;
+import static com.quavolor.xjubenapp.post.FeedSeeds.shows;
+import static com.quavolor.xjubenapp.post.FeedSeeds.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.WorldInfo;
+import com.quavolor.xjubenapp.newworld.WorldDetailActivity;
+
+import org.junit.Test;
+
+public class UserWorldFragmentTest extends AppTestBase {
+
+    @Test
+    public void listsMyWorldsOnMyPageAndOpensOne() throws Exception {
+        String me = loginAs("13900000731").getUserid();
+        seed(server, "worldInfo", "{\"wid\":\"1\",\"worldName\":\"长安旧梦\",\"userid\":\"" + me + "\"}");
+        seed(server, "worldInfo", "{\"wid\":\"2\",\"worldName\":\"星海彼岸\",\"userid\":\"" + me + "\"}");
+        seed(server, "worldInfo", "{\"wid\":\"3\",\"worldName\":\"别人的世界\",\"userid\":\"20001\"}");
+        UserWorldFragment fragment = UserWorldFragment.newInstance(me);
+        fragment.setUserVisibleHint(true);
+        RecyclerView list = host(fragment).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "长安旧梦") && shows(list, "星海彼岸"));
+        assertFalse(shows(list, "别人的世界"));
+
+        row(list, "星海彼岸").performClick();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(WorldDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", ((WorldInfo) next.getSerializableExtra("worldInfo")).getWid());
+    }
+}

@@ -1,0 +1,26 @@
+package com.quavolor.xjubenapp.world;
+
+import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
+import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
+import static com.quavolor.xjubenapp.post.FriendPostActivityTest.news;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.quavolor.xjubenapp.AppTestBase;
+
+import org.junit.Test;
+
+public class InvitePostFragmentTest extends AppTestBase {
+
+    @Test
+    public void listsTheRecruitingPosts() throws Exception {
+        loginAs("13900000083");
+        seed(server, "postVo", news("1", "u1", 2, "招募一位队友"));
+        seed(server, "postVo", news("2", "u1", 0, "皮下闲聊一则"));
+
+        View view = host(new InvitePostFragment()).getView();
+        waitFor(() -> shows(view, "招募一位队友"));
+        assertFalse(shows(view, "皮下闲聊一则"));
+    }
+}
