@@ -84,7 +84,7 @@ class MeModule implements Module {
         c.addProperty("userid", userId);
         c.addProperty("createTime", now());
         server.table("accountClose").add(c);
-        return server.ok("注销成功");
+        return reply(200, "注销成功", "");
     }
 
     // ---- messages ----
@@ -112,7 +112,7 @@ class MeModule implements Module {
         boolean yes = body.has("isAgree") && body.get("isAgree").getAsBoolean();
         m.addProperty("state", yes ? 1 : 4);
         m.addProperty("isRead", true);
-        return server.ok(yes ? "已同意" : "已忽略");
+        return reply(200, yes ? "已同意" : "已忽略", "");
     }
 
     private MockResponse juBenLetters(StubServer server, JsonObject body, String userId) {
@@ -300,13 +300,7 @@ class MeModule implements Module {
 
     /** 200 when the caller may take money out; code 201 asks for WeChat to be bound first. */
     private MockResponse wxState(StubServer server, String userId) {
-        if (find(server.table("wxBinding"), "userid", userId) == null) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("code", 201);
-            m.put("msg", "请先绑定微信");
-            m.put("otherMap", new LinkedHashMap<>());
-            return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(new Gson().toJson(m));
-        }
+        if (find(server.table("wxBinding"), "userid", userId) == null) return reply(201, "请先绑定微信", null);
         if (balance(server, userId) < MIN_TAKE_COINS) return server.fail("提现剧本币需要大于1000个");
         return server.ok("");
     }
@@ -318,7 +312,7 @@ class MeModule implements Module {
         int coins = money * COINS_PER_YUAN;
         if (balance(server, userId) < coins) return server.fail("余额不足");
         ledger(server, userId, TAKE, server.newId(), coins);
-        return server.ok("提现申请已提交");
+        return reply(200, "提现申请已提交", "");
     }
 
     /** A recharge ("coin": money yuan buys money * 100 coins) or VIP ("vip": 9 or 25 yuan) order, unpaid. */
@@ -465,6 +459,16 @@ class MeModule implements Module {
     }
 
     // ---- helpers ----
+
+    /** A reply with its own message (the screens show it), as the server's ok/fail replies are built. */
+    private static MockResponse reply(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        if (code == 200) m.put("data", data);
+        m.put("otherMap", new LinkedHashMap<>());
+        return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(new Gson().toJson(m));
+    }
 
     private static JsonObject find(List<JsonObject> table, String field, String value) {
         for (JsonObject o : table) {

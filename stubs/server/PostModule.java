@@ -12,6 +12,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -112,6 +113,7 @@ class PostModule implements Module {
         p.addProperty("likeNumber", 0);
         p.addProperty("commentNumber", 0);
         p.addProperty("createTime", now());
+        p.addProperty("updateTime", now());
         p.addProperty("state", 1);
         server.table("postVo").add(0, p); // newest first
         return server.ok("发布成功");
@@ -335,8 +337,11 @@ class PostModule implements Module {
         return paths;
     }
 
+    /** The time as ISO 8601 in UTC, which the app's Gson reads into its Date fields. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 
     private static int intOf(JsonObject o, String name) {

@@ -1,5 +1,5 @@
 // Part of the stub server (stand-in for the app's backend): the world browser (worlds by genre,
-// search, my worlds, audit, chapters, joining a world, role values) and a world's default feeds.
+// my worlds, audit, chapters, role values) and a world's default feeds.
 package server;
 
 import com.google.gson.JsonElement;
@@ -7,20 +7,17 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Tables (shared, named after the app's models): "worldInfo" (worlds: wid, worldName,
- * worldIntroduce, worldType = genre code, userid = creator, state = audit result), "worldChapterInfo"
- * (chapters: cid, wid, userid, title, content), "worldRoleInfo" (roles: rid, userid, wid, isAi; isAi 2
- * marks a world's special role), "worldRoleJoinInfo" (applications to join: jid, roleid, userid, wid,
- * state 0 = waiting), "worldRoleValueInfo" (a role's values: roleid, wid), "worldNewsInfo" (posts:
- * nid, wid, flag, likeNumber), "worldNewsRoleInfo" (role news: nid, wid), "cityCosInfo" (role-play
- * topics: aid, wid), "worldNewsLikeInfo" (likes: actionid, userid).
+ * Reads and writes the shared tables (records newest first): "worldInfo" (worlds, see WorldModule:
+ * worldType = genre code, userid = creator; state = audit verdict 1 passed, 3 refused),
+ * "worldChapterInfo" (chapters: cid, wid, userid, title, content), "worldRoleValueInfo" (a role's
+ * values: roleid, wid), "postVo" (posts: wid, flag), "worldNewsRoleInfo" (role news: wid) and
+ * "cityCosInfo" (role-play calls: wid).
  */
 class WorldBrowserModule implements Module {
     @Override
@@ -28,21 +25,10 @@ class WorldBrowserModule implements Module {
         switch (path) {
             case "api/world/getWorldByType.do":
                 return server.page(find(server, "worldInfo", w -> num(w, "worldType") == num(body, "flag")), body);
-            case "api/world/getType.do":
-                return server.page(find(server, "worldInfo", w -> num(w, "worldType") == num(body, "code")), body);
-            case "api/world/searchWorld.do": {
-                String word = str(body, "content").trim();
-                if (word.isEmpty()) return server.fail("请输入搜索内容");
-                return server.page(find(server, "worldInfo",
-                        w -> str(w, "worldName").contains(word) || str(w, "worldIntroduce").contains(word)), body);
-            }
             case "api/world/getMyWorld.do": {
                 String owner = str(body, "userid").isEmpty() ? userId : str(body, "userid");
                 return server.page(find(server, "worldInfo", w -> str(w, "userid").equals(owner)), body);
             }
-            case "api/world/getWorldList.do":
-                return server.page(find(server, "worldInfo",
-                        w -> str(body, "userid").isEmpty() || str(w, "userid").equals(str(body, "userid"))), body);
             case "api/world/auditResult.do":
                 return audit(server, body);
             case "api/world/saveChapter.do":
@@ -57,27 +43,17 @@ class WorldBrowserModule implements Module {
             case "api/world/getRoleValue.do":
                 return server.ok(find(server, "worldRoleValueInfo",
                         v -> str(v, "roleid").equals(str(body, "roleid")) && str(v, "wid").equals(str(body, "wid"))));
-            case "api/world/getMyRoleWithSpecial.do": {
-                String owner = str(body, "userid").isEmpty() ? userId : str(body, "userid");
-                return server.ok(find(server, "worldRoleInfo", r -> str(r, "userid").equals(owner)));
-            }
-            case "api/role/getSpecialRole.do":
-                return server.ok(find(server, "worldRoleInfo",
-                        r -> str(r, "wid").equals(str(body, "wid")) && num(r, "isAi") == 2));
-            case "api/join/joinWorldOne.do":
-                return join(server, body, userId);
             case "api/world/getWorldNewsList.do":
-                return server.page(newest(find(server, "worldNewsInfo", n -> inWorld(n, body))), body);
+                // One user's posts are the feed module's; here a world's feed (all posts without a wid).
+                return server.page(find(server, "postVo", n -> inWorld(n, body)), body);
             case "api/post/getDataList.do":
             case "api/post/getPSPostList.do":
-                return server.page(newest(find(server, "worldNewsInfo",
-                        n -> inWorld(n, body) && (!body.has("flag") || num(n, "flag") == num(body, "flag")))), body);
+                return server.page(find(server, "postVo",
+                        n -> inWorld(n, body) && (!body.has("flag") || num(n, "flag") == num(body, "flag"))), body);
             case "api/world/getRoleNewsList.do":
-                return server.page(newest(find(server, "worldNewsRoleInfo", n -> inWorld(n, body))), body);
+                return server.page(find(server, "worldNewsRoleInfo", n -> inWorld(n, body)), body);
             case "api/actioncos/getActionByWid.do":
-                return server.page(newest(find(server, "cityCosInfo", a -> inWorld(a, body))), body);
-            case "api/world/saveLike.do":
-                return like(server, body, userId);
+                return server.page(find(server, "cityCosInfo", a -> inWorld(a, body)), body);
             default:
                 return null;
         }
@@ -115,46 +91,11 @@ class WorldBrowserModule implements Module {
                 chapter.addProperty("nickname", str(user, "nickname"));
                 chapter.addProperty("photo", str(user, "avatarurl"));
             }
-            server.table("worldChapterInfo").add(chapter);
+            server.table("worldChapterInfo").add(0, chapter);
         }
         chapter.addProperty("title", str(body, "title").trim());
         chapter.addProperty("content", str(body, "content").trim());
         chapter.addProperty("updateTime", Instant.now().toString());
-        return server.ok("");
-    }
-
-    private static MockResponse join(StubServer server, JsonObject body, String userId) {
-        String wid = str(body, "wid");
-        String roleid = str(body, "roleid");
-        if (first(server, "worldInfo", "wid", wid) == null) return server.fail("异世界不存在");
-        if (roleid.isEmpty()) return server.fail("请先选择角色");
-        for (JsonObject j : server.table("worldRoleJoinInfo")) {
-            if (str(j, "wid").equals(wid) && str(j, "roleid").equals(roleid)) return server.fail("该角色已申请过");
-        }
-        JsonObject join = new JsonObject();
-        join.addProperty("jid", server.newId());
-        join.addProperty("roleid", roleid);
-        join.addProperty("userid", userId);
-        join.addProperty("wid", wid);
-        join.addProperty("isAi", num(body, "isAi"));
-        join.addProperty("state", 0);
-        join.addProperty("createTime", Instant.now().toString());
-        server.table("worldRoleJoinInfo").add(join);
-        return server.ok("");
-    }
-
-    private static MockResponse like(StubServer server, JsonObject body, String userId) {
-        String target = str(body, "actionid");
-        for (JsonObject l : server.table("worldNewsLikeInfo")) {
-            if (str(l, "actionid").equals(target) && str(l, "userid").equals(userId)) return server.fail("已经点过赞了");
-        }
-        JsonObject like = body.deepCopy();
-        like.addProperty("lid", server.newId());
-        like.addProperty("userid", userId);
-        like.addProperty("createTime", Instant.now().toString());
-        server.table("worldNewsLikeInfo").add(like);
-        JsonObject post = first(server, "worldNewsInfo", "nid", target);
-        if (post != null) post.addProperty("likeNumber", num(post, "likeNumber") + 1);
         return server.ok("");
     }
 
@@ -168,12 +109,6 @@ class WorldBrowserModule implements Module {
             if (test.test(o)) found.add(o);
         }
         return found;
-    }
-
-    /** Latest first (records are stored in the order they were made). */
-    private static List<JsonObject> newest(List<JsonObject> list) {
-        Collections.reverse(list);
-        return list;
     }
 
     private static JsonObject first(StubServer server, String table, String key, String value) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,7 @@ public class MainActivityTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(activity).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TeenagerCodeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -55,7 +57,7 @@ public class MainActivityTest extends AppTestBase {
     public void theMeTabShowsTheLoginEntryWithNobodyLoggedIn() {
         MainActivity activity = start();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         MeFragment me = (MeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ll_main_tab);
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.tv_me_user_login).getVisibility());

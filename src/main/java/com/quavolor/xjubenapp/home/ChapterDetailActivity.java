@@ -26,14 +26,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -49,9 +50,9 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -392,8 +393,8 @@ public class ChapterDetailActivity extends BaseActivity {
         worksInfo = (WorksInfo) getIntent().getSerializableExtra("worksInfo");
         chapterInfo = (ChapterInfo) getIntent().getSerializableExtra("chapterInfo");
         if (!TextUtils.isEmpty(chapterInfo.getStoryPic())) {
-            g_2.u(this).w("https://www.novel-editor.example/" + chapterInfo.getStoryPic())
-                    .L(new e_2(this),
+            Glide.with(this).w(BaseConstants.BASE_URL + chapterInfo.getStoryPic())
+                    .L(new CenterCrop(this),
                             new RoundedCornersTransform(this))
                     .C()
                     .H(R.drawable.bg_f7)
@@ -511,8 +512,8 @@ public class ChapterDetailActivity extends BaseActivity {
         info.setCid(chapterInfo.getCid());
         info.setStoryPic(chapterInfo.getStoryPic());
 
-        f_2 converter = new f_2();
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), converter.r(info));
+        Gson converter = new Gson();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.r(info));
         retrofit.create(StoryApi.class).saveChapter(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -607,8 +608,8 @@ public class ChapterDetailActivity extends BaseActivity {
             appHelper.show();
         }
 
-        b0 requestFile = b0.create(v.c("multipart/form-data"), file);
-        w.b_2 body = w.b_2.c("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         retrofit.create(HomeApi.class).uploadImage(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -619,7 +620,7 @@ public class ChapterDetailActivity extends BaseActivity {
                 BaseResponse<String> bean = response.body();
                 if (bean != null) {
                     if (bean.isOk()) {
-                        g_2.u(ChapterDetailActivity.this).w("https://www.novel-editor.example/" + bean.getData())
+                        Glide.with(ChapterDetailActivity.this).w(BaseConstants.BASE_URL + bean.getData())
                                 .D(R.mipmap.default_header1)
                                 .m(storyPic);
                         // Keeps the returned path so the next saveContent sends it with the

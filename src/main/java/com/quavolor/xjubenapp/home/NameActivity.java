@@ -191,7 +191,7 @@ public class NameActivity extends BaseActivity {
       e.printStackTrace();
     }
     RequestBody body = RequestBody
-      .create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+      .create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
     WorksApi service = retrofit.create(WorksApi.class);
     Call<BaseResponse<List<NameInfo>>> call = service.getName(body);
     call.enqueue(new Callback<BaseResponse<List<NameInfo>>>() {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.WorksApi;
 import com.quavolor.xjubenapp.adapter.WorksAdapter;
@@ -88,7 +89,7 @@ public class WorksFragment extends Fragment {
                 .a(new TokenInterceptor(j()))
                 .i(true)
                 .build();
-        retrofit = new Retrofit.Builder().baseUrl("https://www.backend.example/")
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -140,7 +141,7 @@ public class WorksFragment extends Fragment {
             public void onRefresh() {
                 // The pull only reloads when a2() reports 0 or less. Above that the spinner is
                 // stopped and nothing is fetched.
-                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (position > 0) {
                     refreshLayout.setRefreshing(false);
                 } else {
@@ -173,7 +174,7 @@ public class WorksFragment extends Fragment {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
         retrofit.create(WorksApi.class).getWorksList(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<WorksInfo>>>() {

@@ -158,7 +158,7 @@ public class WorldRelateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
         Call<BaseResponse<PageInfo<WorldInfo>>> call = worldApi.getWorld(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {

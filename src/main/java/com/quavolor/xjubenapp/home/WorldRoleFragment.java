@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.WorldRoleAdapter;
 import com.quavolor.xjubenapp.ai.RoleAiActivity;
@@ -84,7 +85,7 @@ public class WorldRoleFragment extends Fragment {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.appserver.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -137,7 +138,7 @@ public class WorldRoleFragment extends Fragment {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Zero or below takes the reload branch. Any other position only stops the
                 // spinner, so a refresh reloads only at the top of the list.
-                int firstItemPosition = linearLayoutManager.a2();
+                int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 if (firstItemPosition <= 0) {// 列表滚动到头
                     refreshLayout.setRefreshing(true);
                     requestRoleList();
@@ -163,7 +164,7 @@ public class WorldRoleFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi methods = retrofit.create(WorldApi.class);
         Call<BaseResponse<List<WorldRoleInfo>>> call = methods.getAllRole(requestBody);
         call.enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {

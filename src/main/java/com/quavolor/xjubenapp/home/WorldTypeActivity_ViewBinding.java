@@ -39,12 +39,12 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
     public WorldTypeActivity_ViewBinding(WorldTypeActivity target, View source) {
         this.target = target;
 
-        target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
 
         // ll_back is looked up once and used both as field llBack and as the click source for
         // back().
-        View backClick = Utils.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-        target.llBack = Utils.a(backClick, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        View backClick = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+        target.llBack = Utils.castView(backClick, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         this.backClickView = backClick;
         // ButterKnife's debouncing listener keeps a rapid double tap from running back() twice.
         backClick.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,13 +54,13 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-        target.right = Utils.c(source, R.id.right, "field 'right'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
 
         // ll_right is both field llRight and the click source for save(), so a repeat tap here
         // cannot post the selection twice in one burst.
-        View saveClick = Utils.b(source, R.id.ll_right, "field 'llRight' and method 'save'");
-        target.llRight = Utils.a(saveClick, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+        View saveClick = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'save'");
+        target.llRight = Utils.castView(saveClick, R.id.ll_right, "field 'llRight'", LinearLayout.class);
         this.saveClickView = saveClick;
         saveClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,13 +69,13 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
 
         // Each button block follows the same order: look up, store into the field, keep the view
         // for unbind(), attach the handler. The blocks are independent, so their order does not
         // matter.
-        View item0Click = Utils.b(source, R.id.btn_item0, "field 'btnItem0' and method 'btn_item0'");
-        target.btnItem0 = Utils.a(item0Click, R.id.btn_item0, "field 'btnItem0'", Button.class);
+        View item0Click = Utils.findRequiredView(source, R.id.btn_item0, "field 'btnItem0' and method 'btn_item0'");
+        target.btnItem0 = Utils.castView(item0Click, R.id.btn_item0, "field 'btnItem0'", Button.class);
         this.item0ClickView = item0Click;
         item0Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item1Click = Utils.b(source, R.id.btn_item1, "field 'btnItem1' and method 'btn_item1'");
-        target.btnItem1 = Utils.a(item1Click, R.id.btn_item1, "field 'btnItem1'", Button.class);
+        View item1Click = Utils.findRequiredView(source, R.id.btn_item1, "field 'btnItem1' and method 'btn_item1'");
+        target.btnItem1 = Utils.castView(item1Click, R.id.btn_item1, "field 'btnItem1'", Button.class);
         this.item1ClickView = item1Click;
         item1Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,8 +94,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item2Click = Utils.b(source, R.id.btn_item2, "field 'btnItem2' and method 'btn_item2'");
-        target.btnItem2 = Utils.a(item2Click, R.id.btn_item2, "field 'btnItem2'", Button.class);
+        View item2Click = Utils.findRequiredView(source, R.id.btn_item2, "field 'btnItem2' and method 'btn_item2'");
+        target.btnItem2 = Utils.castView(item2Click, R.id.btn_item2, "field 'btnItem2'", Button.class);
         this.item2ClickView = item2Click;
         item2Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item12Click = Utils.b(source, R.id.btn_item12, "field 'btnItem12' and method 'btn_item12'");
-        target.btnItem12 = Utils.a(item12Click, R.id.btn_item12, "field 'btnItem12'", Button.class);
+        View item12Click = Utils.findRequiredView(source, R.id.btn_item12, "field 'btnItem12' and method 'btn_item12'");
+        target.btnItem12 = Utils.castView(item12Click, R.id.btn_item12, "field 'btnItem12'", Button.class);
         this.item12ClickView = item12Click;
         item12Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item10Click = Utils.b(source, R.id.btn_item10, "field 'btnItem10' and method 'btn_item10'");
-        target.btnItem10 = Utils.a(item10Click, R.id.btn_item10, "field 'btnItem10'", Button.class);
+        View item10Click = Utils.findRequiredView(source, R.id.btn_item10, "field 'btnItem10' and method 'btn_item10'");
+        target.btnItem10 = Utils.castView(item10Click, R.id.btn_item10, "field 'btnItem10'", Button.class);
         this.item10ClickView = item10Click;
         item10Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item11Click = Utils.b(source, R.id.btn_item11, "field 'btnItem11' and method 'btn_item11'");
-        target.btnItem11 = Utils.a(item11Click, R.id.btn_item11, "field 'btnItem11'", Button.class);
+        View item11Click = Utils.findRequiredView(source, R.id.btn_item11, "field 'btnItem11' and method 'btn_item11'");
+        target.btnItem11 = Utils.castView(item11Click, R.id.btn_item11, "field 'btnItem11'", Button.class);
         this.item11ClickView = item11Click;
         item11Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,8 +134,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item5Click = Utils.b(source, R.id.btn_item5, "field 'btnItem5' and method 'btn_item5'");
-        target.btnItem5 = Utils.a(item5Click, R.id.btn_item5, "field 'btnItem5'", Button.class);
+        View item5Click = Utils.findRequiredView(source, R.id.btn_item5, "field 'btnItem5' and method 'btn_item5'");
+        target.btnItem5 = Utils.castView(item5Click, R.id.btn_item5, "field 'btnItem5'", Button.class);
         this.item5ClickView = item5Click;
         item5Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,8 +144,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item14Click = Utils.b(source, R.id.btn_item14, "field 'btnItem14' and method 'btn_item14'");
-        target.btnItem14 = Utils.a(item14Click, R.id.btn_item14, "field 'btnItem14'", Button.class);
+        View item14Click = Utils.findRequiredView(source, R.id.btn_item14, "field 'btnItem14' and method 'btn_item14'");
+        target.btnItem14 = Utils.castView(item14Click, R.id.btn_item14, "field 'btnItem14'", Button.class);
         this.item14ClickView = item14Click;
         item14Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -154,8 +154,8 @@ public class WorldTypeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View item16Click = Utils.b(source, R.id.btn_item16, "field 'btnItem16' and method 'btn_item16'");
-        target.btnItem16 = Utils.a(item16Click, R.id.btn_item16, "field 'btnItem16'", Button.class);
+        View item16Click = Utils.findRequiredView(source, R.id.btn_item16, "field 'btnItem16' and method 'btn_item16'");
+        target.btnItem16 = Utils.castView(item16Click, R.id.btn_item16, "field 'btnItem16'", Button.class);
         this.item16ClickView = item16Click;
         item16Click.setOnClickListener(new DebouncingOnClickListener() {
             @Override

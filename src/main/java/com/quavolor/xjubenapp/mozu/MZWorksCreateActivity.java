@@ -21,14 +21,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
@@ -45,9 +46,9 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.List;
@@ -152,9 +153,9 @@ public class MZWorksCreateActivity extends BaseActivity {
         moZuWorks = (MoZuWorks) getIntent().getSerializableExtra("moZuWorks");
         if(moZuWorks != null){
             // The image URL is the media host plus the stored worksPic path.
-            g_2.u(this)
-                    .w("https://media.example/" + moZuWorks.getWorksPic())
-                    .L(new e_2(this), new RoundedCornersTransform(this))
+            Glide.with(this)
+                    .w(BaseConstants.BASE_URL + moZuWorks.getWorksPic())
+                    .L(new CenterCrop(this), new RoundedCornersTransform(this))
                     .C()
                     .H(R.drawable.bg_f7)
                     .D(R.drawable.bg_f7)
@@ -182,8 +183,8 @@ public class MZWorksCreateActivity extends BaseActivity {
             appHelper.setMessage("正在处理图片");
             appHelper.show();
         }
-        b0 image = b0.create(v.c("multipart/form-data"), file);
-        w.b_2 part = w.b_2.c("file", file.getName(), image);
+        RequestBody image = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), image);
         HomeApi impls = retrofit.create(HomeApi.class);
         Call<BaseResponse<String>> call = impls.uploadFile(part);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -208,9 +209,9 @@ public class MZWorksCreateActivity extends BaseActivity {
                         ToastUtils.showShortToast(body.getMsg());
                         return;
                     }
-                    g_2.u(MZWorksCreateActivity.this)
-                            .w("https://media.example/" + body.getData())
-                            .L(new e_2(MZWorksCreateActivity.this), new RoundedCornersTransform(MZWorksCreateActivity.this))
+                    Glide.with(MZWorksCreateActivity.this)
+                            .w(BaseConstants.BASE_URL + body.getData())
+                            .L(new CenterCrop(MZWorksCreateActivity.this), new RoundedCornersTransform(MZWorksCreateActivity.this))
                             .D(R.mipmap.default_header1)
                             .m(ivWorksImg);
                     // Set only after a successful upload, so a failed upload keeps the previous
@@ -270,7 +271,7 @@ public class MZWorksCreateActivity extends BaseActivity {
             appHelper.setMessage("正在处理");
             appHelper.show();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(moZuWorks));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(moZuWorks));
         MoZuApi impls = retrofit.create(MoZuApi.class);
         Call<BaseResponse<String>> call = impls.saveWorks(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

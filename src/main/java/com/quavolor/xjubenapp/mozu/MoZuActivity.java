@@ -155,7 +155,7 @@ public class MoZuActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Only reload when the list is scrolled to the top
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() > 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
                     refreshLayout.setRefreshing(false);
                     return;
                 }

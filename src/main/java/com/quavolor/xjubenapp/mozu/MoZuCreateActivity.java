@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,8 +22,8 @@ import com.quavolor.xjubenapp.model.MoZuWorks;
 import com.quavolor.xjubenapp.model.mz.MZSaveDTO;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class MoZuCreateActivity extends BaseActivity {
             appHelper.setMessage("正在处理");
             appHelper.show();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         MoZuApi mozuApi = retrofit.create(MoZuApi.class);
         mozuApi.getMoZu(params).enqueue(new Callback<BaseResponse<MoZu>>() {
             @Override
@@ -156,7 +156,7 @@ public class MoZuCreateActivity extends BaseActivity {
         mzSaveDTO.setWid(moZuWorks.getId());
         mzSaveDTO.setTitle(etTitle1.getText().toString().trim());
         mzSaveDTO.setContent(etContent.getText().toString().trim());
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(mzSaveDTO));
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(mzSaveDTO));
         MoZuApi mozuApi = retrofit.create(MoZuApi.class);
         mozuApi.saveMoZu(params).enqueue(new Callback<BaseResponse<MoZu>>() {
             @Override

@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class MoZuWorksActivity extends BaseActivity{
             public void onRefresh() {
                 // A reset to page 1 happens only when a2() returns 0 or less. Otherwise the
                 // spinner is stopped with no request.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() <= 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadWorks();
@@ -185,7 +185,7 @@ public class MoZuWorksActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 params = b0.create(v.c("application/json; charset=utf-8"), json.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         MoZuApi moZuApi = retrofit.create(MoZuApi.class);
         moZuApi.getMoZuWorksList(params).enqueue(new Callback<BaseResponse<PageInfo<MoZuWorks>>>() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class RandomCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_random_create);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTitle();
         addItemView();
     }
@@ -193,9 +193,9 @@ public class RandomCreateActivity extends BaseActivity {
         final RandomEventVo randomEventVo = new RandomEventVo();
         randomEventVo.setRandomEventInfo(eventInfo);
         randomEventVo.setList(eventItems);
-        f_2 jsonConverter = new f_2();
-        String json = jsonConverter.r(randomEventVo);
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), json);
+        Gson jsonConverter = new Gson();
+        String json = jsonConverter.toJson(randomEventVo);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RandomEventApi service = retrofit.create(RandomEventApi.class);
         service.addEvent(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -28,46 +28,46 @@ public class RandomCreateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // Clickable views are kept in fields so that a() can detach their listeners later.
-        view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-        target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+        target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         viewBack = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.back();
             }
         });
-        target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivSave = c_2.c(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
-        view = c_2.b(source, R.id.ll_right3, "field 'llRight3' and method 'save'");
-        target.llRight3 = c_2.a(view, R.id.ll_right3, "field 'llRight3'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_right3, "field 'llRight3' and method 'save'");
+        target.llRight3 = Utils.castView(view, R.id.ll_right3, "field 'llRight3'", LinearLayout.class);
         viewSave = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.save();
             }
         });
-        target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        target.title = c_2.c(source, R.id.title, "field 'title'", EditText.class);
-        target.space = c_2.c(source, R.id.space, "field 'space'", LinearLayout.class);
-        view = c_2.b(source, R.id.add, "field 'add' and method 'toAdd'");
-        target.add = c_2.a(view, R.id.add, "field 'add'", RelativeLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", EditText.class);
+        target.space = Utils.findRequiredViewAsType(source, R.id.space, "field 'space'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'toAdd'");
+        target.add = Utils.castView(view, R.id.add, "field 'add'", RelativeLayout.class);
         viewAdd = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.toAdd();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         RandomCreateActivity target = this.target;
-        // a() may run only once. A second call throws because target is already null.
+        // unbind() may run only once. A second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // target is cleared before the views, so the check above catches any repeat call.
         this.target = null;

@@ -106,7 +106,7 @@ public class RandomDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         RandomEventApi randomEventApi = retrofit.create(RandomEventApi.class);
         randomEventApi.getItemList(body).enqueue(new Callback<BaseResponse<List<RandomEventItemInfo>>>() {
             @Override
@@ -290,7 +290,7 @@ public class RandomDetailActivity extends BaseActivity {
 
         String json = new Gson().toJson(vo);
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         RandomEventApi randomEventApi = retrofit.create(RandomEventApi.class);
         randomEventApi.saveEvent(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override

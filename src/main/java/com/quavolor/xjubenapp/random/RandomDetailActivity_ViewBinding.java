@@ -30,11 +30,11 @@ public class RandomDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // A view that is both a field and a click target is looked up once, and the error text names
     // both uses.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backClickView = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first has
     // been handled, so a double tap does not trigger `back`, `save` or `toAdd` twice.
@@ -44,10 +44,10 @@ public class RandomDetailActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivSave = Utils.c(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_right3, "field 'llRight3' and method 'save'");
-    target.llRight3 = Utils.a(view, R.id.ll_right3, "field 'llRight3'", LinearLayout.class);
+    target.llRight3 = Utils.castView(view, R.id.ll_right3, "field 'llRight3'", LinearLayout.class);
     saveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,11 +55,11 @@ public class RandomDetailActivity_ViewBinding implements Unbinder {
         target.save();
       }
     });
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.title = Utils.c(source, R.id.title, "field 'title'", EditText.class);
-    target.space = Utils.c(source, R.id.space, "field 'space'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", EditText.class);
+    target.space = Utils.findRequiredViewAsType(source, R.id.space, "field 'space'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'toAdd'");
-    target.add = Utils.a(view, R.id.add, "field 'add'", RelativeLayout.class);
+    target.add = Utils.castView(view, R.id.add, "field 'add'", RelativeLayout.class);
     addClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -119,7 +119,7 @@ public class RandomTableActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         RandomEventApi randomEventApi = retrofit.create(RandomEventApi.class);
         randomEventApi.getItemList(body).enqueue(new Callback<BaseResponse<List<RandomEventItemInfo>>>() {
             @Override
@@ -166,7 +166,7 @@ public class RandomTableActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         RandomEventApi randomEventApi = retrofit.create(RandomEventApi.class);
         randomEventApi.getFirstEvent(body).enqueue(new Callback<BaseResponse<RandomEventVo>>() {
             @Override
@@ -321,13 +321,13 @@ public class RandomTableActivity extends BaseActivity {
         // part, alongside plain-text userid and nid parts.
         File file = ImageSaver.saveViewToDcim(pic, this);
         Log.e(tag, file.getAbsolutePath());
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         RequestBody userId =
-                RequestBody.create(MediaType.c("text/plain"), UserPrefs.getUser().getUserid());
+                RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUser().getUserid());
         RequestBody nid =
-                RequestBody.create(MediaType.c("text/plain"), roleInfo.getNid());
+                RequestBody.create(MediaType.parse("text/plain"), roleInfo.getNid());
         RandomEventApi randomEventApi = retrofit.create(RandomEventApi.class);
         randomEventApi.saveRandomResult(userId, nid, body).enqueue(new Callback<BaseResponse<String>>() {
             @Override

@@ -30,11 +30,11 @@ public class RandomTableActivity_ViewBinding implements Unbinder {
 
     public RandomTableActivity_ViewBinding(RandomTableActivity randomTableActivity, View view) {
         this.target = randomTableActivity;
-        randomTableActivity.ivLeft = Utils.c(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        randomTableActivity.ivLeft = Utils.findRequiredViewAsType(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // findRequiredView fails with this quoted description if ll_back is missing, so the layout
         // must keep this id.
         View backView = Utils.findRequiredView(view, R.id.ll_back, "field 'llBack' and method 'back'");
-        randomTableActivity.llBack = Utils.a(backView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        randomTableActivity.llBack = Utils.castView(backView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         this.backClickView = backView;
         // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
         // handled, so a double tap calls back() once.
@@ -44,19 +44,19 @@ public class RandomTableActivity_ViewBinding implements Unbinder {
                 randomTableActivity.back();
             }
         });
-        randomTableActivity.tvHomeTitle = Utils.c(view, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-        randomTableActivity.tvHomeTitleRight = Utils.c(view, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-        randomTableActivity.llTitleTextRight = Utils.c(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-        randomTableActivity.ivHomeRight = Utils.c(view, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-        randomTableActivity.llTitleRight = Utils.c(view, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-        randomTableActivity.rlNavTitle = Utils.c(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        randomTableActivity.turntable = Utils.c(view, R.id.turntable, "field 'turntable'", RandomTableView.class);
-        randomTableActivity.ivNode = Utils.c(view, R.id.iv_node, "field 'ivNode'", ImageView.class);
-        randomTableActivity.tvName = Utils.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        randomTableActivity.tvHomeTitle = Utils.findRequiredViewAsType(view, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+        randomTableActivity.tvHomeTitleRight = Utils.findRequiredViewAsType(view, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+        randomTableActivity.llTitleTextRight = Utils.findRequiredViewAsType(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+        randomTableActivity.ivHomeRight = Utils.findRequiredViewAsType(view, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+        randomTableActivity.llTitleRight = Utils.findRequiredViewAsType(view, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+        randomTableActivity.rlNavTitle = Utils.findRequiredViewAsType(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        randomTableActivity.turntable = Utils.findRequiredViewAsType(view, R.id.turntable, "field 'turntable'", RandomTableView.class);
+        randomTableActivity.ivNode = Utils.findRequiredViewAsType(view, R.id.iv_node, "field 'ivNode'", ImageView.class);
+        randomTableActivity.tvName = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tvName'", TextView.class);
         // The description strings only feed error messages. The method actually called is the one
         // written in doClick below.
         View resultView = Utils.findRequiredView(view, R.id.result, "field 'result' and method 'saveResult'");
-        randomTableActivity.result = Utils.a(resultView, R.id.result, "field 'result'", Button.class);
+        randomTableActivity.result = Utils.castView(resultView, R.id.result, "field 'result'", Button.class);
         this.resultClickView = resultView;
         resultView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class RandomTableActivity_ViewBinding implements Unbinder {
             }
         });
         View btnListView = Utils.findRequiredView(view, R.id.btn_list, "field 'btnList' and method 'toList'");
-        randomTableActivity.btnList = Utils.a(btnListView, R.id.btn_list, "field 'btnList'", Button.class);
+        randomTableActivity.btnList = Utils.castView(btnListView, R.id.btn_list, "field 'btnList'", Button.class);
         this.btnListClickView = btnListView;
         btnListView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class RandomTableActivity_ViewBinding implements Unbinder {
             }
         });
         View addView = Utils.findRequiredView(view, R.id.add, "field 'add' and method 'toAdd'");
-        randomTableActivity.add = Utils.a(addView, R.id.add, "field 'add'", Button.class);
+        randomTableActivity.add = Utils.castView(addView, R.id.add, "field 'add'", Button.class);
         this.addClickView = addView;
         addView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class RandomTableActivity_ViewBinding implements Unbinder {
                 randomTableActivity.toAdd();
             }
         });
-        randomTableActivity.tvResult = Utils.c(view, R.id.tv_result, "field 'tvResult'", TextView.class);
-        randomTableActivity.pic = Utils.c(view, R.id.pic, "field 'pic'", LinearLayout.class);
+        randomTableActivity.tvResult = Utils.findRequiredViewAsType(view, R.id.tv_result, "field 'tvResult'", TextView.class);
+        randomTableActivity.pic = Utils.findRequiredViewAsType(view, R.id.pic, "field 'pic'", LinearLayout.class);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class RandomTableListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Only refresh when the list is scrolled to the top
-                if (((LinearLayoutManager) RandomTableListActivity.this.recyclerView.getLayoutManager()).a2() == 0) {
+                if (((LinearLayoutManager) RandomTableListActivity.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     RandomTableListActivity.this.pageNum = 1;
                     RandomTableListActivity.this.refreshLayout.setRefreshing(true);
                     RandomTableListActivity.this.loadData();
@@ -149,7 +149,7 @@ public class RandomTableListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         retrofit.create(RandomEventApi.class).getRandomEventList(requestBody).enqueue(new Callback<BaseResponse<PageInfo<RandomEventInfo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<RandomEventInfo>>> call, Throwable throwable) {

@@ -25,10 +25,10 @@ public class RandomTableListActivity_ViewBinding implements Unbinder {
 
     public RandomTableListActivity_ViewBinding(RandomTableListActivity randomTableListActivity, View view) {
         this.target = randomTableListActivity;
-        randomTableListActivity.ivLeft = Utils.c(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        randomTableListActivity.ivLeft = Utils.findRequiredViewAsType(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // Fails with this description if ll_back is absent from the layout.
         View backView = Utils.findRequiredView(view, R.id.ll_back, "field 'llBack' and method 'back'");
-        randomTableListActivity.llBack = Utils.a(backView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        randomTableListActivity.llBack = Utils.castView(backView, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         this.backClickView = backView;
         // Debounced so a quick double tap closes the screen only once.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,14 +37,14 @@ public class RandomTableListActivity_ViewBinding implements Unbinder {
                 randomTableListActivity.back();
             }
         });
-        randomTableListActivity.tvHomeTitle = Utils.c(view, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-        randomTableListActivity.tvHomeTitleRight = Utils.c(view, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-        randomTableListActivity.llTitleTextRight = Utils.c(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-        randomTableListActivity.ivHomeRight = Utils.c(view, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-        randomTableListActivity.llTitleRight = Utils.c(view, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-        randomTableListActivity.rlNavTitle = Utils.c(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        randomTableListActivity.recyclerView = Utils.c(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        randomTableListActivity.refreshLayout = Utils.c(view, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        randomTableListActivity.tvHomeTitle = Utils.findRequiredViewAsType(view, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+        randomTableListActivity.tvHomeTitleRight = Utils.findRequiredViewAsType(view, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+        randomTableListActivity.llTitleTextRight = Utils.findRequiredViewAsType(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+        randomTableListActivity.ivHomeRight = Utils.findRequiredViewAsType(view, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+        randomTableListActivity.llTitleRight = Utils.findRequiredViewAsType(view, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+        randomTableListActivity.rlNavTitle = Utils.findRequiredViewAsType(view, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        randomTableListActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        randomTableListActivity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

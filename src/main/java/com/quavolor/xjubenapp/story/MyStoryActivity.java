@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,8 +102,8 @@ public class MyStoryActivity extends BaseActivity {
         // 访问接口
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
-        f_2 jc = new f_2();
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jc.r(params));
+        Gson jc = new Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.r(params));
         StoryApi storyApi = retrofit.create(StoryApi.class);
         Call<BaseResponse<ChapterInfo>> call = storyApi.createChapter(body);
         call.enqueue(new Callback<BaseResponse<ChapterInfo>>() {
@@ -155,11 +155,11 @@ public class MyStoryActivity extends BaseActivity {
         });
 
         //下拉刷新
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void a() {
                 LinearLayoutManager lm = (LinearLayoutManager)recyclerView.getLayoutManager();
-                int firstItemPosition = lm.a2();
+                int firstItemPosition = lm.findFirstVisibleItemPosition();
                 // Refresh only runs when the list is at the top (firstItemPosition 0, or negative
                 // when nothing is shown). Otherwise the spinner is cancelled at once.
                 if(firstItemPosition<=0){
@@ -212,7 +212,7 @@ public class MyStoryActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), requestBodyJson.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJson.toString());
         final StoryApi userApi = retrofit.create(StoryApi.class);
         Call<BaseResponse<PageInfo<ChapterInfo>>> call = userApi.queryMyChapters(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<ChapterInfo>>>() {
@@ -285,7 +285,7 @@ public class MyStoryActivity extends BaseActivity {
         setContentView(R.layout.activity_my_story);
 
         // Binding must come before initViews, which uses the bound views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
         // Must follow initViews because it needs the adapter that initViews creates.

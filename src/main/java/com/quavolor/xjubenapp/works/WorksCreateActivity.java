@@ -18,14 +18,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.b.a.Glide;
-import b.b.a.n.k.e.e_2;
-import b.c.a.Gson;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -192,7 +193,7 @@ public class WorksCreateActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
 
         WorksApi worksApi = retrofit.create(WorksApi.class);
 
@@ -269,8 +270,8 @@ public class WorksCreateActivity extends BaseActivity {
             picUrl = worksInfo.getPic();
             worldId = worksInfo.getWorldid();
 
-            Glide.u(this).w("https://media.example/" + worksInfo.getPic()).L(
-                    new e_2(this),
+            Glide.u(this).w(BaseConstants.BASE_URL + worksInfo.getPic()).L(
+                    new CenterCrop(this),
                     new RoundedCornersTransform(this)
             ).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(ivWorksImg);
             etWorksInfo.setText(worksInfo.getWorksname());
@@ -293,7 +294,7 @@ public class WorksCreateActivity extends BaseActivity {
             appHelper.show();
         }
 
-        RequestBody requestFile = RequestBody.create(MediaType.c("multipart/form-data"), headFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), headFile);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", headFile.getName(), requestFile);
 
@@ -310,8 +311,8 @@ public class WorksCreateActivity extends BaseActivity {
 
                 if (responseResult != null) {
                     if (responseResult.isOk()) {
-                        Glide.u(WorksCreateActivity.this).w("https://media.example/" + responseResult.getData()).L(
-                                new e_2(WorksCreateActivity.this),
+                        Glide.u(WorksCreateActivity.this).w(BaseConstants.BASE_URL + responseResult.getData()).L(
+                                new CenterCrop(WorksCreateActivity.this),
                                 new RoundedCornersTransform(WorksCreateActivity.this)
                         ).D(R.mipmap.default_header1).m(ivWorksImg);
 
@@ -390,7 +391,7 @@ public class WorksCreateActivity extends BaseActivity {
         }
 
         //创建json对象
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(worksInfo));
 
         WorksApi worksApi = retrofit.create(WorksApi.class);

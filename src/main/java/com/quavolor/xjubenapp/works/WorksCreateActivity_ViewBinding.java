@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -41,9 +41,9 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     View view;
     // Each view is looked up in source and stored straight into the target's field. The string
     // names the field and method bound to that id.
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view = Utils.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewBack = view;
     // The listener holds the constructor's final target, not the field, so clearing the field
     // alone would not release the activity.
@@ -53,10 +53,10 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivFunc = Utils.c(source, R.id.iv_func, "field 'ivFunc'", ImageView.class);
-    view = Utils.b(source, R.id.ll_right1, "field 'llRight1' and method 'showFunc'");
-    target.llRight1 = Utils.a(view, R.id.ll_right1, "field 'llRight1'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivFunc = Utils.findRequiredViewAsType(source, R.id.iv_func, "field 'ivFunc'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right1, "field 'llRight1' and method 'showFunc'");
+    target.llRight1 = Utils.castView(view, R.id.ll_right1, "field 'llRight1'", LinearLayout.class);
     viewRight1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
         target.showFunc();
       }
     });
-    target.ivSave = Utils.c(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
-    view = Utils.b(source, R.id.ll_right2, "field 'llRight2' and method 'confirm'");
-    target.llRight2 = Utils.a(view, R.id.ll_right2, "field 'llRight2'", LinearLayout.class);
+    target.ivSave = Utils.findRequiredViewAsType(source, R.id.iv_save, "field 'ivSave'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right2, "field 'llRight2' and method 'confirm'");
+    target.llRight2 = Utils.castView(view, R.id.ll_right2, "field 'llRight2'", LinearLayout.class);
     viewRight2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    view = Utils.b(source, R.id.iv_works_img, "field 'ivWorksImg' and method 'imageSelect'");
-    target.ivWorksImg = Utils.a(view, R.id.iv_works_img, "field 'ivWorksImg'", ImageView.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_works_img, "field 'ivWorksImg' and method 'imageSelect'");
+    target.ivWorksImg = Utils.castView(view, R.id.iv_works_img, "field 'ivWorksImg'", ImageView.class);
     viewWorksImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,11 +84,11 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
         target.imageSelect();
       }
     });
-    target.etWorksInfo = Utils.c(source, R.id.et_works_info, "field 'etWorksInfo'", EditText.class);
-    target.rlWorksInfo = Utils.c(source, R.id.rl_works_info, "field 'rlWorksInfo'", RelativeLayout.class);
-    target.tvWorksIntro = Utils.c(source, R.id.tv_works_intro, "field 'tvWorksIntro'", TextView.class);
-    view = Utils.b(source, R.id.rl_works_intro, "field 'rlWorksIntro' and method 'toWorksIntro'");
-    target.rlWorksIntro = Utils.a(view, R.id.rl_works_intro, "field 'rlWorksIntro'", RelativeLayout.class);
+    target.etWorksInfo = Utils.findRequiredViewAsType(source, R.id.et_works_info, "field 'etWorksInfo'", EditText.class);
+    target.rlWorksInfo = Utils.findRequiredViewAsType(source, R.id.rl_works_info, "field 'rlWorksInfo'", RelativeLayout.class);
+    target.tvWorksIntro = Utils.findRequiredViewAsType(source, R.id.tv_works_intro, "field 'tvWorksIntro'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_works_intro, "field 'rlWorksIntro' and method 'toWorksIntro'");
+    target.rlWorksIntro = Utils.castView(view, R.id.rl_works_intro, "field 'rlWorksIntro'", RelativeLayout.class);
     viewWorksIntro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,9 +96,9 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
         target.toWorksIntro();
       }
     });
-    target.tvWorld = Utils.c(source, R.id.tv_world, "field 'tvWorld'", TextView.class);
-    view = Utils.b(source, R.id.rl_world, "field 'rlWorld' and method 'toRelate'");
-    target.rlWorld = Utils.a(view, R.id.rl_world, "field 'rlWorld'", RelativeLayout.class);
+    target.tvWorld = Utils.findRequiredViewAsType(source, R.id.tv_world, "field 'tvWorld'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_world, "field 'rlWorld' and method 'toRelate'");
+    target.rlWorld = Utils.castView(view, R.id.rl_world, "field 'rlWorld'", RelativeLayout.class);
     viewWorld = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

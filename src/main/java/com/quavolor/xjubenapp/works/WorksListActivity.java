@@ -30,8 +30,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class WorksListActivity extends BaseActivity {
             public void onRefresh() {
                 // Only reload from the first page when the list is at its top
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (lm.a2() > 0) {
+                if (lm.findFirstVisibleItemPosition() > 0) {
                     refreshLayout.setRefreshing(false);
                 } else {
                     // Resetting to page 1 makes the response handler replace the list instead of
@@ -175,8 +175,8 @@ public class WorksListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(
-                v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Call<BaseResponse<PageInfo<WorksInfo>>> call = retrofit.create(WorksApi.class).getWorksList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorksInfo>>>() {
             @Override

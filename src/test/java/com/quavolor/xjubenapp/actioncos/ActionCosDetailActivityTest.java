@@ -1,7 +1,7 @@
 package com.quavolor.xjubenapp.actioncos;
 
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
+import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.seed;
+import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.CityCosTalk;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class ActionCosDetailActivityTest extends AppTestBase {
         java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         String me = loginAs("13900000141").getUserid();
         seed(server, "chatSession", "{\"sid\":\"t1\",\"userid\":\"" + me + "\",\"chatType\":1,\"unreadNum\":3}");
         seed(server, "cityCosMsg", "{\"mid\":\"m1\",\"tid\":\"t1\",\"userid\":\"20002\",\"flag\":1,\"isRole\":1,\"roleNickname\":\"侠客\",\"content\":\"客官请坐\"}");

@@ -1,17 +1,15 @@
 package com.quavolor.xjubenapp.hao;
 
+import static com.quavolor.xjubenapp.post.PostSeeds.seed;
+import static com.quavolor.xjubenapp.post.PostSeeds.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.HaoPost;
@@ -19,29 +17,7 @@ import com.quavolor.xjubenapp.model.HaoPost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import server.StubServer;
-
 public class GroupActivityTest extends AppTestBase {
-
-    /** Whether the view or one of its descendants is a TextView showing the text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Stores a record in one of the stub server's tables, as an earlier call would have. */
-    public static JsonObject seed(StubServer server, String table, String json) {
-        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
-        synchronized (server) {
-            server.table(table).add(0, record);
-        }
-        return record;
-    }
 
     @Test
     public void listsTheStoredGroupAdsAndOpensOneInDetail() throws Exception {

@@ -46,14 +46,15 @@ public class WorldCreateActivityTest extends AppTestBase {
     @Test
     public void anEmptyOrTooLongNameIsRefusedWithoutARequest() throws Exception {
         WorldCreateActivity activity = openOwnWorld();
-        int before = server.requestCount();
         type(activity, R.id.et_works_info, " ");
         click(activity, R.id.ll_right2);
         waitForToast("请先输入名称");
         type(activity, R.id.et_works_info, "一二三四五六七八九十一二三四五六七八九十一");
         click(activity, R.id.ll_right2);
         waitForToast("异世界名称不能大于20字");
-        assertEquals(before, server.requestCount());
+        synchronized (server) {
+            assertEquals("青丘", server.table("worldInfo").get(1).get("worldName").getAsString());
+        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.quavolor.xjubenapp.juben;
 
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
+import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.seed;
+import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +14,7 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.ChatSessionDetailVo;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
         java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         String me = loginAs("13900000151").getUserid();
         seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"20002\",\"worldName\":\"长安\"}");
         seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"userid\":\"" + me + "\",\"wid\":\"w1\",\"roleName\":\"李白\",\"rolePhoto\":\"upload/libai.png\"}");

@@ -33,7 +33,7 @@ public class LetterListActivityTest extends AppTestBase {
         User user = loginAs("13900001501");
         synchronized (server) {
             for (String[] l : new String[][] {{"L1", "阿青", "在吗"}, {"L2", "小白", "明天见"}}) {
-                server.table("letterInfo").add(JsonParser.parseString("{\"lid\":\"" + l[0] + "\",\"sayTp\":\"1\",\"userid\":\""
+                server.table("letterInfo").add(JsonParser.parseString("{\"lid\":\"" + l[0] + "\",\"sayTp\":\"1\",\"unreadNum\":0,\"userid\":\""
                         + user.getUserid() + "\",\"useridTo\":\"u" + l[0] + "\",\"nicknameTo\":\"" + l[1] + "\",\"content\":\""
                         + l[2] + "\"}").getAsJsonObject());
             }

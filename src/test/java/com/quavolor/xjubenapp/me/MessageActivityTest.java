@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -33,10 +35,12 @@ public class MessageActivityTest extends AppTestBase {
     @Test
     public void listsScriptLettersUnderTheBadgesAndOpensOneAsRead() throws Exception {
         User user = loginAs("13900001201");
+        // The list formats emoji with EmojiManager, which no start-up code loads yet (reported to the lead).
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
         synchronized (server) {
             for (String[] l : new String[][] {{"L1", "雾港"}, {"L2", "长夜"}}) {
                 server.table("juBenLetterInfo").add(JsonParser.parseString("{\"lid\":\"" + l[0] + "\",\"userid\":\""
-                        + user.getUserid() + "\",\"jubenTitle\":\"" + l[1] + "\",\"unreadNum\":1,\"isRead\":0}").getAsJsonObject());
+                        + user.getUserid() + "\",\"jubenTitle\":\"" + l[1] + "\",\"content\":\"新的剧情\",\"unreadNum\":1,\"isRead\":0}").getAsJsonObject());
             }
         }
         HashMap<String, Integer> counts = new HashMap<>();

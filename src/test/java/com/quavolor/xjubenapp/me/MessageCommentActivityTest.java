@@ -10,10 +10,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +32,12 @@ public class MessageCommentActivityTest extends AppTestBase {
     @Test
     public void listsTheNoticesOfItsKindAndMarksThemRead() throws Exception {
         User user = loginAs("13900001301");
+        // The list formats emoji with EmojiManager, which no start-up code loads yet (reported to the lead).
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
         synchronized (server) {
             for (String name : new String[] {"阿青", "小白"}) {
                 server.table("message").add(JsonParser.parseString("{\"userid\":\"" + user.getUserid() + "\",\"type\":1,"
-                        + "\"nickname\":\"" + name + "\",\"newsType\":1,\"nid\":\"n1\",\"replyContent\":\"回复了你\",\"isRead\":false}").getAsJsonObject());
+                        + "\"nickname\":\"" + name + "\",\"newsType\":1,\"nid\":\"n1\",\"replyType\":1,\"newsContent\":\"我的帖子\",\"replyContent\":\"回复了你\",\"isRead\":false}").getAsJsonObject());
             }
             server.table("message").add(JsonParser.parseString("{\"userid\":\"" + user.getUserid() + "\",\"type\":9,"
                     + "\"nickname\":\"别的通知\",\"isRead\":false}").getAsJsonObject());

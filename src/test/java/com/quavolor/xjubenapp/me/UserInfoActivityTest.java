@@ -1,12 +1,21 @@
 package com.quavolor.xjubenapp.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.tools.UserPrefs;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +38,30 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals("新名字", server.table("userProfile").get(0).get("nickname").getAsString());
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("新名字", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void anUploadedAvatarIsStoredAndSavedWithTheProfile() throws Exception {
+        loginAs("13800000103");
+        shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        File picture = new File(activity.getCacheDir(), "me.jpg");
+        byte[] bytes = {1, 2, 3, 4};
+        Files.write(picture.toPath(), bytes);
+
+        click(activity, R.id.img_user_photo1);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        waitForToast("上传成功");
+        click(activity, R.id.ll_title_text_right);
+        waitForToast("保存成功");
+
+        String path = UserPrefs.getUser().getAvatarurl();
+        assertArrayEquals(bytes, server.upload(path));
+        assertEquals(path, server.table("userProfile").get(0).get("avatarurl").getAsString());
     }
 
     @Test

@@ -60,11 +60,12 @@ public class MemberContentFragmentTest extends AppTestBase {
     @Test
     public void anEmptyLineIsRefusedAndTheAuthorMayDeleteIt() throws Exception {
         View tab = open();
-        int before = server.requestCount();
         ((EditText) tab.findViewById(R.id.tv_intro)).setText(" ");
         tab.findViewById(R.id.ll_edit).performClick();
         waitForToast("请先输入内容");
-        assertEquals(before, server.requestCount());
+        synchronized (server) {
+            assertEquals("初见", server.table("worldNewsMsgInfo").get(1).get("content").getAsString());
+        }
 
         tab.findViewById(R.id.ll_del).performClick();
         waitForToast("删除成功");

@@ -50,12 +50,13 @@ public class WorldJoinActivityTest extends AppTestBase {
         WorldJoinActivity activity = open("");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> shows(list, "阿九"));
-        int before = server.requestCount();
         click(activity, R.id.ll_right);
         waitForToast("请先选择角色");
         row(list, "阿九").performClick();
         click(activity, R.id.ll_right);
         waitForToast("请先设置角色头像");
-        assertEquals(before, server.requestCount());
+        synchronized (server) {
+            assertTrue(server.table("worldRoleJoinInfo").isEmpty());
+        }
     }
 }

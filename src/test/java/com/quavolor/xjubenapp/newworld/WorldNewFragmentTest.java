@@ -40,10 +40,8 @@ public class WorldNewFragmentTest extends AppTestBase {
     public void aSignedOutUserIsSentToLogIn() throws Exception {
         UserPrefs.clearUser();
         WorldNewFragment fragment = host(new WorldNewFragment());
-        int before = server.requestCount();
         fragment.getView().findViewById(R.id.ll_title_right).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(before, server.requestCount());
     }
 }

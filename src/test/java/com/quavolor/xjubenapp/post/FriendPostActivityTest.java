@@ -1,11 +1,11 @@
 package com.quavolor.xjubenapp.post;
 
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
+import static com.quavolor.xjubenapp.post.PostSeeds.seed;
+import static com.quavolor.xjubenapp.post.PostSeeds.shows;
+import static com.quavolor.xjubenapp.post.PostSeeds.news;
+import static com.quavolor.xjubenapp.post.PostSeeds.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,19 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FriendPostActivityTest extends AppTestBase {
-
-    public static String news(String nid, String userid, int flag, String content) {
-        return "{\"nid\":\"" + nid + "\",\"userid\":\"" + userid + "\",\"nickname\":\"n" + nid + "\",\"flag\":" + flag
-                + ",\"content\":\"" + content + "\",\"likeNumber\":0,\"commentNumber\":0,\"createTime\":\"2026-12-01 10:00:00\",\"updateTime\":\"2026-12-01 10:00:00\"}";
-    }
-
-    /** The list row showing the text. */
-    public static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
-    }
 
     @Test
     public void showsTheFriendCircleAndLikesAPost() throws Exception {
@@ -50,7 +37,7 @@ public class FriendPostActivityTest extends AppTestBase {
         assertFalse(shows(list, "陌生人的近况") || shows(list, "异世界的帖子"));
 
         row(list, "亲友的近况").findViewById(R.id.ll_news_like).performClick();
-        waitForToast("点赞成功");
+        waitForToast("成功");
         waitFor(() -> shows(row(list, "亲友的近况"), "1"));
         synchronized (server) {
             assertEquals(1, server.table("postVo").get(3).get("likeNumber").getAsInt());

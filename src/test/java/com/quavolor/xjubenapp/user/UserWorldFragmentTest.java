@@ -29,10 +29,10 @@ public class UserWorldFragmentTest extends AppTestBase {
         UserWorldFragment fragment = UserWorldFragment.newInstance(me);
         fragment.setUserVisibleHint(true);
         RecyclerView list = host(fragment).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(list, "长安旧梦") && shows(list, "星海彼岸"));
-        assertFalse(shows(list, "别人的世界"));
+        waitFor(() -> shows(list, "长安旧梦异世界") && shows(list, "星海彼岸异世界"));
+        assertFalse(shows(list, "别人的世界异世界"));
 
-        row(list, "星海彼岸").performClick();
+        row(list, "星海彼岸异世界").performClick();
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(WorldDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", ((WorldInfo) next.getSerializableExtra("worldInfo")).getWid());

@@ -1,8 +1,8 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
-import static com.quavolor.xjubenapp.post.FriendPostActivityTest.news;
+import static com.quavolor.xjubenapp.post.PostSeeds.seed;
+import static com.quavolor.xjubenapp.post.PostSeeds.shows;
+import static com.quavolor.xjubenapp.post.PostSeeds.news;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;

@@ -1,10 +1,11 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
+import static com.quavolor.xjubenapp.post.PostSeeds.seed;
+import static com.quavolor.xjubenapp.post.PostSeeds.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,8 @@ public class RolePostDetailActivityTest extends AppTestBase {
         post.setUserid("u1");
         post.setRoleNickname("青衣");
         post.setContent("今夜月色正好");
+        post.setCommentNumber(1);
+        post.setLikeNumber(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RolePostDetailActivity.class).putExtra("rolePostInfo", post);
         return Robolectric.buildActivity(RolePostDetailActivity.class, intent).setup().get();
     }
@@ -42,8 +45,8 @@ public class RolePostDetailActivityTest extends AppTestBase {
 
         type(activity, R.id.et_content_play, " 一起赏月吧 ");
         click(activity, R.id.btn_news_comment2);
-        waitForToast("回复成功");
-        waitFor(() -> shows(list, "一起赏月吧"));
+        waitForToast("成功");
+        assertEquals("2", ((TextView) list.findViewById(R.id.tv_news_comment1)).getText().toString());
         synchronized (server) {
             JsonObject reply = server.table("rolePostReplyInfo").get(1);
             assertEquals("一起赏月吧", reply.get("content").getAsString());

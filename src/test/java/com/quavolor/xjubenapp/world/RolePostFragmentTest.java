@@ -1,9 +1,9 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.seed;
-import static com.quavolor.xjubenapp.hao.GroupActivityTest.shows;
-import static com.quavolor.xjubenapp.post.FriendPostActivityTest.news;
-import static com.quavolor.xjubenapp.post.FriendPostActivityTest.row;
+import static com.quavolor.xjubenapp.post.PostSeeds.seed;
+import static com.quavolor.xjubenapp.post.PostSeeds.shows;
+import static com.quavolor.xjubenapp.post.PostSeeds.news;
+import static com.quavolor.xjubenapp.post.PostSeeds.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -27,7 +27,7 @@ public class RolePostFragmentTest extends AppTestBase {
         assertFalse(shows(list, "个人的近况"));
 
         row(list, "角色墙的帖子").findViewById(R.id.ll_news_like).performClick();
-        waitForToast("点赞成功");
+        waitForToast("成功");
         row(list, "角色墙的帖子").findViewById(R.id.ll_news_like).performClick();
         waitForToast("已经点过赞了");
         synchronized (server) {

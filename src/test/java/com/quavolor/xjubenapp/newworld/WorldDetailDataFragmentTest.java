@@ -1,0 +1,33 @@
+package com.quavolor.xjubenapp.newworld;
+
+import static com.quavolor.xjubenapp.newworld.Worlds.seed;
+import static com.quavolor.xjubenapp.newworld.Worlds.shows;
+import static com.quavolor.xjubenapp.newworld.Worlds.worldIntent;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.quavolor.xjubenapp.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WorldDetailDataFragmentTest extends AppTestBase {
+
+    @Test
+    public void listsTheWorldsDataPosts() throws Exception {
+        loginAs("13900000124");
+        Worlds.freshPages(WorldDetailRoleFragment.class, WorldDetailJuBenFragment.class,
+                WorldActionFragment.class, WorldDetailDataFragment.class);
+        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p2\",\"wid\":\"w1\",\"flag\":9,\"content\":\"狐族族谱\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p3\",\"wid\":\"w1\",\"flag\":1,\"content\":\"闲聊一句\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailActivity activity = Robolectric.buildActivity(WorldDetailActivity.class,
+                worldIntent(WorldDetailActivity.class, WorldDetailRoleFragmentTest.WORLD)).setup().get();
+        WorldDetailDataFragment data = new WorldDetailDataFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, data).commitNow();
+        View view = data.getView();
+        waitFor(() -> shows(view, "青丘地图") && shows(view, "狐族族谱"));
+        assertFalse(shows(view, "闲聊一句"));
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavolor.xjubenapp.newworld;
+
+import static com.quavolor.xjubenapp.newworld.Worlds.seed;
+import static com.quavolor.xjubenapp.newworld.Worlds.shows;
+import static org.junit.Assert.assertFalse;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quavolor.xjubenapp.AppTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class WorldDetailJuBenFragmentTest extends AppTestBase {
+
+    @Before
+    public void freshPages() throws Exception {
+        Worlds.freshPages(WorldDetailRoleFragment.class, WorldDetailJuBenFragment.class,
+                WorldActionFragment.class, WorldDetailDataFragment.class);
+    }
+
+    @Test
+    public void theScriptsTabListsTheWorldsScripts() throws Exception {
+        loginAs("13900000122");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"title\":\"雪夜访狐\",\"roleNickname\":\"阿九\"}");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n2\",\"wid\":\"w1\",\"title\":\"狐族大典\",\"roleNickname\":\"小白\"}");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n3\",\"wid\":\"w2\",\"title\":\"长安夜宴\",\"roleNickname\":\"路人\"}");
+        ViewPager pager = WorldDetailRoleFragmentTest.openWorld();
+        pager.setCurrentItem(0);
+        waitFor(() -> shows(pager, "雪夜访狐") && shows(pager, "狐族大典"));
+        assertFalse(shows(pager, "长安夜宴"));
+    }
+}

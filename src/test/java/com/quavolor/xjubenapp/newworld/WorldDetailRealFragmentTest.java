@@ -1,0 +1,36 @@
+package com.quavolor.xjubenapp.newworld;
+
+import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.row;
+import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.seed;
+import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+
+import org.junit.Test;
+
+public class WorldDetailRealFragmentTest extends AppTestBase {
+
+    @Test
+    public void listsThePostsAndLikesOne() throws Exception {
+        String me = loginAs("13900000905").getUserid();
+        JsonObject snow = seed(server, "postVo", "{\"nid\":\"n1\",\"content\":\"今天下雪了\",\"nickname\":\"阿青\",\"userid\":\"1\",\"likeNumber\":2,\"commentNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
+        seed(server, "postVo", "{\"nid\":\"n2\",\"content\":\"长安的花开了\",\"nickname\":\"书生\",\"userid\":\"2\",\"likeNumber\":0,\"commentNumber\":0,\"createTime\":\"2026-12-01T11:00:00Z\"}");
+        RecyclerView list = host(new WorldDetailRealFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "今天下雪了") && shows(list, "长安的花开了"));
+
+        View post = row(list, "今天下雪了");
+        post.findViewById(R.id.ll_news_like).performClick();
+        waitForToast("点赞成功");
+        assertEquals("3", ((TextView) post.findViewById(R.id.tv_news_like1)).getText().toString());
+        assertEquals(3, snow.get("likeNumber").getAsInt());
+        assertEquals(me, server.table("worldNewsLikeInfo").get(0).get("userid").getAsString());
+    }
+}

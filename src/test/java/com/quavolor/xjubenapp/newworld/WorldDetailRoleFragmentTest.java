@@ -1,0 +1,44 @@
+package com.quavolor.xjubenapp.newworld;
+
+import static com.quavolor.xjubenapp.newworld.Worlds.seed;
+import static com.quavolor.xjubenapp.newworld.Worlds.shows;
+import static com.quavolor.xjubenapp.newworld.Worlds.worldIntent;
+import static org.junit.Assert.assertFalse;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The tabs of a world's page (剧本, 动态, 对戏) list what was stored for that world only. */
+public class WorldDetailRoleFragmentTest extends AppTestBase {
+
+    static final String WORLD = "{\"wid\":\"w1\",\"worldName\":\"青丘\",\"joinFlag\":1,\"userid\":\"1\"}";
+
+    @Before
+    public void freshPages() throws Exception {
+        Worlds.freshPages(WorldDetailRoleFragment.class, WorldDetailJuBenFragment.class,
+                WorldActionFragment.class, WorldDetailDataFragment.class);
+    }
+
+    static ViewPager openWorld() {
+        WorldDetailActivity activity = Robolectric.buildActivity(WorldDetailActivity.class,
+                worldIntent(WorldDetailActivity.class, WORLD)).setup().get();
+        return activity.findViewById(R.id.view_pager);
+    }
+
+    @Test
+    public void thePostsTabListsTheWorldsPosts() throws Exception {
+        loginAs("13900000121");
+        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"nickname\":\"阿九\",\"likeNumber\":2,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p2\",\"wid\":\"w1\",\"content\":\"狐火点灯\",\"nickname\":\"小白\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p3\",\"wid\":\"w2\",\"content\":\"长安的雨\",\"nickname\":\"路人\",\"likeNumber\":0,\"commentNumber\":0}");
+        ViewPager pager = openWorld();
+        waitFor(() -> shows(pager, "青丘今日有雪") && shows(pager, "狐火点灯"));
+        assertFalse(shows(pager, "长安的雨"));
+    }
+}
