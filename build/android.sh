@@ -8,6 +8,8 @@ aars="$target/aars"; mkdir -p "$target/classes" "$target/aar-test/com/android/to
 res=(-S "$base/src/main/res"); packages=()
 for aar in "$aars"/*.aar; do
   dir="${aar%.aar}"; [ -d "$dir" ] && [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
+  # aapt v1 knows ids only as <item type="id">, not the newer <id> tag.
+  [ -d "$dir/res/values" ] && sed -i 's|<id name=\("[^"]*"\)/>|<item type="id" name=\1/>|' "$dir"/res/values/*.xml
 done
 for dir in "$aars"/*/; do
   name="$(basename "$dir")"

@@ -39,7 +39,7 @@ public class StubServer {
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "api/user/getCode.do", "api/user/userRegister.do", "api/user/userLogin.do",
             "api/user/resetPassword.do", "api/user/qqLogin.do", "api/user/wxLoginCodeNew.do",
-            "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do"));
+            "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do", "api/home/getVersion.do"));
 
     /** The areas of the backend; each answers the paths it knows. */
     private final List<Module> modules = Arrays.asList(new MainModule(), new FeedModule(), new WorldModule(),
@@ -91,7 +91,13 @@ public class StubServer {
     }
 
     public void shutdown() throws IOException {
-        for (WebSocket ws : sockets) ws.cancel();
+        for (WebSocket ws : sockets) {
+            try {
+                ws.close(1001, null);
+            } catch (RuntimeException ignored) {
+                // a socket already closing
+            }
+        }
         sockets.clear();
         server.shutdown();
     }
@@ -159,22 +165,25 @@ public class StubServer {
         if ("GET".equals(req.getMethod())) {
             if (path.equals("channel")) return new MockResponse().withWebSocketUpgrade(new Relay());
             if (path.startsWith("upload/")) return serveUpload(path);
-            return reply(404, "未知接口", "", null);
         }
         synchronized (this) {
             if (!PUBLIC.contains(path) && !authorized(req)) return reply(401, "未授权", "", null);
-            String text = path.equals("api/home/imgUpload.do") ? "" : req.getBody().readUtf8();
-            JsonObject body = parse(text);
+            String type = req.getHeader("Content-Type");
+            boolean upload = path.equals("api/home/imgUpload.do") || path.equals("api/user/saveUserPhoto.do");
+            boolean multipart = type != null && type.startsWith("multipart/") && !upload;
+            String text = upload || multipart ? "" : req.getBody().readUtf8();
+            JsonObject body = multipart ? multipartBody(req) : parse(text);
             switch (path) {
                 case "api/user/getCode.do": return getCode(body);
                 case "api/user/userRegister.do": return register(body);
                 case "api/user/userLogin.do": return login(body);
                 case "api/user/resetPassword.do": return resetPassword(body);
                 case "api/user/qqLogin.do": return qqLogin(body);
-                case "api/user/wxLoginCodeNew.do":
-                case "api/user/wxLoginCodeMobile.do": return wxLogin(body);
+                case "api/user/wxLoginCodeNew.do": return wxLogin(body);
+                case "api/user/wxLoginCodeMobile.do": return wxBind(body);
                 case "api/home/refresh_token.do": return refreshToken(body);
-                case "api/home/imgUpload.do": return imgUpload(req);
+                case "api/home/imgUpload.do":
+                case "api/user/saveUserPhoto.do": return imgUpload(req);
                 case "api/home/sendErrorInfo.do":
                     errorLogs.add(text);
                     return reply(200, "成功", "", null);
@@ -244,8 +253,22 @@ public class StubServer {
         return signedIn(id, "登录成功");
     }
 
+    /** Binds the WeChat sign-in code's account to the given user. */
+    private MockResponse wxBind(JsonObject body) {
+        String code = str(body, "wxCode");
+        String id = str(body, "userid");
+        if (code.isEmpty() || !users.containsKey(id)) return reply(500, "微信绑定失败", "", null);
+        String bound = keys.get("wx:" + code);
+        if (bound != null && !bound.equals(id)) return reply(500, "该微信已绑定其他账号", "", null);
+        keys.put("wx:" + code, id);
+        JsonObject binding = new JsonObject();
+        binding.addProperty("userid", id);
+        if (find("wxBinding", "userid", id) == null) table("wxBinding").add(binding);
+        return reply(200, "绑定成功", users.get(id), null);
+    }
+
     private MockResponse wxLogin(JsonObject body) {
-        String code = str(body, "code");
+        String code = str(body, "wxCode");
         if (code.isEmpty()) return reply(500, "微信登录失败", "", null);
         String id = keys.get("wx:" + code);
         if (id == null) {
@@ -293,6 +316,40 @@ public class StubServer {
         return reply(500, "上传失败", "", null);
     }
 
+    /** A multipart call as a body: text parts as strings, file parts stored as uploads, their paths in an array under the part's name. */
+    private JsonObject multipartBody(RecordedRequest req) {
+        JsonObject body = new JsonObject();
+        String type = req.getHeader("Content-Type");
+        int b = type.indexOf("boundary=");
+        if (b < 0) return body;
+        String boundary = type.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        byte[] raw = req.getBody().readByteArray();
+        String s = new String(raw, StandardCharsets.ISO_8859_1);
+        String delim = "--" + boundary;
+        int start = s.indexOf(delim);
+        while (start >= 0) {
+            int headStart = start + delim.length();
+            if (s.startsWith("--", headStart)) break;
+            int headEnd = s.indexOf("\r\n\r\n", headStart);
+            int next = s.indexOf("\r\n" + delim, headEnd < 0 ? headStart : headEnd);
+            if (headEnd < 0 || next < 0) break;
+            String head = s.substring(headStart, headEnd);
+            int n = head.indexOf("name=\"");
+            String name = n < 0 ? "file" : head.substring(n + 6, head.indexOf('"', n + 6));
+            byte[] data = Arrays.copyOfRange(raw, headEnd + 4, next);
+            if (head.contains("filename=")) {
+                String path = "upload/" + (nextUpload++) + "." + extension(head);
+                uploads.put(path, data);
+                if (!body.has(name) || !body.get(name).isJsonArray()) body.add(name, new com.google.gson.JsonArray());
+                body.getAsJsonArray(name).add(path);
+            } else {
+                body.addProperty(name, new String(data, StandardCharsets.UTF_8));
+            }
+            start = next + 2;
+        }
+        return body;
+    }
+
     private synchronized MockResponse serveUpload(String path) {
         byte[] data = uploads.get(path);
         if (data == null) return new MockResponse().setResponseCode(404);
@@ -302,7 +359,8 @@ public class StubServer {
     // ---- helpers ----
 
     private String newUser(String key, String mobile, String nickname, String avatar, int sex) {
-        String id = String.valueOf(nextUserId++);
+        // The backend's user ids begin with the day of registration (yyyyMMdd), which the app reads.
+        String id = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + nextUserId++;
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userid", id);
         u.put("mobile", mobile);

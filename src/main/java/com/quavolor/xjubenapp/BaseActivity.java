@@ -16,8 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * TokenInterceptor, and the loading dialog appHelper.
  */
 public class BaseActivity extends AppCompatActivity {
-    protected Retrofit retrofit;
-    protected LoadingDialog appHelper;
+    public Retrofit retrofit;
+    public LoadingDialog appHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

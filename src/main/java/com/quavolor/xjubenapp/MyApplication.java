@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.quavolor.xjubenapp.common.CrashHandler;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
@@ -45,6 +46,7 @@ public class MyApplication extends Application {
         UserPrefs.getInstance().setContext(this);
         WenziPrefs.getInstance().setContext(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        EmojiManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -4,8 +4,10 @@ import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.seed;
 import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,8 +82,14 @@ public class ActionCosDetailActivityTest extends AppTestBase {
 
         otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":4},\"data\":{\"mid\":\"m9\",\"tid\":\"t1\",\"flag\":1,\"isRole\":1,"
                 + "\"userid\":\"20002\",\"roleNickname\":\"侠客\",\"content\":\"江湖路远\",\"createTime\":" + System.currentTimeMillis() + "}}");
-        waitFor(() -> shows(activity.recyclerView, "江湖路远"));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out the inserted row
+            return shows(activity.recyclerView, "江湖路远");
+        });
         otherSide.close(1000, null);
+        WebSocketClient.getInstance(null).close();
+        long closed = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > closed); // lets the server drop both sockets before it shuts down
         synchronized (server) {
             assertEquals(0, server.table("chatSession").get(0).get("unreadNum").getAsInt());
         }

@@ -4,8 +4,10 @@ import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.seed;
 import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,8 +82,15 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
 
         otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":2},\"data\":{\"mid\":\"m9\",\"nid\":\"n1\",\"flag\":3,"
                 + "\"userid\":\"20002\",\"content\":\"风起长安\",\"createTime\":" + System.currentTimeMillis() + "}}");
-        waitFor(() -> shows(activity.recyclerView, "风起长安"));
+        waitFor(() -> {
+            activity.recyclerView.scrollToPosition(0); // the newest row, as the user scrolls to it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out the inserted row
+            return shows(activity.recyclerView, "风起长安");
+        });
         otherSide.close(1000, null);
+        WebSocketClient.getInstance(null).close();
+        long closed = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > closed); // lets the server drop both sockets before it shuts down
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quavolor.xjubenapp.letter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -67,12 +66,13 @@ public class LetterContentActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_del).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_edit).getVisibility());
 
+        waitFor(() -> server.requestCount() >= 4); // sign-up, sign-in and the header picture
         int before = server.requestCount();
         type(activity, R.id.tv_intro, "  ");
         click(activity, R.id.ll_edit);
         waitForToast("请先输入内容");
         assertEquals(before, server.requestCount());
         assertFalse(activity.isFinishing());
-        assertTrue(activity.findViewById(R.id.tv_intro) != null);
+        assertEquals("原话", server.table("letterMsgInfo").get(0).get("content").getAsString());
     }
 }

@@ -14,6 +14,7 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.enums.WebSocketState;
 import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.tools.UserPrefs;
@@ -68,6 +69,8 @@ public class LetterDetailActivityTest extends AppTestBase {
         return Robolectric.buildActivity(LetterDetailActivity.class, intent).setup().get();
     }
 
+    private final boolean[] closed = {false};
+
     private void connectOtherSide() {
         boolean[] open = {false};
         otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
@@ -79,6 +82,11 @@ public class LetterDetailActivityTest extends AppTestBase {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 received.add(text);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                closed[0] = true;
             }
         });
         waitFor(() -> open[0]);
@@ -102,7 +110,11 @@ public class LetterDetailActivityTest extends AppTestBase {
         otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":10},\"data\":{\"mid\":\"m9\",\"lid\":\"L1\",\"flag\":1,"
                 + "\"userid\":\"20002\",\"nickname\":\"对方\",\"content\":\"来自远方\",\"createTime\":" + System.currentTimeMillis() + "}}");
         waitFor(() -> shows(list, "来自远方"));
+
+        // Both sides hang up, so the server holds no socket when the test ends.
+        WebSocketClient.getInstance(BaseConstants.wsUrl()).close();
         otherSide.close(1000, null);
+        waitFor(() -> closed[0] && WebSocketClient.getInstance(BaseConstants.wsUrl()).getState() == WebSocketState.Closed);
     }
 
     @Test

@@ -43,9 +43,8 @@ public class UserInfoActivityTest extends AppTestBase {
     @Test
     public void anUploadedAvatarIsStoredAndSavedWithTheProfile() throws Exception {
         loginAs("13800000103");
-        shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
-                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(activity.getCacheDir(), "me.jpg");
         byte[] bytes = {1, 2, 3, 4};
         Files.write(picture.toPath(), bytes);

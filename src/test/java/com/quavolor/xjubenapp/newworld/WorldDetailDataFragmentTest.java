@@ -19,9 +19,11 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
         loginAs("13900000124");
         Worlds.freshPages(WorldDetailRoleFragment.class, WorldDetailJuBenFragment.class,
                 WorldActionFragment.class, WorldDetailDataFragment.class);
-        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"likeNumber\":0,\"commentNumber\":0}");
-        seed(server, "postVo", "{\"nid\":\"p2\",\"wid\":\"w1\",\"flag\":9,\"content\":\"狐族族谱\",\"likeNumber\":0,\"commentNumber\":0}");
-        seed(server, "postVo", "{\"nid\":\"p3\",\"wid\":\"w1\",\"flag\":1,\"content\":\"闲聊一句\",\"likeNumber\":0,\"commentNumber\":0}");
+        // The app's start would set up the emoji table the post rows format their text with.
+        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
+        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p2\",\"wid\":\"w1\",\"flag\":9,\"content\":\"狐族族谱\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p3\",\"wid\":\"w1\",\"flag\":1,\"content\":\"闲聊一句\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
         WorldDetailActivity activity = Robolectric.buildActivity(WorldDetailActivity.class,
                 worldIntent(WorldDetailActivity.class, WorldDetailRoleFragmentTest.WORLD)).setup().get();
         WorldDetailDataFragment data = new WorldDetailDataFragment();

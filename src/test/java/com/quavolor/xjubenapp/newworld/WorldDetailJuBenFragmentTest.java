@@ -22,9 +22,9 @@ public class WorldDetailJuBenFragmentTest extends AppTestBase {
     @Test
     public void theScriptsTabListsTheWorldsScripts() throws Exception {
         loginAs("13900000122");
-        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"title\":\"雪夜访狐\",\"roleNickname\":\"阿九\"}");
-        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n2\",\"wid\":\"w1\",\"title\":\"狐族大典\",\"roleNickname\":\"小白\"}");
-        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n3\",\"wid\":\"w2\",\"title\":\"长安夜宴\",\"roleNickname\":\"路人\"}");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"title\":\"雪夜访狐\",\"updateTime\":\"2026-12-01T10:00:00Z\",\"roleNickname\":\"阿九\"}");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n2\",\"wid\":\"w1\",\"title\":\"狐族大典\",\"updateTime\":\"2026-12-02T10:00:00Z\",\"roleNickname\":\"小白\"}");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n3\",\"wid\":\"w2\",\"title\":\"长安夜宴\",\"updateTime\":\"2026-12-03T10:00:00Z\",\"roleNickname\":\"路人\"}");
         ViewPager pager = WorldDetailRoleFragmentTest.openWorld();
         pager.setCurrentItem(0);
         waitFor(() -> shows(pager, "雪夜访狐") && shows(pager, "狐族大典"));

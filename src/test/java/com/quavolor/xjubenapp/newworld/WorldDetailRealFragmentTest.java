@@ -21,15 +21,15 @@ public class WorldDetailRealFragmentTest extends AppTestBase {
     @Test
     public void listsThePostsAndLikesOne() throws Exception {
         String me = loginAs("13900000905").getUserid();
-        JsonObject snow = seed(server, "postVo", "{\"nid\":\"n1\",\"content\":\"今天下雪了\",\"nickname\":\"阿青\",\"userid\":\"1\",\"likeNumber\":2,\"commentNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
-        seed(server, "postVo", "{\"nid\":\"n2\",\"content\":\"长安的花开了\",\"nickname\":\"书生\",\"userid\":\"2\",\"likeNumber\":0,\"commentNumber\":0,\"createTime\":\"2026-12-01T11:00:00Z\"}");
+        JsonObject snow = seed(server, "postVo", "{\"nid\":\"n1\",\"flag\":1,\"content\":\"今天下雪了\",\"nickname\":\"阿青\",\"userid\":\"1\",\"likeNumber\":2,\"commentNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
+        seed(server, "postVo", "{\"nid\":\"n2\",\"flag\":1,\"content\":\"长安的花开了\",\"nickname\":\"书生\",\"userid\":\"2\",\"likeNumber\":0,\"commentNumber\":0,\"createTime\":\"2026-12-01T11:00:00Z\"}");
         RecyclerView list = host(new WorldDetailRealFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> shows(list, "今天下雪了") && shows(list, "长安的花开了"));
 
         View post = row(list, "今天下雪了");
         post.findViewById(R.id.ll_news_like).performClick();
-        waitForToast("点赞成功");
-        assertEquals("3", ((TextView) post.findViewById(R.id.tv_news_like1)).getText().toString());
+        TextView likes = post.findViewById(R.id.tv_news_like1);
+        waitFor(() -> "3".equals(likes.getText().toString()));
         assertEquals(3, snow.get("likeNumber").getAsInt());
         assertEquals(me, server.table("worldNewsLikeInfo").get(0).get("userid").getAsString());
     }

@@ -23,6 +23,8 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
     public void freshPages() throws Exception {
         Worlds.freshPages(WorldDetailRoleFragment.class, WorldDetailJuBenFragment.class,
                 WorldActionFragment.class, WorldDetailDataFragment.class);
+        // The app's start would set up the emoji table the post rows format their text with.
+        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     static ViewPager openWorld() {
@@ -34,9 +36,9 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
     @Test
     public void thePostsTabListsTheWorldsPosts() throws Exception {
         loginAs("13900000121");
-        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"nickname\":\"阿九\",\"likeNumber\":2,\"commentNumber\":0}");
-        seed(server, "postVo", "{\"nid\":\"p2\",\"wid\":\"w1\",\"content\":\"狐火点灯\",\"nickname\":\"小白\",\"likeNumber\":0,\"commentNumber\":0}");
-        seed(server, "postVo", "{\"nid\":\"p3\",\"wid\":\"w2\",\"content\":\"长安的雨\",\"nickname\":\"路人\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":1,\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"nickname\":\"阿九\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":2,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p2\",\"flag\":1,\"wid\":\"w1\",\"content\":\"狐火点灯\",\"nickname\":\"小白\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        seed(server, "postVo", "{\"nid\":\"p3\",\"flag\":1,\"wid\":\"w2\",\"content\":\"长安的雨\",\"nickname\":\"路人\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
         ViewPager pager = openWorld();
         waitFor(() -> shows(pager, "青丘今日有雪") && shows(pager, "狐火点灯"));
         assertFalse(shows(pager, "长安的雨"));

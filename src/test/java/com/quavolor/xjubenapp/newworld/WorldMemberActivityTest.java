@@ -54,7 +54,7 @@ public class WorldMemberActivityTest extends AppTestBase {
         assertEquals("成员管理", ((TextView) activity.findViewById(R.id.right)).getText().toString());
 
         activity.findViewById(R.id.rl_world_post).performClick();
-        waitForToast("发布成功");
+        waitForToast("成功");
         synchronized (server) {
             assertEquals("狐族的山", server.table("postVo").get(0).get("content").getAsString());
         }

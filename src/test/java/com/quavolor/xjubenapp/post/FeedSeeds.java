@@ -41,7 +41,7 @@ public final class FeedSeeds {
     /** A comment on a post as the server stores it. */
     public static String comment(String rid, String nid, String userid, String nickname, String content) {
         return "{\"rid\":\"" + rid + "\",\"nid\":\"" + nid + "\",\"userid\":\"" + userid + "\",\"nickname\":\"" + nickname
-                + "\",\"content\":\"" + content + "\",\"likeCount\":0}";
+                + "\",\"content\":\"" + content + "\",\"flag\":1,\"likeCount\":0}";
     }
 
     /** Opens a screen on a stored post, passed under "newsInfo" as the feed passes it. */

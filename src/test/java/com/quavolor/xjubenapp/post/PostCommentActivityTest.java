@@ -14,8 +14,11 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+/** A tall screen, so every row of the list is laid out. */
+@Config(qualifiers = "h2000dp")
 public class PostCommentActivityTest extends AppTestBase {
 
     /** Stores a video post with two comments and opens its comment screen. */

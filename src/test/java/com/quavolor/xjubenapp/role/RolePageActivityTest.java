@@ -65,6 +65,7 @@ public class RolePageActivityTest extends AppTestBase {
         RolePageActivity activity = open("r2", owner, RoleType.Common.getCode());
         waitFor(() -> "剑客".equals(((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString()));
         waitFor(() -> server.requestCount() >= 5); // sign-up, sign-in, the page and the letter price
+        Thread.sleep(500); // and the role's pictures
         int before = server.requestCount();
         click(activity, R.id.ll_letter);
         waitForToast("公共角色暂不支持发起聊天");

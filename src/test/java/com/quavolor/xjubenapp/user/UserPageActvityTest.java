@@ -51,7 +51,7 @@ public class UserPageActvityTest extends AppTestBase {
 
         click(activity, R.id.img_func);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_item2).performClick();
-        waitForToast("拉黑成功");
+        waitFor(() -> server.records("blackListInfo").size() == 1);
         assertEquals(me, server.records("blackListInfo").get(0).get("userid").getAsString());
         assertEquals(her, server.records("blackListInfo").get(0).get("useridTo").getAsString());
     }

@@ -15,7 +15,10 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+/** A tall screen, so every row of the list is laid out. */
+@Config(qualifiers = "h2000dp")
 public class StoryReplyActivityTest extends AppTestBase {
 
     private StoryReplyActivity openStory(String writer) {
@@ -46,8 +49,8 @@ public class StoryReplyActivityTest extends AppTestBase {
         waitFor(() -> shows(list, "广告"));
 
         row(list, "广告").findViewById(R.id.del).performClick();
-        waitFor(() -> !shows(list, "广告"));
-        assertEquals(1, server.records("postReplyVo").size());
+        waitFor(() -> server.records("postReplyVo").size() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertFalse(server.records("postReplyVo").get(0).toString().contains("广告"));
     }
 }

@@ -63,9 +63,9 @@ public class WorldNewsAddActivityTest extends AppTestBase {
         WorldNewsAddActivity activity = open();
         click(activity, R.id.ll_topic);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "今日份读书"));
+                && shows(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "#今日份读书"));
         RecyclerView topics = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        row(topics, "春日出游").performClick();
+        row(topics, "#春日出游").performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_topic_ok).getVisibility());
         assertEquals(true, shows(activity.findViewById(R.id.ll_topic_ok), "春日出游"));
 

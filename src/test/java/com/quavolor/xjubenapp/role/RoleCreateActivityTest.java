@@ -1,0 +1,41 @@
+package com.quavolor.xjubenapp.role;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.JsonObject;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class RoleCreateActivityTest extends AppTestBase {
+
+    @Test
+    public void aNewRoleIsSavedForTheCaller() throws Exception {
+        String me = loginAs("13800000091").getUserid();
+        RoleCreateActivity activity = Robolectric.buildActivity(RoleCreateActivity.class).setup().get();
+        type(activity, R.id.et_works_name, " 青衣 ");
+        type(activity, R.id.et_role_sign, "唱一曲");
+        click(activity, R.id.ll_right2);
+        waitFor(activity::isFinishing);
+        JsonObject role = server.table("worldRoleInfo").get(0);
+        assertEquals("青衣", role.get("roleName").getAsString());
+        assertEquals("唱一曲", role.get("roleSign").getAsString());
+        assertEquals(me, role.get("userid").getAsString());
+        assertEquals(0, role.get("isAi").getAsInt());
+    }
+
+    @Test
+    public void aRoleWithoutANameIsRefusedWithoutARequest() throws Exception {
+        loginAs("13800000092");
+        RoleCreateActivity activity = Robolectric.buildActivity(RoleCreateActivity.class).setup().get();
+        int before = server.requestCount();
+        type(activity, R.id.et_works_name, "  ");
+        click(activity, R.id.ll_right2);
+        waitForToast("请先设定角色姓名");
+        assertEquals(before, server.requestCount());
+        assertFalse(activity.isFinishing());
+    }
+}
