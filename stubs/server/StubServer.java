@@ -66,6 +66,7 @@ public class StubServer {
     private int nextUserId = 10001;
     private int nextUpload = 1;
 
+    private final java.util.concurrent.atomic.AtomicInteger apiCalls = new java.util.concurrent.atomic.AtomicInteger();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     private final List<String> socketMessages = new CopyOnWriteArrayList<>();
 
@@ -138,9 +139,9 @@ public class StubServer {
         refreshTokens.clear();
     }
 
-    /** How many requests the server has received. */
+    /** How many API calls (POST requests) the server has received; image and socket GETs don't count. */
     public int requestCount() {
-        return server.getRequestCount();
+        return apiCalls.get();
     }
 
     public synchronized byte[] upload(String path) {
@@ -162,6 +163,7 @@ public class StubServer {
         if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
         while (path.startsWith("/")) path = path.substring(1);
 
+        if (!"GET".equals(req.getMethod())) apiCalls.incrementAndGet();
         if ("GET".equals(req.getMethod())) {
             if (path.equals("channel")) return new MockResponse().withWebSocketUpgrade(new Relay());
             if (path.startsWith("upload/")) return serveUpload(path);
