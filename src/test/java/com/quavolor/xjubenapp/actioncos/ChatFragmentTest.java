@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.actioncos;
 
-import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.seed;
-import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,5 @@
 package com.quavolor.xjubenapp.actioncos;
 
-import static com.quavolor.xjubenapp.ai.AllAiRoleActivityTest.seed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

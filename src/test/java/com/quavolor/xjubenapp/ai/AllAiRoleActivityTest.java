@@ -3,12 +3,8 @@ package com.quavolor.xjubenapp.ai;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldInfo;
@@ -19,28 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 public class AllAiRoleActivityTest extends AppTestBase {
     private AllAiRoleActivity activity;
-
-    /** Whether the view or one of its descendants is a TextView showing the text (shared by the role-play tests). */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    /** Stores a record first in one of the stub server's tables, as an earlier call would have. */
-    public static JsonObject seed(StubServer server, String table, String json) {
-        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
-        synchronized (server) {
-            server.table(table).add(0, record);
-        }
-        return record;
-    }
 
     @Before
     public void openForOwnWorld() throws Exception {

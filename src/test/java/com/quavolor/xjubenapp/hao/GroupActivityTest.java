@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.hao;
 
-import static com.quavolor.xjubenapp.post.PostSeeds.seed;
-import static com.quavolor.xjubenapp.post.PostSeeds.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 public class LetterListActivityTest extends AppTestBase {
 
-    private static View row(RecyclerView list, String name) {
+    private static View titledRow(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_name1);
             if (title != null && name.equals(title.getText().toString())) return list.getChildAt(i);
@@ -41,9 +41,9 @@ public class LetterListActivityTest extends AppTestBase {
         LetterListActivity activity = Robolectric.buildActivity(LetterListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
-        waitFor(() -> row(list, "阿青") != null && row(list, "小白") != null);
-        assertEquals("明天见", ((TextView) row(list, "小白").findViewById(R.id.content)).getText().toString());
-        row(list, "阿青").performClick();
+        waitFor(() -> titledRow(list, "阿青") != null && titledRow(list, "小白") != null);
+        assertEquals("明天见", ((TextView) titledRow(list, "小白").findViewById(R.id.content)).getText().toString());
+        titledRow(list, "阿青").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LetterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("L1", ((LetterInfo) next.getSerializableExtra("letterInfo")).getLid());

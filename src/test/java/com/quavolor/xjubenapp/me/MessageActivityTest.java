@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class MessageActivityTest extends AppTestBase {
 
     /** The list row whose title is the given text, or null. */
-    private static View row(RecyclerView list, String title) {
+    private static View titledRow(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name1);
             if (name != null && title.equals(name.getText().toString())) return list.getChildAt(i);
@@ -53,11 +53,11 @@ public class MessageActivityTest extends AppTestBase {
                 new Intent().putExtra("map", counts)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
-        waitFor(() -> row(list, "雾港") != null && row(list, "长夜") != null);
+        waitFor(() -> titledRow(list, "雾港") != null && titledRow(list, "长夜") != null);
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_number_comment)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_like).getVisibility());
 
-        row(list, "长夜").findViewById(R.id.img_user_photo1).performClick();
+        titledRow(list, "长夜").findViewById(R.id.img_user_photo1).performClick();
         assertEquals(JuBenLetterDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> {

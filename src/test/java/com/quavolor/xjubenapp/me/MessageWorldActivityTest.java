@@ -29,7 +29,7 @@ public class MessageWorldActivityTest extends AppTestBase {
     }
 
     /** The first row in the page's list whose world name is the given text, or null. */
-    private static View row(RecyclerView list, String world) {
+    private static View titledRow(RecyclerView list, String world) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_news_title);
             if (title != null && world.equals(title.getText().toString())) return list.getChildAt(i);
@@ -50,13 +50,13 @@ public class MessageWorldActivityTest extends AppTestBase {
         RecyclerView joined = MsgJoinWorldFragment.getInstance().getView().findViewById(R.id.recycler_view);
         RecyclerView requests = MsgApplyWorldFragment.getInstance().getView().findViewById(R.id.recycler_view);
 
-        waitFor(() -> row(joined, "星海") != null && row(requests, "雪国") != null);
-        row(requests, "雪国").findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> titledRow(joined, "星海") != null && titledRow(requests, "雪国") != null);
+        titledRow(requests, "雪国").findViewById(R.id.btn_confirm).performClick();
 
         waitForToast("已同意");
         synchronized (server) {
             assertEquals(1, server.table("message").get(1).get("state").getAsInt());
         }
-        waitFor(() -> ((TextView) row(requests, "雪国").findViewById(R.id.tv_result)).getText().toString().equals("已同意"));
+        waitFor(() -> ((TextView) titledRow(requests, "雪国").findViewById(R.id.tv_result)).getText().toString().equals("已同意"));
     }
 }

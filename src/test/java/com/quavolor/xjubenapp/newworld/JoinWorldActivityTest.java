@@ -1,8 +1,5 @@
 package com.quavolor.xjubenapp.newworld;
 
-import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.seed;
-import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.shows;
-import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,5 @@
 package com.quavolor.xjubenapp.newworld;
 
-import static com.quavolor.xjubenapp.newworld.Worlds.seed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.newworld;
 
-import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.seed;
-import static com.quavolor.xjubenapp.newworld.RoleWarActivityTest.shows;
 import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.newworld;
 
-import static com.quavolor.xjubenapp.newworld.Worlds.seed;
-import static com.quavolor.xjubenapp.newworld.Worlds.shows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;

@@ -1,8 +1,5 @@
 package com.quavolor.xjubenapp.newworld;
 
-import static com.quavolor.xjubenapp.newworld.Worlds.seed;
-import static com.quavolor.xjubenapp.newworld.Worlds.shows;
-import static com.quavolor.xjubenapp.newworld.Worlds.row;
 import static com.quavolor.xjubenapp.newworld.Worlds.worldIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

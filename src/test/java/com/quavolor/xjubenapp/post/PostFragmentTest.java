@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.post;
 
-import static com.quavolor.xjubenapp.post.FeedSeeds.seed;
-import static com.quavolor.xjubenapp.post.FeedSeeds.shows;
 import static com.quavolor.xjubenapp.post.FeedSeeds.news;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,6 @@
 package com.quavolor.xjubenapp.post;
 
-import static com.quavolor.xjubenapp.post.FeedSeeds.seed;
-import static com.quavolor.xjubenapp.post.FeedSeeds.shows;
 import static com.quavolor.xjubenapp.post.FeedSeeds.news;
-import static com.quavolor.xjubenapp.post.FeedSeeds.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.post;
 
-import static com.quavolor.xjubenapp.post.PostSeeds.seed;
-import static com.quavolor.xjubenapp.post.PostSeeds.shows;
 import static com.quavolor.xjubenapp.post.PostSeeds.news;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

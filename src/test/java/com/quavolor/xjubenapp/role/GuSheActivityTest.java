@@ -35,8 +35,8 @@ public class GuSheActivityTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuSheActivity.class).putExtra("wid", "w1").putExtra("worldInfo", world);
         GuSheActivity activity = Robolectric.buildActivity(GuSheActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> PublicRoleSearchActivityTest.shows(list, "城主") && PublicRoleSearchActivityTest.shows(list, "军师"));
-        assertFalse(PublicRoleSearchActivityTest.shows(list, "外人"));
+        waitFor(() -> shows(list, "城主") && shows(list, "军师"));
+        assertFalse(shows(list, "外人"));
 
         list.getChildAt(1).findViewById(R.id.ll_invite).performClick();
         waitFor(() -> server.table("postVo").size() == 1);

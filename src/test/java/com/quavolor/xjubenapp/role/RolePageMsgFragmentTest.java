@@ -24,9 +24,9 @@ public class RolePageMsgFragmentTest extends AppTestBase {
         EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         RolePageMsgFragment fragment = host(RolePageMsgFragment.newInstance("r1", owner));
         fragment.setUserVisibleHint(true); // as the role page's pager does for the shown tab
-        waitFor(() -> PublicRoleSearchActivityTest.shows(fragment.getView(), "举杯邀明月")
-                && PublicRoleSearchActivityTest.shows(fragment.getView(), "对影成三人")
-                && PublicRoleSearchActivityTest.shows(fragment.getView(), "长安异世界"));
-        assertFalse(PublicRoleSearchActivityTest.shows(fragment.getView(), "不是我说的"));
+        waitFor(() -> shows(fragment.getView(), "举杯邀明月")
+                && shows(fragment.getView(), "对影成三人")
+                && shows(fragment.getView(), "长安异世界"));
+        assertFalse(shows(fragment.getView(), "不是我说的"));
     }
 }

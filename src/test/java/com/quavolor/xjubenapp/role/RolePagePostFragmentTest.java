@@ -23,8 +23,8 @@ public class RolePagePostFragmentTest extends AppTestBase {
         EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         RolePagePostFragment fragment = host(RolePagePostFragment.newInstance("r1", owner));
         fragment.setUserVisibleHint(true); // as the role page's pager does for the shown tab
-        waitFor(() -> PublicRoleSearchActivityTest.shows(fragment.getView(), "今日练剑")
-                && PublicRoleSearchActivityTest.shows(fragment.getView(), "明日下山"));
-        assertFalse(PublicRoleSearchActivityTest.shows(fragment.getView(), "别的角色"));
+        waitFor(() -> shows(fragment.getView(), "今日练剑")
+                && shows(fragment.getView(), "明日下山"));
+        assertFalse(shows(fragment.getView(), "别的角色"));
     }
 }

@@ -43,8 +43,8 @@ public class RoleSelectActivity1Test extends AppTestBase {
         }
         RoleSelectActivity1 activity = Robolectric.buildActivity(RoleSelectActivity1.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> PublicRoleSearchActivityTest.shows(list, "书生") && PublicRoleSearchActivityTest.shows(list, "侠客"));
-        assertFalse(PublicRoleSearchActivityTest.shows(list, "别人的"));
+        waitFor(() -> shows(list, "书生") && shows(list, "侠客"));
+        assertFalse(shows(list, "别人的"));
 
         Picked picked = new Picked();
         EventBusUtils.register(picked);

@@ -19,8 +19,8 @@ public class RoleSelectCommonFragmentTest extends AppTestBase {
             }
         }
         RoleSelectCommonFragment fragment = host(new RoleSelectCommonFragment());
-        waitFor(() -> PublicRoleSearchActivityTest.shows(fragment.getView(), "路人甲")
-                && PublicRoleSearchActivityTest.shows(fragment.getView(), "店小二"));
-        assertFalse(PublicRoleSearchActivityTest.shows(fragment.getView(), "私人角色"));
+        waitFor(() -> shows(fragment.getView(), "路人甲")
+                && shows(fragment.getView(), "店小二"));
+        assertFalse(shows(fragment.getView(), "私人角色"));
     }
 }

@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.user;
 
-import static com.quavolor.xjubenapp.post.FeedSeeds.seed;
-import static com.quavolor.xjubenapp.post.FeedSeeds.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.post.PostSeeds.seed;
-import static com.quavolor.xjubenapp.post.PostSeeds.shows;
 import static com.quavolor.xjubenapp.post.PostSeeds.news;
 import static org.junit.Assert.assertFalse;
 

@@ -1,9 +1,6 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.post.PostSeeds.seed;
-import static com.quavolor.xjubenapp.post.PostSeeds.shows;
 import static com.quavolor.xjubenapp.post.PostSeeds.news;
-import static com.quavolor.xjubenapp.post.PostSeeds.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

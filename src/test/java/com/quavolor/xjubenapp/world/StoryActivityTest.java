@@ -1,7 +1,5 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.post.FeedSeeds.seed;
-import static com.quavolor.xjubenapp.post.FeedSeeds.shows;
 import static com.quavolor.xjubenapp.post.FeedSeeds.news;
 import static com.quavolor.xjubenapp.post.FeedSeeds.open;
 import static org.junit.Assert.assertEquals;

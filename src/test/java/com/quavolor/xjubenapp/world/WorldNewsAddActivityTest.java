@@ -1,8 +1,5 @@
 package com.quavolor.xjubenapp.world;
 
-import static com.quavolor.xjubenapp.post.FeedSeeds.seed;
-import static com.quavolor.xjubenapp.post.FeedSeeds.shows;
-import static com.quavolor.xjubenapp.post.FeedSeeds.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
