@@ -41,8 +41,8 @@ class PostModule implements Module {
             case "api/post/getFollowRolePost.do": return followPosts(server, body, userId, true);
             case "api/post/getAllRolePost.do": return allRolePosts(server, body, userId);
             case "api/notify/setWorldPostMsgRead.do": return markWorldPostRead(server, userId);
-            case "api/world/getAllRole.do": return myRoles(server, userId, null);
-            case "api/world/getRoleList.do": return myRoles(server, userId, str(body, "wid"));
+            case "api/world/getAllRole.do": return myRoles(server, userId, null, str(body, "search"));
+            case "api/world/getRoleList.do": return myRoles(server, userId, str(body, "wid"), "");
             case "api/role/addPost.do": return addRolePost(server, body, userId);
             case "api/role/delPost.do": return delRolePost(server, body, userId);
             case "api/role/getReplyList.do": return replyList(server, body);
@@ -185,10 +185,11 @@ class PostModule implements Module {
 
     // ---- role wall ----
 
-    private MockResponse myRoles(StubServer server, String userId, String wid) {
+    private MockResponse myRoles(StubServer server, String userId, String wid, String search) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : server.table("worldRoleInfo")) {
-            if (userId.equals(str(r, "userid")) && (wid == null || wid.isEmpty() || wid.equals(str(r, "wid")))) list.add(r);
+            if (userId.equals(str(r, "userid")) && (wid == null || wid.isEmpty() || wid.equals(str(r, "wid")))
+                    && str(r, "roleName").contains(search)) list.add(r);
         }
         return server.ok(list);
     }

@@ -44,7 +44,8 @@ public class StubServer {
     /** The areas of the backend; each answers the paths it knows. */
     private final List<Module> modules = Arrays.asList(new MainModule(), new FeedModule(), new WorldModule(),
             new RolePlayModule(), new LetterModule(), new MeModule(), new WorldBrowserModule(), new PostModule(), new RoleModule(),
-            new ScriptModule(), new WorksModule(), new PushModule());
+            new ScriptModule(), new WorksModule(), new PushModule(), new ActionModule(), new VideoModule(),
+            new AiModule(), new MoZuModule());
 
     /** Stored records by table name, shared by the modules. */
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -309,8 +310,7 @@ public class StubServer {
             String head = s.substring(headStart, headEnd);
             if (head.contains("filename=") || !head.toLowerCase().contains("form-data; name=")) {
                 byte[] data = Arrays.copyOfRange(raw, headEnd + 4, next);
-                String path = "upload/" + (nextUpload++) + "." + extension(head);
-                uploads.put(path, data);
+                String path = storeUpload(extension(head), data);
                 return reply(200, "上传成功", path, null);
             }
             start = next + 2;
@@ -340,8 +340,7 @@ public class StubServer {
             String name = n < 0 ? "file" : head.substring(n + 6, head.indexOf('"', n + 6));
             byte[] data = Arrays.copyOfRange(raw, headEnd + 4, next);
             if (head.contains("filename=")) {
-                String path = "upload/" + (nextUpload++) + "." + extension(head);
-                uploads.put(path, data);
+                String path = storeUpload(extension(head), data);
                 if (!body.has(name) || !body.get(name).isJsonArray()) body.add(name, new com.google.gson.JsonArray());
                 body.getAsJsonArray(name).add(path);
             } else {
@@ -350,6 +349,13 @@ public class StubServer {
             start = next + 2;
         }
         return body;
+    }
+
+    /** Keeps bytes as an upload that the server serves back at the path it returns ("upload/n.ext"). */
+    public synchronized String storeUpload(String ext, byte[] data) {
+        String path = "upload/" + (nextUpload++) + "." + ext;
+        uploads.put(path, data);
+        return path;
     }
 
     private synchronized MockResponse serveUpload(String path) {
@@ -454,6 +460,11 @@ public class StubServer {
         return ok(page);
     }
 
+    /** Every registered user's id. */
+    public synchronized List<String> userIds() {
+        return new ArrayList<>(users.keySet());
+    }
+
     /** The stored user as JSON, or null. */
     public JsonObject userJson(String id) {
         Map<String, Object> user = users.get(id);
@@ -527,7 +538,24 @@ public class StubServer {
         }
     }
 
-    /** Server side of one "/channel" socket: relays each text to the other sockets. */
+    /**
+     * A client sends {type, receiverId, data: "json"}; the other clients get it as the backend's
+     * reply envelope {code, msg, otherMap: {type}, data}. Other texts pass on unchanged.
+     */
+    static String envelope(String text) {
+        JsonElement in = JsonParser.parseString(text);
+        if (!in.isJsonObject() || !in.getAsJsonObject().has("type") || !in.getAsJsonObject().has("data")) return text;
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 200);
+        out.addProperty("msg", "");
+        JsonObject otherMap = new JsonObject();
+        otherMap.add("type", in.getAsJsonObject().get("type"));
+        out.add("otherMap", otherMap);
+        out.add("data", JsonParser.parseString(in.getAsJsonObject().get("data").getAsString()));
+        return out.toString();
+    }
+
+    /** Server side of one "/channel" socket: relays each text to the other sockets, as envelope(). */
     private class Relay extends WebSocketListener {
         @Override
         public void onOpen(WebSocket ws, Response response) {
@@ -537,8 +565,9 @@ public class StubServer {
         @Override
         public void onMessage(WebSocket ws, String text) {
             socketMessages.add(text);
+            String out = envelope(text);
             for (WebSocket other : sockets) {
-                if (other != ws) other.send(text);
+                if (other != ws) other.send(out);
             }
         }
 

@@ -1,11 +1,14 @@
-// Part of the stub server (stand-in for the app's backend): works, chapters, stories, MoZu and random tables.
+// Part of the stub server (stand-in for the app's backend): home works, chapters, stories, names, related worlds and random tables.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,9 +49,108 @@ class WorksModule implements Module {
                 vo.add("list", list);
                 return server.ok(vo);
             }
+            case "api/works/getWorksList.do": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject w : server.table("worksInfo")) {
+                    if (!userId.equals(str(w, "userid"))) continue;
+                    int chapters = 0, words = 0;
+                    for (JsonObject c : server.table("chapterInfo")) {
+                        if (str(w, "wid").equals(str(c, "worksid"))) {
+                            chapters++;
+                            words += str(c, "content").length();
+                        }
+                    }
+                    w.addProperty("chapterNumber", chapters);
+                    w.addProperty("wordNumber", words);
+                    mine.add(w);
+                }
+                return server.page(mine, body);
+            }
+            case "api/works/getChapterList.do": {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonObject c : server.table("chapterInfo")) {
+                    if (!str(body, "wid").isEmpty() && str(body, "wid").equals(str(c, "worksid"))) list.add(c);
+                }
+                return server.page(list, body);
+            }
+            case "api/works/addChapter.do": {
+                JsonObject works = server.find("worksInfo", "wid", str(body, "wid"));
+                if (works == null || !userId.equals(str(works, "userid"))) return server.fail("作品不存在");
+                int index = 1;
+                for (JsonObject c : server.table("chapterInfo")) {
+                    if (str(works, "wid").equals(str(c, "worksid"))) index++;
+                }
+                return server.ok(newChapter(server, userId, str(works, "wid"), index));
+            }
+            case "api/works/delChapter.do": {
+                JsonObject chapter = server.find("chapterInfo", "cid", str(body, "cid"));
+                if (chapter == null || !userId.equals(str(chapter, "userid"))) return server.fail("戏文不存在");
+                server.table("chapterInfo").remove(chapter);
+                return server.ok("");
+            }
+            case "api/story/getStoryList.do": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject c : server.table("chapterInfo")) {
+                    if (userId.equals(str(c, "userid"))) mine.add(c);
+                }
+                return server.page(mine, body);
+            }
+            case "api/story/addStory.do":
+                return server.ok(newChapter(server, userId, "", 1));
+            case "api/story/saveChapter.do": {
+                JsonObject chapter = server.find("chapterInfo", "cid", str(body, "cid"));
+                if (chapter == null || !userId.equals(str(chapter, "userid"))) return server.fail("戏文不存在");
+                if (str(body, "content").length() > 10000) return server.fail("正文字数不能超过10000字");
+                chapter.addProperty("content", str(body, "content"));
+                if (!str(body, "storyPic").isEmpty()) chapter.addProperty("storyPic", str(body, "storyPic"));
+                chapter.addProperty("updateTime", now());
+                // The latest edited comes first in the lists.
+                server.table("chapterInfo").remove(chapter);
+                server.table("chapterInfo").add(0, chapter);
+                return server.ok("");
+            }
+            case "api/works/getName.do": {
+                List<JsonObject> names = new ArrayList<>();
+                for (JsonObject n : server.table("nameInfo")) {
+                    if (str(n, "nameType").equals(str(body, "nameType")) && str(n, "sex").equals(str(body, "sex"))
+                            && str(n, "name").contains(str(body, "name"))) names.add(n);
+                }
+                // Each call is another batch: a random pick of at most 20.
+                Collections.shuffle(names);
+                return server.ok(names.subList(0, Math.min(20, names.size())));
+            }
+            case "api/world/getWorld.do": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject w : server.table("worldInfo")) {
+                    if (userId.equals(str(w, "userid"))) mine.add(w);
+                }
+                return server.page(mine, body);
+            }
             default:
                 return null;
         }
+    }
+
+    private static JsonObject newChapter(StubServer server, String userId, String worksId, int index) {
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("cid", server.newId());
+        chapter.addProperty("worksid", worksId);
+        chapter.addProperty("userid", userId);
+        chapter.addProperty("cIndex", index);
+        chapter.addProperty("content", "");
+        chapter.addProperty("state", 1);
+        chapter.addProperty("createTime", now());
+        chapter.addProperty("updateTime", now());
+        server.table("chapterInfo").add(0, chapter);
+        return chapter;
+    }
+
+    private static String now() {
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o == null || !o.has(name) || o.get(name).isJsonNull() ? "" : o.get(name).getAsString();
     }
 
     private static void saveItems(StubServer server, String eid, JsonArray list) {

@@ -121,4 +121,60 @@ public class MainActivityTest extends AppTestBase {
 
         assertEquals(WenziPrefs.getWenziString("oppoRegId"), server.table("device").get(0).get("oRegId").getAsString());
     }
+
+    private void seedNewVersion() {
+        seed(server, "appVersion", "{\"versionCode\":\"99999\",\"url\":\"" + server.url() + "files/app.apk\"}");
+    }
+
+    private static AlertDialog dialogSaying(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    private static void clickOk(String message) {
+        waitFor(() -> dialogSaying(message) != null);
+        dialogSaying(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedOnWifiAndInstalledAfterTheUserAllowsIt() throws Exception {
+        seedNewVersion();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        MainActivity activity = start();
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(dm).getRequestCount() == 1);
+        assertEquals(server.url() + "files/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+
+        // The download manager's broadcast, handed over as a device does: with the registering activity as context.
+        android.content.Intent done = new android.content.Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        for (android.content.BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(done)) receiver.onReceive(activity, done);
+        clickOk("我们为你准备了新版本，更多精彩内容在等待");
+        assertEquals(com.quavolor.xjubenapp.tools.AndroidOPermissionActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlreadyDownloadedVersionOffersTheInstallDialog() throws Exception {
+        seedNewVersion();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File apk = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+                "xjuben_" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + ".apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        start();
+        clickOk("我们为你准备了新版本，请安装更新");
+
+        android.content.Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
 }

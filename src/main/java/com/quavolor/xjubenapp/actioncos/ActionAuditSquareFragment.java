@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.adapter.ActionAuditAdapter;
@@ -104,7 +105,7 @@ public class ActionAuditSquareFragment extends Fragment {
                 .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.appserver.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();

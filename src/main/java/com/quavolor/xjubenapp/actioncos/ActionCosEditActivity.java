@@ -99,7 +99,7 @@ public class ActionCosEditActivity extends BaseActivity {
     // fixed.
     RequestBody requestBody =
         RequestBody.create(
-            MediaType.c("application/json; charset=utf-8"), new Gson().toJson(params));
+            MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
     ActionCosApi userApi = retrofit.create(ActionCosApi.class);
     userApi
         .saveContent(requestBody)

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.ActionCosTalkAdapter;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -110,7 +111,7 @@ public class ActionCosMoreMsgFragment extends Fragment {
                 .addInterceptor(new TokenInterceptor(getActivity()))
                 .retryOnConnectionFailure(true)
                 .build();
-        retrofit = new Retrofit.Builder().baseUrl("https://www.app-server.example/")  // 设置网络请求的Url地址
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)  // 设置网络请求的Url地址
                 .addConverterFactory(GsonConverterFactory.create())  // 设置数据解析器
                 .client(okHttpClient)
                 .build();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.adapter.ActionCosAdapter1;
@@ -95,8 +96,8 @@ public class ActionCosMoreSquareFragment extends Fragment
      * initViews has run.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         addHeader();
     }
@@ -112,8 +113,8 @@ public class ActionCosMoreSquareFragment extends Fragment
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets recyclerView and refreshLayout to null, which is why the response
         // callbacks check refreshLayout before using it.
         unbinder.unbind();
@@ -126,7 +127,7 @@ public class ActionCosMoreSquareFragment extends Fragment
     private void openRoleAdd(){
         if(UserPrefs.getUser()==null){
             ToastUtils.showShortToast("请先登录");
-            Intent intent = new Intent(j(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
             return;
         }
@@ -135,18 +136,18 @@ public class ActionCosMoreSquareFragment extends Fragment
         {
             ToastUtils.showShortToast("请先完善个人资料");
         }else{
-            Intent intent = new Intent(j(), WorldRoleAddActivity.class);
+            Intent intent = new Intent(getActivity(), WorldRoleAddActivity.class);
             startActivity(intent);
         }
     }
 
     private void openAllActions(){
-        Intent intent = new Intent(j(),ActionCosAllActivity.class);
+        Intent intent = new Intent(getActivity(),ActionCosAllActivity.class);
         startActivity(intent);
     }
 
     private void openSearch(){
-        Intent intent = new Intent(j(),SearchCosActivity.class);
+        Intent intent = new Intent(getActivity(),SearchCosActivity.class);
         startActivity(intent);
     }
 
@@ -163,26 +164,26 @@ public class ActionCosMoreSquareFragment extends Fragment
     }
 
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
         // Every request sent through this retrofit passes TokenInterceptor.
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ActionCosAdapter1(R.layout.item_action,cityCosList);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 LinearLayoutManager llm=(LinearLayoutManager)recyclerView.getLayoutManager();
-                int fitv=llm.a2();
+                int fitv=llm.findFirstVisibleItemPosition();
                 // Only reload from the first page when the list is scrolled to the top
                 if(fitv<=0)
                 {
@@ -206,19 +207,19 @@ public class ActionCosMoreSquareFragment extends Fragment
                     return;
                 }
                 if(UserPrefs.getUser()==null){
-                    Intent intent = new Intent(j(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     return;
                 }
                 CityCosInfo cityCosInfo = cityCosList.get(position);
                 switch(view.getId()){
                     case R.id.rl_role:
-                        Intent intent = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent.putExtra("cityCosInfo",cityCosInfo);
                         startActivity(intent);
                         break;
                     case R.id.img_user_photo:
-                        Intent intent1 = new Intent(j(), UserPageActvity.class);
+                        Intent intent1 = new Intent(getActivity(), UserPageActvity.class);
                         intent1.putExtra("useridTo",cityCosInfo.getUserid());
                         startActivity(intent1);
                         break;
@@ -256,7 +257,7 @@ public class ActionCosMoreSquareFragment extends Fragment
     private void applyForCos(CityCosInfo cityCosInfo){
         if(UserPrefs.getUser()==null){
             ToastUtils.showShortToast("请先登录");
-            Intent intent = new Intent(j(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
             return;
         }
@@ -281,7 +282,7 @@ public class ActionCosMoreSquareFragment extends Fragment
             paramsMap.put("aid",cityCosInfo.getAid());
             Gson gson = new Gson();
             String json = gson.toJson(paramsMap);
-            MediaType JSON = MediaType.c("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody response = RequestBody.create(JSON, json);
             ActionCosApi actionCosApi = retrofit.create(ActionCosApi.class);
             Call<BaseResponse<CityCosTalk>> call = null;
@@ -325,8 +326,8 @@ public class ActionCosMoreSquareFragment extends Fragment
      * Runs on every D0 call, but only the first call sends a request.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataOnce();
     }
 
@@ -343,7 +344,7 @@ public class ActionCosMoreSquareFragment extends Fragment
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType JSON = MediaType.c("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody response = RequestBody.create(JSON, params.toString());
         ActionCosApi actionCosApi = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<PageInfo<CityCosInfo>>> call = null;
@@ -417,7 +418,7 @@ public class ActionCosMoreSquareFragment extends Fragment
      * here to full width and wrapped height.
      */
     public void addHeader(){
-        headerView = LayoutInflater.from(j()).inflate(R.layout.header_cos_msg,null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_cos_msg,null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout lvEdit = headerView.findViewById(R.id.ll_edit);
         LinearLayout lvMore = headerView.findViewById(R.id.ll_more);

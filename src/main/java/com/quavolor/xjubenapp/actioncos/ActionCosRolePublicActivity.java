@@ -121,7 +121,7 @@ public class ActionCosRolePublicActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 LinearLayoutManager llm=(LinearLayoutManager)recyclerView.getLayoutManager();
-                int fitv=llm.a2();
+                int fitv=llm.findFirstVisibleItemPosition();
                 // Only reload when the list is scrolled to the top
                 if(fitv<=0)
                 {
@@ -172,7 +172,7 @@ public class ActionCosRolePublicActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaType JSON = MediaType.c("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody response = RequestBody.create(JSON, params.toString());
         RoleApi roleApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<PageInfo<WorldRoleInfo>>> call = null;
@@ -239,7 +239,7 @@ public class ActionCosRolePublicActivity extends BaseActivity {
         paramsMap.put("rid",roleInfo.getRid());
         Gson gson = new Gson();
         String json = gson.toJson(paramsMap);
-        MediaType JSON = MediaType.c("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody response = RequestBody.create(JSON, json);
         RoleApi roleApi = retrofit.create(RoleApi.class);
         Call<BaseResponse<String>> call = null;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
 import com.quavolor.xjubenapp.adapter.ActionCosAdapter1;
@@ -29,9 +30,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,32 +90,32 @@ public class ActionCosTalkMyFragment extends Fragment{
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadDataOnce();
     }
 
     public void initViews(){
-        loadingDialog=new LoadingDialog(j());
+        loadingDialog=new LoadingDialog(getActivity());
         // Every request built from this retrofit goes through TokenInterceptor.
-        x x = new x.b_2()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+        OkHttpClient x = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(x)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter=new ActionCosAdapter1(R.layout.item_action,cosList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // only refresh when the list is scrolled to the top
-                if (((LinearLayoutManager)recyclerView.getLayoutManager()).a2() <= 0) {
+                if (((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     // Resetting to page 1 makes the next response clear the old rows before adding
                     // new ones.
                     pageNum = 1;
@@ -134,21 +135,21 @@ public class ActionCosTalkMyFragment extends Fragment{
                     return;
                 }
                 if (UserPrefs.getUser()==null){
-                    Intent intent = new Intent(j(), LoginActivity.class);
-                    w1(intent);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 // i indexes cosList, which is the same list the adapter displays.
                 CityCosInfo cosInfo = cosList.get(i);
                 switch(view.getId()){
                     case R.id.img_user_photo:
-                        Intent intent = new Intent(j(), UserPageActvity.class);
+                        Intent intent = new Intent(getActivity(), UserPageActvity.class);
                         intent.putExtra("useridTo",cosInfo.getUserid());
-                        w1(intent);
+                        startActivity(intent);
                         break;
                     case R.id.rl_role:
-                        Intent intent1 = new Intent(j(), ActionCosStartActivity.class);
+                        Intent intent1 = new Intent(getActivity(), ActionCosStartActivity.class);
                         intent1.putExtra("cityCosInfo",cosInfo);
-                        w1(intent1);
+                        startActivity(intent1);
                         break;
                 }
             }
@@ -186,7 +187,7 @@ public class ActionCosTalkMyFragment extends Fragment{
         }
 
         // The body is JSON, for example {"pageNum":2,"pageSize":10,"userid":...}.
-        b0 requestParams = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         ActionCosApi actionCosApi = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<PageInfo<CityCosInfo>>> call = actionCosApi.getMyActionCos(requestParams);
         call.enqueue(new Callback<BaseResponse<PageInfo<CityCosInfo>>>() {
@@ -249,21 +250,21 @@ public class ActionCosTalkMyFragment extends Fragment{
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_action_cos_all, container, false);
-        unbinder = ButterKnife.c(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         return inflate;
     }
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls the bound view fields. A second call throws.
-        unbinder.a();
+        unbinder.unbind();
     }
 }

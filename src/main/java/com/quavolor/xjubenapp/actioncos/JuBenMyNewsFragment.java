@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.JuBenWaterAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -29,9 +30,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,37 +80,37 @@ public class JuBenMyNewsFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
     public void initView() {
-        progressHelper = new LoadingDialog(j());
+        progressHelper = new LoadingDialog(getActivity());
 
         // retrofit is created only here, so loadNews must not run before initView.
-        x okHttpClient1 = new x
-                .b_2()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+        OkHttpClient okHttpClient1 = new OkHttpClient
+                .Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit = new Retrofit
                 .Builder()
-                .baseUrl("https://www.app-host.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient1)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new JuBenWaterAdapter(R.layout.view_juben_item2, roleNewsList);
         recyclerView.setAdapter(adapter);
         // 下拉刷新
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //判断当前的第一个child position 位置。
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstItemPosition = linearLayoutManager.a2();
+                int firstItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 // A refresh is accepted only when the list is at its first item; otherwise the
                 // spinner is dismissed at once.
                 if (firstItemPosition <= 0) {
@@ -130,9 +131,9 @@ public class JuBenMyNewsFragment extends Fragment {
                 // The count is cleared locally before opening the detail screen, so the row no
                 // longer shows it.
                 roleNewsVo.setMsgNum(0);
-                Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                 intent.putExtra("worldNewsRoleInfo", roleNewsVo);
-                w1(intent);
+                startActivity(intent);
 
                 JuBenMyNewsFragment.this.adapter.notifyItemChanged(position + 1);
             }
@@ -167,7 +168,7 @@ public class JuBenMyNewsFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Call<BaseResponse<PageInfo<WorldNewsRoleVo>>> call = service.getMyRoleNewsList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldNewsRoleVo>>>() {
             @Override
@@ -228,7 +229,7 @@ public class JuBenMyNewsFragment extends Fragment {
     }
 
     public void lazyLoad() {
-        if (!a0()) {
+        if (!isVisible()) {
             return;
         } else {
             //进行懒加载数据
@@ -240,24 +241,24 @@ public class JuBenMyNewsFragment extends Fragment {
      * initView uses recyclerView and refreshLayout, so the binding done in m0 must already exist.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         viewCreated = true;
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_world_news, container, false);
-        unbinder = ButterKnife.c(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, the bound views are null while requests may still complete. The callbacks
         // null-check refreshLayout for that reason.
-        unbinder.a();
+        unbinder.unbind();
     }
 }

@@ -61,29 +61,29 @@ public class RoleIntroFragment extends Fragment {
      * handlers are bound.
      */
     public void initData() {
-        cosMsg = ((ContentDetailActivity) j()).getCosMsg();
+        cosMsg = ((ContentDetailActivity) getActivity()).getCosMsg();
         tvIntro.setEnabled(false);
         author.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // initData touches bound views, so they must already be bound in m0.
         initData();
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cos_role_intro, container, false);
         binding = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the @BindView fields are null, so nothing may touch them later.
         binding.unbind();
     }

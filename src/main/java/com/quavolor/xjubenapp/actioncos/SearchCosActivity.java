@@ -32,8 +32,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class SearchCosActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 country = b0.create(v.c("application/json; charset=utf-8"), ob.toString());
+        RequestBody country = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), ob.toString());
         ActionCosApi apiService = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<PageInfo<CityCosInfo>>> sEdit = apiService.searchCos(country);
         sEdit.enqueue(new Callback<BaseResponse<PageInfo<CityCosInfo>>>() {

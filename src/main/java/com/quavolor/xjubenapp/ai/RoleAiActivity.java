@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,8 +32,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class RoleAiActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_role_ai);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -160,7 +160,7 @@ public class RoleAiActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         AiTalkApi userApiService = retrofit.create(AiTalkApi.class);
         Call<BaseResponse<PageInfo<AITalkInfo>>> call = userApiService.getTalkList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<AITalkInfo>>>() {
@@ -239,7 +239,7 @@ public class RoleAiActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
         map.put("tid", talkInfo.getTid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         AiTalkApi userApiService = retrofit.create(AiTalkApi.class);
         Call<BaseResponse<String>> call = userApiService.delTalk(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

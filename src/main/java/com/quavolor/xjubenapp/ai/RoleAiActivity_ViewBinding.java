@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavolor.xjubenapp.R;
 
@@ -29,33 +29,33 @@ public class RoleAiActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = c_2.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view = c_2.b(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = c_2.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.back();
       }
     });
-    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivRight = c_2.c(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    view = c_2.b(source, R.id.ll_right, "field 'llRight' and method 'toAdd'");
-    target.llRight = c_2.a(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'toAdd'");
+    target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
     llRightView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.toAdd();
       }
     });
-    target.rlNavTitle = c_2.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RoleAiActivity target = this.target;
     // Unbinding works once only. target is cleared right after, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,8 +25,8 @@ import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +63,7 @@ public class RoleAiDetailActivity extends BaseActivity {
     Button btnSummit;
     @BindView(R.id.iv_edit)
     ImageView ivEdit;
-    @BindView(R.id.rl_is_more)
+    @BindView(R.id.rl_to_more)
     RelativeLayout rlToMore;
     @BindView(R.id.tv_is_more)
     TextView tvIsMore;
@@ -105,7 +105,7 @@ public class RoleAiDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_role_ai_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -217,7 +217,7 @@ public class RoleAiDetailActivity extends BaseActivity {
             }
             talkInfo.setAttrValue(Integer.parseInt(etAttrNum.getText().toString().trim()));
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(talkInfo));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(talkInfo));
         AiTalkApi userApiService = retrofit.create(AiTalkApi.class);
         Call<BaseResponse<String>> call = userApiService.saveTalk(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -250,7 +250,7 @@ public class RoleAiDetailActivity extends BaseActivity {
     /**
      * Toggles the attribute section. Its label, its visibility and isMore always change together.
      */
-    @OnClick(R.id.rl_is_more)
+    @OnClick(R.id.rl_to_more)
     public void toMore() {
         if (isMore == 0) {
             tvIsMore.setText("是");

@@ -35,11 +35,11 @@ public class RoleAiDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         // findRequiredView throws if ll_back is absent from source, and the description string
         // appears in the error. The same holds for every required lookup below.
         view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-        target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         viewBack = view;
         // ButterKnife's debouncing listener drops repeat taps that arrive before the first one is
         // handled, so a quick double tap calls back() once.
@@ -49,15 +49,15 @@ public class RoleAiDetailActivity_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.tvHomeTitle = Utils.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-        target.tvHomeTitleRight = Utils.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-        target.llTitleTextRight = Utils.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-        target.ivHomeRight = Utils.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-        target.llTitleRight = Utils.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-        target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        target.tvIsMore = Utils.c(source, R.id.tv_is_more, "field 'tvIsMore'", TextView.class);
+        target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+        target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+        target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+        target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+        target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.tvIsMore = Utils.findRequiredViewAsType(source, R.id.tv_is_more, "field 'tvIsMore'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_to_more, "field 'rlToMore' and method 'toMore'");
-        target.rlToMore = Utils.a(view, R.id.rl_to_more, "field 'rlToMore'", RelativeLayout.class);
+        target.rlToMore = Utils.castView(view, R.id.rl_to_more, "field 'rlToMore'", RelativeLayout.class);
         viewToMore = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -65,14 +65,14 @@ public class RoleAiDetailActivity_ViewBinding implements Unbinder {
                 target.toMore();
             }
         });
-        target.etQuestion = Utils.c(source, R.id.et_question, "field 'etQuestion'", EditText.class);
-        target.etAnswer = Utils.c(source, R.id.et_answer, "field 'etAnswer'", EditText.class);
-        target.tvAttrName = Utils.c(source, R.id.tv_attr_name, "field 'tvAttrName'", TextView.class);
-        target.etAttrName = Utils.c(source, R.id.et_attr_name, "field 'etAttrName'", EditText.class);
-        target.tvIsChange = Utils.c(source, R.id.tv_is_change, "field 'tvIsChange'", TextView.class);
-        target.ivEdit = Utils.c(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+        target.etQuestion = Utils.findRequiredViewAsType(source, R.id.et_question, "field 'etQuestion'", EditText.class);
+        target.etAnswer = Utils.findRequiredViewAsType(source, R.id.et_answer, "field 'etAnswer'", EditText.class);
+        target.tvAttrName = Utils.findRequiredViewAsType(source, R.id.tv_attr_name, "field 'tvAttrName'", TextView.class);
+        target.etAttrName = Utils.findRequiredViewAsType(source, R.id.et_attr_name, "field 'etAttrName'", EditText.class);
+        target.tvIsChange = Utils.findRequiredViewAsType(source, R.id.tv_is_change, "field 'tvIsChange'", TextView.class);
+        target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_is_change, "field 'rlIsChange' and method 'toValueChange'");
-        target.rlIsChange = Utils.a(view, R.id.rl_is_change, "field 'rlIsChange'", RelativeLayout.class);
+        target.rlIsChange = Utils.castView(view, R.id.rl_is_change, "field 'rlIsChange'", RelativeLayout.class);
         viewIsChange = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -80,11 +80,11 @@ public class RoleAiDetailActivity_ViewBinding implements Unbinder {
                 target.toValueChange();
             }
         });
-        target.tvAttrNum = Utils.c(source, R.id.tv_attr_num, "field 'tvAttrNum'", TextView.class);
-        target.etAttrNum = Utils.c(source, R.id.et_attr_num, "field 'etAttrNum'", EditText.class);
-        target.tvIsTime = Utils.c(source, R.id.tv_is_time, "field 'tvIsTime'", TextView.class);
+        target.tvAttrNum = Utils.findRequiredViewAsType(source, R.id.tv_attr_num, "field 'tvAttrNum'", TextView.class);
+        target.etAttrNum = Utils.findRequiredViewAsType(source, R.id.et_attr_num, "field 'etAttrNum'", EditText.class);
+        target.tvIsTime = Utils.findRequiredViewAsType(source, R.id.tv_is_time, "field 'tvIsTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_is_time, "field 'rlIsTime' and method 'toTimeChange'");
-        target.rlIsTime = Utils.a(view, R.id.rl_is_time, "field 'rlIsTime'", RelativeLayout.class);
+        target.rlIsTime = Utils.castView(view, R.id.rl_is_time, "field 'rlIsTime'", RelativeLayout.class);
         viewIsTime = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -92,13 +92,13 @@ public class RoleAiDetailActivity_ViewBinding implements Unbinder {
                 target.toTimeChange();
             }
         });
-        target.tvAttrTime = Utils.c(source, R.id.tv_attr_time, "field 'tvAttrTime'", TextView.class);
-        target.etAttrTime = Utils.c(source, R.id.et_attr_time, "field 'etAttrTime'", EditText.class);
-        target.llMore = Utils.c(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+        target.tvAttrTime = Utils.findRequiredViewAsType(source, R.id.tv_attr_time, "field 'tvAttrTime'", TextView.class);
+        target.etAttrTime = Utils.findRequiredViewAsType(source, R.id.et_attr_time, "field 'etAttrTime'", EditText.class);
+        target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
         // Submit uses the same debouncing listener, so a fast double tap on the button reaches
         // submit() only once.
         view = Utils.findRequiredView(source, R.id.btn_summit, "field 'btnSummit' and method 'submit'");
-        target.btnSummit = Utils.a(view, R.id.btn_summit, "field 'btnSummit'", Button.class);
+        target.btnSummit = Utils.castView(view, R.id.btn_summit, "field 'btnSummit'", Button.class);
         viewSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -106,7 +106,7 @@ public class RoleAiDetailActivity_ViewBinding implements Unbinder {
                 target.submit();
             }
         });
-        target.rlAttrTime = Utils.c(source, R.id.rl_attr_time, "field 'rlAttrTime'", RelativeLayout.class);
+        target.rlAttrTime = Utils.findRequiredViewAsType(source, R.id.rl_attr_time, "field 'rlAttrTime'", RelativeLayout.class);
     }
 
     @Override

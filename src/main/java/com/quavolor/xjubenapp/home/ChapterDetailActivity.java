@@ -64,74 +64,74 @@ import retrofit2.Response;
 
 public class ChapterDetailActivity extends BaseActivity {
     public static final String TAG = ChapterDetailActivity.class.getName();
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.llnav)
     LinearLayout llnav;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.iv_func)
     ImageView ivFunc;
-    @BindView
+    @BindView(R.id.rl_nav_title)
     RelativeLayout rlNavTitle;
-    @BindView
+    @BindView(R.id.ll_title_text_right)
     LinearLayout llTitleTextRight;
-    @BindView
+    @BindView(R.id.ll_houtui)
     LinearLayout llHoutui;
-    @BindView
+    @BindView(R.id.ll_qianjin)
     LinearLayout llQianjin;
-    @BindView
+    @BindView(R.id.ll_undo)
     LinearLayout llUndo;
-    @BindView
+    @BindView(R.id.iv_undo)
     ImageView ivUndo;
-    @BindView
+    @BindView(R.id.ll_redo)
     LinearLayout llRedo;
-    @BindView
+    @BindView(R.id.iv_redo)
     ImageView ivRedo;
-    @BindView
+    @BindView(R.id.ll_title_func_right)
     LinearLayout llTitleFuncRight;
-    @BindView
+    @BindView(R.id.ll_douhao)
     LinearLayout llDouhao;
-    @BindView
+    @BindView(R.id.ll_juhao)
     LinearLayout llJuhao;
-    @BindView
+    @BindView(R.id.ll_maohao)
     LinearLayout llMaohao;
-    @BindView
+    @BindView(R.id.ll_yinhao)
     LinearLayout llYinhao;
-    @BindView
+    @BindView(R.id.ll_gantanhao)
     LinearLayout llGantanhao;
-    @BindView
+    @BindView(R.id.ll_wenhao)
     LinearLayout llWenhao;
-    @BindView
+    @BindView(R.id.ll_kongge)
     LinearLayout llKongge;
-    @BindView
+    @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView
+    @BindView(R.id.iv_save)
     ImageView ivSave;
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.rl_quick_sentence)
     RelativeLayout rlQuickSentence;
-    @BindView
+    @BindView(R.id.ll_quick_add)
     LinearLayout llQuickAdd;
-    @BindView
+    @BindView(R.id.ll_quick_control)
     LinearLayout llQuickControl;
-    @BindView
+    @BindView(R.id.rl_chapter_quick)
     LinearLayout rlChapterQuick;
-    @BindView
+    @BindView(R.id.rl_chapter_top)
     RelativeLayout rlChapterTop;
-    @BindView
+    @BindView(R.id.ll_chapter_quick)
     LinearLayout llChapterQuick;
-    @BindView
+    @BindView(R.id.rl_story)
     RelativeLayout rlStory;
 
-    @BindView
+    @BindView(R.id.et_chapter_content)
     EditText etChapterContent;
-    @BindView
+    @BindView(R.id.story_pic)
     ImageView storyPic;
-    @BindView
+    @BindView(R.id.iv_home_right)
     ImageView ivHomeRight;
 
     private ClipboardManager clipboardManager;
@@ -393,13 +393,13 @@ public class ChapterDetailActivity extends BaseActivity {
         worksInfo = (WorksInfo) getIntent().getSerializableExtra("worksInfo");
         chapterInfo = (ChapterInfo) getIntent().getSerializableExtra("chapterInfo");
         if (!TextUtils.isEmpty(chapterInfo.getStoryPic())) {
-            Glide.with(this).w(BaseConstants.BASE_URL + chapterInfo.getStoryPic())
-                    .L(new CenterCrop(this),
+            Glide.with(this).load(BaseConstants.BASE_URL + chapterInfo.getStoryPic())
+                    .bitmapTransform(new CenterCrop(this),
                             new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.drawable.bg_f7)
-                    .D(R.drawable.bg_f7)
-                    .m(storyPic);
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7)
+                    .error(R.drawable.bg_f7)
+                    .into(storyPic);
         }
 
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -513,7 +513,7 @@ public class ChapterDetailActivity extends BaseActivity {
         info.setStoryPic(chapterInfo.getStoryPic());
 
         Gson converter = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.r(info));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), converter.toJson(info));
         retrofit.create(StoryApi.class).saveChapter(requestBody).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -620,9 +620,9 @@ public class ChapterDetailActivity extends BaseActivity {
                 BaseResponse<String> bean = response.body();
                 if (bean != null) {
                     if (bean.isOk()) {
-                        Glide.with(ChapterDetailActivity.this).w(BaseConstants.BASE_URL + bean.getData())
-                                .D(R.mipmap.default_header1)
-                                .m(storyPic);
+                        Glide.with(ChapterDetailActivity.this).load(BaseConstants.BASE_URL + bean.getData())
+                                .error(R.mipmap.default_header1)
+                                .into(storyPic);
                         // Keeps the returned path so the next saveContent sends it with the
                         // chapter.
                         chapterInfo.setStoryPic(bean.getData());
@@ -722,7 +722,7 @@ public class ChapterDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onRationale(List<String> allPermissions, List<String> rationalePermissions) {
+            public void onShowRationale(List<String> allPermissions, List<String> rationalePermissions) {
 
             }
         });

@@ -139,7 +139,7 @@ public class NameActivity extends BaseActivity {
   public void initViews() {
     // Four columns, scrolling vertically.
     LinearLayoutManager manager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-    manager.E2(1);
+    manager.setOrientation(1);
     recyclerView.setLayoutManager(manager);
     nameAdapter = new NameAdapter(this, nameList);
     recyclerView.setAdapter(nameAdapter);

@@ -78,8 +78,8 @@ public class StoryFragment extends Fragment {
      * Every D0 call goes through lazyLoad, which lets only the first one fetch.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
@@ -88,10 +88,10 @@ public class StoryFragment extends Fragment {
      * so this must run after that.
      */
     public void initView() {
-        helper=new LoadingDialog(j());
+        helper=new LoadingDialog(getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -99,12 +99,12 @@ public class StoryFragment extends Fragment {
                 .build();
         adapter = new StoryAdapter(R.layout.item_story, chapters);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Intent intent = new Intent(j(), ChapterDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ChapterDetailActivity.class);
                 // ChapterInfo must implement Serializable, or this cast throws ClassCastException
                 // on click.
                 intent.putExtra("chapterInfo", (Serializable) chapters.get(position));
@@ -151,7 +151,7 @@ public class StoryFragment extends Fragment {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
-        retrofit.create(StoryApi.class).getChapterList(body)
+        retrofit.create(StoryApi.class).getStoryList(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<ChapterInfo>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<PageInfo<ChapterInfo>>> call, Response<BaseResponse<PageInfo<ChapterInfo>>> response) {
@@ -230,13 +230,13 @@ public class StoryFragment extends Fragment {
      * Needs the adapter, which is created in initView.
      */
     public void setEmptyView() {
-        View emptyView = y().inflate(R.layout.role_empty, null);
+        View emptyView = getLayoutInflater().inflate(R.layout.role_empty, null);
         adapter.setEmptyView(emptyView);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Must come before setEmptyView, which uses the adapter built here.
         initView();
         initialized = true;
@@ -251,8 +251,8 @@ public class StoryFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views. Calling unbind a second time on the same binding throws
         // IllegalStateException.
         binding.unbind();

@@ -74,8 +74,8 @@ public class WorksFragment extends Fragment {
      * Every D0 call goes through lazyLoad, which lets only the first one fetch.
      */
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
@@ -84,10 +84,10 @@ public class WorksFragment extends Fragment {
      * onCreateView.
      */
     public void initView() {
-        helper=new LoadingDialog(j());
+        helper=new LoadingDialog(getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -95,10 +95,10 @@ public class WorksFragment extends Fragment {
                 .build();
         adapter = new WorksAdapter(R.layout.item_works, works);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         // The adapter shows this view while works is empty.
-        View emptyView=y().inflate(R.layout.works_empty,null);
+        View emptyView=getLayoutInflater().inflate(R.layout.works_empty,null);
         adapter.setEmptyView(emptyView);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -107,12 +107,12 @@ public class WorksFragment extends Fragment {
                 // tapped item as "worksInfo", so WorksInfo must be Serializable.
                 switch (view.getId()){
                     case R.id.card:
-                        Intent intent = new Intent(j(), ChapterActivity.class);
+                        Intent intent = new Intent(getActivity(), ChapterActivity.class);
                         intent.putExtra("worksInfo", (Serializable) works.get(position));
                         startActivity(intent);
                         break;
                     case R.id.intro:
-                        intent = new Intent(j(), WorksCreateActivity.class);
+                        intent = new Intent(getActivity(), WorksCreateActivity.class);
                         intent.putExtra("worksInfo", (Serializable) works.get(position));
                         startActivity(intent);
                         break;
@@ -251,8 +251,8 @@ public class WorksFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initView relies on views bound in onCreateView.
         initView();
         initialized = true;
@@ -266,8 +266,8 @@ public class WorksFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views. Calling unbind a second time on the same binding throws
         // IllegalStateException.
         binding.unbind();

@@ -70,18 +70,18 @@ public class WorldRoleFragment extends Fragment {
     private Retrofit retrofit;
 
     @Override
-    public void D0() {// 懒加载数据
+    public void onResume() {// 懒加载数据
         // Triggers the first load. lazyLoad makes any later call here do nothing.
-        super.D0();
+        super.onResume();
         lazyLoad();
     }
 
     public void initView() {
         // The client adds TokenInterceptor to every request made through this fragment's retrofit.
-        layoutHelper = new LoadingDialog(j());
+        layoutHelper = new LoadingDialog(getActivity());
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         retrofit = new Retrofit.Builder()
@@ -90,7 +90,7 @@ public class WorldRoleFragment extends Fragment {
                 .client(client)
                 .build();
         adapter = new WorldRoleAdapter(R.layout.item_world_role, roleList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class WorldRoleFragment extends Fragment {
                 {
                     case R.id.ll_card:
                     {
-                        Intent intent = new Intent(j(), RoleCreateActivity.class);
+                        Intent intent = new Intent(getActivity(), RoleCreateActivity.class);
                         intent.putExtra("worldRoleInfo",roleInfo);
                         startActivity(intent);
                         break;
@@ -115,13 +115,13 @@ public class WorldRoleFragment extends Fragment {
                         // create screen, the same as tapping the card.
                         if (roleInfo.getIsAi() == 1)
                         {
-                            Intent intent = new Intent(j(), RoleAiActivity.class);
+                            Intent intent = new Intent(getActivity(), RoleAiActivity.class);
                             intent.putExtra("worldRoleInfo", roleInfo);
                             startActivity(intent);
                         }
                         else
                         {
-                            Intent intent = new Intent(j(), RoleCreateActivity.class);
+                            Intent intent = new Intent(getActivity(), RoleCreateActivity.class);
                             intent.putExtra("worldRoleInfo",roleInfo);
                             startActivity(intent);
                         }
@@ -219,8 +219,8 @@ public class WorldRoleFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initView must run before initEmptyView, since the empty view is set on the adapter
         // created there.
         initView();
@@ -236,8 +236,8 @@ public class WorldRoleFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound fields. A second call throws, and the callbacks above check
         // refreshLayout for null because it may already be cleared.
         unbinder.unbind();

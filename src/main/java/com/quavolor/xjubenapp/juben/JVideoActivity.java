@@ -81,7 +81,7 @@ public class JVideoActivity extends BaseActivity{
     RelativeLayout rlNavTitle;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R.id.recycler_view_1)
+    @BindView(R.id.recycler_view1)
     RecyclerView recyclerView1;
 
     private String TAG=JVideoActivity.class.getSimpleName();
@@ -199,7 +199,7 @@ public class JVideoActivity extends BaseActivity{
 
     private void initBgList(){
         LinearLayoutManager layoutManager1=new LinearLayoutManager(this);
-        layoutManager1.E2(0);
+        layoutManager1.setOrientation(0);
         recyclerView1.setLayoutManager(layoutManager1);
         bgAdapter=new VideoBgAdapter(R.layout.item_ju_bg,picList);
         recyclerView1.setAdapter(bgAdapter);
@@ -216,23 +216,23 @@ public class JVideoActivity extends BaseActivity{
 
     private void showPermissionDialog(final PermissionHelper helper, final int requestCode){
         AlertDialog.Builder builder=new AlertDialog.Builder(this)
-                .p("相册权限提示")
-                .f(R.mipmap.app_icon)
-                .h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。")
-                .m("确定", new DialogInterface.OnClickListener() {
+                .setTitle("相册权限提示")
+                .setIcon(R.mipmap.app_icon)
+                .setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestPickImage(helper,requestCode);
                         dialog.dismiss();
                     }
                 })
-                .j("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void showRangeEditDialog(final int position){
@@ -291,9 +291,9 @@ public class JVideoActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody params=RequestBody.create(MediaType.c("application/json; charset=utf-8"),jsonObject.toString());
+        RequestBody params=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString());
         JuBenApi juBenApi=retrofit.create(JuBenApi.class);
-        Call<BaseResponse<List<WorldNewsMsgInfo>>> call=juBenApi.getNewsMsgList(params);
+        Call<BaseResponse<List<WorldNewsMsgInfo>>> call=juBenApi.getAllMsg(params);
         call.enqueue(new Callback<BaseResponse<List<WorldNewsMsgInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<List<WorldNewsMsgInfo>>> call, Response<BaseResponse<List<WorldNewsMsgInfo>>> response) {
@@ -351,10 +351,10 @@ public class JVideoActivity extends BaseActivity{
         map.put("pic",picList);
         Gson gson=new Gson();
         String json=gson.toJson(map);
-        RequestBody params=RequestBody.create(MediaType.c("application/json; charset=utf-8"),json);
+        RequestBody params=RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
 
         JuBenApi juBenApi=retrofit.create(JuBenApi.class);
-        Call<BaseResponse<String>> call=juBenApi.saveNewsPics(params);
+        Call<BaseResponse<String>> call=juBenApi.generateVideo(params);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -382,11 +382,11 @@ public class JVideoActivity extends BaseActivity{
             appHelper.setMessage("正在上传");
             appHelper.show();
         }
-        RequestBody requestFile=RequestBody.create(MediaType.c("multipart/form-data"),file);
+        RequestBody requestFile=RequestBody.create(MediaType.parse("multipart/form-data"),file);
         MultipartBody.Part body=MultipartBody.Part.createFormData("file", file.getName(),requestFile);
 
         HomeApi homeApi=retrofit.create(HomeApi.class);
-        Call<BaseResponse<String>> call = homeApi.uploadFile(body);
+        Call<BaseResponse<String>> call = homeApi.uploadImage(body);
 
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override

@@ -28,37 +28,37 @@ public class JVideoActivity_ViewBinding implements Unbinder {
     public JVideoActivity_ViewBinding(JVideoActivity target, View source) {
         this.target = target;
 
-        target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        target.llBack = Utils.c(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-        target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
-        target.right = Utils.c(source, R.id.right, "field 'right'", TextView.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
         View view;
         // ll_right is both a field and a click target. The view is kept in llRightView so the
         // listener can be removed later, and clicks go to clickConfirm() through a debouncing
         // listener.
         view = Utils.findRequiredView(source, R.id.ll_right, "field 'llRight' and method 'clickConfirm'");
-        target.llRight = Utils.a(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
+        target.llRight = Utils.castView(view, R.id.ll_right, "field 'llRight'", LinearLayout.class);
         llRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickConfirm();
             }
         });
-        target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
         // Same pattern as ll_right: clicks on ll_add go to clickAddPic(), and the view is kept in
         // llAddView for detaching.
         view = Utils.findRequiredView(source, R.id.ll_add, "field 'llAdd' and method 'clickAddPic'");
-        target.llAdd = Utils.a(view, R.id.ll_add, "field 'llAdd'", LinearLayout.class);
+        target.llAdd = Utils.castView(view, R.id.ll_add, "field 'llAdd'", LinearLayout.class);
         llAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickAddPic();
             }
         });
-        target.recyclerView1 = Utils.c(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
-        target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'recyclerView1'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**
@@ -66,7 +66,7 @@ public class JVideoActivity_ViewBinding implements Unbinder {
      * on both clickable views having been stored in the constructor.
      */
     @Override
-    public void a() {
+    public void unbind() {
         JVideoActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

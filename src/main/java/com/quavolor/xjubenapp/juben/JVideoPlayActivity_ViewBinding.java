@@ -22,15 +22,15 @@ public class JVideoPlayActivity_ViewBinding implements Unbinder {
 
     public JVideoPlayActivity_ViewBinding(JVideoPlayActivity target, View source) {
         this.target = target;
-        target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        target.llBack = Utils.c(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-        target.tvHomeTitle = Utils.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-        target.tvHomeTitleRight = Utils.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-        target.llTitleTextRight = Utils.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-        target.ivHomeRight = Utils.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-        target.llTitleRight = Utils.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-        target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-        target.jzVideo = Utils.c(source, R.id.jz_video, "field 'jzVideo'", JzvdStd.class);
+        target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+        target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+        target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+        target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+        target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+        target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+        target.jzVideo = Utils.findRequiredViewAsType(source, R.id.jz_video, "field 'jzVideo'", JzvdStd.class);
     }
 
     /**
@@ -38,7 +38,7 @@ public class JVideoPlayActivity_ViewBinding implements Unbinder {
      * clearing twice. After clearing, the activity no longer holds any of its views.
      */
     @Override
-    public void a() {
+    public void unbind() {
         JVideoPlayActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.actioncos.JuBenMyNewsFragment;
 import com.quavolor.xjubenapp.adapter.FragmentPagerTabAdapter;
@@ -78,7 +79,7 @@ public class JuBenFragment extends Fragment{
     private Retrofit retrofit;
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initViews and setupPager only use views found with findViewById, so they can run before
         // ButterKnife.bind. The unbinder must be set here because the teardown below calls it
         // unconditionally.
@@ -91,8 +92,8 @@ public class JuBenFragment extends Fragment{
 
     private void setupPager() {
         initFragments();
-        pagerAdapter = new FragmentPagerTabAdapter(q(),
-                fragments, titles, j());
+        pagerAdapter = new FragmentPagerTabAdapter(getChildFragmentManager(),
+                fragments, titles, getActivity());
         viewPager.setAdapter(pagerAdapter);
 
 
@@ -149,17 +150,17 @@ public class JuBenFragment extends Fragment{
 
         headerView = (LinearLayout) view.findViewById(R.id.header_layout);
 
-        headerView.setBackgroundColor(F().getColor(R.color.white));
+        headerView.setBackgroundColor(getResources().getColor(R.color.white));
 
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
         // Every request made through this retrofit instance passes through TokenInterceptor.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)//失败重试
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)//失败重试
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -184,7 +185,7 @@ public class JuBenFragment extends Fragment{
         }
         RequestBody body =
                 RequestBody.create(MediaType
-                        .c("application/json; charset=utf-8"), jsonObject.toString());
+                        .parse("application/json; charset=utf-8"), jsonObject.toString());
         Call<BaseResponse<List<WorldInfo>>> call = retrofit.create(WorldApi.class).getAllMyWorld(body);
         call.enqueue(new Callback<BaseResponse<List<WorldInfo>>>() {
             @Override
@@ -218,19 +219,19 @@ public class JuBenFragment extends Fragment{
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
 
         // Resets the header to white, the same colour set in initViews.
-        headerView.setBackgroundColor(F().getColor(R.color.white));
+        headerView.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     public void showWorldSelector(List<WorldInfo> worlds) {
-        final WorldSelectDialog2 dialog = new WorldSelectDialog2(j());
+        final WorldSelectDialog2 dialog = new WorldSelectDialog2(getActivity());
         dialog.show();
         // Applied after show(): the dialog is stretched to the full display width and anchored at
         // the bottom.
-        Display d = j().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
+        Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高度
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取
         p.width = d.getWidth();
         dialog.getWindow().setAttributes(p); // 设置生效
@@ -243,9 +244,9 @@ public class JuBenFragment extends Fragment{
                 // The selector is closed first. The chosen WorldInfo is then passed to
                 // RoleNewsAddActivity under the "worldInfo" key.
                 dialog.dismiss();
-                Intent intent = new Intent(j(), RoleNewsAddActivity.class);
+                Intent intent = new Intent(getActivity(), RoleNewsAddActivity.class);
                 intent.putExtra("worldInfo", world);
-                w1(intent);
+                startActivity(intent);
             }
 
 
@@ -257,8 +258,8 @@ public class JuBenFragment extends Fragment{
         // Checks run in order: with no user, LoginActivity opens; an empty nickname gets a toast;
         // only then is the world list requested.
         if (UserPrefs.getUser() == null) {
-            Intent intent = new Intent(j(), LoginActivity.class);
-            w1(intent);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(intent);
         } else {
             String nickname = UserPrefs.getUser().getNickname();
             if (TextUtils.isEmpty(nickname)) {
@@ -274,12 +275,12 @@ public class JuBenFragment extends Fragment{
      * rejects reuse.
      */
     @Override
-    public void n0() {
+    public void onDestroy() {
         if (instance != null) {
             instance = null;
         }
-        super.n0();
-        unbinder.a();
+        super.onDestroy();
+        unbinder.unbind();
     }
 
 

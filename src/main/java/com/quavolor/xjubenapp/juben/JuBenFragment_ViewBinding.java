@@ -23,9 +23,9 @@ public class JuBenFragment_ViewBinding implements Unbinder {
     public JuBenFragment_ViewBinding(JuBenFragment target, View source) {
         this.target = target;
 
-        target.tabLayoutNews = Utils.c(source, R.id.tab_layout_news, "field 'tabLayoutNews'", TabLayout.class);
-        target.headerLayout = Utils.c(source, R.id.header_layout, "field 'headerLayout'", LinearLayout.class);
-        target.viewPagerNews = Utils.c(source, R.id.view_pager_news, "field 'viewPagerNews'", ViewPager.class);
+        target.tabLayoutNews = Utils.findRequiredViewAsType(source, R.id.tab_layout_news, "field 'tabLayoutNews'", TabLayout.class);
+        target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", LinearLayout.class);
+        target.viewPagerNews = Utils.findRequiredViewAsType(source, R.id.view_pager_news, "field 'viewPagerNews'", ViewPager.class);
         View view;
         // ll_title_right has no field; the view is kept only so its listener can be removed when
         // bindings are cleared.
@@ -33,7 +33,7 @@ public class JuBenFragment_ViewBinding implements Unbinder {
         titleRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.add();
             }
         });
@@ -43,7 +43,7 @@ public class JuBenFragment_ViewBinding implements Unbinder {
      * Nulls target first, so clearing twice throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         JuBenFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

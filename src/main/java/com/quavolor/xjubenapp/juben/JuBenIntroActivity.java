@@ -24,15 +24,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
-import androidx.core.a.b_2;
+import androidx.core.content.ContextCompat;
 
-import b.b.a.g_2;
-import b.b.a.n.k.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -47,11 +48,11 @@ import com.quavolor.xjubenapp.tools.PermissionHelper;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -148,7 +149,7 @@ public class JuBenIntroActivity extends BaseActivity {
         // with code 1 and returns false, so the current pick is abandoned even if the user grants
         // it later. Exceptions also count as not granted.
         try {
-            int permission = b_2.a(this,
+            int permission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -205,7 +206,7 @@ public class JuBenIntroActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(List<String> shouldShowRequestRationale, List<String> showRationale) {
+            public void onShowRationale(List<String> shouldShowRequestRationale, List<String> showRationale) {
             }
 
             @Override
@@ -271,12 +272,12 @@ public class JuBenIntroActivity extends BaseActivity {
         } else {
             pictureUrl = roleInfo.getJubenBg();
         }
-        g_2.u(this)
-                .w("https://www.storyapp.example/" + pictureUrl)
-            .C()
-            .H(R.mipmap.img_bg)
-            .D(R.mipmap.img_bg)
-            .m(ivBg);
+        Glide.with(this)
+                .load(BaseConstants.BASE_URL + pictureUrl)
+            .crossFade()
+            .placeholder(R.mipmap.img_bg)
+            .error(R.mipmap.img_bg)
+            .into(ivBg);
 
     }
 
@@ -314,13 +315,13 @@ public class JuBenIntroActivity extends BaseActivity {
     public void uploadPicture(File file) {
         if (file == null) return;
         if (!appHelper.isShowing()) {
-            appHelper.setMsg("正在处理图片");
+            appHelper.setMessage("正在处理图片");
             appHelper.show();
         } // 上传图片
-        v contentType = v.c("multipart/form-data");
+        MediaType contentType = MediaType.parse("multipart/form-data");
         // Sent as the multipart part "file", under the file's own name.
-        w.b_2 multipartBody = w.b_2.c("file", file.getName(),
-                b0.create(contentType, file));
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(contentType, file));
         HomeApi homeApi = retrofit.create(HomeApi.class);
         Call<BaseResponse<String>> call = homeApi.uploadImage(multipartBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
@@ -332,13 +333,13 @@ public class JuBenIntroActivity extends BaseActivity {
                 BaseResponse<String> body = response.body();
                 if (body != null) {
                     if (body.isOk()) {
-                        g_2.u(JuBenIntroActivity.this)
-                                .w("https://www.storyapp.example/" + body.getData())
-                                .L(new e_2(JuBenIntroActivity.this), new RoundedCornersTransform(JuBenIntroActivity.this))
-                                .C()
-                                .H(R.drawable.bg_f7)
-                                .D(R.drawable.bg_f7)
-                                .m(ivBg);
+                        Glide.with(JuBenIntroActivity.this)
+                                .load(BaseConstants.BASE_URL + body.getData())
+                                .bitmapTransform(new CenterCrop(JuBenIntroActivity.this), new RoundedCornersTransform(JuBenIntroActivity.this))
+                                .crossFade()
+                                .placeholder(R.drawable.bg_f7)
+                                .error(R.drawable.bg_f7)
+                                .into(ivBg);
 
                         // Updated only on an ok response, so a rejected upload keeps the previous
                         // picture for saving.
@@ -395,14 +396,14 @@ public class JuBenIntroActivity extends BaseActivity {
     public void getTopic(){
 
         if (!appHelper.isShowing()) {
-            appHelper.setMsg("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
 
         JSONObject json = new JSONObject();
 
-        v contentType = v.c("application/json; charset=utf-8");
-        b0 body = b0.create(contentType, json.toString());
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(contentType, json.toString());
         JuBenApi service = retrofit.create(JuBenApi.class);
         Call<BaseResponse<List<TagJuBenInfo>>> call = service.getTagList(body);
         call.enqueue(new Callback<BaseResponse<List<TagJuBenInfo>>>() {
@@ -462,7 +463,7 @@ public class JuBenIntroActivity extends BaseActivity {
         }
 
         if (!appHelper.isShowing()) {
-            appHelper.setMsg("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
 
@@ -477,9 +478,9 @@ public class JuBenIntroActivity extends BaseActivity {
         if (selectedTag!=null) map.put("tag", selectedTag.getTitle()); // 标签
 
         // 将 java对象 转换为 JSON String
-        v contentType = v.c("application/json; charset=utf-8");
-        f_2 gson = new f_2();
-        b0 body = b0.create(contentType, gson.r(map));
+        MediaType contentType = MediaType.parse("application/json; charset=utf-8");
+        Gson gson = new Gson();
+        RequestBody body = RequestBody.create(contentType, gson.toJson(map));
         JuBenApi service = retrofit.create(JuBenApi.class);
         Call<BaseResponse<String>> call = service.saveJuBen(body);
         call.enqueue(new Callback<BaseResponse<String>>() {

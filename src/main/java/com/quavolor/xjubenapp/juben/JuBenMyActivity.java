@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -44,17 +44,17 @@ public class JuBenMyActivity extends BaseActivity {
     /**
      * All callbacks are empty. Tab switching comes entirely from setupWithViewPager.
      */
-    class EmptyTabSelectedListener implements TabLayout.c_2 {
+    class EmptyTabSelectedListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
         }
     }
 
@@ -82,7 +82,7 @@ public class JuBenMyActivity extends BaseActivity {
 
         // setupWithViewPager runs after the adapter is set, so the tabs are built from the
         // adapter's page titles.
-        tabLayout.b(new EmptyTabSelectedListener());
+        tabLayout.addOnTabSelectedListener(new EmptyTabSelectedListener());
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color));
         viewPager.setCurrentItem(0);
@@ -92,7 +92,7 @@ public class JuBenMyActivity extends BaseActivity {
      * getCount uses the list size, but getItem returns the two fields by position. Adding a page
      * means updating both, or getItem returns null.
      */
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
         private List<String> titles;
         private Context context;

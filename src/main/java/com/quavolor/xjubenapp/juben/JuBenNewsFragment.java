@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.WorldRoleNewsAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -95,19 +96,19 @@ public class JuBenNewsFragment extends Fragment {
     }
 
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(new TokenInterceptor(j()))
-                .i(true)
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsAdapter = new WorldRoleNewsAdapter(R.layout.view_juben_item1, roleNews);
 
         recyclerView.setAdapter(newsAdapter);
@@ -117,7 +118,7 @@ public class JuBenNewsFragment extends Fragment {
             public void onRefresh() {
                 // Only reload from the first page when the list is scrolled to the top
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = linearLayoutManager.a2();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -139,7 +140,7 @@ public class JuBenNewsFragment extends Fragment {
                 }
 
                 WorldNewsRoleVo worldNewsRoleInfo = roleNews.get(position);
-                Intent intent = new Intent(JuBenNewsFragment.this.j(), RoleNewsDetailActivity.class);
+                Intent intent = new Intent(JuBenNewsFragment.this.getActivity(), RoleNewsDetailActivity.class);
                 intent.putExtra("isShow", true);
                 intent.putExtra("worldNewsRoleInfo", worldNewsRoleInfo);
                 JuBenNewsFragment.this.startActivity(intent);
@@ -171,7 +172,7 @@ public class JuBenNewsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toString());
 
         retrofit.create(WorldApi.class).getRoleNewsList(body).enqueue(new Callback<BaseResponse<PageInfo<WorldNewsRoleVo>>>() {
             @Override
@@ -243,8 +244,8 @@ public class JuBenNewsFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews dereferences recyclerView and refreshLayout, which are set only by the bind in
         // onCreateView.
         initViews();
@@ -260,8 +261,8 @@ public class JuBenNewsFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views. Pending network callbacks check refreshLayout for null because of
         // this.
         unbinder.unbind();

@@ -34,6 +34,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.JuBenApi;
@@ -234,19 +235,19 @@ public class JuBenVideoActivity extends BaseActivity {
      */
     private void showPermissionDialog(PermissionHelper permHelper, int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", (dialog, which) -> {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", (dialog, which) -> {
             requestPickImage(permHelper, requestCode);
             dialog.dismiss();
         });
-        builder.j("取消", (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     private void requestPickImage(PermissionHelper permHelper, int requestCode) {
-        permHelper.askPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.RequestCallback() {
+        permHelper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI); //选择已有图片
@@ -255,7 +256,7 @@ public class JuBenVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPermissionsResult(List<String> deniedPerms, List<String> allDeniedPerms) {
+            public void onShowRationale(List<String> deniedPerms, List<String> allDeniedPerms) {
 
             }
 
@@ -289,14 +290,14 @@ public class JuBenVideoActivity extends BaseActivity {
 
         JSONObject jsonparams = new JSONObject();
         try {
-            jsonparams.put("userid", UserPrefs.getLoginUser().getUserid());
+            jsonparams.put("userid", UserPrefs.getUser().getUserid());
             jsonparams.put("nid", roleInfo.getNid());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        RequestBody params = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonparams.toString());
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonparams.toString());
         Call<BaseResponse<List<WorldNewsMsgInfo>>> call = retrofit.create(JuBenApi.class).getAllMsg(params);
         call.enqueue(new Callback<BaseResponse<List<WorldNewsMsgInfo>>>() {
             @Override
@@ -455,11 +456,11 @@ public class JuBenVideoActivity extends BaseActivity {
     public void showBackground(File file) {
 
 
-        Glide.with(JuBenVideoActivity.this).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).H(R.color.blue2).D(R.drawable.bg_f7).into(pic);
+        Glide.with(JuBenVideoActivity.this).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.color.blue2).error(R.drawable.bg_f7).into(pic);
 
-        Glide.with(JuBenVideoActivity.this).load(file).M().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).A(R.drawable.bg_f7).into(pic);
+        Glide.with(JuBenVideoActivity.this).load(file).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.bg_f7).into(pic);
 
-        Glide.with(JuBenVideoActivity.this).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).H(R.color.blue2).D(R.drawable.bg_blue_2).into(photo);
+        Glide.with(JuBenVideoActivity.this).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.color.blue2).error(R.drawable.bg_blue_2).into(photo);
 
         int height1 = rlImg.getMeasuredHeight();
         int width1 = rlImg.getMeasuredWidth();
@@ -498,7 +499,7 @@ public class JuBenVideoActivity extends BaseActivity {
 
             delayHandler.postDelayed(advanceTask, 100);
         }
-        else if(message.getUserid().equals(UserPrefs.getLoginUser().getUserid())){
+        else if(message.getUserid().equals(UserPrefs.getUser().getUserid())){
             leftPhoto.setVisibility(View.VISIBLE);
             rightPhoto.setVisibility(View.GONE);
             tvContentLeft.setVisibility(View.VISIBLE);
@@ -509,7 +510,7 @@ public class JuBenVideoActivity extends BaseActivity {
             tvLeftName.setText(message.getRoleNickname());
             tvContentLeft.setText(message.getContent());
             // advanceTask is posted only after the avatar is ready, so the snapshot includes it.
-            Glide.with(JuBenVideoActivity.this).load("https://www.scripts.example/" + message.getRolePhoto()).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(JuBenVideoActivity.this).load(BaseConstants.BASE_URL + message.getRolePhoto()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                     leftPhoto.setImageDrawable(resource);
@@ -527,7 +528,7 @@ public class JuBenVideoActivity extends BaseActivity {
             llRightName.setVisibility(View.VISIBLE);
             tvRightName.setText(message.getRoleNickname());
             tvContentRight.setText(message.getContent());
-            Glide.with(JuBenVideoActivity.this).load("https://www.scripts.example/" + message.getRolePhoto()).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(JuBenVideoActivity.this).load(BaseConstants.BASE_URL + message.getRolePhoto()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                     rightPhoto.setImageDrawable(resource);
@@ -616,7 +617,7 @@ public class JuBenVideoActivity extends BaseActivity {
 
 
         PermissionHelper permHelper = PermissionHelper.from(this);
-        permHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.CheckCallback() {
+        permHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionResultCallback() {
             @Override
             public void onDenied(List<String> permissions) {
                 showPermissionDialog(permHelper, REQUEST_PICK_IMAGE);
@@ -647,7 +648,7 @@ public class JuBenVideoActivity extends BaseActivity {
         }
 
         started = true;
-        videoMaker.show(u());
+        videoMaker.show(getSupportFragmentManager());
         loopHandler.postDelayed(pollTask, 1000);
     }
 }

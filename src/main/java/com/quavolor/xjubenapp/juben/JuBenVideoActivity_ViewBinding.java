@@ -34,11 +34,11 @@ public class JuBenVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // findRequiredView throws if the layout lacks this id, because both the field and the click
     // method depend on it.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     viewBack = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // one tap runs back only once.
@@ -48,23 +48,23 @@ public class JuBenVideoActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.tvHomeTitle = Utils.c(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
-    target.tvHomeTitleRight = Utils.c(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    target.llTitleTextRight = Utils.c(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    target.ivHomeRight = Utils.c(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
-    target.llTitleRight = Utils.c(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
-    target.rlNavTitle = Utils.c(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
-    target.photo = Utils.c(source, R.id.photo, "field 'photo'", ImageView.class);
-    target.leftPhoto = Utils.c(source, R.id.left_photo, "field 'leftPhoto'", CircleImageView.class);
-    target.rightPhoto = Utils.c(source, R.id.right_photo, "field 'rightPhoto'", CircleImageView.class);
-    target.tvContentLeft = Utils.c(source, R.id.tv_content_left, "field 'tvContentLeft'", TextView.class);
-    target.tvContentRight = Utils.c(source, R.id.tv_content_right, "field 'tvContentRight'", TextView.class);
-    target.tvContentCenter = Utils.c(source, R.id.tv_content_center, "field 'tvContentCenter'", TextView.class);
-    target.llContent = Utils.c(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
-    target.rlImg = Utils.c(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
-    target.pic = Utils.c(source, R.id.pic, "field 'pic'", ImageView.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
+    target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
+    target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
+    target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
+    target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
+    target.photo = Utils.findRequiredViewAsType(source, R.id.photo, "field 'photo'", ImageView.class);
+    target.leftPhoto = Utils.findRequiredViewAsType(source, R.id.left_photo, "field 'leftPhoto'", CircleImageView.class);
+    target.rightPhoto = Utils.findRequiredViewAsType(source, R.id.right_photo, "field 'rightPhoto'", CircleImageView.class);
+    target.tvContentLeft = Utils.findRequiredViewAsType(source, R.id.tv_content_left, "field 'tvContentLeft'", TextView.class);
+    target.tvContentRight = Utils.findRequiredViewAsType(source, R.id.tv_content_right, "field 'tvContentRight'", TextView.class);
+    target.tvContentCenter = Utils.findRequiredViewAsType(source, R.id.tv_content_center, "field 'tvContentCenter'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
+    target.rlImg = Utils.findRequiredViewAsType(source, R.id.rl_img, "field 'rlImg'", RelativeLayout.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_pic, "field 'rlPic' and method 'toSelect'");
-    target.rlPic = Utils.a(view, R.id.rl_pic, "field 'rlPic'", RelativeLayout.class);
+    target.rlPic = Utils.castView(view, R.id.rl_pic, "field 'rlPic'", RelativeLayout.class);
     viewPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class JuBenVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'toStart'");
-    target.btnStart = Utils.a(view, R.id.btn_start, "field 'btnStart'", Button.class);
+    target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
     viewStart = view;
     // Debouncing here keeps a double tap from posting pollTask twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,10 +82,10 @@ public class JuBenVideoActivity_ViewBinding implements Unbinder {
         target.toStart();
       }
     });
-    target.tvLeftName = Utils.c(source, R.id.tv_left_name, "field 'tvLeftName'", TextView.class);
-    target.tvRightName = Utils.c(source, R.id.tv_right_name, "field 'tvRightName'", TextView.class);
-    target.llLeftName = Utils.c(source, R.id.ll_left_name, "field 'llLeftName'", LinearLayout.class);
-    target.llRightName = Utils.c(source, R.id.ll_right_name, "field 'llRightName'", LinearLayout.class);
+    target.tvLeftName = Utils.findRequiredViewAsType(source, R.id.tv_left_name, "field 'tvLeftName'", TextView.class);
+    target.tvRightName = Utils.findRequiredViewAsType(source, R.id.tv_right_name, "field 'tvRightName'", TextView.class);
+    target.llLeftName = Utils.findRequiredViewAsType(source, R.id.ll_left_name, "field 'llLeftName'", LinearLayout.class);
+    target.llRightName = Utils.findRequiredViewAsType(source, R.id.ll_right_name, "field 'llRightName'", LinearLayout.class);
   }
 
   /**

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.JuBenApi;
 import com.quavolor.xjubenapp.adapter.WorldRoleNewsAdapter;
@@ -81,24 +82,24 @@ public class JuBenWaterFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // Only the first call sends a request; later calls do nothing.
         loadDataOnce();
     }
 
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(j()))
-                .i(true)
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.scriptapp.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldRoleNewsAdapter(R.layout.view_role_news_item, roleList);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -106,7 +107,7 @@ public class JuBenWaterFragment extends Fragment {
             public void onRefresh() {
                 // Only reload from the first page when the list is scrolled to the top
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.a2() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadRoles();
@@ -124,7 +125,7 @@ public class JuBenWaterFragment extends Fragment {
                     return;
                 }
                 WorldNewsRoleVo workspaceVo = roleList.get(position);
-                Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                 intent.putExtra("isShow", true);
                 intent.putExtra("worldNewsRoleInfo", workspaceVo);
                 startActivity(intent);
@@ -154,7 +155,7 @@ public class JuBenWaterFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
         JuBenApi juBenApi = retrofit.create(JuBenApi.class);
@@ -231,8 +232,8 @@ public class JuBenWaterFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews uses recyclerView and refreshLayout, so the binding from onCreateView must
         // already exist.
         this.initViews();
@@ -248,8 +249,8 @@ public class JuBenWaterFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

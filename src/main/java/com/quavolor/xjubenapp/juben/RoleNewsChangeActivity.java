@@ -94,7 +94,7 @@ public class RoleNewsChangeActivity extends BaseActivity {
         // so it never appears in the JSON body.
         newsInfo.setCreateTime(null);
         String json = new Gson().toJson(newsInfo);
-        RequestBody requestParams = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         retrofit.create(WorldApi.class)
                 .delMsg(requestParams)
                 .enqueue(new Callback<BaseResponse<String>>() {
@@ -140,7 +140,7 @@ public class RoleNewsChangeActivity extends BaseActivity {
         // As in delete, a null createTime keeps the field out of the request body.
         newsInfo.setCreateTime(null);
         String json = new Gson().toJson(newsInfo);
-        RequestBody requestParams = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         retrofit.create(WorldApi.class)
                 .changeMsg(requestParams)
                 .enqueue(new Callback<BaseResponse<String>>() {

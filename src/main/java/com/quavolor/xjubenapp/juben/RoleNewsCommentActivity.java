@@ -20,13 +20,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.g_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MyApplication;
 import com.quavolor.xjubenapp.R;
@@ -53,8 +54,8 @@ import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.user.UserPageActvity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -185,9 +186,9 @@ public class RoleNewsCommentActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
             RoleApi roleApi = retrofit.create(RoleApi.class);
-            Call<BaseResponse<WorldRoleInfo>> call = roleApi.getRoleInfo(requestBody);
+            Call<BaseResponse<WorldRoleInfo>> call = roleApi.getRoleDetailInfo(requestBody);
             call.enqueue(new Callback<BaseResponse<WorldRoleInfo>>() {
                 @Override
                 public void onFailure(Call<BaseResponse<WorldRoleInfo>> call, Throwable t) {
@@ -351,9 +352,9 @@ public class RoleNewsCommentActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), jsonObject.toString());
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi worldApi = retrofit.create(WorldApi.class);
-        Call<BaseResponse<PageInfo<WorldRoleMsgCommentInfo>>> call = worldApi.getRoleMsgComments(requestBody);
+        Call<BaseResponse<PageInfo<WorldRoleMsgCommentInfo>>> call = worldApi.getMsgComment(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldRoleMsgCommentInfo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleMsgCommentInfo>>> call, Throwable t) {
@@ -431,11 +432,11 @@ public class RoleNewsCommentActivity extends BaseActivity {
             likeInfo.setPhoto(UserPrefs.getUser().getAvatarurl());
             likeInfo.setUserid(UserPrefs.getUser().getUserid());
             likeInfo.setUseridTo(comment.getUserid());
-            f_2 jsonConverter = new f_2();
-            String json = jsonConverter.r(likeInfo);
-            b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), json);
+            Gson jsonConverter = new Gson();
+            String json = jsonConverter.toJson(likeInfo);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             WorldApi worldApi = retrofit.create(WorldApi.class);
-            Call<BaseResponse<String>> call = worldApi.likeRoleMsgComment(requestBody);
+            Call<BaseResponse<String>> call = worldApi.saveMsgCommentLike(requestBody);
             call.enqueue(new Callback<BaseResponse<String>>() {
                 @Override
                 public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
@@ -496,12 +497,12 @@ public class RoleNewsCommentActivity extends BaseActivity {
         TextView names = headerView.findViewById(R.id.tv_news_nick_name);
         names.setText(msgInfo.getRoleNickname());
         ImageView imgUser = headerView.findViewById(R.id.img_user_photo);
-        g_2.u(this)
-                .w("https://www.appserver.example/" + msgInfo.getRolePhoto())
-                .C()
-                .H(R.mipmap.default_header1)
-                .D(R.mipmap.default_header1)
-                .m(imgUser);
+        Glide.with(this)
+                .load(BaseConstants.BASE_URL + msgInfo.getRolePhoto())
+                .crossFade()
+                .placeholder(R.mipmap.default_header1)
+                .error(R.mipmap.default_header1)
+                .into(imgUser);
         // Flag 3 replaces the role nickname with the narration label.
         if (msgInfo.getFlag() == 3) {
             names.setText("旁白");
@@ -582,11 +583,11 @@ public class RoleNewsCommentActivity extends BaseActivity {
                     commentInfo.setUseridTo(replyTarget.getUserid());
                     commentInfo.setContentTo(replyTarget.getContent());
                 }
-                f_2 jsonConverter = new f_2();
-                String json = jsonConverter.r(commentInfo);
-                b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), json);
+                Gson jsonConverter = new Gson();
+                String json = jsonConverter.toJson(commentInfo);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                 WorldApi worldApi = retrofit.create(WorldApi.class);
-                Call<BaseResponse<String>> call = worldApi.addRoleMsgComment(requestBody);
+                Call<BaseResponse<String>> call = worldApi.addMsgComment(requestBody);
                 call.enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onFailure(Call<BaseResponse<String>> call, Throwable t) {

@@ -12,18 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
-import b.c.a.g_2;
-import b.c.a.j;
-import b.c.a.k;
-import b.c.a.l;
-import b.c.a.p;
-import b.c.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.LetterApi;
 import com.quavolor.xjubenapp.adapter.LetterListAdapter;
@@ -43,9 +44,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.user.UserSearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -98,15 +99,15 @@ public class LetterFragment extends Fragment {
     private View headerView;
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_action_cos_my, container, false);
-        unbinder = ButterKnife.c(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         // Start again from the first page so the first load replaces the list instead of appending
         // to it.
@@ -124,38 +125,38 @@ public class LetterFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
         EventBusUtils.postStickyEvent(this);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         loadLetters();
     }
 
     public void initViews() {
-        dialog = new LoadingDialog(j());
-        x okHttpClient = new x.b_2()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+        dialog = new LoadingDialog(getActivity());
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new LetterListAdapter(R.layout.item_letter,letters);
         recyclerView.setAdapter(adapter);
 
         // Only refresh when the list is scrolled to the top
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
-                int firstItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+            public void onRefresh() {
+                int firstItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if(firstItem <= 0){
                     // Refresh the data
                     pageNum = 1;
@@ -177,10 +178,10 @@ public class LetterFragment extends Fragment {
                     return;
                 }
                 LetterInfo letterInfo = letters.get(position);
-                Intent intent = new Intent(j(), LetterDetailActivity.class);
+                Intent intent = new Intent(getActivity(), LetterDetailActivity.class);
                 // LetterInfo must be Serializable or Parcelable to go into the Intent extras.
                 intent.putExtra("letterInfo", letterInfo);
-                w1(intent);
+                startActivity(intent);
             }
         });
 
@@ -222,7 +223,7 @@ public class LetterFragment extends Fragment {
             // failure.
             e.printStackTrace();
         }
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),jb.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jb.toString());
 
         LetterApi api = retrofit.create(LetterApi.class);
         Call<BaseResponse<PageInfo<LetterInfo>>> call = api.getLetterList(requestBody);
@@ -284,7 +285,7 @@ public class LetterFragment extends Fragment {
                 }
                 // Lets the next load-more request start another load after a failed call.
                 hasNextPage = true;
-                ToastUtils.show("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
+                ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // The failure is kept prefixed with the fragment name, e.g.
                 // "LetterFragment:timeout", with isErrorSend set back to false.
@@ -297,7 +298,7 @@ public class LetterFragment extends Fragment {
         Map<String,String> map = new HashMap<>();
         map.put("lid",lid);
         // Body is a JSON object with the single key lid.
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"),new f_2().r(map));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
         retrofit.create(LetterApi.class).getLetterDetail(requestBody).enqueue(new Callback<BaseResponse<LetterInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<LetterInfo>> call, Response<BaseResponse<LetterInfo>> response) {
@@ -311,13 +312,13 @@ public class LetterFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<LetterInfo>> call, Throwable t) {
-                ToastUtils.show("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
+                ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
             }
         });
     }
 
     public void addHeader(){
-        headerView = LayoutInflater.from(j()).inflate(R.layout.header_letter_msg,null);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_letter_msg,null);
         // FILL_PARENT is the same as MATCH_PARENT, so the header spans the full width.
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout searchView = headerView.findViewById(R.id.ll_search);
@@ -336,29 +337,29 @@ public class LetterFragment extends Fragment {
     }
 
     private void openRoleSearch() {
-        Intent intent = new Intent(j(), RoleSearchActivity.class);
+        Intent intent = new Intent(getActivity(), RoleSearchActivity.class);
         intent.putExtra("flag",1);
-        w1(intent);
+        startActivity(intent);
     }
 
     private void openUserSearch() {
-        Intent intent = new Intent(j(), UserSearchActivity.class);
-        w1(intent);
+        Intent intent = new Intent(getActivity(), UserSearchActivity.class);
+        startActivity(intent);
     }
 
     public void parseLetterMsg(String msg){
         // The anonymous subclass keeps the generic type BaseResponse<LetterMsgInfo> available at
         // runtime for parsing.
-        Type type = new a_2<BaseResponse<LetterMsgInfo>>(){}.e();
-        BaseResponse<LetterMsgInfo> baseResponse = new g_2()
-                .c(Date.class, new k<Date>() {
+        Type type = new TypeToken<BaseResponse<LetterMsgInfo>>(){}.getType();
+        BaseResponse<LetterMsgInfo> baseResponse = new GsonBuilder()
+                .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
                     @Override
-                    public Date a(l json, Type typeOfT, j context) throws p {
+                    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                         // Dates arrive as numbers and are read as milliseconds since the epoch.
                         // For example, 1000 is one second after it.
-                        return new Date(json.c().l());
+                        return new Date(json.getAsJsonPrimitive().getAsLong());
                     }
-                }).b().j(msg,type);
+                }).create().fromJson(msg,type);
         if(baseResponse.isOk()){
             // handleLetterMsg changes letters and the adapter, so it is handed to runOnUiThread.
             new Thread(() -> postLetterMsg(baseResponse)).start();
@@ -366,13 +367,13 @@ public class LetterFragment extends Fragment {
     }
 
     private void postLetterMsg(BaseResponse<LetterMsgInfo> baseResponse){
-        j().runOnUiThread(() -> handleLetterMsg(baseResponse));
+        getActivity().runOnUiThread(() -> handleLetterMsg(baseResponse));
     }
 
     private void handleLetterMsg(BaseResponse<LetterMsgInfo> baseResponse){
         LetterMsgInfo letterMsgInfo = baseResponse.getData();
         if(letterMsgInfo == null){
-            ToastUtils.show(baseResponse.getMsg());
+            ToastUtils.showShortToast(baseResponse.getMsg());
             return;
         }
         LetterInfo location = null;

@@ -154,12 +154,12 @@ public class MZWorksCreateActivity extends BaseActivity {
         if(moZuWorks != null){
             // The image URL is the media host plus the stored worksPic path.
             Glide.with(this)
-                    .w(BaseConstants.BASE_URL + moZuWorks.getWorksPic())
-                    .L(new CenterCrop(this), new RoundedCornersTransform(this))
-                    .C()
-                    .H(R.drawable.bg_f7)
-                    .D(R.drawable.bg_f7)
-                    .m(ivWorksImg);
+                    .load(BaseConstants.BASE_URL + moZuWorks.getWorksPic())
+                    .bitmapTransform(new CenterCrop(this), new RoundedCornersTransform(this))
+                    .crossFade()
+                    .placeholder(R.drawable.bg_f7)
+                    .error(R.drawable.bg_f7)
+                    .into(ivWorksImg);
             etWorksInfo.setText(moZuWorks.getWorksName());
             tvWorksIntro.setText(moZuWorks.getWorksIntro());
             // Edit mode seeds worksIntro so that confirm and the intro screen start from the saved
@@ -186,7 +186,7 @@ public class MZWorksCreateActivity extends BaseActivity {
         RequestBody image = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), image);
         HomeApi impls = retrofit.create(HomeApi.class);
-        Call<BaseResponse<String>> call = impls.uploadFile(part);
+        Call<BaseResponse<String>> call = impls.uploadImage(part);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
@@ -210,10 +210,10 @@ public class MZWorksCreateActivity extends BaseActivity {
                         return;
                     }
                     Glide.with(MZWorksCreateActivity.this)
-                            .w(BaseConstants.BASE_URL + body.getData())
-                            .L(new CenterCrop(MZWorksCreateActivity.this), new RoundedCornersTransform(MZWorksCreateActivity.this))
-                            .D(R.mipmap.default_header1)
-                            .m(ivWorksImg);
+                            .load(BaseConstants.BASE_URL + body.getData())
+                            .bitmapTransform(new CenterCrop(MZWorksCreateActivity.this), new RoundedCornersTransform(MZWorksCreateActivity.this))
+                            .error(R.mipmap.default_header1)
+                            .into(ivWorksImg);
                     // Set only after a successful upload, so a failed upload keeps the previous
                     // path.
                     uploadedPicPath = body.getData();
@@ -273,7 +273,7 @@ public class MZWorksCreateActivity extends BaseActivity {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(moZuWorks));
         MoZuApi impls = retrofit.create(MoZuApi.class);
-        Call<BaseResponse<String>> call = impls.saveWorks(body);
+        Call<BaseResponse<String>> call = impls.saveMoZuWorks(body);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
@@ -329,23 +329,23 @@ public class MZWorksCreateActivity extends BaseActivity {
      */
     private void showPermissionRationale(final PermissionHelper permissionHelper, final int code) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("相册权限提示");
-        builder.f(R.mipmap.app_icon);
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");
+        builder.setIcon(R.mipmap.app_icon);
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 requestPermissionAndPick(permissionHelper, code);
                 dialogInterface.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
     /**
      * 选择相册图片
@@ -358,7 +358,7 @@ public class MZWorksCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onRejected(List<String> rejectedPermissions, List<String> naPermissions) {
+            public void onShowRationale(List<String> rejectedPermissions, List<String> naPermissions) {
 
             }
 

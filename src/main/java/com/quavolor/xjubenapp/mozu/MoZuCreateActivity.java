@@ -99,13 +99,13 @@ public class MoZuCreateActivity extends BaseActivity {
         }
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         MoZuApi mozuApi = retrofit.create(MoZuApi.class);
-        mozuApi.getMoZu(params).enqueue(new Callback<BaseResponse<MoZu>>() {
+        mozuApi.getMoZuDetail(params).enqueue(new Callback<BaseResponse<MoZu>>() {
             @Override
             public void onFailure(Call<BaseResponse<MoZu>> call, Throwable t) {
                 if (appHelper != null) {
                     appHelper.dismiss();
                 }
-                ToastUtils.show("似乎出了点问题");
+                ToastUtils.showShortToast("似乎出了点问题");
             }
 
             @Override
@@ -130,15 +130,15 @@ public class MoZuCreateActivity extends BaseActivity {
         // 判断 内容是否为空 和 内容是否超长
         if (etTitle1.getText().toString().trim().length() == 0
                 || etContent.getText().toString().trim().length() == 0) {
-            ToastUtils.show("内容不能为空");
+            ToastUtils.showShortToast("内容不能为空");
             return;
         }
         if (etContent.getText().toString().trim().length() > 5000) {
-            ToastUtils.show("正文字数不能大于5000字");
+            ToastUtils.showShortToast("正文字数不能大于5000字");
             return;
         }
         if (etTitle1.getText().toString().trim().length() > 30) {
-            ToastUtils.show("标题字数不能大于30字");
+            ToastUtils.showShortToast("标题字数不能大于30字");
             return;
         }
         if (!appHelper.isShowing()) {
@@ -164,7 +164,7 @@ public class MoZuCreateActivity extends BaseActivity {
                 if (appHelper != null) {
                     appHelper.dismiss();
                 }
-                ToastUtils.show("似乎出了点问题");
+                ToastUtils.showShortToast("似乎出了点问题");
             }
 
             @Override
@@ -174,7 +174,7 @@ public class MoZuCreateActivity extends BaseActivity {
                 }
                 BaseResponse<MoZu> body = response.body();
                 if (body != null) {
-                    ToastUtils.show(body.getMsg());
+                    ToastUtils.showShortToast(body.getMsg());
                     // Keeping the returned entry means a second tap on 保存 sends its id instead of
                     // null.
                     moZu = body.getData();

@@ -121,7 +121,7 @@ public class MyRoleActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         VipApi requestApi = retrofit.create(VipApi.class);
         requestApi.getNpcPermission(body).enqueue(new Callback<BaseResponse<VipInfo>>() {
             @Override
@@ -211,7 +211,7 @@ public class MyRoleActivity extends BaseActivity {
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only reload when the list is at its top
-                if (layoutManager.a2() <= 0) {
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     refreshLayout.setRefreshing(true);
                     loadRoles();
                 } else {
@@ -243,7 +243,7 @@ public class MyRoleActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         WorldApi requestApi = retrofit.create(WorldApi.class);
         requestApi.getAllRole(body).enqueue(new Callback<BaseResponse<List<WorldRoleInfo>>>() {
             @Override

@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -39,9 +40,9 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.List;
@@ -58,7 +59,7 @@ import retrofit2.Response;
 public class NpcCreateActivity extends BaseActivity {
     @BindView(R.id.ll_back)
     LinearLayout llBack;
-    @BindView(R.id.et_worksName)
+    @BindView(R.id.et_works_name)
     EditText etWorksName;
     @BindView(R.id.iv_left)
     ImageView ivLeft;
@@ -72,7 +73,7 @@ public class NpcCreateActivity extends BaseActivity {
     LinearLayout llRight2;
     @BindView(R.id.rl_nav_title)
     RelativeLayout rlNavTitle;
-    @BindView(R.id.img_userPhoto1)
+    @BindView(R.id.img_user_photo1)
     CircleImageView imgUserPhoto1;
     @BindView(R.id.tv_photo)
     TextView tvPhoto;
@@ -98,7 +99,7 @@ public class NpcCreateActivity extends BaseActivity {
     RelativeLayout rlRule;
     @BindView(R.id.tv_rule)
     TextView tvRule;
-    @BindView(R.id.iv_newsSay)
+    @BindView(R.id.iv_news_say)
     ImageView ivNewsSay;
     @BindView(R.id.rl_vip)
     RelativeLayout rlVip;
@@ -125,7 +126,7 @@ public class NpcCreateActivity extends BaseActivity {
             try {
                 // The prompt read here is the one confirm builds from npcDto, so the two
                 // conversions must stay in step.
-                npcDto= b.a.a.a_2.j(prompt, NpcDto.class);
+                npcDto= com.alibaba.fastjson.JSON.parseObject(prompt, NpcDto.class);
             }catch (Exception e){
                 // an unparsable prompt keeps the empty NpcDto
             }
@@ -177,12 +178,12 @@ public class NpcCreateActivity extends BaseActivity {
             // Seeding photoUrl from the stored role means confirm resends the current photo unless
             // a new upload replaces it. For a new role it stays "".
             photoUrl=roleInfo.getRolePhoto();
-            b.b.a.g_2.u(this)
-                    .w("https://www.app-host.example/"+photoUrl)
-                    .C()
-                    .H(R.mipmap.default_header1)
-                    .D(R.mipmap.default_header1)
-                    .m(imgUserPhoto1);
+            com.bumptech.glide.Glide.with(this)
+                    .load(BaseConstants.BASE_URL+photoUrl)
+                    .crossFade()
+                    .placeholder(R.mipmap.default_header1)
+                    .error(R.mipmap.default_header1)
+                    .into(imgUserPhoto1);
 
             etWorksName.setText(roleInfo.getRoleName());
 
@@ -231,7 +232,7 @@ public class NpcCreateActivity extends BaseActivity {
         // The loader is shown only if it is not already up, and every callback below dismisses it
         // on both success and failure.
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
 
@@ -243,7 +244,7 @@ public class NpcCreateActivity extends BaseActivity {
             e1.printStackTrace();
         }
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), requestData.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestData.toString());
 
         Call<BaseResponse<String>> res = retrofit.create(WorldApi.class).delRole(requestBody);
         res.enqueue(new Callback<BaseResponse<String>>() {
@@ -290,7 +291,7 @@ public class NpcCreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onPartiallyDenied(List<String> stillNeedsPermissions, List<String> alwaysDenied) {
+            public void onShowRationale(List<String> stillNeedsPermissions, List<String> alwaysDenied) {
 
             }
         });
@@ -310,12 +311,12 @@ public class NpcCreateActivity extends BaseActivity {
         }
 
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在处理图片");
+            appHelper.setMessage("正在处理图片");
             appHelper.show();
         }
 
-        b0 requestBody = b0.create(v.c("multipart/form-data"), file);
-        w.b_2 part = w.b_2.c("file", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         Call<BaseResponse<String>> call = retrofit.create(HomeApi.class).uploadImage(part);
         call.enqueue(new retrofit2.Callback<BaseResponse<String>>() {
@@ -337,10 +338,10 @@ public class NpcCreateActivity extends BaseActivity {
                 BaseResponse<String> res = response.body();
                 if (res != null) {
                     if (res.isOk()) {
-                        b.b.a.g_2.u(NpcCreateActivity.this)
-                                .w("https://www.app-host.example/"+res.getData())
-                                .D(R.mipmap.default_header1)
-                                .m(imgUserPhoto1);
+                        com.bumptech.glide.Glide.with(NpcCreateActivity.this)
+                                .load(BaseConstants.BASE_URL+res.getData())
+                                .error(R.mipmap.default_header1)
+                                .into(imgUserPhoto1);
 
                         // Only the relative path the server returned is kept. The host prefix is
                         // added just for display, and confirm saves this path as the role photo.
@@ -415,7 +416,7 @@ public class NpcCreateActivity extends BaseActivity {
             return;
         }
 
-        String prompt= b.a.a.a_2.o(npcDto);
+        String prompt= com.alibaba.fastjson.JSON.toJSONString(npcDto);
 
         if(roleInfo!=null){
             roleInfo.setPrompt(prompt);
@@ -434,15 +435,15 @@ public class NpcCreateActivity extends BaseActivity {
         }
 
         if (!appHelper.isShowing()) {
-            appHelper.setLoadingText("正在处理");
+            appHelper.setMessage("正在处理");
             appHelper.show();
         }
 
         // Both create and edit go through saveRole. In edit mode the object still carries every
         // other value read from the intent.
-        String json = new f_2().r(roleInfo);
+        String json = new Gson().toJson(roleInfo);
 
-        b0 requestBody = b0.create(v.c("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         Call<BaseResponse<String>> res = retrofit.create(WorldApi.class).saveRole(requestBody);
         res.enqueue(new Callback<BaseResponse<String>>() {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter4;
 import com.quavolor.xjubenapp.api.PostApi2;
@@ -81,8 +82,8 @@ public class PersonalPostAllFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -91,11 +92,11 @@ public class PersonalPostAllFragment extends Fragment {
      */
     public void initViews() {
         pageNum = 1;
-        OkHttpClient client=new OkHttpClient.Builder().a(new TokenInterceptor(j())).i(true).build();
-        retrofit = new Retrofit.Builder().baseUrl("https://www.server.example/")
+        OkHttpClient client=new OkHttpClient.Builder().addInterceptor(new TokenInterceptor(getActivity())).retryOnConnectionFailure(true).build();
+        retrofit = new Retrofit.Builder().baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(client).build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WorldNewsAdapter4(R.layout.view_post_item2, posts);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -108,14 +109,14 @@ public class PersonalPostAllFragment extends Fragment {
                 // A post with a video path always opens PostCommentActivity, whichever child was
                 // tapped. The switch only sees posts without one.
                 if (!TextUtils.isEmpty(news.getVideoPath())) {
-                    Intent mIntent = new Intent(j(), PostCommentActivity.class);
+                    Intent mIntent = new Intent(getActivity(), PostCommentActivity.class);
                     mIntent.putExtra("newsInfo", news);
                     startActivity(mIntent);
                     return;
                 }
                 switch (view.getId()){
                     case R.id.layout_card:
-                        Intent mIntent = new Intent(j(), RolePostReplyActivity.class);
+                        Intent mIntent = new Intent(getActivity(), RolePostReplyActivity.class);
                         mIntent.putExtra("newsInfo", news);
                         startActivity(mIntent);
                         break;
@@ -124,7 +125,7 @@ public class PersonalPostAllFragment extends Fragment {
                         // likePost reads UserPrefs.getUser() without a null check, so this login
                         // check has to come first.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
                             likePost(posts.get(position), position, view);
@@ -151,7 +152,7 @@ public class PersonalPostAllFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // A refresh is only honoured when firstItemPosition is 0. Otherwise the spinner is
                 // dismissed at once.
                 if (firstItemPosition == 0) {
@@ -174,10 +175,10 @@ public class PersonalPostAllFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
         PostApi2 api = retrofit.create(PostApi2.class);
-        Call<BaseResponse<PageInfo<PostVo>>> call = api.getPostList(requestBody);
+        Call<BaseResponse<PageInfo<PostVo>>> call = api.getCpPostList(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
@@ -249,7 +250,7 @@ public class PersonalPostAllFragment extends Fragment {
 
         // A user without a nickname gets a toast and nothing is sent.
         if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
-            ToastUtils.show("请先完善个人资料");
+            ToastUtils.showShortToast("请先完善个人资料");
             return;
         }
         WorldNewsLikeInfo newsLikeInfo = new WorldNewsLikeInfo();
@@ -265,15 +266,15 @@ public class PersonalPostAllFragment extends Fragment {
             newsLikeInfo.setFlag(1);
         else
             newsLikeInfo.setFlag(2);
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(newsLikeInfo));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(newsLikeInfo));
         WorldApi api = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> call = api.addLike(requestBody);
+        Call<BaseResponse<String>> call = api.saveLike(requestBody);
         call.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> result = response.body();
                 if (result != null) {
-                    ToastUtils.show(result.getMsg());
+                    ToastUtils.showShortToast(result.getMsg());
                     if (result.isOk()) {
                         // The like is applied locally only on an ok result. The count goes up by
                         // one, for example 4 to 5, and is not re-read from the server.
@@ -287,7 +288,7 @@ public class PersonalPostAllFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-                ToastUtils.show("似乎出了点问题");
+                ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo","PersonalPostAllFragment:"+t.getMessage());
 
@@ -297,8 +298,8 @@ public class PersonalPostAllFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         pageNum = 1;
         loaded = true;
@@ -306,8 +307,8 @@ public class PersonalPostAllFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -318,8 +319,8 @@ public class PersonalPostAllFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, recyclerView and refreshLayout are null, and a second unbind throws.
         unbinder.unbind();
     }

@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.util.DisplayUtils;
@@ -43,29 +44,29 @@ public class RolePostActivity extends BaseActivity {
 
     private String tag = RolePostActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.iv_background)
     ImageView ivBackground;//背景图
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.ll_back)
     LinearLayout llBack;//返回
-    @BindView
+    @BindView(R.id.tv_nickname1)
     TextView tvNickname1;//吸顶时的标题
-    @BindView
+    @BindView(R.id.img_edit)
     ImageView imgEdit;//编辑
-    @BindView
+    @BindView(R.id.ll_edit)
     LinearLayout llEdit;//编辑
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;//toolbar
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;//折叠布局
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout appbar;//app的bar
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;//tab
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;//view
 
     /**
@@ -102,10 +103,10 @@ public class RolePostActivity extends BaseActivity {
             String backgroundPic = UserPrefs.getUser().getBackgroundPic();//获取背景图
             if (!TextUtils.isEmpty(backgroundPic)) {
                 //加载背景图
-                b.b.a.g_2.u(this)
-                        .w("https://www.server.example/" + backgroundPic)//背景图的路径
-                        .D(R.color.book_bg)
-                        .m(ivBackground);
+                com.bumptech.glide.Glide.with(this)
+                        .load(BaseConstants.BASE_URL + backgroundPic)//背景图的路径
+                        .error(R.color.book_bg)
+                        .into(ivBackground);
             }
         }
 
@@ -120,7 +121,7 @@ public class RolePostActivity extends BaseActivity {
         fragments.add(allPostFragment);
         tabTitles.add("亲友圈");
 
-        tabAdapter = new TabPagerAdapter(u(), fragments, this, tabTitles);
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, this, tabTitles);
         //viewpager设置适配器
         viewPager.setAdapter(tabAdapter);
         //viewpager绑定到tablayout
@@ -131,9 +132,9 @@ public class RolePostActivity extends BaseActivity {
         viewPager.setCurrentItem(0);
 
         //根据滚动距离切换标题栏样式
-        appbar.b(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The threshold is 225dp minus the toolbar and status bar heights. For example, if
                 // 225dp is 675px, the toolbar is 168px and the status bar is 72px, the style
                 // switches once the offset passes 435px. Math.abs lets a negative offset compare
@@ -191,7 +192,7 @@ public class RolePostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_role_post);
         // Binding must come after setContentView and before initPages, which uses the bound views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initPages();
         com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, null);
         com.jaeger.library.StatusBarUtil.setLightMode(this);
@@ -200,7 +201,7 @@ public class RolePostActivity extends BaseActivity {
     /**
      * viewpager适配器
      */
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -208,7 +209,7 @@ public class RolePostActivity extends BaseActivity {
 
         private Context context;
 
-        public TabPagerAdapter(n fm, List<Fragment> fragmentList, Context context, List<String> tabTitles) {
+        public TabPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, Context context, List<String> tabTitles) {
             super(fm);
             fragments = fragmentList;
             titles = tabTitles;
@@ -216,17 +217,17 @@ public class RolePostActivity extends BaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             // Only position 0 has a page, which matches the single fragment put in the list by
             // initPages.
             if (i == 0) return allPostFragment;

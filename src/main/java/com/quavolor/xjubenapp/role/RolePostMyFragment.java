@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.WorldNewsAdapter4;
 import com.quavolor.xjubenapp.api.PostApi;
@@ -85,8 +86,8 @@ public class RolePostMyFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -97,13 +98,13 @@ public class RolePostMyFragment extends Fragment {
     public void setupView() {
         pageNum = 1;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new TokenInterceptor(this.j()))
-                .i(true).build();
+                .addInterceptor(new TokenInterceptor(this.getActivity()))
+                .retryOnConnectionFailure(true).build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient).build();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         adapter = new WorldNewsAdapter4(R.layout.view_post_item2, posts);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -117,14 +118,14 @@ public class RolePostMyFragment extends Fragment {
                 // A post with flag 11 always opens PostCommentActivity, whichever child was
                 // tapped. The switch below is reached only for other flags.
                 if (post.getFlag().equals(11)) {
-                    Intent intent = new Intent(j(), PostCommentActivity.class);
+                    Intent intent = new Intent(getActivity(), PostCommentActivity.class);
                     intent.putExtra("newsInfo", post);
                     startActivity(intent);
                     return;
                 }
                 switch (view.getId()) {
                     case R.id.layout_card:
-                        Intent intent = new Intent(j(), RolePostReplyActivity.class);
+                        Intent intent = new Intent(getActivity(), RolePostReplyActivity.class);
                         intent.putExtra("newsInfo", post);
                         startActivity(intent);
                         break;
@@ -132,7 +133,7 @@ public class RolePostMyFragment extends Fragment {
                         // Without a logged-in user a like opens LoginActivity instead, because
                         // likePost reads getUser() without a null check.
                         if (UserPrefs.getUser() == null) {
-                            Intent intent1 = new Intent(j(), LoginActivity.class);
+                            Intent intent1 = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent1);
                         } else {
                             likePost(posts.get(position), position, view);
@@ -149,7 +150,7 @@ public class RolePostMyFragment extends Fragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Refresh reloads page 1 only when a2() returns 0. Otherwise the spinner is
                 // cleared and nothing is requested.
-                if (layoutManager.a2() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -191,11 +192,11 @@ public class RolePostMyFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.c("application/json; " +
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; " +
                         "charset=utf-8"),
                 jsonObject.toString());
         PostApi service = retrofit.create(PostApi.class);
-        Call<BaseResponse<PageInfo<PostVo>>> repos = service.getUserPostList(body);
+        Call<BaseResponse<PageInfo<PostVo>>> repos = service.getMyRolePost(body);
         repos.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
@@ -278,11 +279,11 @@ public class RolePostMyFragment extends Fragment {
         } else {
             likeInfo.setFlag(2);
         }
-        b.c.a.f_2 gson = new b.c.a.f_2();
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"),
-                gson.r(likeInfo));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                gson.toJson(likeInfo));
         WorldApi service = retrofit.create(WorldApi.class);
-        Call<BaseResponse<String>> repos = service.addLike(body);
+        Call<BaseResponse<String>> repos = service.saveLike(body);
         repos.enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
@@ -313,8 +314,8 @@ public class RolePostMyFragment extends Fragment {
 
     @CallSuper
     @Override
-    public void c0(@Nullable Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setupView must come before loadPosts, which uses retrofit. The first load always asks
         // for page 1.
         setupView();
@@ -327,8 +328,8 @@ public class RolePostMyFragment extends Fragment {
 
     @CallSuper
     @Override
-    public void i0(@Nullable Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -340,8 +341,8 @@ public class RolePostMyFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls the bound views, which is why pending callbacks check refreshLayout for null.
         unbinder.unbind();
     }

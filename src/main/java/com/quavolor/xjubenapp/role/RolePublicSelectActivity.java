@@ -160,7 +160,7 @@ public class RolePublicSelectActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                int i = ((LinearLayoutManager)recyclerView .getLayoutManager()).a2();
+                int i = ((LinearLayoutManager)recyclerView .getLayoutManager()).findFirstVisibleItemPosition();
                 // Refresh only reloads when the layout manager value is 0 or below. Otherwise the
                 // spinner is stopped at once.
                 if(i<=0){
@@ -209,7 +209,7 @@ public class RolePublicSelectActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         RoleApi api = retrofit.create(RoleApi.class);
         api.getPublicRole(requestBody).enqueue(new Callback<BaseResponse<PageInfo<WorldRoleInfo>>>() {
             @Override

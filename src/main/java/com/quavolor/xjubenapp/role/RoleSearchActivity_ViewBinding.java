@@ -27,10 +27,10 @@ public class RoleSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLeft = Utils.c(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // The two clickable views are kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
-    target.llBack = Utils.a(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // Debounced, so rapid repeat taps are dropped instead of each calling back().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class RoleSearchActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.content = Utils.c(source, R.id.content, "field 'content'", EditText.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'doSearch'");
-    target.search = Utils.a(view, R.id.search, "field 'search'", LinearLayout.class);
+    target.search = Utils.castView(view, R.id.search, "field 'search'", LinearLayout.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class RoleSearchActivity_ViewBinding implements Unbinder {
         target.doSearch();
       }
     });
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

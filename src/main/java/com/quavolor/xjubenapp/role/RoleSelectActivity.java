@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +80,7 @@ public class RoleSelectActivity extends BaseActivity {
     private void loadRoleList(){
         Map<String,Object> data=new HashMap<>();
         data.put("nid",newsRole.getNid());
-        RequestBody requestBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new f_2().r(data));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(data));
         retrofit.create(RoleApi.class).getRoleByNid(requestBody).enqueue(new Callback<BaseResponse<List<RoleVo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<List<RoleVo>>> call, Throwable t) {
@@ -133,7 +133,7 @@ public class RoleSelectActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // Reloads only when firstPosition is 0 or less; otherwise the spinner is dismissed
                 // without a request.
                 if (firstPosition <= 0) {

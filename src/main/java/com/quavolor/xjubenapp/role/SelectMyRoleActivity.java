@@ -91,7 +91,7 @@ public class SelectMyRoleActivity extends BaseActivity {
         Map map = new HashMap();
         // Requires a logged-in user: UserPrefs.getUser() is used without a null check.
         map.put("userid", UserPrefs.getUser().getUserid());
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), new Gson().toJson(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         RoleApi roleApi = retrofit.create(RoleApi.class);
         roleApi.getMyRole(body).enqueue(new Callback<BaseResponse<List<RoleVo>>>() {
             @Override
@@ -136,7 +136,7 @@ public class SelectMyRoleActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPos = layoutManager.a2();
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
                 // Same refresh rule as the lists: reload only when firstPos is 0 or less.
                 if (firstPos <= 0) {
                     refreshLayout.setRefreshing(true);

@@ -103,9 +103,9 @@ public class MyStoryActivity extends BaseActivity {
         Map<String,Object> params = new HashMap<>();
         params.put("userid",UserPrefs.getUser().getUserid());
         Gson jc = new Gson();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.r(params));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jc.toJson(params));
         StoryApi storyApi = retrofit.create(StoryApi.class);
-        Call<BaseResponse<ChapterInfo>> call = storyApi.createChapter(body);
+        Call<BaseResponse<ChapterInfo>> call = storyApi.addStory(body);
         call.enqueue(new Callback<BaseResponse<ChapterInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<ChapterInfo>> call, Response<BaseResponse<ChapterInfo>> response) {
@@ -157,7 +157,7 @@ public class MyStoryActivity extends BaseActivity {
         //下拉刷新
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 LinearLayoutManager lm = (LinearLayoutManager)recyclerView.getLayoutManager();
                 int firstItemPosition = lm.findFirstVisibleItemPosition();
                 // Refresh only runs when the list is at the top (firstItemPosition 0, or negative
@@ -214,7 +214,7 @@ public class MyStoryActivity extends BaseActivity {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJson.toString());
         final StoryApi userApi = retrofit.create(StoryApi.class);
-        Call<BaseResponse<PageInfo<ChapterInfo>>> call = userApi.queryMyChapters(body);
+        Call<BaseResponse<PageInfo<ChapterInfo>>> call = userApi.getStoryList(body);
         call.enqueue(new Callback<BaseResponse<PageInfo<ChapterInfo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<ChapterInfo>>> call, Response<BaseResponse<PageInfo<ChapterInfo>>> response) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
@@ -29,8 +29,8 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CommonVideoActivity extends BaseActivity {
             public void onRefresh() {
                 // A pull reloads only when the layout manager reports position 0 or below.
                 // Otherwise the spinner is switched off at once so it does not stay on screen.
-                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if(firstItemPosition<=0){
                     pageNum = startPage;
                     refreshLayout.setRefreshing(true);
@@ -124,20 +124,20 @@ public class CommonVideoActivity extends BaseActivity {
             }
         });
 
-        recyclerView.k(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Only rows that hold a jz_video view are checked. x.E() runs when that view's q
                 // matches x.a's and x.a.p is not 1.
-                x jzvdStd = view.findViewById(R.id.jz_video);
-                if (jzvdStd != null && x.a != null && jzvdStd.q.b(x.a.q.d())) {
-                    if (x.a != null && x.a.p != 1) {
-                        x.E();
+                Jzvd jzvdStd = view.findViewById(R.id.jz_video);
+                if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class CommonVideoActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jo.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
         VideoApi api = retrofit.create(VideoApi.class);
         api.getCosVideoList(body).enqueue(new Callback<BaseResponse<List<JVideoInfo>>>() {
             @Override
@@ -192,7 +192,7 @@ public class CommonVideoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // When x.b() returns true the back press is consumed and the activity stays open.
-        if (x.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -213,7 +213,7 @@ public class CommonVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Runs on every pause, whether or not a video was playing.
-        x.E();
+        Jzvd.releaseAllVideos();
     }
 
 }

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
@@ -42,8 +42,8 @@ import com.quavolor.xjubenapp.tools.EventBusUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class JVideoListActivity extends BaseActivity {
             public void onRefresh() {
                 // A pull reloads only when the layout manager reports position 0 or below.
                 // Otherwise the spinner is switched off at once.
-                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstItemPosition <= 0) {
                     // Page 1 tells the response handler to clear the list before adding rows.
                     pageNum = 1;
@@ -173,18 +173,18 @@ public class JVideoListActivity extends BaseActivity {
             }
         }, recyclerView);
 
-        recyclerView.k(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
-                x jzvdStd = view.findViewById(R.id.jz_video);
-                if (jzvdStd != null && x.a != null && jzvdStd.q.b(x.a.q.d())) {
-                    if (x.a != null && x.a.p != 1) {
-                        x.E();
+            public void onChildViewDetachedFromWindow(View view) {
+                Jzvd jzvdStd = view.findViewById(R.id.jz_video);
+                if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class JVideoListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), jo.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
         VideoApi api = retrofit.create(VideoApi.class);
         api.getVideoList(body).enqueue(new Callback<BaseResponse<PageInfo<JVideoInfo>>>() {
             @Override
@@ -297,7 +297,7 @@ public class JVideoListActivity extends BaseActivity {
         JVideoInfo jVideoInfo = videoList.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("vid", jVideoInfo.getVid());
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
 
         VideoApi api = retrofit.create(VideoApi.class);
         api.deleteVideo(body).enqueue(new Callback<BaseResponse<String>>() {
@@ -361,7 +361,7 @@ public class JVideoListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (x.b()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -425,7 +425,7 @@ public class JVideoListActivity extends BaseActivity {
             appHelper.show();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"), new f_2().r(map));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         VideoApi api = retrofit.create(VideoApi.class);
         api.addVideoPost(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
@@ -454,7 +454,7 @@ public class JVideoListActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Runs on every pause, whether or not a video was playing.
-        x.E();
+        Jzvd.releaseAllVideos();
     }
 
 }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.ActionCosApi;
@@ -562,7 +563,7 @@ public class VideoCosCreateActivity extends BaseActivity {
         ImageView imv = view.findViewById(R.id.iv_pic);
         Glide
                 .with(this)
-                .load("https://img.example/" + pic)
+                .load(BaseConstants.BASE_URL + pic)
                 .placeholder(R.drawable.bg_f7)
                 .into(imv);
         // 每创建完成一个视图，就显示到布局中
@@ -578,7 +579,7 @@ public class VideoCosCreateActivity extends BaseActivity {
     public void setVideoBg(String bg) {
         Glide
                 .with(this)
-                .load("https://img.example/" + bg)
+                .load(BaseConstants.BASE_URL + bg)
                 .placeholder(R.drawable.bg_f7)
                 .into(ivVideoBg);
         llSelectBg.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
@@ -286,7 +287,7 @@ public class VideoCreateActivity extends BaseActivity {
         // Must run before validation, which reads only segments.
         collectSegments();
         if (!isInputValid()) {
-            ToastUtils.show("图片及对话序号设定不正确");
+            ToastUtils.showShortToast("图片及对话序号设定不正确");
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -310,7 +311,7 @@ public class VideoCreateActivity extends BaseActivity {
                 // Otherwise the server message is shown, and the screen closes only when isOk.
                 BaseResponse<String> body1 = response.body();
                 if (body1 != null) {
-                    ToastUtils.show(body1.getMsg());
+                    ToastUtils.showShortToast(body1.getMsg());
                     if (body1.isOk()) {
                         finish();
                     }
@@ -408,14 +409,14 @@ public class VideoCreateActivity extends BaseActivity {
      * code.
      */
     private void pickImageWithPermission(PermissionHelper permissionHelper, int reqCode) {
-        permissionHelper.requestDirectly(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onDenied() {
-                ToastUtils.show("没有权限操作");
+                ToastUtils.showShortToast("没有权限操作");
             }
 
             @Override
-            public void onResult(List<String> deniedList, List<String> grantedList) {
+            public void onShowRationale(List<String> deniedList, List<String> grantedList) {
 
             }
 
@@ -484,14 +485,14 @@ public class VideoCreateActivity extends BaseActivity {
     }
 
     private void pickAudioWithPermission(PermissionHelper permissionHelper, int reqCode) {
-        permissionHelper.requestDirectly(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionHelper.PermissionCallback() {
             @Override
             public void onDenied() {
-                ToastUtils.show("没有权限操作");
+                ToastUtils.showShortToast("没有权限操作");
             }
 
             @Override
-            public void onResult(List<String> deniedList, List<String> grantedList) {
+            public void onShowRationale(List<String> deniedList, List<String> grantedList) {
 
             }
 
@@ -551,7 +552,7 @@ public class VideoCreateActivity extends BaseActivity {
             }
         }
         if (!len) {
-            ToastUtils.show("不支持该文件格式");
+            ToastUtils.showShortToast("不支持该文件格式");
             return;
         }
 
@@ -575,7 +576,7 @@ public class VideoCreateActivity extends BaseActivity {
 
                 BaseResponse<String> body = response.body();
                 if (body != null) {
-                    ToastUtils.show(body.getMsg());
+                    ToastUtils.showShortToast(body.getMsg());
                     if (body.isOk()) {
                         // Updated only on success; otherwise the earlier value, or "", is what
                         // clickStart sends.
@@ -605,7 +606,7 @@ public class VideoCreateActivity extends BaseActivity {
         // 处理添加图片的方式
         ImageView ivPic = view.findViewById(R.id.iv_pic);
         Glide.with(this)
-                .load("https://www.videoapp.example/" + url)
+                .load(BaseConstants.BASE_URL + url)
                 .placeholder(R.drawable.bg_f7)
                 .into(ivPic);
         space.addView(view);
@@ -618,7 +619,7 @@ public class VideoCreateActivity extends BaseActivity {
      */
     public void setBgPic(String url) {
         Glide.with(this)
-                .load("https://www.videoapp.example/" + url)
+                .load(BaseConstants.BASE_URL + url)
                 .placeholder(R.drawable.bg_f7)
                 .into(ivVideoBg);
         llSelectBg.setVisibility(View.GONE);
@@ -649,13 +650,13 @@ public class VideoCreateActivity extends BaseActivity {
                         String data = body.getData();
                         if (picMode == 0) {
                             setBgPic(data);
-                            ToastUtils.show("上传成功，请进行下一步");
+                            ToastUtils.showShortToast("上传成功，请进行下一步");
                         } else {
                             addPicView(data);
-                            ToastUtils.show("上传成功，请设置图片对应消息");
+                            ToastUtils.showShortToast("上传成功，请设置图片对应消息");
                         }
                     } else {
-                        ToastUtils.show(body.getMsg());
+                        ToastUtils.showShortToast(body.getMsg());
                     }
                 }
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,8 +34,8 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,8 +116,8 @@ public class VideoMsgActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        v mediaType = v.c("application/json; charset=utf-8");
-        b0 requestBody = b0.create(mediaType, jsonObject.toString());
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(mediaType, jsonObject.toString());
         ActionCosApi userApi = retrofit.create(ActionCosApi.class);
         Call<BaseResponse<PageInfo<MsgContentVo>>> call = userApi.getMsgContent(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<MsgContentVo>>>() {
@@ -191,10 +191,10 @@ public class VideoMsgActivity extends BaseActivity {
         if (ridList != null) {
             map.put("ridList",ridList);
         }
-        v mediaType = v.c("application/json; charset=utf-8");
-        f_2 gson = new f_2();
-        String json = gson.r(map);
-        b0 requestBody = b0.create(mediaType, json);
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+        RequestBody requestBody = RequestBody.create(mediaType, json);
         JuBenApi userApi = retrofit.create(JuBenApi.class);
         Call<BaseResponse<PageInfo<MsgContentVo>>> call = userApi.getMsgContent(requestBody);
         call.enqueue(new Callback<BaseResponse<PageInfo<MsgContentVo>>>() {
@@ -266,7 +266,7 @@ public class VideoMsgActivity extends BaseActivity {
                 boolean isScrolledToTop = true;
                 // Any value above zero leaves the list and the page untouched and only stops the
                 // spinner.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() > 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
                     isScrolledToTop = false;
                 }
                 if (isScrolledToTop) {

@@ -45,9 +45,9 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
-import e.MediaType;
-import e.MultipartBody;
-import e.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -158,23 +158,23 @@ public class WorksCreateActivity extends BaseActivity {
     /** 存储权限提示 **/
     private void showStoragePermissionDialog(final PermissionHelper permissionHelper, final int IMAGE_PCIK_REQUEST) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p("相册权限提示");// 设置标题
-        builder.f(R.mipmap.app_icon);// 设置图标
-        builder.h("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");// 设置内容
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("相册权限提示");// 设置标题
+        builder.setIcon(R.mipmap.app_icon);// 设置图标
+        builder.setMessage("您正在使用相册权限，该功能是用于图片上传，请同意权限申请。");// 设置内容
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 pickImageWithPermission(permissionHelper, IMAGE_PCIK_REQUEST);
 
                 dialog.dismiss();
             }
         });
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /** 删除 **/
@@ -233,7 +233,7 @@ public class WorksCreateActivity extends BaseActivity {
      * code. A denial only shows a toast, and onResult is ignored.
      */
     private void pickImageWithPermission(final PermissionHelper permissionHelper, final int IMAGE_PCIK_REQUEST) {
-        permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissionHelper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -243,7 +243,7 @@ public class WorksCreateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(List<String> deniedPermission, List<String> neverAskForPermission) {
+                    public void onShowRationale(List<String> deniedPermission, List<String> neverAskForPermission) {
 
                     }
 
@@ -270,10 +270,10 @@ public class WorksCreateActivity extends BaseActivity {
             picUrl = worksInfo.getPic();
             worldId = worksInfo.getWorldid();
 
-            Glide.u(this).w(BaseConstants.BASE_URL + worksInfo.getPic()).L(
+            Glide.with(this).load(BaseConstants.BASE_URL + worksInfo.getPic()).bitmapTransform(
                     new CenterCrop(this),
                     new RoundedCornersTransform(this)
-            ).C().H(R.mipmap.default_header1).D(R.mipmap.default_header1).m(ivWorksImg);
+            ).crossFade().placeholder(R.mipmap.default_header1).error(R.mipmap.default_header1).into(ivWorksImg);
             etWorksInfo.setText(worksInfo.getWorksname());
             tvWorksIntro.setText(worksInfo.getIntro());
 
@@ -300,7 +300,7 @@ public class WorksCreateActivity extends BaseActivity {
 
         HomeApi homeApi = retrofit.create(HomeApi.class);
 
-        homeApi.uploadFile(body).enqueue(new Callback<BaseResponse<String>>() {
+        homeApi.uploadImage(body).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (appHelper != null) {
@@ -311,10 +311,10 @@ public class WorksCreateActivity extends BaseActivity {
 
                 if (responseResult != null) {
                     if (responseResult.isOk()) {
-                        Glide.u(WorksCreateActivity.this).w(BaseConstants.BASE_URL + responseResult.getData()).L(
+                        Glide.with(WorksCreateActivity.this).load(BaseConstants.BASE_URL + responseResult.getData()).bitmapTransform(
                                 new CenterCrop(WorksCreateActivity.this),
                                 new RoundedCornersTransform(WorksCreateActivity.this)
-                        ).D(R.mipmap.default_header1).m(ivWorksImg);
+                        ).error(R.mipmap.default_header1).into(ivWorksImg);
 
                         // Updated only on success, so a failed upload keeps the previous picture
                         // path for the save.
@@ -428,7 +428,7 @@ public class WorksCreateActivity extends BaseActivity {
     public void imageSelect() {
         final PermissionHelper permissionHelper = PermissionHelper.from(this);
 
-        permissionHelper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionHelper.PermissionResultCallback() {
                     @Override
                     public void onGranted() {
@@ -501,7 +501,7 @@ public class WorksCreateActivity extends BaseActivity {
                 break;
             case 13: // 关联异世界
                 worldInfo = (WorldInfo) taggedValue.getData();
-                worldId = worksInfo.getWorldid();
+                worldId = worldInfo.getWid();
 
                 tvWorld.setText(worldInfo.getWorldName() + "异世界");
                 break;

@@ -49,7 +49,7 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     // alone would not release the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -60,7 +60,7 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     viewRight1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showFunc();
       }
     });
@@ -70,7 +70,7 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     viewRight2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.confirm();
       }
     });
@@ -80,7 +80,7 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     viewWorksImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.imageSelect();
       }
     });
@@ -92,7 +92,7 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     viewWorksIntro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toWorksIntro();
       }
     });
@@ -102,7 +102,7 @@ public class WorksCreateActivity_ViewBinding implements Unbinder {
     viewWorld = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toRelate();
       }
     });

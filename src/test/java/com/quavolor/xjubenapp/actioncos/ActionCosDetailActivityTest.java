@@ -74,9 +74,8 @@ public class ActionCosDetailActivityTest extends AppTestBase {
         click(activity, R.id.btn_news_comment2);
         waitFor(() -> shows(activity.recyclerView, "多谢掌柜") && !received.isEmpty());
         JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
-        assertEquals(4, sent.get("type").getAsInt());
-        assertEquals("t1", sent.get("receiverId").getAsString());
-        assertEquals("书生", JsonParser.parseString(sent.get("data").getAsString()).getAsJsonObject().get("roleNickname").getAsString());
+        assertEquals(4, sent.getAsJsonObject("otherMap").get("type").getAsInt());
+        assertEquals("书生", sent.getAsJsonObject("data").get("roleNickname").getAsString());
 
         otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":4},\"data\":{\"mid\":\"m9\",\"tid\":\"t1\",\"flag\":1,\"isRole\":1,"
                 + "\"userid\":\"20002\",\"roleNickname\":\"侠客\",\"content\":\"江湖路远\",\"createTime\":" + System.currentTimeMillis() + "}}");

@@ -74,9 +74,8 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
         click(activity, R.id.btn_news_comment2);
         waitFor(() -> shows(activity.recyclerView, "举杯邀明月") && !received.isEmpty());
         JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
-        assertEquals(2, sent.get("type").getAsInt());
-        assertEquals("n1", sent.get("receiverId").getAsString());
-        assertEquals("r1", JsonParser.parseString(sent.get("data").getAsString()).getAsJsonObject().get("rid").getAsString());
+        assertEquals(2, sent.getAsJsonObject("otherMap").get("type").getAsInt());
+        assertEquals("r1", sent.getAsJsonObject("data").get("rid").getAsString());
 
         otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":2},\"data\":{\"mid\":\"m9\",\"nid\":\"n1\",\"flag\":3,"
                 + "\"userid\":\"20002\",\"content\":\"风起长安\",\"createTime\":" + System.currentTimeMillis() + "}}");

@@ -92,9 +92,8 @@ public class LetterDetailActivityTest extends AppTestBase {
         View list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> shows(list, "你好") && !received.isEmpty());
         JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
-        assertEquals(10, sent.get("type").getAsInt());
-        assertEquals("L1", sent.get("receiverId").getAsString());
-        assertEquals("你好", JsonParser.parseString(sent.get("data").getAsString()).getAsJsonObject().get("content").getAsString());
+        assertEquals(10, sent.getAsJsonObject("otherMap").get("type").getAsInt());
+        assertEquals("你好", sent.getAsJsonObject("data").get("content").getAsString());
 
         otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":10},\"data\":{\"mid\":\"m9\",\"lid\":\"L1\",\"flag\":1,"
                 + "\"userid\":\"20002\",\"nickname\":\"对方\",\"content\":\"来自远方\",\"createTime\":" + System.currentTimeMillis() + "}}");

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.adapter.JuBenWaterAdapter;
 import com.quavolor.xjubenapp.api.WorldApi;
@@ -29,9 +30,9 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b0;
-import e.v;
-import e.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,37 +84,37 @@ public class JiXiFragment extends Fragment {
     protected boolean dataLoaded = false;
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         // Data is requested here rather than at view creation; dataLoaded stops repeated calls
         // from re-requesting.
         lazyLoad();
     }
 
     public void initViews() {
-        loadingDialog = new LoadingDialog(j());
-        x client = new x.b_2()
-                .a(new TokenInterceptor(j()))
-                .i(true)
-                .b();
+        loadingDialog = new LoadingDialog(getActivity());
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new TokenInterceptor(getActivity()))
+                .retryOnConnectionFailure(true)
+                .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/")
+                .baseUrl(BaseConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new JuBenWaterAdapter(R.layout.view_jixi_item, roleList);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //当第一个子项完全显示，下拉刷新
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Refresh restarts from page 1 only when this check returns 0. Otherwise the
                 // spinner is stopped so it does not stay showing with no request running.
-                if (layoutManager.a2() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     requestData();
@@ -132,9 +133,9 @@ public class JiXiFragment extends Fragment {
                 // The unread count is cleared locally before the detail opens, and the row is
                 // redrawn below to show it.
                 worldNewsRoleVo.setMsgNum(0);
-                Intent intent = new Intent(j(), RoleNewsDetailActivity.class);
+                Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
                 intent.putExtra("worldNewsRoleInfo", worldNewsRoleVo);
-                w1(intent);
+                startActivity(intent);
                 JiXiFragment.this.adapter.notifyItemChanged(position);
             }
         });
@@ -160,8 +161,8 @@ public class JiXiFragment extends Fragment {
     public void requestData() {
         // When no user info is stored, an empty userid is sent.
         String userid = "";
-        if (UserPrefs.getUserInfo() != null) {
-            userid = UserPrefs.getUserInfo().getUserid();
+        if (UserPrefs.getUser() != null) {
+            userid = UserPrefs.getUser().getUserid();
         }
 
         JSONObject params = new JSONObject();
@@ -174,7 +175,7 @@ public class JiXiFragment extends Fragment {
             e.printStackTrace();
         }
 
-        b0 body = b0.create(v.c("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 params.toString());
 
         retrofit.create(WorldApi.class).getRoleNewsList(body).enqueue(new Callback<BaseResponse<PageInfo<WorldNewsRoleVo>>>() {
@@ -242,8 +243,8 @@ public class JiXiFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews uses recyclerView and refreshLayout, so the ButterKnife binding in m0 must
         // already have run.
         initViews();
@@ -251,17 +252,17 @@ public class JiXiFragment extends Fragment {
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_world_news, container, false);
-        unbinder = ButterKnife.c(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound view fields; callbacks that arrive later check refreshLayout for null.
-        unbinder.a();
+        unbinder.unbind();
     }
 
 }

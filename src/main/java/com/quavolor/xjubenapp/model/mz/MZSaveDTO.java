@@ -9,32 +9,16 @@ public class MZSaveDTO {
     private String title;
     private String content;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getWid() {
-        return wid;
     }
 
     public void setWid(String wid) {
         this.wid = wid;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

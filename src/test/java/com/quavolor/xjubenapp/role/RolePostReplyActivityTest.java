@@ -1,0 +1,57 @@
+package com.quavolor.xjubenapp.role;
+
+import static com.quavolor.xjubenapp.post.FeedSeeds.comment;
+import static com.quavolor.xjubenapp.post.FeedSeeds.news;
+import static com.quavolor.xjubenapp.post.FeedSeeds.open;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(qualifiers = "h2000dp")
+public class RolePostReplyActivityTest extends AppTestBase {
+
+    private RolePostReplyActivity openPost() {
+        JsonObject stored = seed(server, "postVo", news("8", "20001", 22, "皮上的一条"));
+        stored.addProperty("wid", "w1");
+        seed(server, "postReplyVo", comment("81", "8", "20002", "阿青", "接戏"));
+        return open(RolePostReplyActivity.class, stored);
+    }
+
+    @Test
+    public void commentsAsTheRoleOfThePostsWorld() throws Exception {
+        String me = loginAs("13900000821").getUserid();
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"wid\":\"w1\",\"userid\":\"" + me + "\",\"roleName\":\"青衣\"}");
+        RolePostReplyActivity activity = openPost();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "皮上的一条") && shows(list, "接戏") && shows(activity.getWindow().getDecorView(), "青衣"));
+
+        type(activity, R.id.et_content_play, "我来接");
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(list, "我来接"));
+        JsonObject reply = server.records("postReplyVo").get(1);
+        assertEquals("8", reply.get("nid").getAsString());
+        assertEquals("r1", reply.get("roleid").getAsString());
+    }
+
+    @Test
+    public void emptyTextOrNoRoleSendsNothing() throws Exception {
+        loginAs("13900000822");
+        RolePostReplyActivity activity = openPost();
+        waitFor(() -> shows(activity.findViewById(R.id.recycler_view), "接戏"));
+        int before = server.requestCount();
+        click(activity, R.id.btn_news_comment2);
+        assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_content_play, "我来接");
+        click(activity, R.id.btn_news_comment2);
+        assertEquals("正在处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requestCount());
+    }
+}
