@@ -63,6 +63,7 @@ public class JuBenFragmentTest extends AppTestBase {
         me.setNickname("");
         UserPrefs.saveUser(me);
         JuBenFragment fragment = host(new JuBenFragment());
+        waitFor(() -> server.requestCount() >= 5); // sign-up, sign-in and both tabs' first load
         int before = server.requestCount();
         fragment.getView().findViewById(R.id.ll_title_right).performClick();
         assertEquals("请先完善个人资料", ShadowToast.getTextOfLatestToast());
