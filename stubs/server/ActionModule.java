@@ -2,10 +2,8 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
  * "chatSessionExt", role news in "worldNewsRoleInfo" followed through chatType 2 sessions. Public
  * roles (isAi 3) are in "worldRoleInfo"; picks of them go to "rolePick".
  */
-class ActionModule implements Module {
+class ActionModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -175,15 +173,6 @@ class ActionModule implements Module {
         m.put("otherMap", new LinkedHashMap<>());
         return new MockResponse().setResponseCode(200)
                 .setHeader("Content-Type", "application/json;charset=utf-8").setBody(new Gson().toJson(m));
-    }
-
-    private static String now() {
-        return Instant.now().toString();
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     private static long num(JsonObject o, String name) {

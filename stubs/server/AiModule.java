@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.MockResponse;
  * A role's AI commands in "aiTalkInfo" (AITalkInfo fields: tid, userid, roleid, question, answer,
  * isMore, attrIsChange, attrIsTime, attrName, attrValue, attrTime). The letter list is LetterModule's.
  */
-class AiModule implements Module {
+class AiModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {

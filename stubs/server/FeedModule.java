@@ -1,7 +1,6 @@
 // Part of the stub server (stand-in for the app's backend): the 动态 feed: posts, comments, topics, user pages.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -21,7 +20,7 @@ import okhttp3.mockwebserver.MockResponse;
  * post, 1 = comment), "topicInfo" (topics: tid, content, intro; the backend's own data),
  * "fansInfo" (userid follows useridTo), "blackListInfo" (userid blocks useridTo).
  */
-class FeedModule implements Module {
+class FeedModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -306,8 +305,4 @@ class FeedModule implements Module {
         }
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 }

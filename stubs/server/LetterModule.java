@@ -1,7 +1,6 @@
 // Part of the stub server (stand-in for the app's backend): letters and role pages.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -15,7 +14,7 @@ import okhttp3.mockwebserver.MockResponse;
  * names the conversation on either side), its messages in "letterMsgInfo". Roles live in
  * "worldRoleInfo" (WorldRoleInfo fields; isAi 3 marks a public role, 2 a world's fixed role).
  */
-class LetterModule implements Module {
+class LetterModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -315,19 +314,6 @@ class LetterModule implements Module {
     }
 
     // ---- helpers ----
-
-    static JsonObject find(List<JsonObject> table, String key, String value) {
-        if (value == null || value.isEmpty()) return null;
-        for (JsonObject o : table) {
-            if (value.equals(str(o, key))) return o;
-        }
-        return null;
-    }
-
-    static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     static int num(JsonObject o, String name) {
         try {

@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -23,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
  * notices for userid by type: 1 comment, 2 like, 3 and 6 world, 4 fans, 5 letter, 7 reward,
  * 8 script letter, 9 friend; isRead), "appVersion" (releases: versionCode, url).
  */
-class MainModule implements Module {
+class MainModule extends Module {
     private final SecureRandom random = new SecureRandom();
 
     @Override
@@ -233,14 +232,4 @@ class MainModule implements Module {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    private static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date());
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 }

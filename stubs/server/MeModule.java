@@ -2,7 +2,6 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -28,7 +27,7 @@ import okhttp3.mockwebserver.MockResponse;
  * WeChat pay is a plain stand-in: an order is never paid by itself; only "api/test/payOrder.do",
  * which no screen calls, marks one paid (as WeChat's payment notice would).
  */
-class MeModule implements Module {
+class MeModule extends Module {
     /** CoinLogType codes that add coins; every other type takes them. */
     private static final int[] INCOMING = {1, 4, 5, 7, 10, 13, 14, 17};
     private static final int RECHARGE = 1, TAKE = 2, INVITEE_IN = 13, INVITER_IN = 14, JOIN_WORLD_IN = 17;
@@ -470,19 +469,4 @@ class MeModule implements Module {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(new Gson().toJson(m));
     }
 
-    private static JsonObject find(List<JsonObject> table, String field, String value) {
-        for (JsonObject o : table) {
-            if (value != null && value.equals(str(o, field))) return o;
-        }
-        return null;
-    }
-
-    private static String now() {
-        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 }

@@ -3,15 +3,12 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import okhttp3.mockwebserver.MockResponse;
 
-class MoZuModule implements Module {
+class MoZuModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -121,13 +118,4 @@ class MoZuModule implements Module {
         return list;
     }
 
-    private static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date());
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o == null || !o.has(name) || o.get(name).isJsonNull() ? "" : o.get(name).getAsString();
-    }
 }

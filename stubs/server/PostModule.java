@@ -5,14 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.TimeZone;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -25,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
  * Multipart calls (savePicList, saveNewsWithPic) read their text parts as strings and their
  * files as the stored upload paths under the part's name ("fileList").
  */
-class PostModule implements Module {
+class PostModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -338,13 +335,6 @@ class PostModule implements Module {
         return paths;
     }
 
-    /** The time as ISO 8601 in UTC, which the app's Gson reads into its Date fields. */
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
-    }
-
     private static int intOf(JsonObject o, String name) {
         try {
             return Integer.parseInt(str(o, name).trim());
@@ -353,8 +343,4 @@ class PostModule implements Module {
         }
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 }

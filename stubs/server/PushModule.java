@@ -8,7 +8,7 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
-class PushModule implements Module {
+class PushModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {

@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
  * script messages from "worldNewsMsgInfo" and scripts from "worldNewsRoleInfo" (both by nid),
  * VIP state from "vipInfo" (userid, expireTime).
  */
-class RoleModule implements Module {
+class RoleModule extends Module {
     private static final int CP_POST = 21;
 
     @Override

@@ -1,16 +1,10 @@
 // Part of the stub server (stand-in for the app's backend): the 首页 role-play tab: scenes, chat, roles and letters.
 package server;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -23,7 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
  * messages in "worldNewsMsgInfo". Tags are read from "tagJuBenInfo". AI roles are "worldRoleInfo"
  * records with isAi 10; inviting one into a world copies it with the world's wid.
  */
-class RolePlayModule implements Module {
+class RolePlayModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -536,33 +530,6 @@ class RolePlayModule implements Module {
     /** An ok answer with its own message (the screens toast it). */
     private static MockResponse reply(String msg) {
         return reply(msg, "");
-    }
-
-    private static MockResponse reply(String msg, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 200);
-        m.put("msg", msg);
-        m.put("data", data);
-        m.put("otherMap", new LinkedHashMap<>());
-        return new MockResponse().setResponseCode(200)
-                .setHeader("Content-Type", "application/json;charset=utf-8").setBody(new Gson().toJson(m));
-    }
-
-    private static JsonObject find(List<JsonObject> table, String key, String value) {
-        if (value == null || value.isEmpty()) return null;
-        for (JsonObject o : table) {
-            if (value.equals(str(o, key))) return o;
-        }
-        return null;
-    }
-
-    private static String now() {
-        return Instant.now().toString();
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     private static long num(JsonObject o, String name) {

@@ -1,7 +1,6 @@
 // Part of the stub server (stand-in for the app's backend): scripts (juben) and their news.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -16,7 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
  * script's introduction, comments on a line ("worldRoleMsgCommentInfo", by cid) and likes of a
  * comment ("worldRoleMsgLikeInfo"), and a role's detail ("worldRoleInfo", by rid).
  */
-class ScriptModule implements Module {
+class ScriptModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -124,11 +123,6 @@ class ScriptModule implements Module {
         m.add("otherMap", new JsonObject());
         return new MockResponse().setResponseCode(200)
                 .setHeader("Content-Type", "application/json;charset=utf-8").setBody(m.toString());
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     private static int num(JsonObject o, String name) {

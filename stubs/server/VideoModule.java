@@ -1,7 +1,6 @@
 // Part of the stub server (stand-in for the app's backend): videos and the chat-to-video screens.
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,13 +17,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -38,7 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
  * Publishing a video to the square adds a "postVo" (flag 11, 视频) as the role that posts it.
  * Message numbering (VideoMsgActivity) reads "worldNewsMsgInfo" (by nid) and "cityCosMsg" (by tid).
  */
-class VideoModule implements Module {
+class VideoModule extends Module {
     private static final int WORLD_VIDEO = 11; // FeedType.World_Video
     private static final int MAX_WIDTH = 640;
 
@@ -221,23 +215,6 @@ class VideoModule implements Module {
         return picture;
     }
 
-    /** An ok answer with its own message (the screens toast it). */
-    private static MockResponse reply(String msg, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 200);
-        m.put("msg", msg);
-        m.put("data", data);
-        m.put("otherMap", new LinkedHashMap<>());
-        return new MockResponse().setResponseCode(200)
-                .setHeader("Content-Type", "application/json;charset=utf-8").setBody(new Gson().toJson(m));
-    }
-
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
-    }
-
     private static int intOf(JsonObject o, String name) {
         try {
             return Integer.parseInt(str(o, name).trim());
@@ -246,8 +223,4 @@ class VideoModule implements Module {
         }
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 }

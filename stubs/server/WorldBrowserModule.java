@@ -2,7 +2,6 @@
 // my worlds, audit, chapters, role values) and a world's default feeds.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
@@ -19,7 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
  * values: roleid, wid), "postVo" (posts: wid, flag), "worldNewsRoleInfo" (role news: wid) and
  * "cityCosInfo" (role-play calls: wid).
  */
-class WorldBrowserModule implements Module {
+class WorldBrowserModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -127,8 +126,4 @@ class WorldBrowserModule implements Module {
         }
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 }

@@ -16,7 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
  * record whose wid is the world), member data values ("worldRoleValueInfo"), name cards
  * ("roleRemarkInfo"), recommendation requests ("worldRecommend") and user reports ("userReport").
  */
-class WorldModule implements Module {
+class WorldModule extends Module {
     @Override
     public MockResponse handle(StubServer server, String path, JsonObject body, String userId) {
         switch (path) {
@@ -369,19 +369,6 @@ class WorldModule implements Module {
         m.put("otherMap", new java.util.LinkedHashMap<>());
         return new MockResponse().setResponseCode(200)
                 .setHeader("Content-Type", "application/json;charset=utf-8").setBody(new com.google.gson.Gson().toJson(m));
-    }
-
-    private static JsonObject find(List<JsonObject> table, String key, String value) {
-        if (value == null || value.isEmpty()) return null;
-        for (JsonObject o : table) {
-            if (value.equals(str(o, key))) return o;
-        }
-        return null;
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     private static int num(JsonObject o, String name) {

@@ -1,0 +1,100 @@
+package com.quavolor.xjubenapp.juben;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.BaseConstants;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
+import com.quavolor.xjubenapp.model.ChatSessionDetailVo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public class RoleNewsDetailActivityTest extends AppTestBase {
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private RoleNewsDetailActivity activity;
+
+    @Before
+    public void openScript() throws Exception {
+        // The socket client is one instance per process; each test's server has a new address.
+        java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
+        String me = loginAs("13900000151").getUserid();
+        seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"20002\",\"worldName\":\"长安\"}");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"userid\":\"" + me + "\",\"wid\":\"w1\",\"roleName\":\"李白\",\"rolePhoto\":\"upload/libai.png\"}");
+        seed(server, "worldNewsMsgInfo", "{\"mid\":\"m1\",\"nid\":\"n1\",\"userid\":\"20002\",\"flag\":3,\"content\":\"月上柳梢头\"}");
+        ChatSessionDetailVo vo = new Gson().fromJson("{\"chatSession\":{\"sid\":\"n1\",\"refId\":\"w1\",\"chatType\":2,\"userid\":\""
+                + me + "\",\"chatTitle\":\"长安夜话\",\"content\":\"一场夜宴\"}}", ChatSessionDetailVo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleNewsDetailActivity.class).putExtra("chatSessionInfo", vo);
+        activity = Robolectric.buildActivity(RoleNewsDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows(activity.recyclerView, "月上柳梢头") && shows(activity.recyclerView1, "李白"));
+        assertEquals("长安夜话异世界(0)", ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void messagesGoOutAndComeInOverTheServersSocket() {
+        boolean[] open = {false};
+        WebSocket otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                open[0] = true;
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        });
+        waitFor(() -> open[0]);
+        type(activity, R.id.et_content_play, "举杯邀明月");
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(activity.recyclerView, "举杯邀明月") && !received.isEmpty());
+        JsonObject sent = JsonParser.parseString(received.get(0)).getAsJsonObject();
+        assertEquals(2, sent.getAsJsonObject("otherMap").get("type").getAsInt());
+        assertEquals("r1", sent.getAsJsonObject("data").get("rid").getAsString());
+
+        otherSide.send("{\"code\":200,\"msg\":\"\",\"otherMap\":{\"type\":2},\"data\":{\"mid\":\"m9\",\"nid\":\"n1\",\"flag\":3,"
+                + "\"userid\":\"20002\",\"content\":\"风起长安\",\"createTime\":" + System.currentTimeMillis() + "}}");
+        waitFor(() -> {
+            activity.recyclerView.scrollToPosition(0); // the newest row, as the user scrolls to it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out the inserted row
+            return shows(activity.recyclerView, "风起长安");
+        });
+        otherSide.close(1000, null);
+        WebSocketClient.getInstance(null).close();
+        long closed = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > closed); // lets the server drop both sockets before it shuts down
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedAndNothingIsSent() {
+        type(activity, R.id.et_content_play, "  ");
+        click(activity, R.id.btn_news_comment2);
+        waitForToast("请先输入内容");
+        assertTrue(server.socketMessages().isEmpty());
+    }
+}
