@@ -39,7 +39,7 @@ class RolePlayModule extends Module {
             case "api/actioncos/deltalk.do": return leave(server, str(body, "tid"), userId, "退戏成功");
             case "api/actioncos/getTalkPrompt.do": return server.ok(find(server.table("talkPromptInfo"), "tid", str(body, "tid")));
             case "api/actioncos/saveTalkPrompt.do": return savePrompt(server, body, userId);
-            case "api/ai/getCosTip.do": return server.ok("");
+            case "api/ai/getCosTip.do": return cosTip(server, body, userId);
             // the chat list
             case "api/chatSession/getSessionPage.do": return server.page(sessions(server, userId), body);
             case "api/chatSession/getSession.do": return server.ok(session(server, str(body, "sid"), userId));
@@ -163,6 +163,20 @@ class RolePlayModule extends Module {
     // ---- a talk ----
 
     /** Stores a message that the app sends again after the socket lost it (a CityCosMsg). */
+    /**
+     * The AI's suggestion for the asker's next line reaches their socket as a flag-13 message of the
+     * talk; a plain stand-in built from the talk's newest line.
+     */
+    private MockResponse cosTip(StubServer server, JsonObject body, String userId) {
+        List<JsonObject> lines = newest(server, "cityCosMsg", "tid", str(body, "tid"));
+        JsonObject tip = new JsonObject();
+        tip.addProperty("tid", str(body, "tid"));
+        tip.addProperty("flag", 13);
+        tip.addProperty("content", lines.isEmpty() ? "……" : "回应「" + str(lines.get(0), "content") + "」");
+        server.push(userId, StubServer.envelope(4, tip));
+        return server.ok("");
+    }
+
     private MockResponse addCosMsg(StubServer server, JsonObject body, String userId) {
         if (session(server, str(body, "tid"), userId) == null) return server.fail("对戏不存在");
         if (str(body, "content").trim().isEmpty()) return server.fail("内容不能为空");

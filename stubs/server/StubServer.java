@@ -69,6 +69,7 @@ public class StubServer {
 
     private final java.util.concurrent.atomic.AtomicInteger apiCalls = new java.util.concurrent.atomic.AtomicInteger();
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
+    private final Map<WebSocket, String> socketUsers = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String> socketMessages = new CopyOnWriteArrayList<>();
 
     public StubServer() {
@@ -545,14 +546,26 @@ public class StubServer {
     static String envelope(String text) {
         JsonElement in = JsonParser.parseString(text);
         if (!in.isJsonObject() || !in.getAsJsonObject().has("type") || !in.getAsJsonObject().has("data")) return text;
+        return envelope(in.getAsJsonObject().get("type").getAsInt(), JsonParser.parseString(in.getAsJsonObject().get("data").getAsString()));
+    }
+
+    /** The backend's socket message: {code, msg, otherMap: {type}, data}. */
+    static String envelope(int type, JsonElement data) {
         JsonObject out = new JsonObject();
         out.addProperty("code", 200);
         out.addProperty("msg", "");
         JsonObject otherMap = new JsonObject();
-        otherMap.add("type", in.getAsJsonObject().get("type"));
+        otherMap.addProperty("type", type);
         out.add("otherMap", otherMap);
-        out.add("data", JsonParser.parseString(in.getAsJsonObject().get("data").getAsString()));
+        out.add("data", data);
         return out.toString();
+    }
+
+    /** Sends a text to the sockets of one user, known by the senderId of what they sent. */
+    public void push(String userId, String text) {
+        for (Map.Entry<WebSocket, String> e : socketUsers.entrySet()) {
+            if (e.getValue().equals(userId)) e.getKey().send(text);
+        }
     }
 
     /** Server side of one "/channel" socket: relays each text to the other sockets, as envelope(). */
@@ -564,6 +577,8 @@ public class StubServer {
 
         @Override
         public void onMessage(WebSocket ws, String text) {
+            JsonElement in = JsonParser.parseString(text);
+            if (in.isJsonObject() && in.getAsJsonObject().has("senderId")) socketUsers.put(ws, in.getAsJsonObject().get("senderId").getAsString());
             socketMessages.add(text);
             String out = envelope(text);
             for (WebSocket other : sockets) {
@@ -574,17 +589,20 @@ public class StubServer {
         @Override
         public void onClosing(WebSocket ws, int code, String reason) {
             sockets.remove(ws);
+            socketUsers.remove(ws);
             ws.close(1000, null);
         }
 
         @Override
         public void onClosed(WebSocket ws, int code, String reason) {
             sockets.remove(ws);
+            socketUsers.remove(ws);
         }
 
         @Override
         public void onFailure(WebSocket ws, Throwable t, Response response) {
             sockets.remove(ws);
+            socketUsers.remove(ws);
         }
     }
 

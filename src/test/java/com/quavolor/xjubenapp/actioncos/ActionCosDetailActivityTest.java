@@ -93,6 +93,19 @@ public class ActionCosDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theTipFillsTheInputWithTheServersSuggestion() {
+        type(activity, R.id.et_content_play, "多谢掌柜");
+        click(activity, R.id.btn_news_comment2); // the first line connects the socket as this user
+        waitFor(() -> !server.socketMessages().isEmpty());
+        click(activity, R.id.ll_cos_tip);
+        android.widget.EditText input = activity.findViewById(R.id.et_content_play);
+        waitFor(() -> "回应「客官请坐」".equals(input.getText().toString()));
+        WebSocketClient.getInstance(null).close();
+        long closed = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > closed);
+    }
+
+    @Test
     public void anEmptyMessageIsRefusedAndNothingIsSent() {
         type(activity, R.id.et_content_play, "   ");
         click(activity, R.id.btn_news_comment2);
