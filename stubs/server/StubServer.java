@@ -35,11 +35,12 @@ import okio.Buffer;
 
 public class StubServer {
 
-    /** Paths that need no access token. */
+    /** Paths that need no access token (the worlds tab, where the app starts, browses signed out too). */
     static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "api/user/getCode.do", "api/user/userRegister.do", "api/user/userLogin.do",
             "api/user/resetPassword.do", "api/user/qqLogin.do", "api/user/wxLoginCodeNew.do",
-            "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do", "api/home/getVersion.do"));
+            "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do", "api/home/getVersion.do",
+            "api/world/getWorldList.do"));
 
     /** The areas of the backend; each answers the paths it knows. */
     private final List<Module> modules = Arrays.asList(new MainModule(), new FeedModule(), new WorldModule(),

@@ -53,7 +53,7 @@ class WorldModule extends Module {
     private MockResponse worldList(StubServer server, JsonObject body, String userId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject w : server.table("worldInfo")) {
-            if (num(body, "flag") != 0 || userId.equals(str(w, "userid")) || isMember(server, str(w, "wid"), userId)) {
+            if (num(body, "flag") != 0 || str(w, "userid").equals(userId) || isMember(server, str(w, "wid"), userId)) {
                 list.add(view(server, w));
             }
         }
@@ -169,7 +169,7 @@ class WorldModule extends Module {
 
     private static boolean isMember(StubServer server, String wid, String userId) {
         for (JsonObject r : members(server, wid)) {
-            if (userId.equals(str(r, "userid"))) return true;
+            if (str(r, "userid").equals(userId)) return true;
         }
         return false;
     }
