@@ -1,4 +1,4 @@
-// Part of the stub server (stand-in for the app's backend): AI roles and their chat, and the letter list.
+// Part of the stub server (stand-in for the app's backend): the commands of AI roles.
 package server;
 
 import com.google.gson.JsonObject;
@@ -11,7 +11,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * A role's AI commands in "aiTalkInfo" (AITalkInfo fields: tid, userid, roleid, question, answer,
- * isMore, attrIsChange, attrIsTime, attrName, attrValue, attrTime). The letter list is LetterModule's.
+ * isMore, attrIsChange, attrIsTime, attrName, attrValue, attrTime).
  */
 class AiModule extends Module {
     @Override
