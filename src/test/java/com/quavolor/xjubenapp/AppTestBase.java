@@ -17,6 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.quavolor.xjubenapp.common.WebSocketClient;
+import com.quavolor.xjubenapp.enums.WebSocketState;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.tools.ClickUtils;
@@ -29,12 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import server.StubServer;
 
 /**
@@ -54,6 +61,10 @@ public abstract class AppTestBase {
         server = new StubServer();
         server.start();
         BaseConstants.BASE_URL = server.url();
+        // The app's socket client is one instance per process; each test's server has a new address.
+        java.lang.reflect.Field socketClient = WebSocketClient.class.getDeclaredField("instance");
+        socketClient.setAccessible(true);
+        socketClient.set(null, null);
         // Each test starts the fake clock anew, while ClickUtils keeps the last tap's time in statics.
         for (java.lang.reflect.Field field : ClickUtils.class.getDeclaredFields()) {
             if (field.getName().startsWith("last")) {
@@ -68,6 +79,32 @@ public abstract class AppTestBase {
         // Runs what a click left posted, such as ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
+    }
+
+    /** Another device on the server's socket: what reaches it is added to received. */
+    protected static WebSocket otherSide(List<String> received) {
+        boolean[] open = {false};
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                open[0] = true;
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received.add(text);
+            }
+        });
+        waitFor(() -> open[0]);
+        return socket;
+    }
+
+    /** The app and the other side (if any) hang up, and the server drops both sockets before it shuts down. */
+    protected static void hangUp(WebSocket otherSide) {
+        if (otherSide != null) otherSide.close(1000, null);
+        WebSocketClient.getInstance(null).close();
+        long dropped = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > dropped && WebSocketClient.getInstance(null).getState() == WebSocketState.Closed);
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
@@ -145,6 +182,16 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The texts that the view and the views inside it show, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** The list row that shows the text. */

@@ -10,9 +10,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
-import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.common.WebSocketClient;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.CityCosTalk;
 
@@ -25,11 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 public class ActionCosDetailActivityTest extends AppTestBase {
     private final List<String> received = new CopyOnWriteArrayList<>();
@@ -37,10 +31,6 @@ public class ActionCosDetailActivityTest extends AppTestBase {
 
     @Before
     public void openTalk() throws Exception {
-        // The socket client is one instance per process; each test's server has a new address.
-        java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         String me = loginAs("13900000141").getUserid();
         seed(server, "chatSession", "{\"sid\":\"t1\",\"userid\":\"" + me + "\",\"chatType\":1,\"unreadNum\":3}");
@@ -57,19 +47,7 @@ public class ActionCosDetailActivityTest extends AppTestBase {
 
     @Test
     public void messagesGoOutAndComeInOverTheServersSocket() {
-        boolean[] open = {false};
-        WebSocket otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                open[0] = true;
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                received.add(text);
-            }
-        });
-        waitFor(() -> open[0]);
+        WebSocket otherSide = otherSide(received);
         type(activity, R.id.et_content_play, "多谢掌柜");
         click(activity, R.id.btn_news_comment2);
         waitFor(() -> shows(activity.recyclerView, "多谢掌柜") && !received.isEmpty());
@@ -83,10 +61,7 @@ public class ActionCosDetailActivityTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out the inserted row
             return shows(activity.recyclerView, "江湖路远");
         });
-        otherSide.close(1000, null);
-        WebSocketClient.getInstance(null).close();
-        long closed = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > closed); // lets the server drop both sockets before it shuts down
+        hangUp(otherSide);
         synchronized (server) {
             assertEquals(0, server.table("chatSession").get(0).get("unreadNum").getAsInt());
         }
@@ -100,9 +75,7 @@ public class ActionCosDetailActivityTest extends AppTestBase {
         click(activity, R.id.ll_cos_tip);
         android.widget.EditText input = activity.findViewById(R.id.et_content_play);
         waitFor(() -> "回应「客官请坐」".equals(input.getText().toString()));
-        WebSocketClient.getInstance(null).close();
-        long closed = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > closed);
+        hangUp(null);
     }
 
     @Test

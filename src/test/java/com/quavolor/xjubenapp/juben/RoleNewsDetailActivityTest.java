@@ -11,9 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
-import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.common.WebSocketClient;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.ChatSessionDetailVo;
 
@@ -26,11 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 public class RoleNewsDetailActivityTest extends AppTestBase {
     private final List<String> received = new CopyOnWriteArrayList<>();
@@ -38,10 +32,6 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
 
     @Before
     public void openScript() throws Exception {
-        // The socket client is one instance per process; each test's server has a new address.
-        java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         String me = loginAs("13900000151").getUserid();
         seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"20002\",\"worldName\":\"长安\"}");
@@ -57,19 +47,7 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
 
     @Test
     public void messagesGoOutAndComeInOverTheServersSocket() {
-        boolean[] open = {false};
-        WebSocket otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                open[0] = true;
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                received.add(text);
-            }
-        });
-        waitFor(() -> open[0]);
+        WebSocket otherSide = otherSide(received);
         type(activity, R.id.et_content_play, "举杯邀明月");
         click(activity, R.id.btn_news_comment2);
         waitFor(() -> shows(activity.recyclerView, "举杯邀明月") && !received.isEmpty());
@@ -84,10 +62,7 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame lays out the inserted row
             return shows(activity.recyclerView, "风起长安");
         });
-        otherSide.close(1000, null);
-        WebSocketClient.getInstance(null).close();
-        long closed = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > closed); // lets the server drop both sockets before it shuts down
+        hangUp(otherSide);
     }
 
     @Test

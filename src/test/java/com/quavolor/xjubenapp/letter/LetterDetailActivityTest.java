@@ -10,10 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
-import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.common.WebSocketClient;
-import com.quavolor.xjubenapp.enums.WebSocketState;
 import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.tools.UserPrefs;
@@ -26,24 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 public class LetterDetailActivityTest extends AppTestBase {
 
     private final List<String> received = new CopyOnWriteArrayList<>();
-    private WebSocket otherSide;
     private User me;
 
     @Before
     public void signIn() throws Exception {
-        // The socket client is one instance per process; each test's server has a new address.
-        java.lang.reflect.Field instance = WebSocketClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         me = loginAs("13800000021");
         me.setAvatarurl("upload/me.png");
         UserPrefs.saveUser(me);
@@ -58,32 +46,9 @@ public class LetterDetailActivityTest extends AppTestBase {
         return Robolectric.buildActivity(LetterDetailActivity.class, intent).setup().get();
     }
 
-    private final boolean[] closed = {false};
-
-    private void connectOtherSide() {
-        boolean[] open = {false};
-        otherSide = new OkHttpClient().newWebSocket(new Request.Builder().url(BaseConstants.wsUrl()).build(), new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                open[0] = true;
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                received.add(text);
-            }
-
-            @Override
-            public void onClosed(WebSocket webSocket, int code, String reason) {
-                closed[0] = true;
-            }
-        });
-        waitFor(() -> open[0]);
-    }
-
     @Test
     public void messagesGoOutAndComeInOverTheServersSocket() throws Exception {
-        connectOtherSide();
+        WebSocket otherSide = otherSide(received);
         LetterDetailActivity activity = open();
         assertEquals("远方的人", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
@@ -99,10 +64,7 @@ public class LetterDetailActivityTest extends AppTestBase {
                 + "\"userid\":\"20002\",\"nickname\":\"对方\",\"content\":\"来自远方\",\"createTime\":" + System.currentTimeMillis() + "}}");
         waitFor(() -> shows(list, "来自远方"));
 
-        // Both sides hang up, so the server holds no socket when the test ends.
-        WebSocketClient.getInstance(BaseConstants.wsUrl()).close();
-        otherSide.close(1000, null);
-        waitFor(() -> closed[0] && WebSocketClient.getInstance(BaseConstants.wsUrl()).getState() == WebSocketState.Closed);
+        hangUp(otherSide);
     }
 
     @Test

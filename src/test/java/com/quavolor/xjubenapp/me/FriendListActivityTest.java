@@ -3,8 +3,6 @@ package com.quavolor.xjubenapp.me;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
@@ -14,17 +12,7 @@ import com.quavolor.xjubenapp.model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FriendListActivityTest extends AppTestBase {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     private void follow(String from, String to) {
         synchronized (server) {
@@ -47,13 +35,9 @@ public class FriendListActivityTest extends AppTestBase {
         follow(fan, me.getUserid());
         FriendListActivity activity = Robolectric.buildActivity(FriendListActivity.class).setup().get();
 
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            texts(activity.findViewById(R.id.recycler_view), shown);
-            return shown.contains("用户1911");
-        });
-        assertFalse(shown.contains("用户1912"));
-        assertFalse(shown.contains("用户1913"));
+        View list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "用户1911"));
+        assertFalse(shows(list, "用户1912"));
+        assertFalse(shows(list, "用户1913"));
     }
 }

@@ -3,10 +3,8 @@ package com.quavolor.xjubenapp.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
 
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
@@ -19,17 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class JuBenLetterDetailActivityTest extends AppTestBase {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     @Test
     public void showsTheLettersLinesAndMarksItRead() throws Exception {
@@ -49,18 +37,14 @@ public class JuBenLetterDetailActivityTest extends AppTestBase {
         Intent intent = new Intent().putExtra("letter", letter);
         JuBenLetterDetailActivity activity = Robolectric.buildActivity(JuBenLetterDetailActivity.class, intent).setup().get();
 
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            texts(activity.findViewById(R.id.recycler_view), shown);
-            return shown.contains("港口起雾了") && shown.contains("今晚不出海");
-        });
+        View list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "港口起雾了") && shows(list, "今晚不出海"));
         waitFor(() -> {
             synchronized (server) {
                 return server.table("juBenLetterInfo").get(0).get("isRead").getAsInt() == 1;
             }
         });
         assertEquals(0, server.table("juBenLetterInfo").get(0).get("unreadNum").getAsInt());
-        assertTrue(shown.contains("船长"));
+        assertTrue(shows(list, "船长"));
     }
 }

@@ -2,9 +2,8 @@ package com.quavolor.xjubenapp.me;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,17 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class LetterActivityTest extends AppTestBase {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     private LetterActivity open(User user) {
         synchronized (server) {
@@ -46,20 +35,12 @@ public class LetterActivityTest extends AppTestBase {
     public void sendsAMessageAndShowsItUnderTheConversation() throws Exception {
         User user = loginAs("13900001601");
         LetterActivity activity = open(user);
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            texts(activity.findViewById(R.id.recycler_view), shown);
-            return shown.contains("在吗");
-        });
+        View list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "在吗"));
         type(activity, R.id.et_say_reply, "在的");
         click(activity, R.id.btn_news_reply);
 
-        waitFor(() -> {
-            shown.clear();
-            texts(activity.findViewById(R.id.recycler_view), shown);
-            return shown.contains("在的");
-        });
+        waitFor(() -> shows(list, "在的"));
         JsonObject sent;
         synchronized (server) {
             sent = server.table("letterMsgInfo").get(1);

@@ -2,10 +2,6 @@ package com.quavolor.xjubenapp.me;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -16,17 +12,9 @@ import com.quavolor.xjubenapp.model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MagicDetailActivityTest extends AppTestBase {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     @Test
     public void listsTheLedgerNewestFirst() throws Exception {
@@ -40,12 +28,8 @@ public class MagicDetailActivityTest extends AppTestBase {
         MagicDetailActivity activity = Robolectric.buildActivity(MagicDetailActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            texts(list, shown);
-            return shown.contains("充值");
-        });
+        waitFor(() -> shows(list, "充值"));
+        List<String> shown = texts(list);
         assertTrue(shown.indexOf("提现") < shown.indexOf("充值"));
         assertTrue(shown.contains("- 200") && shown.contains("+ 500") && shown.contains("余额：300个"));
     }

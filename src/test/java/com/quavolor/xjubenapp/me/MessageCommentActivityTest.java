@@ -3,8 +3,6 @@ package com.quavolor.xjubenapp.me;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,17 +15,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MessageCommentActivityTest extends AppTestBase {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     @Test
     public void listsTheNoticesOfItsKindAndMarksThemRead() throws Exception {
@@ -44,13 +34,9 @@ public class MessageCommentActivityTest extends AppTestBase {
         }
         MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
 
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            texts(activity.findViewById(R.id.recycler_view), shown);
-            return shown.contains("阿青") && shown.contains("小白");
-        });
-        assertFalse(shown.contains("别的通知"));
+        View list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "阿青") && shows(list, "小白"));
+        assertFalse(shows(list, "别的通知"));
         waitFor(() -> {
             synchronized (server) {
                 List<JsonObject> all = server.table("message");
