@@ -60,6 +60,9 @@ import com.google.gson.Gson;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.huawei.hms.push.HmsMessaging;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.jaeger.library.StatusBarUtil;
 
 import okhttp3.MediaType;
@@ -555,6 +558,37 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    private void registerVivoPush() {
+        if (!PushClient.getInstance(this).isSupport() || UserPrefs.getUser() == null) {
+            return;
+        }
+        final String alias = UserPrefs.getUser().getUserid();
+        PushClient.getInstance(this).initialize();
+        PushClient.getInstance(this).turnOnPush(new IPushActionListener() {
+            @Override
+            public void onStateChanged(int state) {
+                if (state == 0) {
+                    PushClient.getInstance(MainActivity.this).bindAlias(alias, new IPushActionListener() {
+                        @Override
+                        public void onStateChanged(int state) {
+                            if (state == 0) {
+                                WenziPrefs.putWenziString("ViVoAlias", alias);
+                                uploadVivoAlias();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void registerXiaomiPush() {
+        if (MiPushClient.shouldUseMIUIPush(this)) {
+            // 小米推送的APP ID和APP KEY
+            MiPushClient.registerPush(this, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+        }
+    }
+
     private void registerOppoPush() {
         if (HeytapPushManager.isSupportPush(this)) {
             // OPPO推送的APP KEY和APP SECRET
@@ -890,6 +924,8 @@ public class MainActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, null);
         StatusBarUtil.setLightMode(this);
         setHuaweiPushEnabled(true);
+        registerVivoPush();
+        registerXiaomiPush();
         uploadVivoAlias();
         //判断是否打开通知权限
         checkNotifyPermission();

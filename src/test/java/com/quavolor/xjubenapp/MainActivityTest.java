@@ -177,4 +177,23 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(android.content.Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
+
+    @Test
+    public void aStartOnAVivoDeviceStoresItsPushIdOnTheServer() throws Exception {
+        String userId = loginAs("13800000431").getUserid();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("vivo");
+        start();
+        waitFor(() -> !WenziPrefs.getWenziString("vivoTokenIsSend").isEmpty());
+        assertEquals(WenziPrefs.getWenziString("vivoToken"), server.find("devices", "userid", userId).get("vRegid").getAsString());
+        assertEquals(userId, WenziPrefs.getWenziString("ViVoAlias"));
+    }
+
+    @Test
+    public void aStartOnAXiaomiDeviceStoresItsPushIdOnTheServer() throws Exception {
+        String userId = loginAs("13800000432").getUserid();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
+        start();
+        waitFor(() -> !WenziPrefs.getWenziString("xiaomiAliasRegId").isEmpty());
+        assertEquals(WenziPrefs.getWenziString("xiaomiAliasRegId"), server.find("devices", "userid", userId).get("mRegid").getAsString());
+    }
 }

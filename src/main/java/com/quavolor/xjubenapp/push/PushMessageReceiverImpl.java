@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 /**
  * vivo push receiver. Pass-through messages and notification clicks only show a long toast and
- * write a log line. The registration id is logged, not stored or uploaded here.
+ * write a log line. The registration id is logged and stored for MainActivity's upload.
  */
 public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     @Override
@@ -26,6 +27,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     @Override
     public void onReceiveRegId(Context context, String s) {
         Log.d("pushdev", " onReceiveRegId= " + s);
+        WenziPrefs.putWenziString("vivoToken", s);
     }
 
     @Override
