@@ -55,11 +55,13 @@ import com.quavolor.xjubenapp.layout.KeyboardLayout;
 import com.quavolor.xjubenapp.layout.WorldMemberDialog;
 import com.quavolor.xjubenapp.login.LoginActivity;
 import com.quavolor.xjubenapp.model.BaseResponse;
+import com.quavolor.xjubenapp.model.ChatSession;
 import com.quavolor.xjubenapp.model.ChatSessionDetailVo;
 import com.quavolor.xjubenapp.model.PageInfo;
 import com.quavolor.xjubenapp.model.SocketMessage;
 import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.model.WorldNewsMsgInfo;
+import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.quavolor.xjubenapp.model.WorldVo;
 import com.quavolor.xjubenapp.newworld.WorldDetailActivity;
@@ -867,6 +869,18 @@ public class RoleNewsDetailActivity extends BaseActivity {
 
     public void initViews() {
         chatSessionInfo = (ChatSessionDetailVo) getIntent().getSerializableExtra("chatSessionInfo");
+        if (chatSessionInfo == null) {
+            // The script lists hand on the script ("worldNewsRoleInfo"); its session shares its nid.
+            WorldNewsRoleVo roleVo = (WorldNewsRoleVo) getIntent().getSerializableExtra("worldNewsRoleInfo");
+            ChatSession session = new ChatSession();
+            session.setSid(roleVo.getNid());
+            session.setRefId(roleVo.getWid());
+            session.setUserid(roleVo.getUserid());
+            session.setChatTitle(roleVo.getTitle());
+            session.setContent(roleVo.getJubenIntro());
+            chatSessionInfo = new ChatSessionDetailVo();
+            chatSessionInfo.setChatSession(session);
+        }
         showDetail = getIntent().getBooleanExtra("isShow", false);
 
         rlNavTitle.setBackgroundColor(getResources().getColor(R.color.bg));

@@ -22,14 +22,21 @@ import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.api.HomeApi;
+import com.quavolor.xjubenapp.hao.GroupActivity;
 import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.login.LoginActivity;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.MyInfoVo;
 import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.mozu.MoZuWorksActivity;
+import com.quavolor.xjubenapp.newworld.MyWorldListActivity;
+import com.quavolor.xjubenapp.role.MyRoleActivity;
+import com.quavolor.xjubenapp.story.MyStoryActivity;
+import com.quavolor.xjubenapp.task.TaskCenterActivity;
 import com.quavolor.xjubenapp.tools.TokenInterceptor;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
+import com.quavolor.xjubenapp.video.JVideoListActivity;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -216,19 +223,14 @@ public class MeFragment extends Fragment {
     }
 
     /**
-     * Opens the screen (class name under the app package) for a logged-in user, the login screen
-     * otherwise. Screens go by name, so this tab builds while one of them is out of the build.
+     * Opens the screen for a logged-in user, the login screen otherwise.
      */
-    private void open(String screen) {
+    private void open(Class<?> screen) {
         if (UserPrefs.getUser() == null) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        startActivity(screenIntent(screen));
-    }
-
-    private Intent screenIntent(String screen) {
-        return new Intent().setClassName(getActivity(), "com.quavolor.xjubenapp." + screen);
+        startActivity(new Intent(getActivity(), screen));
     }
 
     private void openFans(int fansType) {
@@ -236,7 +238,7 @@ public class MeFragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        Intent intent = screenIntent("me.FansActivity");
+        Intent intent = new Intent(getActivity(), FansActivity.class);
         intent.putExtra("fansType", fansType);
         intent.putExtra("useridTo", UserPrefs.getUser().getUserid());
         startActivity(intent);
@@ -251,27 +253,27 @@ public class MeFragment extends Fragment {
     }
 
     public void userInfo() {
-        open("me.UserInfoActivity");
+        open(UserInfoActivity.class);
     }
 
     public void toWorld() {
-        open("newworld.MyWorldListActivity");
+        open(MyWorldListActivity.class);
     }
 
     public void toRole() {
-        open("role.MyRoleActivity");
+        open(MyRoleActivity.class);
     }
 
     public void toStory() {
-        open("story.MyStoryActivity");
+        open(MyStoryActivity.class);
     }
 
     public void toMoZu() {
-        open("mozu.MoZuActivity");
+        open(MoZuWorksActivity.class);
     }
 
     public void toWallet() {
-        open("me.MagicActivity");
+        open(MagicActivity.class);
     }
 
     public void toMessage() {
@@ -279,29 +281,29 @@ public class MeFragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        Intent intent = screenIntent("me.MessageActivity");
+        Intent intent = new Intent(getActivity(), MessageActivity.class);
         intent.putExtra("map", new HashMap<>(msgNumbers));
         startActivity(intent);
     }
 
     public void clickVideo() {
-        open("video.JVideoListActivity");
+        open(JVideoListActivity.class);
     }
 
     public void clickHao() {
-        open("hao.GroupActivity");
+        open(GroupActivity.class);
     }
 
     public void toHelp() {
-        startActivity(screenIntent("me.HelpActivity"));
+        startActivity(new Intent(getActivity(), HelpActivity.class));
     }
 
     public void toFeedBack() {
-        open("me.FeedbackListActivity");
+        open(FeedbackListActivity.class);
     }
 
     public void toSetting() {
-        startActivity(screenIntent("me.SettingActivity"));
+        startActivity(new Intent(getActivity(), SettingActivity.class));
     }
 
     /**
@@ -317,14 +319,14 @@ public class MeFragment extends Fragment {
     }
 
     public void toTask() {
-        open("task.TaskCenterActivity");
+        open(TaskCenterActivity.class);
     }
 
     public void clickVip() {
-        open("me.VipActivity");
+        open(VipActivity.class);
     }
 
     public void clickFriend() {
-        open("me.FriendListActivity");
+        open(FriendListActivity.class);
     }
 }

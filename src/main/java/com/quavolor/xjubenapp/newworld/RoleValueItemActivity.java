@@ -24,6 +24,7 @@ import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.MemberValueVo;
 import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.model.WorldNewsMsgInfo;
+import com.quavolor.xjubenapp.model.WorldRoleInfo;
 import com.quavolor.xjubenapp.model.WorldRoleValueInfo;
 import com.quavolor.xjubenapp.tools.TimeAgoFormatter;
 import com.quavolor.xjubenapp.tools.ToastUtils;
@@ -91,12 +92,17 @@ public class RoleValueItemActivity extends BaseActivity {
 
     /**
      * Reads the "valueInfo", "worldInfo", "msgInfo" and "type" extras. "type" defaults to 1 and is
-     * only used when there is no existing value.
+     * only used when there is no existing value. Without "msgInfo" (the member list) the member in
+     * "worldRoleInfo" gives the rid.
      */
     public void initData() {
         roleValueInfo = (WorldRoleValueInfo) getIntent().getSerializableExtra("valueInfo");
         worldInfo = (WorldInfo) getIntent().getSerializableExtra("worldInfo");
         newsMsgInfo = (WorldNewsMsgInfo) getIntent().getSerializableExtra("msgInfo");
+        if (newsMsgInfo == null) {
+            newsMsgInfo = new WorldNewsMsgInfo();
+            newsMsgInfo.setRid(((WorldRoleInfo) getIntent().getSerializableExtra("worldRoleInfo")).getRid());
+        }
         type = getIntent().getIntExtra("type", 1);
         tvHomeTitle.setText("编辑数值");
         if (roleValueInfo != null) {
@@ -266,8 +272,8 @@ public class RoleValueItemActivity extends BaseActivity {
     }
 
     /**
-     * newsMsgInfo and worldInfo must be non-null here, because rid, nid and mid come from the
-     * message and wid comes from the world.
+     * worldInfo must be non-null here, because wid comes from the world; rid, nid and mid come from
+     * the message (only rid, from the member, when opened without one).
      */
     public void toSave() {
         if (!appHelper.isShowing()) {

@@ -177,11 +177,11 @@ public class WorldMemDetailActivity extends BaseActivity {
             appHelper.setMessage("正在加载");
             appHelper.show();
         }
-        // Reads msgInfo and the logged-in user; showReportDialog checks the login before calling
-        // this.
+        // Reads msgInfo (or, from the member list, roleInfo) and the logged-in user;
+        // showReportDialog checks the login before calling this.
         Map params = new HashMap();
         params.put("userid", UserPrefs.getUser().getUserid());
-        params.put("useridTo", msgInfo.getUserid());
+        params.put("useridTo", msgInfo == null ? roleInfo.getUserid() : msgInfo.getUserid());
 
 
         Gson converter = new Gson();

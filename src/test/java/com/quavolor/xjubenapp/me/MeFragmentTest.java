@@ -8,10 +8,13 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.login.LoginActivity;
 import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.mozu.MoZuWorksActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MeFragmentTest extends AppTestBase {
 
@@ -53,5 +56,17 @@ public class MeFragmentTest extends AppTestBase {
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void theMoZuRowOpensMyModuleSets() throws Exception {
+        String me = loginAs("13800000302").getUserid();
+        seed(server, "moZuWorks", "{\"id\":\"w1\",\"userid\":\"" + me + "\",\"worksName\":\"山海模组\",\"worksIntro\":\"上古异兽\"}");
+        MeFragment fragment = host(new MeFragment());
+        fragment.rlMeMozu.performClick();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(MoZuWorksActivity.class.getName(), next.getComponent().getClassName());
+        MoZuWorksActivity works = Robolectric.buildActivity(MoZuWorksActivity.class, next).setup().get();
+        waitFor(() -> shows(works.findViewById(R.id.recycler_view), "山海模组"));
     }
 }

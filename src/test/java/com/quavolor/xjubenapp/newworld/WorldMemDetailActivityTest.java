@@ -1,6 +1,7 @@
 package com.quavolor.xjubenapp.newworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -83,5 +84,31 @@ public class WorldMemDetailActivityTest extends AppTestBase {
         waitFor(() -> shows(pager, "【体力】") && shows(pager, "【魔力】"));
         assertEquals(false, shows(pager, "【别人的】"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_add).getVisibility());
+    }
+
+    @Test
+    public void fromTheMemberListReportsTheMemberAndSavesAValue() throws Exception {
+        me = loginAs("13900000117");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorldMemDetailActivity.class) // as WorldMemberActivity builds it
+                .putExtra("worldRoleInfo", new Gson().fromJson("{\"rid\":\"r1\",\"roleName\":\"阿九\",\"isAi\":0,\"userid\":\"2\",\"wid\":\"w1\"}", WorldRoleInfo.class))
+                .putExtra("worldInfo", new Gson().fromJson("{\"wid\":\"w1\",\"worldName\":\"青丘\",\"userid\":\"" + me.getUserid() + "\"}", WorldInfo.class));
+        WorldMemDetailActivity activity = Robolectric.buildActivity(WorldMemDetailActivity.class, intent).setup().get();
+        click(activity, R.id.img_func);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_item1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("举报成功");
+
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitFor(() -> activity.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE);
+        click(activity, R.id.ll_add);
+        RoleValueItemActivity value = Robolectric.buildActivity(RoleValueItemActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        type(value, R.id.name, "体力");
+        type(value, R.id.num, "80");
+        click(value, R.id.btn_confirm);
+        waitForToast("保存成功");
+        synchronized (server) {
+            assertEquals("2", server.table("userReport").get(0).get("useridTo").getAsString());
+            assertEquals("r1", server.table("worldRoleValueInfo").get(0).get("roleid").getAsString());
+        }
     }
 }

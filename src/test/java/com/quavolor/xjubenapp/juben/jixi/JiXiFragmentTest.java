@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.juben.JuBenFragmentTest;
 import com.quavolor.xjubenapp.juben.RoleNewsDetailActivity;
 import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class JiXiFragmentTest extends AppTestBase {
 
@@ -27,5 +31,12 @@ public class JiXiFragmentTest extends AppTestBase {
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(RoleNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n2", ((WorldNewsRoleVo) next.getSerializableExtra("worldNewsRoleInfo")).getNid());
+
+        // the chat opens from the script alone: its session is the script's (sid = nid, world = wid)
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
+        seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"1\",\"worldName\":\"长安\"}");
+        seed(server, "worldNewsMsgInfo", "{\"mid\":\"m1\",\"nid\":\"n2\",\"userid\":\"1\",\"flag\":3,\"content\":\"月上柳梢头\"}");
+        RoleNewsDetailActivity chat = Robolectric.buildActivity(RoleNewsDetailActivity.class, next).setup().get();
+        waitFor(() -> shows(chat.findViewById(R.id.recycler_view), "月上柳梢头") && shows(chat.findViewById(R.id.title), "江湖旧梦异世界(2)"));
     }
 }
