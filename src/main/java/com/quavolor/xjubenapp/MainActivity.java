@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshFriendData() {
-        if (tabLayout.getSelectedTabPosition() == 4) {
+        if (tabLayout.getSelectedTabPosition() == 3) {
             meFragment.setMsgNumbers(messageCounts);
         }
         friendCount = messageCounts.get("friendNum");

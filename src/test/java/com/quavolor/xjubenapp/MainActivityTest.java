@@ -104,6 +104,21 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theOpenMeTabTakesTheUnreadCountWhenTheAppComesBack() throws Exception {
+        User me = loginAs("13800000406");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> activity.getMessageCounts().containsKey("totalMsgNum"));
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        seed(server, "message", "{\"userid\":\"" + me.getUserid() + "\",\"type\":1}");
+
+        controller.pause().resume();
+        MeFragment meTab = (MeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ll_main_tab);
+        waitFor(() -> "1".equals(((TextView) meTab.getView().findViewById(R.id.tv_me_msg_number)).getText().toString()));
+    }
+
+    @Test
     public void aStoredErrorLogIsUploadedOnce() throws Exception {
         loginAs("13800000405");
         WenziPrefs.putWenziString("errorInfo", "NullPointerException at X");

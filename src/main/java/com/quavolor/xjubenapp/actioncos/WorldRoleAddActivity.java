@@ -228,8 +228,7 @@ public class WorldRoleAddActivity extends BaseActivity {
         cityCosInfo.setRole1Identity(edRole1.getText().toString().trim());
         cityCosInfo.setRole2Identity(edRole2.getText().toString().trim());
         cityCosInfo.setWorldName(tvWorld.getText().toString().trim());
-        // worldId comes from the intent's worldInfo or the edited entry. Picking a world in the
-        // dialog changes only tvWorld, which feeds worldName.
+        // worldId comes from the intent's worldInfo, the edited entry or the world picked in the dialog.
         cityCosInfo.setWid(worldId);
         cityCosInfo.setAutoAgree(autoAgree);
 
@@ -284,6 +283,7 @@ public class WorldRoleAddActivity extends BaseActivity {
             public void onWorldSelected(WorldInfo world) {
                 dialog.dismiss();
                 tvWorld.setText(world.getWorldName());
+                worldId = world.getWid();
             }
         });
     }

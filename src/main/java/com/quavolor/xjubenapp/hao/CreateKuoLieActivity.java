@@ -203,10 +203,10 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
         if (!TextUtils.isEmpty(picUrls.get(0))){
             myFeed.setPic1(picUrls.get(0));
         }
-        if (!TextUtils.isEmpty(picUrls.get(1))){
+        if (picUrls.size() > 1 && !TextUtils.isEmpty(picUrls.get(1))){
             myFeed.setPic2(picUrls.get(1));
         }
-        if (!TextUtils.isEmpty(picUrls.get(2))){
+        if (picUrls.size() > 2 && !TextUtils.isEmpty(picUrls.get(2))){
             myFeed.setPic3(picUrls.get(2));
         }
 

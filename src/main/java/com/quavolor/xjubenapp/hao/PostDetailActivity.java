@@ -223,7 +223,7 @@ public class PostDetailActivity extends BaseActivity {
     }
 
     private void onPic3Click(View view) {
-        openPicList(3);
+        openPicList(2);
     }
 
     /**

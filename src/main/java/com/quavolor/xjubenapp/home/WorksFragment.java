@@ -103,7 +103,7 @@ public class WorksFragment extends Fragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only card and intro clicks act, and other child ids are ignored. Both pass the
+                // Only card and name clicks act, and other child ids are ignored. Both pass the
                 // tapped item as "worksInfo", so WorksInfo must be Serializable.
                 switch (view.getId()){
                     case R.id.card:
@@ -111,7 +111,7 @@ public class WorksFragment extends Fragment {
                         intent.putExtra("worksInfo", (Serializable) works.get(position));
                         startActivity(intent);
                         break;
-                    case R.id.intro:
+                    case R.id.ll_name:
                         intent = new Intent(getActivity(), WorksCreateActivity.class);
                         intent.putExtra("worksInfo", (Serializable) works.get(position));
                         startActivity(intent);

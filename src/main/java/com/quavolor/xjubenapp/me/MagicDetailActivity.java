@@ -1,5 +1,6 @@
 package com.quavolor.xjubenapp.me;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,6 +95,7 @@ public class MagicDetailActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new Intent(MagicDetailActivity.this, MagicDetailItemActivity.class).putExtra("walletInfo", walletList.get(position)));
             }
         });
 

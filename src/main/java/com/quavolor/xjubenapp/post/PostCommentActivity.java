@@ -386,6 +386,7 @@ public class PostCommentActivity extends BaseActivity {
                         // 13.
                         int nextCount=post.getCommentNumber()+1;
                         commentCountView.setText(""+nextCount);
+                        post.setCommentNumber(nextCount);
                         // Reloads the current page; the duplicate filter in loadReplies keeps
                         // replies already in the list from appearing twice.
                         loadReplies();
@@ -523,6 +524,7 @@ public class PostCommentActivity extends BaseActivity {
                         etContentPlay.setText("");
                         int nextCount=post.getCommentNumber()+1;
                         commentCountView.setText(""+nextCount);
+                        post.setCommentNumber(nextCount);
                         loadReplies();
                     }
                 }

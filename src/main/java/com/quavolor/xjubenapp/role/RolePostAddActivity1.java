@@ -245,6 +245,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
                 return;
             }
             if (postFlag == FeedType.Cp_Post.getCode()) {
+                selectedRole = roleList.get(roleAdapter.getSelectedPosition());
                 if (selectedRole.getIsAi() == RoleType.Common.getCode()) { // 公共角色不能发布到对皮圈
                     ToastUtils.showShortToast("对皮圈暂不支持公共角色");
                     return;

@@ -506,10 +506,11 @@ public class RolePostReplyActivity extends BaseActivity {
                     llPlay.setVisibility(View.GONE);
                     llNewsDetailSay.setVisibility(View.VISIBLE);
                     etContentPlay.setText("");
-                    // The header shows the stored count plus one, for example 5 becomes 6. The
-                    // post object itself is not changed.
+                    // The header shows the stored count plus one, for example 5 becomes 6, and
+                    // the post keeps it.
                     int commentCount = post.getCommentNumber() + 1;
                     commentCountView.setText(commentCount + "");
+                    post.setCommentNumber(commentCount);
                     // Reloads with the current pageNum. Rows already in the list are dropped by
                     // the rid check in loadReplies.
                     loadReplies();
@@ -538,7 +539,7 @@ public class RolePostReplyActivity extends BaseActivity {
     }
 
     /**
-     * The chosen role comes back through onEventCome with code 36 or 37, not through an activity
+     * The chosen role comes back through onEventCome with code 36, 37 or 40, not through an activity
      * result.
      */
     @OnClick({R.id.ll_role_select})
@@ -765,13 +766,14 @@ public class RolePostReplyActivity extends BaseActivity {
 
 
     /**
-     * Codes 36 and 37 both carry the newly selected WorldRoleInfo. Any other code is ignored.
+     * Codes 36, 37 and 40 (a public role) carry the newly selected WorldRoleInfo. Any other code is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCome(TaggedValue taggedValue) {
         switch (taggedValue.getCode()) {
             case 36:
             case 37:
+            case 40:
                 roleInfo = (WorldRoleInfo) taggedValue.getData();
 
                 Glide.with(this)
@@ -1343,6 +1345,7 @@ public class RolePostReplyActivity extends BaseActivity {
                     etContentPlay.setText("");
                     int commentCount = post.getCommentNumber() + 1;
                     commentCountView.setText(commentCount + "");
+                    post.setCommentNumber(commentCount);
                     loadReplies();
                 }
                 ToastUtils.showShortToast(info.getMsg());

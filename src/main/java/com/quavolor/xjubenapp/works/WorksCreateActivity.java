@@ -384,6 +384,7 @@ public class WorksCreateActivity extends BaseActivity {
             worksInfo.setWorksname(etWorksInfo.getText().toString().trim());
             worksInfo.setIntro(tvWorksIntro.getText().toString());
         }
+        worksInfo.setWorldid(worldId);
 
         if (!appHelper.isShowing()) {
             appHelper.setMessage("正在处理");

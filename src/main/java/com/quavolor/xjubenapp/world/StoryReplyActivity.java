@@ -466,14 +466,12 @@ public class StoryReplyActivity extends BaseActivity {
                     ToastUtils.showShortToast(baseResponse.getMsg());
                     if (baseResponse.isOk()) {
 
-                        // Adapter positions are one ahead of replyList indices here, hence
-                        // position + 1. A list that becomes empty gets a full refresh instead of
-                        // an item removal.
+                        // A list that becomes empty gets a full refresh instead of an item removal.
                         replyList.remove(position);
                         if (replyList.size() == 0) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRemoved(position + 1);
+                            adapter.notifyItemRemoved(position);
                         }
 
                     }

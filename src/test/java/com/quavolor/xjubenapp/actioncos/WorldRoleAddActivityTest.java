@@ -63,4 +63,22 @@ public class WorldRoleAddActivityTest extends AppTestBase {
         assertEquals("请先填写剧情简介", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
     }
+
+    @Test
+    public void theWorldPickedInTheDialogIsSent() throws Exception {
+        String me = loginAs("13900000123").getUserid();
+        seed(server, "worldInfo", "{\"wid\":\"w7\",\"worldName\":\"长安\",\"userid\":\"" + me + "\"}");
+        WorldRoleAddActivity activity = Robolectric.buildActivity(WorldRoleAddActivity.class).setup().get();
+        click(activity, R.id.rl_world);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "长安异世界"));
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "长安异世界").performClick();
+        type(activity, R.id.et_action, "月下相逢，二人因一封旧信结缘。");
+        type(activity, R.id.ed_role1, "书生");
+        type(activity, R.id.ed_role2, "侠客");
+        click(activity, R.id.btn);
+        waitFor(activity::isFinishing);
+        synchronized (server) {
+            assertEquals("w7", server.table("cityCosInfo").get(0).get("wid").getAsString());
+        }
+    }
 }

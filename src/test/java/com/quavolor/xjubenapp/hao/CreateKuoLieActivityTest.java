@@ -1,5 +1,6 @@
 package com.quavolor.xjubenapp.hao;
 
+import static com.quavolor.xjubenapp.post.FriendPostAddActivityTest.pickPicture;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import com.quavolor.xjubenapp.tools.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CreateKuoLieActivityTest extends AppTestBase {
@@ -60,5 +62,20 @@ public class CreateKuoLieActivityTest extends AppTestBase {
         click(activity, R.id.ll_confirm);
         assertEquals("请先完善个人资料", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void postsTheAdWithOnePicture() throws Exception {
+        loginWithAvatar("13900000014");
+        CreateKuoLieActivity activity = Robolectric.buildActivity(CreateKuoLieActivity.class).setup().get();
+        pickPicture(activity, R.id.gridView);
+        waitFor(() -> server.upload("upload/1.jpg") != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        type(activity, R.id.et_content, "江湖群招收新人，欢迎加入");
+        click(activity, R.id.ll_confirm);
+        waitFor(activity::isFinishing);
+        synchronized (server) {
+            assertEquals("upload/1.jpg", server.table("haoPost").get(0).get("pic1").getAsString());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.quavolor.xjubenapp.hao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,5 +45,20 @@ public class PostDetailActivityTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("haoPost", post);
         PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_QGroup).getVisibility());
+    }
+
+    @Test
+    public void theThirdPictureOpensTheViewerAtTheThirdPicture() {
+        HaoPost post = new HaoPost();
+        post.setContent("寻一位古风CP");
+        post.setTp("1");
+        post.setPic1("upload/1.jpg");
+        post.setPic2("upload/2.jpg");
+        post.setPic3("upload/3.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("haoPost", post);
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        click(activity, R.id.pic3);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("upload/3.jpg", viewer.getStringArrayListExtra("imgList").get(viewer.getIntExtra("position", 0)));
     }
 }

@@ -31,4 +31,17 @@ public class WorksFragmentTest extends AppTestBase {
         assertEquals(ChapterActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("k1", ((WorksInfo) open.getSerializableExtra("worksInfo")).getWid());
     }
+
+    @Test
+    public void tappingTheNameOpensTheWorksForEditing() throws Exception {
+        String me = loginAs("13900001412").getUserid();
+        seed(server, "worksInfo", "{\"wid\":\"k1\",\"worksname\":\"山海\",\"userid\":\"" + me + "\"}");
+        WorksFragment fragment = host(new WorksFragment());
+        waitFor(() -> shows(fragment.recyclerView, "山海"));
+
+        row(fragment.recyclerView, "山海").findViewById(R.id.ll_name).performClick();
+        Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(com.quavolor.xjubenapp.works.WorksCreateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("k1", ((WorksInfo) open.getSerializableExtra("worksInfo")).getWid());
+    }
 }

@@ -1,6 +1,11 @@
 package com.quavolor.xjubenapp.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,5 +37,22 @@ public class MagicDetailActivityTest extends AppTestBase {
         List<String> shown = texts(list);
         assertTrue(shown.indexOf("提现") < shown.indexOf("充值"));
         assertTrue(shown.contains("- 200") && shown.contains("+ 500") && shown.contains("余额：300个"));
+    }
+
+    @Test
+    public void aTappedEntryOpensItsDetail() throws Exception {
+        User user = loginAs("13900000302");
+        synchronized (server) {
+            server.table("walletInfo").add(JsonParser.parseString("{\"wid\":\"w1\",\"userid\":\"" + user.getUserid()
+                    + "\",\"actionType\":5,\"price\":6,\"totalCoin\":6,\"createTime\":\"2026-12-01T08:00:00Z\"}").getAsJsonObject());
+        }
+        MagicDetailActivity activity = Robolectric.buildActivity(MagicDetailActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "签到"));
+        row(list, "签到").performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        MagicDetailItemActivity detail = Robolectric.buildActivity(MagicDetailItemActivity.class, opened).setup().get();
+        assertEquals("6个", ((TextView) detail.findViewById(R.id.tv_magic)).getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import static com.quavolor.xjubenapp.post.FeedSeeds.comment;
 import static com.quavolor.xjubenapp.post.FeedSeeds.open;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -58,5 +60,26 @@ public class PostCommentActivityTest extends AppTestBase {
 
         assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    private static void send(PostCommentActivity activity, RecyclerView list, String text) {
+        type(activity, R.id.et_content_play, text);
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(list, text));
+    }
+
+    @Test
+    public void theCountGrowsWithEachCommentAndReply() throws Exception {
+        loginAs("13900000643");
+        PostCommentActivity activity = openVideoPost();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "拍得真好"));
+
+        click(activity, R.id.ll_news_detail_say);
+        send(activity, list, "我也想学");
+        row(list, "拍得真好").findViewById(R.id.ll_news_comment).performClick();
+        send(activity, list, "同问");
+        send(activity, list, "再问一次");
+        assertEquals("5", ((TextView) list.findViewById(R.id.tv_news_comment1)).getText().toString());
     }
 }

@@ -63,4 +63,23 @@ public class RolePostAddActivity1Test extends AppTestBase {
         assertEquals("请先选择一个异世界进行发布", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
     }
+
+    @Test
+    public void postsToTheCpCircleAsTheChosenRole() throws Exception {
+        String me = loginWithProfile("13900000813");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"wid\":\"w1\",\"userid\":\"" + me + "\",\"roleName\":\"青衣\",\"isAi\":0}");
+        WorldInfo world = new WorldInfo();
+        world.setWid("w1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RolePostAddActivity1.class)
+                .putExtra("worldInfo", world).putExtra("postFlag", 21);
+        RolePostAddActivity1 activity = Robolectric.buildActivity(RolePostAddActivity1.class, intent).setup().get();
+        waitFor(() -> shows(activity.findViewById(R.id.recycler_view1), "青衣"));
+
+        type(activity, R.id.et_content, "寻一位对皮");
+        click(activity, R.id.ll_send);
+        waitFor(activity::isFinishing);
+        JsonObject post = server.records("postVo").get(0);
+        assertEquals(21, post.get("flag").getAsInt());
+        assertEquals("r1", post.get("roleid").getAsString());
+    }
 }

@@ -5,6 +5,8 @@ import static com.quavolor.xjubenapp.post.FeedSeeds.news;
 import static com.quavolor.xjubenapp.post.FeedSeeds.open;
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +14,7 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,5 +56,46 @@ public class RolePostReplyActivityTest extends AppTestBase {
         click(activity, R.id.btn_news_comment2);
         assertEquals("正在处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void commentsAsThePublicRolePickedInTheSearch() throws Exception {
+        String me = loginAs("13900000823").getUserid();
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"wid\":\"w1\",\"userid\":\"" + me + "\",\"roleName\":\"青衣\"}");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r9\",\"userid\":\"20009\",\"roleName\":\"白狐\",\"isAi\":3}");
+        RolePostReplyActivity activity = openPost();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "接戏") && shows(activity.getWindow().getDecorView(), "青衣"));
+        PublicRoleSearchActivity search = Robolectric.buildActivity(PublicRoleSearchActivity.class).setup().get();
+        RecyclerView roles = search.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(roles, "白狐"));
+        row(roles, "白狐").performClick();
+        waitFor(() -> shows(activity.getWindow().getDecorView(), "白狐"));
+
+        type(activity, R.id.et_content_play, "我来接");
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(list, "我来接"));
+        assertEquals("r9", server.records("postReplyVo").get(1).get("roleid").getAsString());
+    }
+
+    private static void send(RolePostReplyActivity activity, RecyclerView list, String text) {
+        type(activity, R.id.et_content_play, text);
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(list, text));
+    }
+
+    @Test
+    public void theCountGrowsWithEachCommentAndReply() throws Exception {
+        String me = loginAs("13900000824").getUserid();
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"wid\":\"w1\",\"userid\":\"" + me + "\",\"roleName\":\"青衣\"}");
+        RolePostReplyActivity activity = openPost();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "接戏") && shows(activity.getWindow().getDecorView(), "青衣"));
+
+        send(activity, list, "我来接");
+        row(list, "接戏").findViewById(R.id.ll_news_comment).performClick();
+        send(activity, list, "接得好");
+        send(activity, list, "再接一句");
+        assertEquals("3", ((TextView) list.findViewById(R.id.tv_news_comment1)).getText().toString());
     }
 }

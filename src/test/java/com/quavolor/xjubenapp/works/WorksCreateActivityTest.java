@@ -35,6 +35,7 @@ public class WorksCreateActivityTest extends AppTestBase {
         EventBusUtils.postWrapped(new TaggedValue<>(5, "上古异兽"));
         com.quavolor.xjubenapp.model.WorldInfo world = new com.quavolor.xjubenapp.model.WorldInfo();
         world.setWorldName("长安");
+        world.setWid("w1");
         EventBusUtils.postWrapped(new TaggedValue<>(13, world));
         assertEquals("长安异世界", ((android.widget.TextView) activity.findViewById(R.id.tv_world)).getText().toString());
         click(activity, R.id.ll_right2);
@@ -42,6 +43,7 @@ public class WorksCreateActivityTest extends AppTestBase {
         JsonObject stored = server.records("worksInfo").get(0);
         assertEquals("山海", stored.get("worksname").getAsString());
         assertEquals("上古异兽", stored.get("intro").getAsString());
+        assertEquals("w1", stored.get("worldid").getAsString());
     }
 
     @Test

@@ -5,6 +5,10 @@ import static com.quavolor.xjubenapp.post.FeedSeeds.comment;
 import static com.quavolor.xjubenapp.post.FeedSeeds.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +17,8 @@ import com.quavolor.xjubenapp.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** A tall screen, so every row of the list is laid out. */
 @Config(qualifiers = "h2000dp")
@@ -49,5 +55,8 @@ public class StoryReplyActivityTest extends AppTestBase {
         waitFor(() -> server.records("postReplyVo").size() == 1);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertFalse(server.records("postReplyVo").get(0).toString().contains("广告"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shows(list, "广告"));
+        assertTrue(shows(list, "意境真美"));
     }
 }
