@@ -29,6 +29,10 @@ class ActionModule extends Module {
             case "api/actioncos/refreshAllCos2Top.do": return refreshAll(server, userId);
             case "api/actioncos/saveContent.do": return saveContent(server, body, userId);
             case "api/actioncos/getAllMyCosList.do": return myTalks(server, body, userId);
+            case "api/actioncos/getCosInfo.do": {
+                JsonObject post = server.find("cityCosInfo", "aid", str(body, "aid"));
+                return post == null ? server.fail("对戏不存在") : server.ok(post);
+            }
             case "api/actioncos/getTalkDetail.do": {
                 JsonObject s = session(server, str(body, "tid"), userId);
                 return s == null ? server.fail("对戏不存在") : server.ok(talk(server, s));

@@ -34,6 +34,14 @@ class FeedModule extends Module {
             }
             case "api/post/getTopicList.do":
                 return server.ok(server.table("topicInfo"));
+            case "api/topic/getTopic.do": {
+                JsonObject topic = first(server, "topicInfo", "content", str(body, "topicContent"));
+                return topic == null ? server.fail("话题不存在") : server.ok(topic);
+            }
+            case "api/world/getDetail.do": {
+                JsonObject post = first(server, "postVo", "nid", str(body, "nid"));
+                return post == null ? server.fail("动态不存在") : server.ok(post);
+            }
             case "api/world/addReply.do": return addReply(server, body, userId);
             case "api/world/getReplyList.do":
             case "api/post/getFriendReplyList.do": return replies(server, body);

@@ -27,6 +27,8 @@ class LetterModule extends Module {
             case "api/letter/getLetterList.do": return letterList(server, body, userId);
             case "api/letter/getLetterDetail.do": return letterDetail(server, body, userId);
             case "api/letter/startRoleLetter1.do": return startRoleLetter(server, body, userId);
+            case "api/letter/getNumber.do": return unreadLetters(server, userId);
+            case "api/letter/inviteMsg.do": return invite(server, body, userId);
             case "api/coin/getLetterGiftCoin.do": return server.ok(String.valueOf(LETTER_GIFT_COIN));
             case "api/role/getPageData.do": return rolePage(server, body);
             case "api/role/getRoleInfo.do": return myRoleInfos(server, userId);
@@ -148,6 +150,68 @@ class LetterModule extends Module {
         letter.addProperty("createTime", Instant.now().toString());
         server.table("letterInfo").add(letter);
         return server.ok(view(letter, userId));
+    }
+
+    /** The caller's unread letter notices (type 5 in "message"), the count the 消息 screen's letter row shows. */
+    private MockResponse unreadLetters(StubServer server, String userId) {
+        int count = 0;
+        for (JsonObject m : server.table("message")) {
+            if (userId.equals(str(m, "userid")) && "5".equals(str(m, "type")) && !"true".equals(str(m, "isRead"))) count++;
+        }
+        return server.ok(count);
+    }
+
+    /**
+     * Invites a fan (useridTo) into the world wid: a world card (flag 2, actionId the wid) in the
+     * caller's letter with the fan (opened when there is none), and a letter notice for the fan.
+     */
+    private MockResponse invite(StubServer server, JsonObject body, String userId) {
+        JsonObject world = find(server.table("worldInfo"), "wid", str(body, "wid"));
+        if (world == null) return server.fail("异世界不存在");
+        String to = str(body, "useridTo");
+        JsonObject fan = server.userJson(to);
+        if (fan == null || to.equals(userId)) return server.fail("邀请对象不存在");
+        JsonObject letter = null;
+        for (JsonObject l : server.table("letterInfo")) {
+            if (str(l, "rid").isEmpty() && party(l, userId) && party(l, to)) letter = l;
+        }
+        JsonObject me = server.userJson(userId);
+        if (letter == null) {
+            letter = new JsonObject();
+            letter.addProperty("lid", server.newId());
+            letter.addProperty("sayTp", "1");
+            letter.addProperty("userid", userId);
+            letter.addProperty("nickname", str(me, "nickname"));
+            letter.addProperty("photo", str(me, "avatarurl"));
+            letter.addProperty("useridTo", to);
+            letter.addProperty("nicknameTo", str(fan, "nickname"));
+            letter.addProperty("photoTo", str(fan, "avatarurl"));
+            letter.addProperty("createTime", Instant.now().toString());
+            server.table("letterInfo").add(letter);
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mid", server.newId());
+        msg.addProperty("lid", str(letter, "lid"));
+        msg.addProperty("userid", userId);
+        msg.addProperty("nickname", str(me, "nickname"));
+        msg.addProperty("photo", str(me, "avatarurl"));
+        msg.addProperty("flag", 2);
+        msg.addProperty("actionId", str(world, "wid"));
+        msg.addProperty("content", "邀请你加入「" + str(world, "worldName") + "」异世界");
+        msg.addProperty("createTime", Instant.now().toString());
+        msg.addProperty("sendTime", System.currentTimeMillis());
+        server.table("letterMsgInfo").add(msg);
+        letter.addProperty("content", str(msg, "content"));
+        letter.addProperty("updateTime", Instant.now().toString());
+        JsonObject notice = new JsonObject();
+        notice.addProperty("mid", server.newId());
+        notice.addProperty("userid", to);
+        notice.addProperty("type", 5);
+        notice.addProperty("lid", str(letter, "lid"));
+        notice.addProperty("isRead", false);
+        notice.addProperty("createTime", Instant.now().toString());
+        server.table("message").add(notice);
+        return reply("邀请已发送", "");
     }
 
     private static boolean party(JsonObject letter, String userId) {

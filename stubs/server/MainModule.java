@@ -84,7 +84,7 @@ class MainModule extends Module {
                 JsonObject w = new JsonObject();
                 w.addProperty("wid", server.newId());
                 w.addProperty("userid", userId);
-                w.addProperty("actionType", 1);
+                w.addProperty("actionType", 5); // CoinLogType.Sign_in
                 w.addProperty("actionId", str(s, "sid"));
                 w.addProperty("createTime", now());
                 w.addProperty("price", coin);

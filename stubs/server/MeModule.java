@@ -31,6 +31,7 @@ class MeModule extends Module {
     /** CoinLogType codes that add coins; every other type takes them. */
     private static final int[] INCOMING = {1, 4, 5, 7, 10, 13, 14, 17};
     private static final int RECHARGE = 1, TAKE = 2, INVITEE_IN = 13, INVITER_IN = 14, JOIN_WORLD_IN = 17;
+    private static final int COS_OUT = 6, COS_IN = 7, LETTER_GIFT_OUT = 9, LETTER_GIFT_IN = 10;
     /** Coins per yuan, as MagicActivity and TakeMoneyActivity show the balance (coins / 100 yuan). */
     private static final int COINS_PER_YUAN = 100;
     private static final int MIN_TAKE_COINS = 1000;
@@ -57,6 +58,8 @@ class MeModule extends Module {
             case "api/coin/getInfo.do": return coinInfo(server, userId);
             case "api/coin/getCoinDetail.do": return coinDetail(server, body, userId);
             case "api/coin/getReward.do": return reward(server, body);
+            case "api/coin/addCoinGift.do": return letterGift(server, body, userId);
+            case "api/coin/addCoinReward.do": return cosReward(server, body, userId);
             case "api/home/getWXState.do": return wxState(server, userId);
             case "api/coin/takeMoney.do": return takeMoney(server, body, userId);
             case "api/coin/addOrder.do": return addOrder(server, body, userId, "coin");
@@ -295,6 +298,53 @@ class MeModule extends Module {
     private MockResponse reward(StubServer server, JsonObject body) {
         JsonObject r = find(server.table("rewardInfo"), "id", str(body, "id"));
         return r == null ? server.fail("打赏记录不存在") : server.ok(r);
+    }
+
+    /** A gift in a letter (actionId the lid) goes to the letter's other side. */
+    private MockResponse letterGift(StubServer server, JsonObject body, String userId) {
+        JsonObject letter = find(server.table("letterInfo"), "lid", str(body, "actionId"));
+        if (letter == null || !(userId.equals(str(letter, "userid")) || userId.equals(str(letter, "useridTo")))) {
+            return server.fail("对话不存在");
+        }
+        String to = userId.equals(str(letter, "userid")) ? str(letter, "useridTo") : str(letter, "userid");
+        return give(server, body, userId, to, LETTER_GIFT_OUT, LETTER_GIFT_IN, "赠送成功");
+    }
+
+    /** 催回戏: coins for the other side of the caller's talk (actionId the tid). */
+    private MockResponse cosReward(StubServer server, JsonObject body, String userId) {
+        JsonObject talk = null;
+        for (JsonObject s : server.table("chatSession")) {
+            if (str(body, "actionId").equals(str(s, "sid")) && userId.equals(str(s, "userid"))) talk = s;
+        }
+        if (talk == null) return server.fail("对戏不存在");
+        return give(server, body, userId, str(talk, "useridTo"), COS_OUT, COS_IN, "已催对方回戏");
+    }
+
+    /** Coins leave the caller's wallet for another user's: a "rewardInfo" record that both ledger records name. */
+    private MockResponse give(StubServer server, JsonObject body, String userId, String to, int out, int in, String msg) {
+        int coin = body.has("coin") ? body.get("coin").getAsInt() : 0;
+        JsonObject other = MainModule.user(server, to);
+        if (other == null || to.equals(userId)) return server.fail("打赏对象不存在");
+        if (coin <= 0) return server.fail("剧本币数量有误");
+        if (balance(server, userId) < coin) return server.fail("剧本币不足");
+        JsonObject me = MainModule.user(server, userId);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", server.newId());
+        r.addProperty("actionId", str(body, "actionId"));
+        r.addProperty("actionType", out);
+        r.addProperty("coin", coin);
+        r.addProperty("content", str(body, "content"));
+        r.addProperty("userid", userId);
+        r.addProperty("nickname", str(me, "nickname"));
+        r.addProperty("photo", str(me, "avatarurl"));
+        r.addProperty("useridTo", to);
+        r.addProperty("nicknameTo", str(other, "nickname"));
+        r.addProperty("photoTo", str(other, "avatarurl"));
+        r.addProperty("createTime", now());
+        server.table("rewardInfo").add(r);
+        ledger(server, userId, out, str(r, "id"), coin);
+        ledger(server, to, in, str(r, "id"), coin);
+        return reply(200, msg, "");
     }
 
     /** 200 when the caller may take money out; code 201 asks for WeChat to be bound first. */

@@ -42,6 +42,10 @@ class PostModule extends Module {
             case "api/world/getRoleList.do": return myRoles(server, userId, str(body, "wid"), "");
             case "api/role/addPost.do": return addRolePost(server, body, userId);
             case "api/role/delPost.do": return delRolePost(server, body, userId);
+            case "api/role/getDetail.do": {
+                JsonObject post = find(server.table("rolePostInfo"), "pid", str(body, "pid"));
+                return post == null ? server.fail("帖子不存在") : server.ok(post);
+            }
             case "api/role/getReplyList.do": return replyList(server, body);
             case "api/role/addReply.do": return addReply(server, body, userId);
             case "api/role/delReply.do": return delReply(server, body, userId);
@@ -257,15 +261,16 @@ class PostModule extends Module {
         return server.ok("回复成功");
     }
 
+    /** The reply's writer or the post's writer may delete it. */
     private MockResponse delReply(StubServer server, JsonObject body, String userId) {
         String rid = str(body, "rid");
         for (Iterator<JsonObject> it = server.table("rolePostReplyInfo").iterator(); it.hasNext(); ) {
             JsonObject r = it.next();
             if (rid.equals(str(r, "rid"))) {
+                JsonObject post = find(server.table("rolePostInfo"), "pid", str(r, "pid"));
+                if (!userId.equals(str(r, "userid")) && (post == null || !userId.equals(str(post, "userid")))) return server.fail("无权删除");
                 it.remove();
-                for (JsonObject p : server.table("rolePostInfo")) {
-                    if (str(r, "pid").equals(str(p, "pid"))) p.addProperty("commentNumber", Math.max(0, intOf(p, "commentNumber") - 1));
-                }
+                if (post != null) post.addProperty("commentNumber", Math.max(0, intOf(post, "commentNumber") - 1));
                 return server.ok("删除成功");
             }
         }

@@ -52,6 +52,7 @@ class RolePlayModule extends Module {
             case "api/world/getRoleMsg.do": return server.page(newest(server, "worldNewsMsgInfo", "nid", str(body, "nid")), body);
             case "api/juben/addLossMsg.do": return addNewsMsg(server, body, userId);
             case "api/juben/sendImage.do": return sendImage(server, body, userId);
+            case "api/random/saveRandomResult.do": return saveRandomResult(server, body, userId);
             case "api/juben/toNpcSay.do": return npcSay(server, body);
             case "api/juben/toFollowCancel.do": return leave(server, str(body, "nid"), userId, "已退出剧本");
             case "api/juben/del.do": return delRoleNews(server, body, userId);
@@ -360,6 +361,20 @@ class RolePlayModule extends Module {
         server.table("worldNewsMsgInfo").add(message(server, msg, userId));
         touch(server, str(body, "nid"), userId, "[图片]");
         return server.ok("");
+    }
+
+    /** A random table's result, saved as a picture (multipart "file") into the script nid as narration. */
+    private MockResponse saveRandomResult(StubServer server, JsonObject body, String userId) {
+        if (find(server.table("worldNewsRoleInfo"), "nid", str(body, "nid")) == null) return server.fail("剧本不存在");
+        if (!body.has("file") || !body.get("file").isJsonArray()) return server.fail("上传失败");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("nid", str(body, "nid"));
+        msg.addProperty("pic", body.getAsJsonArray("file").get(0).getAsString());
+        msg.addProperty("content", "");
+        msg.addProperty("flag", 3);
+        server.table("worldNewsMsgInfo").add(message(server, msg, userId));
+        touch(server, str(body, "nid"), userId, "[图片]");
+        return reply("保存成功");
     }
 
     /** An AI role (isAi 10) answers the script's latest message; the answer is built from that message. */

@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.MockResponse;
  * Scripts (剧本) are the role-play module's "worldNewsRoleInfo" records (by nid), their lines its
  * "worldNewsMsgInfo" records (by mid). Here: the 最新 list of scripts, the author's edit of a
  * script's introduction, comments on a line ("worldRoleMsgCommentInfo", by cid) and likes of a
- * comment ("worldRoleMsgLikeInfo"), and a role's detail ("worldRoleInfo", by rid).
+ * comment ("worldRoleMsgLikeInfo"), one script's detail, and a role's detail ("worldRoleInfo", by rid).
  */
 class ScriptModule extends Module {
     @Override
@@ -24,6 +24,11 @@ class ScriptModule extends Module {
             case "api/world/getMsgComment.do": return server.page(comments(server, str(body, "mid")), body);
             case "api/world/addMsgComment.do": return addComment(server, body, userId);
             case "api/world/saveMsgCommentLike.do": return likeComment(server, body, userId);
+            case "api/world/getRoleNewsDetail.do": {
+                // The script tags send the script's nid under "rid".
+                JsonObject news = server.find("worldNewsRoleInfo", "nid", str(body, "rid"));
+                return news == null ? server.fail("剧本不存在") : server.ok(news);
+            }
             case "api/role/getRoleDetail.do": {
                 JsonObject role = server.find("worldRoleInfo", "rid", str(body, "rid"));
                 return role == null ? server.fail("角色不存在") : server.ok(role);

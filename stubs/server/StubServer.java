@@ -42,6 +42,20 @@ public class StubServer {
             "api/user/wxLoginCodeMobile.do", "api/home/refresh_token.do", "api/home/getVersion.do",
             "api/world/getWorldList.do"));
 
+    /** The plain pages that anyone may read (the agreement, privacy, help and world-help screens load them). */
+    static final Map<String, String> PAGES = new HashMap<>();
+    static {
+        PAGES.put("agreement.html", page("用户协议", "使用本应用即表示你同意遵守社区规范，尊重他人的创作与隐私。"));
+        PAGES.put("privacy.html", page("隐私政策", "我们只保存提供服务所需的信息，不会向第三方出售你的个人信息。"));
+        PAGES.put("help.html", page("帮助", "在首页选择剧本或异世界即可开始对戏；遇到问题可在设置中提交反馈。"));
+        PAGES.put("worldHelp.html", page("异世界帮助", "创建异世界后，可以邀请粉丝加入、设定固定角色并发布招募。"));
+    }
+
+    private static String page(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
+    }
+
     /** The areas of the backend; each answers the paths it knows. */
     private final List<Module> modules = Arrays.asList(new MainModule(), new FeedModule(), new WorldModule(),
             new RolePlayModule(), new LetterModule(), new MeModule(), new WorldBrowserModule(), new PostModule(), new RoleModule(),
@@ -80,6 +94,23 @@ public class StubServer {
                 return handle(request);
             }
         });
+        // A fresh backend's starting data: the script categories and the names the name finder offers.
+        for (String tag : new String[] {"古风", "悬疑", "现代", "奇幻", "科幻", "武侠"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("title", tag);
+            table("tagJuBenInfo").add(t);
+        }
+        String[][] names = {{"顾长风", "沈逸之", "陆景行"}, {"苏婉清", "林若雪", "温如玉"}, {"Arthur", "Edmund", "Oliver"},
+                {"Eleanor", "Rosalind", "Vivian"}, {"山本悠真", "高桥隼人", "中村和也"}, {"佐藤美咲", "铃木结衣", "小林樱"}};
+        for (int i = 0; i < names.length; i++) {
+            for (String name : names[i]) {
+                JsonObject n = new JsonObject();
+                n.addProperty("name", name);
+                n.addProperty("nameType", i / 2);
+                n.addProperty("sex", i % 2);
+                table("nameInfo").add(n);
+            }
+        }
     }
 
     public void start() throws IOException {
@@ -170,6 +201,9 @@ public class StubServer {
         if ("GET".equals(req.getMethod())) {
             if (path.equals("channel")) return new MockResponse().withWebSocketUpgrade(new Relay());
             if (path.startsWith("upload/")) return serveUpload(path);
+            if (PAGES.containsKey(path)) {
+                return new MockResponse().setHeader("Content-Type", "text/html;charset=utf-8").setBody(PAGES.get(path));
+            }
         }
         synchronized (this) {
             if (!PUBLIC.contains(path) && !authorized(req)) return reply(401, "未授权", "", null);

@@ -24,6 +24,7 @@ class WorldModule extends Module {
             case "api/world/getType.do": return byType(server, body);
             case "api/world/searchWorld.do": return search(server, body);
             case "api/world/getWorldDetail.do": return detail(server, body);
+            case "api/world/getWorldDetailByLetter.do": return detail(server, body);
             case "api/world/getWorldState.do": return state(server, body, userId);
             case "api/world/saveWorld.do": return saveWorld(server, body, userId);
             case "api/world/delWorld.do": return delWorld(server, body, userId);
@@ -49,11 +50,17 @@ class WorldModule extends Module {
 
     // ---- worlds ----
 
-    /** flag 0: the caller's worlds (owned or joined with a role); otherwise every world. Newest first. */
+    /**
+     * flag 1: every world; flag 0 or a userid: that user's worlds (owned or joined with a role; the
+     * caller's when no userid is sent); neither: the worlds waiting for audit (no verdict, 1 or 3, yet). Newest first.
+     */
     private MockResponse worldList(StubServer server, JsonObject body, String userId) {
+        String who = str(body, "userid").isEmpty() ? userId : str(body, "userid");
+        boolean audit = !body.has("flag") && str(body, "userid").isEmpty();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject w : server.table("worldInfo")) {
-            if (num(body, "flag") != 0 || str(w, "userid").equals(userId) || isMember(server, str(w, "wid"), userId)) {
+            if (audit ? num(w, "state") != 1 && num(w, "state") != 3
+                    : num(body, "flag") == 1 || str(w, "userid").equals(who) || isMember(server, str(w, "wid"), who)) {
                 list.add(view(server, w));
             }
         }
@@ -115,7 +122,7 @@ class WorldModule extends Module {
             w.addProperty("nickname", str(user, "nickname"));
             w.addProperty("photo", str(user, "avatarurl"));
             w.addProperty("createTime", Instant.now().toString());
-            w.addProperty("state", 1);
+            w.addProperty("state", 0); // waits for audit (WorldBrowserModule.audit: 1 passed, 3 refused)
             server.table("worldInfo").add(0, w);
         } else {
             w = find(server.table("worldInfo"), "wid", wid);
@@ -310,11 +317,15 @@ class WorldModule extends Module {
         return reply(server, "修改成功", "");
     }
 
+    /** A report of a user, or of a role (roleidTo, from a role page), which reports the role's owner. */
     private MockResponse report(StubServer server, JsonObject body, String userId) {
-        if (str(body, "useridTo").isEmpty()) return server.fail("举报对象不存在");
+        JsonObject role = find(server.table("worldRoleInfo"), "rid", str(body, "roleidTo"));
+        String to = str(body, "useridTo").isEmpty() && role != null ? str(role, "userid") : str(body, "useridTo");
+        if (to.isEmpty()) return server.fail("举报对象不存在");
         JsonObject r = new JsonObject();
         r.addProperty("userid", userId);
-        r.addProperty("useridTo", str(body, "useridTo"));
+        r.addProperty("useridTo", to);
+        if (role != null) r.addProperty("roleidTo", str(role, "rid"));
         r.addProperty("createTime", Instant.now().toString());
         server.table("userReport").add(r);
         return reply(server, "举报成功", "");

@@ -75,6 +75,7 @@ public class MainActivityTest extends AppTestBase {
         JsonObject drawn = server.table("signInCoinVo").get(0);
         assertEquals(drawn.get("coin").getAsInt(), server.table("walletInfo").get(0).get("price").getAsInt());
         assertEquals(me.getUserid(), server.table("walletInfo").get(0).get("userid").getAsString());
+        assertEquals(5, server.table("walletInfo").get(0).get("actionType").getAsInt()); // CoinLogType 签到
     }
 
     @Test

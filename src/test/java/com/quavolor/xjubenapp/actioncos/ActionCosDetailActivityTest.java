@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,11 +16,13 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.CityCosTalk;
+import com.quavolor.xjubenapp.tools.UserPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -84,5 +89,25 @@ public class ActionCosDetailActivityTest extends AppTestBase {
         click(activity, R.id.btn_news_comment2);
         waitForToast("请先输入内容");
         assertTrue(server.socketMessages().isEmpty());
+    }
+
+    @Test
+    public void urgingTheOtherSideGivesThemTenCoins() throws Exception {
+        registerAccount("13900000142", "secret1");
+        String other = (String) server.user("13900000142").get("userid");
+        synchronized (server) {
+            server.table("chatSession").get(0).addProperty("useridTo", other);
+        }
+        seed(server, "walletInfo", "{\"wid\":\"w1\",\"userid\":\"" + UserPrefs.getUser().getUserid() + "\",\"actionType\":1,\"price\":50}");
+
+        click(activity, R.id.ll_title_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_item3).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("已催对方回戏");
+        List<JsonObject> ledger = server.records("walletInfo");
+        assertEquals(40, ledger.get(1).get("totalCoin").getAsInt());
+        assertEquals(other, ledger.get(2).get("userid").getAsString());
+        assertEquals(7, ledger.get(2).get("actionType").getAsInt()); // cos被打赏
     }
 }

@@ -61,4 +61,13 @@ public class NameActivityTest extends AppTestBase {
         waitFor(() -> !shows(list, "杜甫"));
         assertEquals(true, shows(list, "李白"));
     }
+
+    @Test
+    public void aFreshServerHasNamesToOffer() throws Exception {
+        loginAs("13900001408");
+        NameActivity activity = Robolectric.buildActivity(NameActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "顾长风") && shows(list, "沈逸之"));
+        assertFalse(shows(list, "苏婉清"));
+    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
@@ -31,8 +29,6 @@ public class RoleNewsAddActivityTest extends AppTestBase {
         UserPrefs.saveUser(me);
         seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"" + me.getUserid() + "\",\"worldName\":\"长安\"}");
         seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"userid\":\"" + me.getUserid() + "\",\"wid\":\"w1\",\"roleName\":\"李白\"}");
-        seed(server, "tagJuBenInfo", "{\"title\":\"古风\"}");
-        seed(server, "tagJuBenInfo", "{\"title\":\"悬疑\"}");
         WorldInfo world = new WorldInfo();
         world.setWid("w1");
         world.setWorldName("长安");
@@ -47,7 +43,8 @@ public class RoleNewsAddActivityTest extends AppTestBase {
         type(activity, R.id.et_content, "酒过三巡，诗兴正浓。");
         click(activity, R.id.btn_type);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "悬疑"));
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        // The categories are the server's starting data: none is stored by the test.
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "悬疑").performClick();
         assertEquals("悬疑", ((TextView) activity.findViewById(R.id.tv_tag)).getText().toString());
 
         click(activity, R.id.ll_right);

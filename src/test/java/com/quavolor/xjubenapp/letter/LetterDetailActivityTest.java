@@ -3,9 +3,12 @@ package com.quavolor.xjubenapp.letter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,5 +78,26 @@ public class LetterDetailActivityTest extends AppTestBase {
         click(activity, R.id.btn_news_reply);
         waitForToast("请先输入内容");
         assertTrue(server.socketMessages().isEmpty());
+    }
+
+    @Test
+    public void aGiftMovesCoinsFromTheGiverToTheOtherSide() throws Exception {
+        registerAccount("13800000022", "secret1");
+        String her = (String) server.user("13800000022").get("userid");
+        seed(server, "letterInfo", "{\"lid\":\"L1\",\"sayTp\":\"2\",\"userid\":\"" + me.getUserid() + "\",\"useridTo\":\"" + her + "\"}");
+        seed(server, "walletInfo", "{\"wid\":\"w1\",\"userid\":\"" + me.getUserid() + "\",\"actionType\":1,\"price\":500}");
+        LetterDetailActivity activity = open();
+
+        click(activity, R.id.ll_title_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_item2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("赠送成功");
+        List<JsonObject> ledger = server.records("walletInfo");
+        assertEquals(me.getUserid(), ledger.get(1).get("userid").getAsString());
+        assertEquals(9, ledger.get(1).get("actionType").getAsInt()); // 赠送礼物
+        assertEquals(400, ledger.get(1).get("totalCoin").getAsInt());
+        assertEquals(her, ledger.get(2).get("userid").getAsString());
+        assertEquals(10, ledger.get(2).get("actionType").getAsInt()); // 收到礼物
+        assertEquals(100, ledger.get(2).get("totalCoin").getAsInt());
     }
 }

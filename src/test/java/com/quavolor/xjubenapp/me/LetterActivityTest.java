@@ -1,8 +1,11 @@
 package com.quavolor.xjubenapp.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.LetterInfo;
 import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.model.WorldInfo;
+import com.quavolor.xjubenapp.newworld.WorldDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,5 +67,24 @@ public class LetterActivityTest extends AppTestBase {
 
         assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void aWorldInvitationOpensTheWorld() throws Exception {
+        User user = loginAs("13900001603");
+        seed(server, "worldInfo", "{\"wid\":\"w1\",\"worldName\":\"青丘\",\"userid\":\"20001\"}");
+        synchronized (server) {
+            server.table("letterMsgInfo").add(JsonParser.parseString("{\"mid\":\"m2\",\"lid\":\"L1\",\"userid\":\"20001\","
+                    + "\"nickname\":\"阿青\",\"flag\":2,\"actionId\":\"w1\",\"content\":\"邀请你加入「青丘」异世界\"}").getAsJsonObject());
+        }
+        LetterActivity activity = open(user);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "邀请你加入「青丘」异世界"));
+
+        row(list, "邀请你加入「青丘」异世界").findViewById(R.id.left_layout1).performClick();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorldDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("青丘", ((WorldInfo) next.getSerializableExtra("worldInfo")).getWorldName());
     }
 }

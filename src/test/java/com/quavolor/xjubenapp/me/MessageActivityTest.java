@@ -17,6 +17,7 @@ import com.quavolor.xjubenapp.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -65,5 +66,31 @@ public class MessageActivityTest extends AppTestBase {
                 return server.table("juBenLetterInfo").get(1).get("isRead").getAsInt() == 1;
             }
         });
+    }
+
+    @Test
+    public void theLetterRowShowsTheServersCountOfUnreadLetters() throws Exception {
+        User user = loginAs("13900001202");
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
+        seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":5,\"lid\":\"L1\",\"isRead\":false}");
+        seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":5,\"lid\":\"L2\",\"isRead\":false}");
+        seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":5,\"lid\":\"L3\",\"isRead\":true}");
+        HashMap<String, Integer> counts = new HashMap<>();
+        for (String key : new String[] {"commentNumber", "likeNumber", "worldNumber", "fansNumber", "letterNumber",
+                "rewardNumber", "jubenLetterNum"}) {
+            counts.put(key, 0);
+        }
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("map", counts)).setup();
+        MessageActivity activity = controller.get();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_letter).getVisibility());
+
+        // Nothing in the app sets shouldRefreshCount yet (reported to the lead); set, the screen re-reads the count on its return.
+        java.lang.reflect.Field refresh = MessageActivity.class.getDeclaredField("shouldRefreshCount");
+        refresh.setAccessible(true);
+        refresh.setBoolean(activity, true);
+        controller.pause().resume();
+        waitFor(() -> activity.findViewById(R.id.ll_letter).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_number_letter)).getText().toString());
     }
 }

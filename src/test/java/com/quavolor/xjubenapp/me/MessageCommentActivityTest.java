@@ -1,15 +1,22 @@
 package com.quavolor.xjubenapp.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
+import com.quavolor.xjubenapp.model.RolePostInfo;
 import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.world.RolePostDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +51,23 @@ public class MessageCommentActivityTest extends AppTestBase {
                         && !all.get(2).get("isRead").getAsBoolean();
             }
         });
+    }
+
+    @Test
+    public void tappingANoticeOpensTheRolePostItIsAbout() throws Exception {
+        User user = loginAs("13900001303");
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
+        seed(server, "rolePostInfo", "{\"pid\":\"p1\",\"userid\":\"" + user.getUserid() + "\",\"roleNickname\":\"青衣\",\"content\":\"今夜月色正好\"}");
+        seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":1,\"nickname\":\"阿青\",\"newsType\":1,"
+                + "\"nid\":\"p1\",\"replyType\":1,\"newsContent\":\"今夜月色正好\",\"replyContent\":\"确实很美\",\"isRead\":false}");
+        MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "阿青"));
+
+        row(list, "阿青").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RolePostDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("今夜月色正好", ((RolePostInfo) next.getSerializableExtra("rolePostInfo")).getContent());
     }
 }

@@ -1,15 +1,23 @@
 package com.quavolor.xjubenapp.me;
 
+import static com.quavolor.xjubenapp.post.FeedSeeds.news;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
+import com.quavolor.xjubenapp.model.PostVo;
 import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +52,23 @@ public class MessageLikeActivityTest extends AppTestBase {
                         && !all.get(2).get("isRead").getAsBoolean();
             }
         });
+    }
+
+    @Test
+    public void tappingANoticeOpensThePostItIsAbout() throws Exception {
+        User user = loginAs("13900001304");
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
+        seed(server, "postVo", news("n7", user.getUserid(), 1, "我的近况"));
+        seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":2,\"nickname\":\"阿青\",\"newsType\":0,"
+                + "\"postNid\":\"n7\",\"replyType\":0,\"newsContent\":\"我的近况\",\"isRead\":false}");
+        MessageLikeActivity activity = Robolectric.buildActivity(MessageLikeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "阿青"));
+
+        row(list, "阿青").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorldNewsReplyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("我的近况", ((PostVo) next.getSerializableExtra("newsInfo")).getContent());
     }
 }

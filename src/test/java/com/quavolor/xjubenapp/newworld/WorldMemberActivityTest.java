@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.FansInfo;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
+import com.quavolor.xjubenapp.tools.EventBusUtils;
+import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,5 +59,25 @@ public class WorldMemberActivityTest extends AppTestBase {
         synchronized (server) {
             assertEquals("狐族的山", server.table("postVo").get(0).get("content").getAsString());
         }
+    }
+
+    @Test
+    public void theFanPickedFromTheListIsInvitedByLetter() throws Exception {
+        registerAccount("13900000110", "secret1");
+        String fan = (String) server.user("13900000110").get("userid");
+        User me = loginAs("13900000111");
+        String world = "{\"wid\":\"w1\",\"worldName\":\"青丘\",\"joinFlag\":1,\"userid\":\"" + me.getUserid() + "\"}";
+        seed(server, "worldInfo", world);
+        Robolectric.buildActivity(WorldMemberActivity.class, worldIntent(WorldMemberActivity.class, world)).setup();
+
+        FansInfo picked = new FansInfo();
+        picked.setUserid(fan);
+        EventBusUtils.post(new TaggedValue<>(25, picked)); // as FansPickActivity hands back the tapped fan
+        waitForToast("邀请已发送");
+        JsonObject card = server.records("letterMsgInfo").get(0);
+        assertEquals(2, card.get("flag").getAsInt());
+        assertEquals("w1", card.get("actionId").getAsString());
+        assertEquals(fan, server.records("letterInfo").get(0).get("useridTo").getAsString());
+        assertEquals(fan, server.records("message").get(0).get("userid").getAsString());
     }
 }

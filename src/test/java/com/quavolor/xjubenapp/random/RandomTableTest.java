@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.RandomEventInfo;
+import com.quavolor.xjubenapp.model.WorldNewsRoleInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,6 +100,24 @@ public class RandomTableTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         String result = ((TextView) table.findViewById(R.id.tv_result)).getText().toString();
         assertTrue(result, result.equals("触发事件: 甲") || result.equals("触发事件: 乙"));
+    }
+
+    @Test
+    public void savesTheSpunResultIntoTheScript() throws Exception {
+        String me = loginAs("13100000004").getUserid();
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n1\",\"userid\":\"" + me + "\",\"title\":\"长安夜宴\"}");
+        WorldNewsRoleInfo script = new WorldNewsRoleInfo();
+        script.setNid("n1");
+        RandomTableActivity table = Robolectric.buildActivity(RandomTableActivity.class,
+                new Intent().putExtra("worldNewsRoleInfo", script)).setup().get();
+        table.findViewById(R.id.iv_node).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        click(table, R.id.result);
+        waitFor(table::isFinishing);
+        JsonObject line = server.records("worldNewsMsgInfo").get(0);
+        assertEquals("n1", line.get("nid").getAsString());
+        assertTrue(server.upload(line.get("pic").getAsString()).length > 0);
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -70,5 +72,21 @@ public class RolePageActivityTest extends AppTestBase {
         click(activity, R.id.ll_letter);
         waitForToast("公共角色暂不支持发起聊天");
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void reportingTheRoleReportsItsOwner() throws Exception {
+        String owner = loginAs("13800000074").getUserid();
+        String me = loginAs("13800000075").getUserid();
+        RolePageActivity activity = open("r3", owner, 0);
+        waitFor(() -> "剑客".equals(((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString()));
+
+        click(activity, R.id.img_func);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_item1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("举报成功");
+        assertEquals(me, server.records("userReport").get(0).get("userid").getAsString());
+        assertEquals(owner, server.records("userReport").get(0).get("useridTo").getAsString());
+        assertEquals("r3", server.records("userReport").get(0).get("roleidTo").getAsString());
     }
 }

@@ -4,12 +4,17 @@ import static com.quavolor.xjubenapp.post.FeedSeeds.comment;
 import static com.quavolor.xjubenapp.post.FeedSeeds.news;
 import static com.quavolor.xjubenapp.post.FeedSeeds.open;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.TopicInfo;
+import com.quavolor.xjubenapp.post.PostTopicActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -53,5 +58,22 @@ public class RolePostReplyActivityTest extends AppTestBase {
         click(activity, R.id.btn_news_comment2);
         assertEquals("正在处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void theTopicOpensItsPage() throws Exception {
+        loginAs("13900000823");
+        seed(server, "topicInfo", "{\"tid\":\"t1\",\"content\":\"江湖夜话\",\"intro\":\"说说你的江湖\"}");
+        JsonObject stored = seed(server, "postVo", news("8", "20001", 22, "皮上的一条"));
+        stored.addProperty("topicContent", "江湖夜话");
+        RolePostReplyActivity activity = open(RolePostReplyActivity.class, stored);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "皮上的一条"));
+
+        list.findViewById(R.id.ll_topic).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostTopicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("说说你的江湖", ((TopicInfo) next.getSerializableExtra("topicInfo")).getIntro());
     }
 }

@@ -34,4 +34,18 @@ public class UserWorldFragmentTest extends AppTestBase {
         assertEquals(WorldDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", ((WorldInfo) next.getSerializableExtra("worldInfo")).getWid());
     }
+
+    @Test
+    public void listsTheViewedUsersWorlds() throws Exception {
+        String me = loginAs("13900000732").getUserid();
+        seed(server, "worldInfo", "{\"wid\":\"1\",\"worldName\":\"我的世界\",\"userid\":\"" + me + "\"}");
+        seed(server, "worldInfo", "{\"wid\":\"2\",\"worldName\":\"她的世界\",\"userid\":\"20001\"}");
+        seed(server, "worldInfo", "{\"wid\":\"3\",\"worldName\":\"她加入的世界\",\"userid\":\"20002\"}");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"wid\":\"3\",\"userid\":\"20001\",\"roleName\":\"阿青\"}");
+        UserWorldFragment fragment = UserWorldFragment.newInstance("20001");
+        fragment.setUserVisibleHint(true);
+        RecyclerView list = host(fragment).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "她的世界异世界") && shows(list, "她加入的世界异世界"));
+        assertFalse(shows(list, "我的世界异世界"));
+    }
 }

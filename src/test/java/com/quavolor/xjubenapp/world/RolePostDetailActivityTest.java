@@ -65,4 +65,19 @@ public class RolePostDetailActivityTest extends AppTestBase {
         assertEquals("请先输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
     }
+
+    @Test
+    public void aStrangerCannotDeleteAReply() throws Exception {
+        loginAs("13900000093");
+        seed(server, "rolePostInfo", "{\"pid\":\"p1\",\"userid\":\"u1\",\"content\":\"今夜月色正好\",\"commentNumber\":1}");
+        seed(server, "rolePostReplyInfo", "{\"rid\":\"9\",\"pid\":\"p1\",\"userid\":\"u2\",\"roleNickname\":\"红衣\",\"content\":\"确实很美\",\"flag\":1,\"likeCount\":0}");
+        RolePostDetailActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "确实很美"));
+
+        row(list, "确实很美").findViewById(R.id.del).performClick();
+        waitForToast("无权删除");
+        assertEquals(1, server.records("rolePostReplyInfo").size());
+        assertEquals(true, shows(list, "确实很美"));
+    }
 }
