@@ -16,7 +16,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Tables: "walletInfo" (the coin ledger: a user's balance is the sum of their records' price),
+ * Tables: "walletInfo" (the coin ledger: MeModule.balance adds incoming and takes off outgoing records),
  * "signInCoinVo" (drawn daily sign-ins), "appRecord" (device records), "device" (push ids),
  * "userProfile" (profile edits), "fansInfo" (userid follows useridTo), "message" (unread
  * notices for userid by type: 1 comment, 2 like, 3 and 6 world, 4 fans, 5 letter, 7 reward,
@@ -47,14 +47,6 @@ class MainModule extends Module {
     }
 
     /** Coins of a user: the sum of their ledger records. */
-    static int balance(StubServer server, String userId) {
-        int sum = 0;
-        for (JsonObject w : server.table("walletInfo")) {
-            if (userId.equals(str(w, "userid")) && w.has("price")) sum += w.get("price").getAsInt();
-        }
-        return sum;
-    }
-
     private MockResponse signInCoin(StubServer server, String userId) {
         String today = day();
         for (JsonObject s : server.table("signInCoinVo")) {
@@ -65,7 +57,7 @@ class MainModule extends Module {
         s.addProperty("userid", userId);
         s.addProperty("day", today);
         s.addProperty("coin", 1 + random.nextInt(6));
-        s.addProperty("currentCoin", balance(server, userId));
+        s.addProperty("currentCoin", MeModule.balance(server, userId));
         s.addProperty("multipleNum", 0);
         JsonArray nums = new JsonArray();
         for (int i = 1; i <= 6; i++) nums.add(String.valueOf(i));
@@ -89,7 +81,7 @@ class MainModule extends Module {
                 w.addProperty("createTime", now());
                 w.addProperty("price", coin);
                 w.addProperty("state", 1);
-                w.addProperty("totalCoin", balance(server, userId) + coin);
+                w.addProperty("totalCoin", MeModule.balance(server, userId) + coin);
                 server.table("walletInfo").add(w);
                 return server.ok("");
             }
@@ -168,7 +160,7 @@ class MainModule extends Module {
         info.put("fans", fans);
         info.put("follow", follow);
         info.put("friend", friend);
-        info.put("magic", balance(server, userId));
+        info.put("magic", MeModule.balance(server, userId));
         return server.ok(info);
     }
 

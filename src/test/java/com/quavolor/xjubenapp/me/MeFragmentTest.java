@@ -27,6 +27,7 @@ public class MeFragmentTest extends AppTestBase {
         JsonObject coins = new JsonObject();
         coins.addProperty("userid", me.getUserid());
         coins.addProperty("price", 5);
+        coins.addProperty("actionType", 1);
         synchronized (server) {
             server.table("fansInfo").add(fan);
             server.table("walletInfo").add(coins);
