@@ -134,6 +134,10 @@ class FeedModule extends Module {
         server.table("postReplyVo").add(r);
         post.addProperty("commentNumber", num(post, "commentNumber") + 1);
         post.addProperty("lastReply", str(r, "nickname") + "：" + str(r, "content"));
+        // A reply to a comment concerns the comment's writer, else the post's (replyType 1 answers the post).
+        MainModule.notice(server, str(to == null ? post : to, "userid"), 1, userId, "nid", str(post, "nid"), "newsType", 0,
+                "newsContent", str(post, "content"), "pic1", str(post, "pic1"), "replyContent", str(r, "content"),
+                "replyType", to == null ? 1 : 2, "contentTo", str(to, "content"));
         return server.ok("评论成功");
     }
 
@@ -175,6 +179,9 @@ class FeedModule extends Module {
         like.addProperty("createTime", Instant.now().toString());
         server.table("worldNewsLikeInfo").add(like);
         r.addProperty("likeCount", num(r, "likeCount") + 1);
+        // replyNid is the post the comment is on: the likes screen opens it.
+        MainModule.notice(server, str(r, "userid"), 2, userId, "postNid", str(r, "nid"), "replyNid", str(r, "nid"),
+                "newsType", 0, "replyType", 1, "replyContent", str(r, "content"));
         return server.ok("点赞成功");
     }
 

@@ -11,7 +11,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Letters: one "letterInfo" record per conversation (lid shared by both sides, so a message's lid
- * names the conversation on either side), its messages in "letterMsgInfo". Roles live in
+ * names the conversation on either side; unreadNum counts for userid's side, unreadNumTo for
+ * useridTo's), its messages in "letterMsgInfo". Roles live in
  * "worldRoleInfo" (WorldRoleInfo fields; isAi 3 marks a public role, 2 a world's fixed role).
  */
 class LetterModule extends Module {
@@ -22,7 +23,7 @@ class LetterModule extends Module {
             case "api/letter/addLossMsg.do": return addMsg(server, body, userId);
             case "api/letter/delMsg.do": return delMsg(server, body, userId);
             case "api/letter/changeMsg.do": return changeMsg(server, body, userId);
-            case "api/letter/setMessageRead.do": return server.ok("");
+            case "api/letter/setMessageRead.do": return markRead(server, body, userId);
             case "api/letter/delLetter.do": return delLetter(server, body, userId);
             case "api/letter/getLetterList.do": return letterList(server, body, userId);
             case "api/letter/getLetterDetail.do": return letterDetail(server, body, userId);
@@ -71,6 +72,43 @@ class LetterModule extends Module {
         msg.addProperty("createTime", Instant.now().toString());
         server.table("letterMsgInfo").add(msg);
         return server.ok("");
+    }
+
+    /** A live letter line (socket type 10) from a side of the letter; the other side's unread count and letter notices grow. Null when refused. */
+    static JsonObject letterLine(StubServer server, JsonObject data, String userId) {
+        JsonObject letter = find(server.table("letterInfo"), "lid", str(data, "lid"));
+        if (letter == null || !party(letter, userId)) return null;
+        if (str(data, "content").isEmpty() && str(data, "pic").isEmpty()) return null;
+        JsonObject msg = data.deepCopy();
+        msg.remove("msgSending");
+        msg.remove("msgLoss");
+        msg.addProperty("mid", server.newId());
+        msg.addProperty("userid", userId);
+        msg.addProperty("createTime", now());
+        server.table("letterMsgInfo").add(msg);
+        letter.addProperty("content", str(msg, "content"));
+        letter.addProperty("updateTime", now());
+        String other = userId.equals(str(letter, "userid")) ? str(letter, "useridTo") : str(letter, "userid");
+        if (!other.equals(userId)) {
+            letter.addProperty(unread(letter, other), num(letter, unread(letter, other)) + 1);
+            MainModule.notice(server, other, 5, userId, "lid", str(letter, "lid"));
+        }
+        return msg;
+    }
+
+    /** The caller has read the letter lid: their unread count and their letter notices of it clear. */
+    private MockResponse markRead(StubServer server, JsonObject body, String userId) {
+        JsonObject letter = find(server.table("letterInfo"), "lid", str(body, "lid"));
+        if (letter != null && party(letter, userId)) letter.addProperty(unread(letter, userId), 0);
+        for (JsonObject m : server.table("message")) {
+            if (userId.equals(str(m, "userid")) && "5".equals(str(m, "type")) && str(body, "lid").equals(str(m, "lid"))) m.addProperty("isRead", true);
+        }
+        return server.ok("");
+    }
+
+    /** The field of the letter that counts the user's unread lines. */
+    private static String unread(JsonObject letter, String userId) {
+        return userId.equals(str(letter, "useridTo")) && !userId.equals(str(letter, "userid")) ? "unreadNumTo" : "unreadNum";
     }
 
     private MockResponse delMsg(StubServer server, JsonObject body, String userId) {
@@ -165,6 +203,8 @@ class LetterModule extends Module {
             swap(v, letter, "nickname", "nicknameTo");
             swap(v, letter, "photo", "photoTo");
         }
+        v.addProperty("unreadNum", userId == null ? 0 : num(letter, unread(letter, userId)));
+        v.remove("unreadNumTo");
         return v;
     }
 

@@ -20,7 +20,8 @@ import okhttp3.mockwebserver.MockResponse;
  * "signInCoinVo" (drawn daily sign-ins), "appRecord" (device records), "device" (push ids),
  * "userProfile" (profile edits), "fansInfo" (userid follows useridTo), "message" (unread
  * notices for userid by type: 1 comment, 2 like, 3 and 6 world, 4 fans, 5 letter, 7 reward,
- * 8 script letter, 9 friend; isRead), "appVersion" (releases: versionCode, url).
+ * 8 script letter, 9 friend; isRead; fromUserid is the acting user, whom the lists show as userid),
+ * "appVersion" (releases: versionCode, url).
  */
 class MainModule extends Module {
     private final SecureRandom random = new SecureRandom();
@@ -180,6 +181,29 @@ class MainModule extends Module {
             if (who.equals(str(f, field))) list.add(f);
         }
         return server.page(list, body);
+    }
+
+    /**
+     * A new unread notice of the type for userId (the one it concerns) about what actor did, with the
+     * actor's name and photo and the given field/value pairs; none for one's own act.
+     */
+    static void notice(StubServer server, String userId, int type, String actor, Object... fields) {
+        if (userId == null || userId.isEmpty() || userId.equals(actor)) return;
+        JsonObject user = user(server, actor);
+        JsonObject m = new JsonObject();
+        m.addProperty("mid", server.newId());
+        m.addProperty("userid", userId);
+        m.addProperty("type", type);
+        m.addProperty("fromUserid", actor);
+        m.addProperty("nickname", str(user, "nickname"));
+        m.addProperty("photo", str(user, "avatarurl"));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            if (fields[i + 1] instanceof Number) m.addProperty((String) fields[i], (Number) fields[i + 1]);
+            else m.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+        }
+        m.addProperty("isRead", false);
+        m.addProperty("createTime", now());
+        server.table("message").add(m);
     }
 
     private MockResponse markRead(StubServer server, JsonObject body, String userId) {

@@ -88,14 +88,17 @@ class MeModule extends Module {
 
     // ---- messages ----
 
-    /** The caller's notices of one type, newest first. */
+    /** The caller's notices of one type, newest first, each showing its acting user as userid. */
     private MockResponse messages(StubServer server, JsonObject body, String userId) {
         String type = str(body, "type");
         List<JsonObject> list = new ArrayList<>();
         List<JsonObject> all = server.table("message");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject m = all.get(i);
-            if (userId.equals(str(m, "userid")) && type.equals(str(m, "type"))) list.add(m);
+            if (!userId.equals(str(m, "userid")) || !type.equals(str(m, "type"))) continue;
+            JsonObject v = m.deepCopy();
+            if (m.has("fromUserid")) v.addProperty("userid", str(m, "fromUserid"));
+            list.add(v);
         }
         return server.page(list, body);
     }
@@ -138,6 +141,9 @@ class MeModule extends Module {
         if (letter == null || !userId.equals(str(letter, "userid"))) return server.fail("信件不存在");
         letter.addProperty("isRead", 1);
         letter.addProperty("unreadNum", 0);
+        for (JsonObject m : server.table("message")) {
+            if (userId.equals(str(m, "userid")) && "8".equals(str(m, "type")) && str(letter, "lid").equals(str(m, "lid"))) m.addProperty("isRead", true);
+        }
         return server.ok("");
     }
 

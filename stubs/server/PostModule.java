@@ -169,6 +169,8 @@ class PostModule extends Module {
         like.addProperty("createTime", now());
         server.table("worldNewsLikeInfo").add(like);
         post.addProperty("likeNumber", intOf(post, "likeNumber") + 1);
+        MainModule.notice(server, str(post, "userid"), 2, userId, "postNid", nid, "newsType", 0, "replyType", 0,
+                "newsContent", str(post, "content"), "pic1", str(post, "pic1"));
         return server.ok("点赞成功");
     }
 
@@ -254,6 +256,8 @@ class PostModule extends Module {
         r.addProperty("likeCount", 0);
         server.table("rolePostReplyInfo").add(r);
         post.addProperty("commentNumber", intOf(post, "commentNumber") + 1);
+        MainModule.notice(server, str(post, "userid"), 1, userId, "nid", pid, "newsType", 1, "newsContent", str(post, "content"),
+                "replyContent", str(r, "content"), "replyType", 1, "roleNickname", str(r, "roleNickname"), "rolePhoto", str(r, "rolePhoto"));
         return server.ok("回复成功");
     }
 
@@ -283,6 +287,8 @@ class PostModule extends Module {
                 like.addProperty("userid", userId);
                 server.table("rolePostLikeInfo").add(like);
                 r.addProperty("likeCount", intOf(r, "likeCount") + 1);
+                MainModule.notice(server, str(r, "userid"), 2, userId, "postNid", str(r, "pid"), "replyNid", str(r, "pid"),
+                        "newsType", 1, "replyType", 1, "replyContent", str(r, "content"));
                 return server.ok("点赞成功");
             }
         }

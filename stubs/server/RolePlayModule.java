@@ -14,8 +14,10 @@ import okhttp3.mockwebserver.MockResponse;
  * also the talk's tid) with a "chatSessionExt" per sid, the talk's messages in "cityCosMsg", NPC
  * settings in "talkPromptInfo", reports in "cosReport".
  * 剧本 (role news): "worldNewsRoleInfo" records (nid), each with a chatType 2 session per follower,
- * messages in "worldNewsMsgInfo". Tags are read from "tagJuBenInfo". AI roles are "worldRoleInfo"
- * records with isAi 10; inviting one into a world copies it with the world's wid.
+ * messages in "worldNewsMsgInfo"; a line naming another user's role (ridTo) goes to their script
+ * letter ("juBenLetterInfo", its lines in "juBenLetterMsgInfo"). Tags are read from "tagJuBenInfo".
+ * AI roles are "worldRoleInfo" records with isAi 10; inviting one into a world copies it with the
+ * world's wid.
  */
 class RolePlayModule extends Module {
     @Override
@@ -186,6 +188,15 @@ class RolePlayModule extends Module {
         return server.ok("");
     }
 
+    /** A live line of a talk (socket type 4), stored as addCosMsg stores it; null when refused. */
+    static JsonObject cosLine(StubServer server, JsonObject data, String userId) {
+        if (session(server, str(data, "tid"), userId) == null || str(data, "content").trim().isEmpty()) return null;
+        JsonObject msg = message(server, data, userId);
+        server.table("cityCosMsg").add(msg);
+        touch(server, str(msg, "tid"), userId, str(msg, "content"));
+        return msg;
+    }
+
     private MockResponse changeCosMsg(StubServer server, JsonObject body, String userId) {
         JsonObject msg = ownMsg(server, body, userId);
         if (msg == null) return server.fail("只能修改自己的消息");
@@ -340,6 +351,63 @@ class RolePlayModule extends Module {
         server.table("worldNewsMsgInfo").add(msg);
         touch(server, str(msg, "nid"), userId, str(msg, "content"));
         return server.ok("");
+    }
+
+    /**
+     * A live line of a script (socket type 2), stored as addLossMsg stores it; null when refused. A
+     * line that names a role (ridTo) of another user reaches them as a script letter.
+     */
+    static JsonObject newsLine(StubServer server, JsonObject data, String userId) {
+        JsonObject news = find(server.table("worldNewsRoleInfo"), "nid", str(data, "nid"));
+        if (news == null || (str(data, "content").trim().isEmpty() && str(data, "pic").isEmpty())) return null;
+        JsonObject msg = message(server, data, userId);
+        server.table("worldNewsMsgInfo").add(msg);
+        touch(server, str(msg, "nid"), userId, str(msg, "content"));
+        JsonObject role = find(server.table("worldRoleInfo"), "rid", str(msg, "ridTo"));
+        if (role != null && !userId.equals(str(role, "userid"))) scriptLetter(server, news, role, msg);
+        return msg;
+    }
+
+    /**
+     * The script letter (JuBenLetterInfo, one per user and script) of the role's owner takes the line
+     * (a JuBenLetterMsgInfo) and its unread count grows; the owner gets a script-letter notice (type 8).
+     */
+    private static void scriptLetter(StubServer server, JsonObject news, JsonObject role, JsonObject msg) {
+        JsonObject letter = null;
+        for (JsonObject l : server.table("juBenLetterInfo")) {
+            if (str(role, "userid").equals(str(l, "userid")) && str(news, "nid").equals(str(l, "nid"))) letter = l;
+        }
+        if (letter == null) {
+            JsonObject world = find(server.table("worldInfo"), "wid", str(news, "wid"));
+            letter = new JsonObject();
+            letter.addProperty("lid", server.newId());
+            letter.addProperty("userid", str(role, "userid"));
+            letter.addProperty("nid", str(news, "nid"));
+            letter.addProperty("jubenTitle", str(news, "title"));
+            letter.addProperty("wid", str(news, "wid"));
+            letter.addProperty("worldName", str(world, "worldName"));
+            letter.addProperty("worldPic", str(world, "worldPic"));
+            letter.addProperty("roleid", str(role, "rid"));
+            letter.addProperty("roleName", str(role, "roleName"));
+            letter.addProperty("rolePhoto", str(role, "rolePhoto"));
+            letter.addProperty("createTime", now());
+            server.table("juBenLetterInfo").add(letter);
+        }
+        letter.addProperty("content", str(msg, "content"));
+        letter.addProperty("updateTime", now());
+        letter.addProperty("unreadNum", num(letter, "unreadNum") + 1);
+        letter.addProperty("isRead", 0);
+        JsonObject line = new JsonObject();
+        line.addProperty("lmid", server.newId());
+        line.addProperty("lid", str(letter, "lid"));
+        line.addProperty("mid", str(msg, "mid"));
+        line.addProperty("roleid", str(msg, "rid"));
+        line.addProperty("roleName", str(msg, "roleNickname"));
+        line.addProperty("rolePhoto", str(msg, "rolePhoto"));
+        line.addProperty("content", str(msg, "content"));
+        line.addProperty("createTime", now());
+        server.table("juBenLetterMsgInfo").add(line);
+        MainModule.notice(server, str(role, "userid"), 8, str(msg, "userid"), "lid", str(letter, "lid"), "nid", str(news, "nid"));
     }
 
     /** A picture said by one of the caller's roles. */

@@ -353,11 +353,28 @@ public class StubServer {
         return body;
     }
 
-    /** Keeps bytes as an upload that the server serves back at the path it returns ("upload/n.ext"). */
+    /**
+     * Keeps bytes as an upload that the server serves back at the path it returns ("upload/n.ext");
+     * an image's name carries its size as the app's adapters split it on "_": "upload/img_height_width_n.ext".
+     */
     public synchronized String storeUpload(String ext, byte[] data) {
-        String path = "upload/" + (nextUpload++) + "." + ext;
+        int[] size = imageSize(data);
+        String path = "upload/" + (size == null ? "" : "img_" + size[1] + "_" + size[0] + "_") + (nextUpload++) + "." + ext;
         uploads.put(path, data);
         return path;
+    }
+
+    /** Width and height from an image's header, or null when the bytes are no image ImageIO reads. */
+    private static int[] imageSize(byte[] data) {
+        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(data))) {
+            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) return null;
+            javax.imageio.ImageReader reader = readers.next();
+            reader.setInput(in);
+            return new int[] {reader.getWidth(0), reader.getHeight(0)};
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private synchronized MockResponse serveUpload(String path) {
@@ -569,7 +586,38 @@ public class StubServer {
         }
     }
 
-    /** Server side of one "/channel" socket: relays each text to the other sockets, as envelope(). */
+    /**
+     * Stores a live line (type 2 a script's, 4 a role-play talk's, 10 a letter's) where the app lists
+     * it and sends its envelope to every socket, the sender's too (its clientId marks the line sent);
+     * a refused line gets a failure envelope back. False for other texts.
+     */
+    private boolean storeLine(WebSocket ws, JsonElement in) {
+        if (!in.isJsonObject() || !in.getAsJsonObject().has("type") || !in.getAsJsonObject().has("data")) return false;
+        int type = in.getAsJsonObject().get("type").getAsInt();
+        if (type != 2 && type != 4 && type != 10) return false;
+        JsonObject data = JsonParser.parseString(in.getAsJsonObject().get("data").getAsString()).getAsJsonObject();
+        String sender = in.getAsJsonObject().has("senderId") ? in.getAsJsonObject().get("senderId").getAsString() : "";
+        JsonObject line;
+        synchronized (this) {
+            line = type == 2 ? RolePlayModule.newsLine(this, data, sender)
+                    : type == 4 ? RolePlayModule.cosLine(this, data, sender) : LetterModule.letterLine(this, data, sender);
+            line = line == null ? null : line.deepCopy();
+        }
+        if (line == null) {
+            JsonObject refused = JsonParser.parseString(envelope(type, null)).getAsJsonObject();
+            refused.addProperty("code", 500);
+            refused.addProperty("msg", "发送失败");
+            ws.send(refused.toString());
+            return true;
+        }
+        // The app's socket readers take times as epoch milliseconds.
+        line.addProperty("createTime", java.time.Instant.parse(line.get("createTime").getAsString()).toEpochMilli());
+        String out = envelope(type, line);
+        for (WebSocket each : sockets) each.send(out);
+        return true;
+    }
+
+    /** Server side of one "/channel" socket: stores live lines (storeLine) and relays other texts to the other sockets, as envelope(). */
     private class Relay extends WebSocketListener {
         @Override
         public void onOpen(WebSocket ws, Response response) {
@@ -580,7 +628,9 @@ public class StubServer {
         public void onMessage(WebSocket ws, String text) {
             JsonElement in = JsonParser.parseString(text);
             if (in.isJsonObject() && in.getAsJsonObject().has("senderId")) socketUsers.put(ws, in.getAsJsonObject().get("senderId").getAsString());
+            boolean line = storeLine(ws, in);
             socketMessages.add(text);
+            if (line) return;
             String out = envelope(text);
             for (WebSocket other : sockets) {
                 if (other != ws) other.send(out);

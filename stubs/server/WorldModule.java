@@ -217,7 +217,13 @@ class WorldModule extends Module {
         j.addProperty("state", free ? 1 : 0);
         j.addProperty("createTime", Instant.now().toString());
         server.table("worldRoleJoinInfo").add(j);
-        if (!free) return reply(server, "已提交申请，请等待异主审核", "");
+        if (!free) {
+            // The world's owner answers the request (state 3) from the world notices.
+            MainModule.notice(server, str(w, "userid"), 3, userId, "jid", str(j, "jid"), "wid", str(w, "wid"),
+                    "worldName", str(w, "worldName"), "worldPhoto", str(w, "worldPic"), "roleid", str(role, "rid"),
+                    "roleNickname", str(role, "roleName"), "rolePhoto", str(role, "rolePhoto"), "state", 3);
+            return reply(server, "已提交申请，请等待异主审核", "");
+        }
         JsonObject member = role;
         if (!str(role, "wid").isEmpty()) {
             member = role.deepCopy();

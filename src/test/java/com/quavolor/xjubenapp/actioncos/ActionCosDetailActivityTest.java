@@ -68,13 +68,13 @@ public class ActionCosDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theTipFillsTheInputWithTheServersSuggestion() {
+    public void theTipFillsTheInputWithTheServersSuggestionOnTheLineJustSent() {
         type(activity, R.id.et_content_play, "多谢掌柜");
-        click(activity, R.id.btn_news_comment2); // the first line connects the socket as this user
+        click(activity, R.id.btn_news_comment2); // the first line connects the socket as this user; the server stores it
         waitFor(() -> !server.socketMessages().isEmpty());
         click(activity, R.id.ll_cos_tip);
         android.widget.EditText input = activity.findViewById(R.id.et_content_play);
-        waitFor(() -> "回应「客官请坐」".equals(input.getText().toString()));
+        waitFor(() -> "回应「多谢掌柜」".equals(input.getText().toString()));
         hangUp(null);
     }
 

@@ -2,6 +2,7 @@ package com.quavolor.xjubenapp.hao;
 
 import static com.quavolor.xjubenapp.post.FriendPostAddActivityTest.pickPicture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,8 +35,9 @@ public class FindPersonActivityTest extends AppTestBase {
         UserPrefs.saveUser(user);
         FindPersonActivity activity = open("1");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no).getVisibility());
+        int before = server.requestCount();
         pickPicture(activity, R.id.gridView);
-        waitFor(() -> server.upload("upload/1.jpg") != null && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> server.requestCount() > before && !ShadowDialog.getLatestDialog().isShowing());
 
         type(activity, R.id.et_content, "寻一位古风CP，长期");
         click(activity, R.id.ll_confirm);
@@ -44,7 +46,7 @@ public class FindPersonActivityTest extends AppTestBase {
             JsonObject post = server.table("haoPost").get(0);
             assertEquals("寻一位古风CP，长期", post.get("content").getAsString());
             assertEquals("1", post.get("tp").getAsString());
-            assertEquals("upload/1.jpg", post.get("pic1").getAsString());
+            assertNotNull(server.upload(post.get("pic1").getAsString()));
         }
     }
 

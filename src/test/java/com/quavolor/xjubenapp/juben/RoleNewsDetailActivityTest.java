@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,20 +31,24 @@ import okhttp3.WebSocket;
 public class RoleNewsDetailActivityTest extends AppTestBase {
     private final List<String> received = new CopyOnWriteArrayList<>();
     private RoleNewsDetailActivity activity;
+    private ActivityController<RoleNewsDetailActivity> controller;
+    private Intent intent;
 
     @Before
     public void openScript() throws Exception {
         if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication()); // the list formats the text with it
         String me = loginAs("13900000151").getUserid();
         seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"20002\",\"worldName\":\"长安\"}");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"userid\":\"20002\",\"title\":\"长安夜话\"}");
         seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"userid\":\"" + me + "\",\"wid\":\"w1\",\"roleName\":\"李白\",\"rolePhoto\":\"upload/libai.png\"}");
         seed(server, "worldNewsMsgInfo", "{\"mid\":\"m1\",\"nid\":\"n1\",\"userid\":\"20002\",\"flag\":3,\"content\":\"月上柳梢头\"}");
         ChatSessionDetailVo vo = new Gson().fromJson("{\"chatSession\":{\"sid\":\"n1\",\"refId\":\"w1\",\"chatType\":2,\"userid\":\""
                 + me + "\",\"chatTitle\":\"长安夜话\",\"content\":\"一场夜宴\"}}", ChatSessionDetailVo.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleNewsDetailActivity.class).putExtra("chatSessionInfo", vo);
-        activity = Robolectric.buildActivity(RoleNewsDetailActivity.class, intent).setup().get();
+        intent = new Intent(RuntimeEnvironment.getApplication(), RoleNewsDetailActivity.class).putExtra("chatSessionInfo", vo);
+        controller = Robolectric.buildActivity(RoleNewsDetailActivity.class, intent).setup();
+        activity = controller.get();
         waitFor(() -> shows(activity.recyclerView, "月上柳梢头") && shows(activity.recyclerView1, "李白"));
-        assertEquals("长安夜话异世界(0)", ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("长安夜话异世界(1)", ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -63,6 +69,21 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
             return shows(activity.recyclerView, "风起长安");
         });
         hangUp(otherSide);
+    }
+
+    @Test
+    public void aSentLineIsMarkedSentAndShownAgainOnReopening() {
+        type(activity, R.id.et_content_play, "举杯邀明月");
+        click(activity, R.id.btn_news_comment2);
+        // The server's envelope of the line comes back to this socket and marks it sent.
+        waitFor(() -> shows(activity.recyclerView, "举杯邀明月")
+                && row(activity.recyclerView, "举杯邀明月").findViewById(R.id.right_process).getVisibility() == View.GONE);
+        controller.pause().stop().destroy();
+
+        RoleNewsDetailActivity reopened = Robolectric.buildActivity(RoleNewsDetailActivity.class, intent).setup().get();
+        waitFor(() -> shows(reopened.recyclerView, "举杯邀明月"));
+        assertEquals(View.GONE, row(reopened.recyclerView, "举杯邀明月").findViewById(R.id.right_loss_tip).getVisibility());
+        hangUp(null);
     }
 
     @Test

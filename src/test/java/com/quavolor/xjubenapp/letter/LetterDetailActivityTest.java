@@ -1,11 +1,18 @@
 package com.quavolor.xjubenapp.letter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,8 +27,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.WebSocket;
 
@@ -35,6 +46,7 @@ public class LetterDetailActivityTest extends AppTestBase {
         me = loginAs("13800000021");
         me.setAvatarurl("upload/me.png");
         UserPrefs.saveUser(me);
+        seed(server, "letterInfo", "{\"lid\":\"L1\",\"sayTp\":\"2\",\"userid\":\"" + me.getUserid() + "\",\"useridTo\":\"20002\",\"rolenameTo\":\"远方的人\"}");
     }
 
     private LetterDetailActivity open() {
@@ -65,6 +77,33 @@ public class LetterDetailActivityTest extends AppTestBase {
         waitFor(() -> shows(list, "来自远方"));
 
         hangUp(otherSide);
+    }
+
+    @Test
+    public void aPictureLetterIsSentAndShownAtItsSize() throws Exception {
+        LetterDetailActivity activity = open();
+        File picture = new File(activity.getCacheDir(), "letter.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.ll_pic);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+
+        // The server's envelope of the letter marks it sent; the picture takes the size its uploaded name carries.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View[] shown = {null};
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.image2) != null && row.findViewById(R.id.image2).getVisibility() == View.VISIBLE
+                        && row.findViewById(R.id.right_process).getVisibility() == View.GONE) shown[0] = row.findViewById(R.id.image2);
+            }
+            return shown[0] != null;
+        });
+        assertEquals(300, shown[0].getLayoutParams().width);
+        assertEquals(200, shown[0].getLayoutParams().height);
+        assertNotNull(server.upload(server.records("letterMsgInfo").get(0).get("pic").getAsString()));
+        hangUp(null);
     }
 
     @Test

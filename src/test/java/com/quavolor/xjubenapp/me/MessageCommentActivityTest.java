@@ -10,6 +10,8 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.emoji.EmojiManager;
 import com.quavolor.xjubenapp.model.User;
+import com.quavolor.xjubenapp.post.FeedSeeds;
+import com.quavolor.xjubenapp.post.PostCommentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +46,22 @@ public class MessageCommentActivityTest extends AppTestBase {
                         && !all.get(2).get("isRead").getAsBoolean();
             }
         });
+    }
+
+    @Test
+    public void aReplyToMyPostBringsANoticeWithTheReplier() throws Exception {
+        String writer = loginAs("13900001303").getUserid();
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
+        User replier = loginAs("13900001304");
+        PostCommentActivity post = FeedSeeds.open(PostCommentActivity.class, seed(server, "postVo", FeedSeeds.news("5", writer, 11, "一段视频")));
+        click(post, R.id.ll_news_detail_say);
+        type(post, R.id.et_content_play, "拍得真好");
+        click(post, R.id.btn_news_comment2);
+        waitFor(() -> server.records("postReplyVo").size() == 1);
+
+        loginAs("13900001303"); // the post's writer signs in again
+        MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        View list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, replier.getNickname()) && shows(list, "拍得真好") && shows(list, "一段视频"));
     }
 }
