@@ -2,6 +2,7 @@ package com.quavolor.xjubenapp.hao;
 
 import static com.quavolor.xjubenapp.post.FriendPostAddActivityTest.pickPicture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
@@ -68,14 +69,15 @@ public class CreateKuoLieActivityTest extends AppTestBase {
     public void postsTheAdWithOnePicture() throws Exception {
         loginWithAvatar("13900000014");
         CreateKuoLieActivity activity = Robolectric.buildActivity(CreateKuoLieActivity.class).setup().get();
+        int before = server.requestCount();
         pickPicture(activity, R.id.gridView);
-        waitFor(() -> server.upload("upload/1.jpg") != null && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> server.requestCount() > before && !ShadowDialog.getLatestDialog().isShowing());
 
         type(activity, R.id.et_content, "江湖群招收新人，欢迎加入");
         click(activity, R.id.ll_confirm);
         waitFor(activity::isFinishing);
         synchronized (server) {
-            assertEquals("upload/1.jpg", server.table("haoPost").get(0).get("pic1").getAsString());
+            assertNotNull(server.upload(server.table("haoPost").get(0).get("pic1").getAsString()));
         }
     }
 }
