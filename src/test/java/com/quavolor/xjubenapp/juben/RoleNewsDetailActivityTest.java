@@ -87,6 +87,23 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aLineAtAnotherUsersRoleReachesThemAsAScriptLetterWithANotice() {
+        seed(server, "worldRoleInfo", "{\"rid\":\"r2\",\"userid\":\"20002\",\"wid\":\"w1\",\"roleName\":\"杜甫\"}");
+        click(activity, R.id.ll_at);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.quavolor.xjubenapp.layout.WorldMemberDialog);
+        androidx.recyclerview.widget.RecyclerView roles = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(roles, "杜甫"));
+        row(roles, "杜甫").performClick();
+        ((android.widget.EditText) activity.findViewById(R.id.et_content_play)).append("同饮一杯");
+        click(activity, R.id.btn_news_comment2);
+
+        waitFor(() -> server.find("message", "userid", "20002") != null);
+        assertEquals(8, server.find("message", "userid", "20002").get("type").getAsInt());
+        assertEquals("20002", server.find("juBenLetterInfo", "nid", "n1").get("userid").getAsString());
+        hangUp(null);
+    }
+
+    @Test
     public void anEmptyMessageIsRefusedAndNothingIsSent() {
         type(activity, R.id.et_content_play, "  ");
         click(activity, R.id.btn_news_comment2);
