@@ -259,31 +259,7 @@ class FeedModule extends Module {
         JsonObject to = server.userJson(target);
         if (to == null) return server.fail("用户不存在");
         if (target.equals(userId)) return server.fail("不能给自己发私信");
-        for (JsonObject l : server.table("letterInfo")) {
-            if (!str(l, "rid").isEmpty()) continue;
-            if (str(l, "userid").equals(userId) && str(l, "useridTo").equals(target)) return server.ok(l);
-            if (str(l, "userid").equals(target) && str(l, "useridTo").equals(userId)) {
-                JsonObject v = l.deepCopy();
-                for (String[] pair : new String[][]{{"userid", "useridTo"}, {"nickname", "nicknameTo"}, {"photo", "photoTo"}}) {
-                    v.add(pair[0], l.get(pair[1]));
-                    v.add(pair[1], l.get(pair[0]));
-                }
-                return server.ok(v);
-            }
-        }
-        JsonObject me = server.userJson(userId);
-        JsonObject l = new JsonObject();
-        l.addProperty("lid", server.newId());
-        l.addProperty("sayTp", "1");
-        l.addProperty("userid", userId);
-        l.addProperty("nickname", str(me, "nickname"));
-        l.addProperty("photo", str(me, "avatarurl"));
-        l.addProperty("useridTo", target);
-        l.addProperty("nicknameTo", str(to, "nickname"));
-        l.addProperty("photoTo", str(to, "avatarurl"));
-        l.addProperty("createTime", Instant.now().toString());
-        server.table("letterInfo").add(l);
-        return server.ok(l);
+        return server.ok(LetterModule.view(LetterModule.openLetter(server, userId, target), userId));
     }
 
     // ---- helpers ----

@@ -200,56 +200,46 @@ class LetterModule extends Module {
     }
 
     /**
-     * Invites a fan (useridTo) into the world wid: a world card (flag 2, actionId the wid) in the
-     * caller's letter with the fan (opened when there is none), and a letter notice for the fan.
+     * Invites a fan (useridTo) into the world wid: a world card (flag 2, actionId the wid) as a line
+     * of the caller's letter with the fan (opened when there is none), with its unread count and notice.
      */
     private MockResponse invite(StubServer server, JsonObject body, String userId) {
         JsonObject world = find(server.table("worldInfo"), "wid", str(body, "wid"));
         if (world == null) return server.fail("异世界不存在");
         String to = str(body, "useridTo");
-        JsonObject fan = server.userJson(to);
-        if (fan == null || to.equals(userId)) return server.fail("邀请对象不存在");
-        JsonObject letter = null;
+        if (server.userJson(to) == null || to.equals(userId)) return server.fail("邀请对象不存在");
+        JsonObject me = server.userJson(userId);
+        JsonObject card = new JsonObject();
+        card.addProperty("lid", str(openLetter(server, userId, to), "lid"));
+        card.addProperty("nickname", str(me, "nickname"));
+        card.addProperty("photo", str(me, "avatarurl"));
+        card.addProperty("flag", 2);
+        card.addProperty("actionId", str(world, "wid"));
+        card.addProperty("content", "邀请你加入「" + str(world, "worldName") + "」异世界");
+        card.addProperty("sendTime", System.currentTimeMillis());
+        letterLine(server, card, userId);
+        return reply("邀请已发送", "");
+    }
+
+    /** The stored plain letter (no role) between two users, opened by the first of them when there is none. */
+    static JsonObject openLetter(StubServer server, String userId, String target) {
         for (JsonObject l : server.table("letterInfo")) {
-            if (str(l, "rid").isEmpty() && party(l, userId) && party(l, to)) letter = l;
+            if (str(l, "rid").isEmpty() && party(l, userId) && party(l, target)) return l;
         }
         JsonObject me = server.userJson(userId);
-        if (letter == null) {
-            letter = new JsonObject();
-            letter.addProperty("lid", server.newId());
-            letter.addProperty("sayTp", "1");
-            letter.addProperty("userid", userId);
-            letter.addProperty("nickname", str(me, "nickname"));
-            letter.addProperty("photo", str(me, "avatarurl"));
-            letter.addProperty("useridTo", to);
-            letter.addProperty("nicknameTo", str(fan, "nickname"));
-            letter.addProperty("photoTo", str(fan, "avatarurl"));
-            letter.addProperty("createTime", Instant.now().toString());
-            server.table("letterInfo").add(letter);
-        }
-        JsonObject msg = new JsonObject();
-        msg.addProperty("mid", server.newId());
-        msg.addProperty("lid", str(letter, "lid"));
-        msg.addProperty("userid", userId);
-        msg.addProperty("nickname", str(me, "nickname"));
-        msg.addProperty("photo", str(me, "avatarurl"));
-        msg.addProperty("flag", 2);
-        msg.addProperty("actionId", str(world, "wid"));
-        msg.addProperty("content", "邀请你加入「" + str(world, "worldName") + "」异世界");
-        msg.addProperty("createTime", Instant.now().toString());
-        msg.addProperty("sendTime", System.currentTimeMillis());
-        server.table("letterMsgInfo").add(msg);
-        letter.addProperty("content", str(msg, "content"));
-        letter.addProperty("updateTime", Instant.now().toString());
-        JsonObject notice = new JsonObject();
-        notice.addProperty("mid", server.newId());
-        notice.addProperty("userid", to);
-        notice.addProperty("type", 5);
-        notice.addProperty("lid", str(letter, "lid"));
-        notice.addProperty("isRead", false);
-        notice.addProperty("createTime", Instant.now().toString());
-        server.table("message").add(notice);
-        return reply("邀请已发送", "");
+        JsonObject to = server.userJson(target);
+        JsonObject l = new JsonObject();
+        l.addProperty("lid", server.newId());
+        l.addProperty("sayTp", "1");
+        l.addProperty("userid", userId);
+        l.addProperty("nickname", str(me, "nickname"));
+        l.addProperty("photo", str(me, "avatarurl"));
+        l.addProperty("useridTo", target);
+        l.addProperty("nicknameTo", str(to, "nickname"));
+        l.addProperty("photoTo", str(to, "avatarurl"));
+        l.addProperty("createTime", Instant.now().toString());
+        server.table("letterInfo").add(l);
+        return l;
     }
 
     private static boolean party(JsonObject letter, String userId) {
@@ -257,7 +247,7 @@ class LetterModule extends Module {
     }
 
     /** The letter as the caller sees it: the caller's side first, the other side in the "To" fields. */
-    private static JsonObject view(JsonObject letter, String userId) {
+    static JsonObject view(JsonObject letter, String userId) {
         JsonObject v = letter.deepCopy();
         if (userId != null && userId.equals(str(letter, "useridTo")) && !userId.equals(str(letter, "userid"))) {
             swap(v, letter, "userid", "useridTo");
