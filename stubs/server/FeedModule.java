@@ -35,7 +35,13 @@ class FeedModule extends Module {
             case "api/post/getTopicList.do":
                 return server.ok(server.table("topicInfo"));
             case "api/topic/getTopic.do": {
-                JsonObject topic = first(server, "topicInfo", "content", str(body, "topicContent"));
+                // Any topic that posts carry (a world's name, say) has a page; a record adds its tid and intro.
+                String content = str(body, "topicContent");
+                JsonObject topic = first(server, "topicInfo", "content", content);
+                if (topic == null && first(server, "postVo", "topicContent", content) != null) {
+                    topic = new JsonObject();
+                    topic.addProperty("content", content);
+                }
                 return topic == null ? server.fail("话题不存在") : server.ok(topic);
             }
             case "api/world/getDetail.do": {

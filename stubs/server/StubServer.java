@@ -77,6 +77,7 @@ public class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();            // mobile -> code
     private final Map<String, String> accessTokens = new HashMap<>();        // userid -> token
     private final Map<String, String> refreshTokens = new HashMap<>();       // userid -> token
+    private final Map<String, String> replacedTokens = new HashMap<>();      // userid -> the refresh token the current one replaced
     private final Map<String, byte[]> uploads = new HashMap<>();             // "upload/n.ext" -> bytes
     private final List<String> errorLogs = new ArrayList<>();
     private int nextUserId = 10001;
@@ -171,6 +172,7 @@ public class StubServer {
 
     public synchronized void expireRefreshTokens() {
         refreshTokens.clear();
+        replacedTokens.clear();
     }
 
     /** How many API calls (POST requests) the server has received; image and socket GETs don't count. */
@@ -320,10 +322,15 @@ public class StubServer {
     private MockResponse refreshToken(JsonObject body) {
         String id = findId(str(body, "mobile"));
         String given = str(body, "refreshtoken");
-        if (id == null || given.isEmpty() || !given.equals(refreshTokens.get(id))) {
+        // Refreshes sent together all get the current pair while its access token is valid;
+        // a new pair is issued only once that has expired.
+        boolean live = id != null && accessTokens.containsKey(id);
+        if (id == null || given.isEmpty()
+                || !(given.equals(refreshTokens.get(id)) || live && given.equals(replacedTokens.get(id)))) {
             return reply(410, "登录已过期", "", null);
         }
-        Map<String, Object> tokens = issueTokens(id);
+        Map<String, Object> tokens = live ? pair(accessTokens.get(id), refreshTokens.get(id)) : issueTokens(id);
+        if (!live) replacedTokens.put(id, given);
         return reply(200, "成功", tokens.get("token"), tokens);
     }
 
@@ -443,6 +450,11 @@ public class StubServer {
         String refresh = UUID.randomUUID().toString().replace("-", "");
         accessTokens.put(id, access);
         refreshTokens.put(id, refresh);
+        replacedTokens.remove(id);
+        return pair(access, refresh);
+    }
+
+    private static Map<String, Object> pair(String access, String refresh) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("token", access);
         m.put("refreshtoken", refresh);

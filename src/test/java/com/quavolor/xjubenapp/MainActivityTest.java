@@ -18,6 +18,7 @@ import com.quavolor.xjubenapp.me.MeFragment;
 import com.quavolor.xjubenapp.me.TeenagerCodeActivity;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.newworld.WorldNewFragment;
+import com.quavolor.xjubenapp.tools.UserPrefs;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
@@ -87,6 +88,22 @@ public class MainActivityTest extends AppTestBase {
         JsonObject record = server.table("appRecord").get(0);
         assertEquals(me.getUserid(), record.get("userid").getAsString());
         assertTrue(record.has("model"));
+    }
+
+    @Test
+    public void aStartWithAnExpiredAccessTokenStaysSignedIn() throws Exception {
+        User me = loginAs("13800000409");
+        server.expireAccessTokens();
+        synchronized (server) { // the start's calls reach the server together, as on a slow network
+            start();
+            Thread.sleep(500);
+        }
+        // Each meets 401 and refreshes the token before it retries.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CoinDialog
+                && server.table("appRecord").size() == 1 && WenziPrefs.getWenziInt("isAudit") == 1);
+
+        assertEquals(me.getUserid(), UserPrefs.getUserId());
+        assertEquals(server.accessToken(me.getUserid()), UserPrefs.getAccessToken());
     }
 
     @Test

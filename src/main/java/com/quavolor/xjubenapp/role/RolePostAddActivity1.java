@@ -479,7 +479,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         // squareFlag is always 1 for posts from this screen, in both the text and image paths.
         worldNewsInfo.setSquareFlag(1);
 
-        selectedRole = roleList.get(roleAdapter.getSelectedPosition());
+        selectedRole = roleList.isEmpty() ? null : roleList.get(roleAdapter.getSelectedPosition());
         if (selectedRole != null) {
             worldNewsInfo.setRoleid(selectedRole.getRid());
         }
@@ -548,7 +548,7 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
         // These parts stay null when there is no role or world; atUser is always null here.
         RequestBody roleId = null;
 
-        selectedRole = roleList.get(roleAdapter.getSelectedPosition());
+        selectedRole = roleList.isEmpty() ? null : roleList.get(roleAdapter.getSelectedPosition());
         if (selectedRole != null) {
             // 将字符串转换为RequestBody
             roleId = RequestBody.create(MediaType.parse("multipart/form-data"), selectedRole.getRid());

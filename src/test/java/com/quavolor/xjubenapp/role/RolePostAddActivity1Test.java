@@ -82,4 +82,23 @@ public class RolePostAddActivity1Test extends AppTestBase {
         assertEquals(21, post.get("flag").getAsInt());
         assertEquals("r1", post.get("roleid").getAsString());
     }
+
+    @Test
+    public void postsInAWorldWhereTheUserHasNoRole() throws Exception {
+        loginWithProfile("13900000814");
+        WorldInfo world = new WorldInfo();
+        world.setWid("w1");
+        world.setWorldName("长安");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RolePostAddActivity1.class)
+                .putExtra("worldInfo", world).putExtra("flag", 5);
+        RolePostAddActivity1 activity = Robolectric.buildActivity(RolePostAddActivity1.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.ll_role).getVisibility() == android.view.View.GONE);
+
+        type(activity, R.id.et_content, "长安今夜有雪");
+        click(activity, R.id.ll_send);
+        waitFor(activity::isFinishing);
+        JsonObject post = server.records("postVo").get(0);
+        assertEquals("w1", post.get("wid").getAsString());
+        assertEquals(false, post.has("roleid"));
+    }
 }

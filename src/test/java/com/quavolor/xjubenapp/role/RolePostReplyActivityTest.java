@@ -120,4 +120,20 @@ public class RolePostReplyActivityTest extends AppTestBase {
         assertEquals(PostTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("说说你的江湖", ((TopicInfo) next.getSerializableExtra("topicInfo")).getIntro());
     }
+
+    @Test
+    public void aWorldNameTopicOpensThePostsUnderIt() throws Exception {
+        loginAs("13900000825");
+        JsonObject stored = seed(server, "postVo", news("8", "20001", 22, "皮上的一条"));
+        stored.addProperty("topicContent", "长安");
+        RolePostReplyActivity activity = open(RolePostReplyActivity.class, stored);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "皮上的一条"));
+
+        list.findViewById(R.id.ll_topic).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PostTopicActivity topic = Robolectric.buildActivity(PostTopicActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(topic.findViewById(R.id.recycler_view), "皮上的一条"));
+    }
 }
