@@ -79,6 +79,11 @@ public abstract class AppTestBase {
         // Runs what a click left posted, such as ButterKnife's re-enabling of clicks.
         shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
+        // Closes the test's windows, so that an image or answer arriving late lays out nothing in the next test.
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Another device on the server's socket: what reaches it is added to received. */
