@@ -22,8 +22,10 @@ import com.quavolor.xjubenapp.enums.WebSocketState;
 import com.quavolor.xjubenapp.model.BaseResponse;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.tools.ClickUtils;
+import com.quavolor.xjubenapp.tools.TaggedValue;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +57,16 @@ public abstract class AppTestBase {
     }
 
     protected StubServer server;
+
+    /** Registered on EventBus, it keeps the last value a screen hands back. */
+    public static class Picks {
+        public TaggedValue<?> last;
+
+        @Subscribe
+        public void on(TaggedValue<?> value) {
+            last = value;
+        }
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -9,25 +9,14 @@ import android.widget.EditText;
 
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class EditActivityTest extends AppTestBase {
-
-    public static class Texts {
-        TaggedValue<?> last;
-
-        @Subscribe
-        public void on(TaggedValue<?> value) {
-            last = value;
-        }
-    }
 
     private EditActivity open(String content, String tip) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
@@ -39,13 +28,13 @@ public class EditActivityTest extends AppTestBase {
     public void editsTheTextAndHandsItBackTrimmed() {
         EditActivity activity = open("旧的简介", "参考示例");
         assertEquals("旧的简介", ((EditText) activity.findViewById(R.id.et_content)).getText().toString());
-        Texts texts = new Texts();
-        EventBus.getDefault().register(texts);
+        Picks picks = new Picks();
+        EventBus.getDefault().register(picks);
         type(activity, R.id.et_content, "  新的简介 ");
         click(activity, R.id.ll_right3);
-        EventBus.getDefault().unregister(texts);
-        assertEquals(50, texts.last.getCode());
-        assertEquals("新的简介", texts.last.getData());
+        EventBus.getDefault().unregister(picks);
+        assertEquals(50, picks.last.getCode());
+        assertEquals("新的简介", picks.last.getData());
         assertTrue(activity.isFinishing());
     }
 

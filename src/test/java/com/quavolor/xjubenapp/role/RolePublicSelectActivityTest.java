@@ -15,26 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldRoleInfo;
-import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RolePublicSelectActivityTest extends AppTestBase {
-
-    public static class Picks {
-        TaggedValue<?> last;
-
-        @Subscribe
-        public void on(TaggedValue<?> value) {
-            last = value;
-        }
-    }
 
     private static final String ROLE = "{\"rid\":\"%s\",\"userid\":\"20001\",\"nickname\":\"作者甲\",\"roleName\":\"%s\","
             + "\"roleIntro\":\"%s\",\"isAi\":%d,\"createTime\":\"2026-12-01T10:00:00Z\"}";

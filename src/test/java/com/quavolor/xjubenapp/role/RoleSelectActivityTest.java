@@ -11,26 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
-import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class RoleSelectActivityTest extends AppTestBase {
-
-    public static class Picks {
-        TaggedValue<?> last;
-
-        @Subscribe
-        public void on(TaggedValue<?> value) {
-            last = value;
-        }
-    }
 
     private RoleSelectActivity open() throws Exception {
         loginAs("13900001251");

@@ -10,27 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SelectMyRoleActivityTest extends AppTestBase {
-
-    public static class Picks {
-        TaggedValue<?> last;
-
-        @Subscribe
-        public void on(TaggedValue<?> value) {
-            last = value;
-        }
-    }
 
     @Test
     public void listsMyRolesAndHandsTheCallersValuesBackWithThePickedRole() throws Exception {

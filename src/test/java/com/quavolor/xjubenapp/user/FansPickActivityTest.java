@@ -9,23 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.model.FansInfo;
-import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class FansPickActivityTest extends AppTestBase {
-
-    public static class Picks {
-        TaggedValue<?> last;
-
-        @Subscribe
-        public void on(TaggedValue<?> value) {
-            last = value;
-        }
-    }
 
     @Test
     public void listsMyFansAndHandsThePickedOneBack() throws Exception {
