@@ -21,7 +21,8 @@ import java.util.List;
  * positions (the header row not counted).
  * <p>
  * Load-more: once a listener is set, binding the last data row asks it for more, once, until
- * {@link #loadMoreComplete()} (more may follow) or {@link #loadMoreEnd()} (nothing more).
+ * {@link #loadMoreComplete()} (more may follow), {@link #loadMoreFail()} (ask again) or
+ * {@link #loadMoreEnd()} (nothing more).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -69,7 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Binds one data row. */
     protected abstract void convert(K helper, T item);
 
-    int getHeaderLayoutCount() {
+    public int getHeaderLayoutCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -240,6 +241,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The requested page has arrived and more may follow. */
     public void loadMoreComplete() {
+        loading = false;
+        nextLoadEnable = true;
+    }
+
+    /** The requested page failed: binding the last row again asks for it again. */
+    public void loadMoreFail() {
         loading = false;
         nextLoadEnable = true;
     }

@@ -93,9 +93,12 @@ public class ActionAuditSquareFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page on every resume. retrofit is built in initViews from
-        // onActivityCreated, which runs before onResume.
-        loadCosList();
+        // Reloads from page 1 on every resume while a user is logged in. retrofit is built in
+        // initViews from onActivityCreated, which runs before onResume.
+        if (UserPrefs.getUser() != null) {
+            pageNum = 1;
+            loadCosList();
+        }
     }
 
     public void initViews() {
@@ -137,6 +140,7 @@ public class ActionAuditSquareFragment extends Fragment {
                     //去登录
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
+                    return;
                 }
                 // position indexes cosList directly, which works because the adapter was built on
                 // this same list instance.
@@ -194,6 +198,10 @@ public class ActionAuditSquareFragment extends Fragment {
                     public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
                         // Re-arms load-more after a failed request.
                         hasNextPage = true;
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         if (refreshLayout != null) refreshLayout.setRefreshing(false);
                         ToastUtils.showShortToast("似乎出了点问题");
                     }
@@ -217,7 +225,7 @@ public class ActionAuditSquareFragment extends Fragment {
                                 if (listNew.size() > 0) {
                                     cosList.addAll(listNew);
                                     adapter.notifyDataSetChanged();
-                                } else {
+                                } else if (pageNum > 1) {
                                     pageNum--;
                                 }
                                 if (baseResponse.getData().isHasNextPage()) {
@@ -228,8 +236,8 @@ public class ActionAuditSquareFragment extends Fragment {
                                     adapter.loadMoreEnd();
                                 }
                             } else {
-                                // A response that is not ok also rolls pageNum back by one.
-                                pageNum--;
+                                // A response that is not ok also rolls pageNum back by one, but not below 1.
+                                if (pageNum > 1) pageNum--;
                             }
                         }
                         // Stops the spinner on every path, including a null body. The null check
