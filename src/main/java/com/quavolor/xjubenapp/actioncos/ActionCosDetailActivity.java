@@ -466,6 +466,7 @@ public class ActionCosDetailActivity extends BaseActivity {
     // 重新发送消息
     private void resendMessage(final CityCosMsg msg) {
         // 重新生成clientId
+        final String oldClientId = msg.getClientid();
         msg.setClientid(ClickUtils.generateClientId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(msg));
         retrofit.create(ActionCosApi.class).addLossMsg(body).enqueue(new Callback<BaseResponse<String>>() {
@@ -475,12 +476,18 @@ public class ActionCosDetailActivity extends BaseActivity {
                 if (body == null || !body.isOk()) {
                     return;
                 }
+                String newClientId = msg.getClientid();
+                msg.setClientid(oldClientId);
                 removeLossMessage(msg);
+                msg.setClientid(newClientId);
             }
 
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-
+                msg.setClientid(oldClientId);
+                msg.setMsgLoss(true);
+                msg.setMsgSending(false);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -739,6 +746,10 @@ public class ActionCosDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<CityCosMsg>>> call, Throwable e1) {
                 canLoadMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag + ":" + e1.getMessage());
@@ -764,6 +775,7 @@ public class ActionCosDetailActivity extends BaseActivity {
                             for (CityCosMsg msg : messages) {
                                 if (msgNew.getMid().equals(msg.getMid())) {
                                     iterator.remove();
+                                    break;
                                 }
                             }
                         }

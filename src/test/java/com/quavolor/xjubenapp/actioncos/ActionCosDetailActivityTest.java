@@ -110,4 +110,21 @@ public class ActionCosDetailActivityTest extends AppTestBase {
         assertEquals(other, ledger.get(2).get("userid").getAsString());
         assertEquals(7, ledger.get(2).get("actionType").getAsInt()); // cos被打赏
     }
+
+    @Test
+    public void aFailedLineResentOnceIsNoLongerKeptAsFailed() {
+        String key = "COS_LOSS_t1";
+        com.quavolor.xjubenapp.tools.WenziPrefs.putWenziString(key, "[{\"clientid\":\"c-old\",\"tid\":\"t1\",\"userid\":\""
+                + UserPrefs.getUser().getUserid() + "\",\"flag\":1,\"isRole\":1,\"roleNickname\":\"书生\",\"content\":\"掌柜何在\",\"msgLoss\":true}]");
+        CityCosTalk talk = new CityCosTalk();
+        talk.setTid("t1");
+        talk.setRoleNickname("书生");
+        ActionCosDetailActivity reopened = Robolectric.buildActivity(ActionCosDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActionCosDetailActivity.class).putExtra("cityCosTalk", talk)).setup().get();
+        waitFor(() -> shows(reopened.recyclerView, "掌柜何在"));
+        row(reopened.recyclerView, "掌柜何在").findViewById(R.id.right_loss_tip).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.find("cityCosMsg", "content", "掌柜何在") != null);
+        waitFor(() -> "[]".equals(com.quavolor.xjubenapp.tools.WenziPrefs.getWenziString(key)));
+    }
 }
