@@ -271,6 +271,7 @@ public class ActionCosMoreMsgFragment extends Fragment {
                                 for (CityCosTalk talk2 : talks) {
                                     if (talk1.getTid().equals(talk2.getTid())) {
                                         it.remove();
+                                        break;
                                     }
                                 }
                             }
@@ -307,6 +308,10 @@ public class ActionCosMoreMsgFragment extends Fragment {
                 // A network failure sets the flag so the next load-more request still fires
                 // instead of ending the list.
                 hasNextPage = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    talkAdapter.loadMoreFail();
+                }
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -343,9 +348,8 @@ public class ActionCosMoreMsgFragment extends Fragment {
                         // removes it from the list.
                         if (isOk == 2) {
                             talk.setIsOk(2);
-                            // Adapter positions run one ahead of indexes in talks here: the talk
-                            // at index 0 is notified as adapter item 1.
-                            talkAdapter.notifyItemChanged(position + 1);
+                            // Adapter positions run ahead of indexes in talks by the header count.
+                            talkAdapter.notifyItemChanged(position + talkAdapter.getHeaderLayoutCount());
                         } else {
                             talks.remove(position);
                             // Once the last talk is gone, a full refresh lets the adapter show the
@@ -353,7 +357,7 @@ public class ActionCosMoreMsgFragment extends Fragment {
                             if (talks.size() == 0) {
                                 talkAdapter.notifyDataSetChanged();
                             } else {
-                                talkAdapter.notifyItemRemoved(position + 1);
+                                talkAdapter.notifyItemRemoved(position + talkAdapter.getHeaderLayoutCount());
                             }
                         }
                     }
