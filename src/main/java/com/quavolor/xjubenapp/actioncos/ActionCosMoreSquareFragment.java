@@ -398,6 +398,11 @@ public class ActionCosMoreSquareFragment extends Fragment
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
                 // Reopens load-more after a network failure so another scroll can send a request.
+                // pageNum steps back so that request asks for the same page again.
+                if(pageNum>1){
+                    pageNum -= 1;
+                    adapter.loadMoreFail();
+                }
                 hasNextPage = true;
                 if(refreshLayout!=null)
                     refreshLayout.setRefreshing(false);
