@@ -218,7 +218,12 @@ public class ActionCosRolePublicActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
-                // A failure reopens load-more and shows a toast. page keeps its value.
+                // A failure reopens load-more and shows a toast. A failed next page steps page
+                // back, so the next load-more asks for the same page again.
+                if(page>1){
+                    page-=1;
+                    adapter.loadMoreFail();
+                }
                 hasNextPage = true;
                 ToastUtils.showShortToast("似乎出了点问题");
                 if(refreshLayout!=null)
