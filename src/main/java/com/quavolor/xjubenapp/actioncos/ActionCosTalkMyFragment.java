@@ -77,8 +77,8 @@ public class ActionCosTalkMyFragment extends Fragment{
     private boolean hasNextPage=false;
     private int counter=0;
     /**
-     * Set after the first fetch attempt, even when that fetch returned early because there was no
-     * user.
+     * Set after the first fetch attempt that had a user, so a fetch that returned early because
+     * there was no user is tried again.
      */
     protected boolean dataLoaded=false;
 
@@ -137,6 +137,7 @@ public class ActionCosTalkMyFragment extends Fragment{
                 if (UserPrefs.getUser()==null){
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
+                    return;
                 }
                 // i indexes cosList, which is the same list the adapter displays.
                 CityCosInfo cosInfo = cosList.get(i);
@@ -232,6 +233,10 @@ public class ActionCosTalkMyFragment extends Fragment{
             public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
                 // Re-enabled so that a later load-more can try again.
                 hasNextPage=true;
+                if (pageNum>1){
+                    pageNum-=1;
+                    adapter.loadMoreFail();
+                }
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -245,7 +250,7 @@ public class ActionCosTalkMyFragment extends Fragment{
     public void loadDataOnce() {
         if(!dataLoaded) {
             fetchCosList();
-            dataLoaded = true;
+            dataLoaded = UserPrefs.getUser()!=null;
         }
     }
 
