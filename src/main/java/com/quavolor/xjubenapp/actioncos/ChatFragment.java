@@ -214,8 +214,8 @@ public class ChatFragment extends Fragment {
     // 退游
     private void quitSession(final int position) {
 
-        // position is the index captured when the dialog opened. The same index is removed on
-        // success.
+        // position is the index captured when the dialog opened. The session found at that index
+        // is removed on success.
         final ChatSession session = sessions.get(position);
 
         if (!loadingDialog.isShowing()) {
@@ -247,8 +247,8 @@ public class ChatFragment extends Fragment {
 
                                      if (baseResponse.isOk()) {
 
-                                         // Removes by the captured index, not by sid.
-                                         sessions.remove(position);
+                                         // Removes the captured session object, not the index.
+                                         sessions.remove(session);
                                          adapter.notifyDataSetChanged();
                                      }
                                  }
@@ -471,7 +471,7 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * Inserts the fetched session at the top whenever a body arrives, without checking isOk.
+     * Inserts the fetched session at the top when an ok body with data arrives.
      */
     private void fetchSession(String sid) {
 
@@ -492,7 +492,7 @@ public class ChatFragment extends Fragment {
 
                         BaseResponse<ChatSession> baseResponse = response.body();
 
-                        if (null != baseResponse) {
+                        if (null != baseResponse && baseResponse.isOk() && null != baseResponse.getData()) {
                             ChatSession session = baseResponse.getData();
                             sessions.add(0, session);
                             adapter.notifyDataSetChanged();
@@ -513,8 +513,8 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * applyStatus 2 keeps the row and marks it approved. Any other status removes the row at
-     * position.
+     * applyStatus 2 keeps the row and marks it approved. Any other status removes the session that
+     * was at position.
      */
     private void updateApplyStatus(final int applyStatus, final int position) {
 
@@ -553,7 +553,7 @@ public class ChatFragment extends Fragment {
                                     session.setApplyStatus(2);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    sessions.remove(position);
+                                    sessions.remove(session);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -746,6 +746,7 @@ public class ChatFragment extends Fragment {
                                         for (ChatSession temp1 : sessions) {
                                             if (temp.getSid().equals(temp1.getSid())) {
                                                 iterator.remove();
+                                                break;
                                             }
                                         }
                                     }
@@ -784,9 +785,13 @@ public class ChatFragment extends Fragment {
                             refreshLayout.setRefreshing(false);
                         }
 
-                        // Set to true so the next load-more trigger retries. pageNum is not
-                        // stepped back here.
+                        // Set to true so the next load-more trigger retries. pageNum is
+                        // stepped back so the failed page is requested again.
                         hasMore = true;
+                        if (pageNum > 1) {
+                            pageNum --;
+                            adapter.loadMoreFail();
+                        }
 
                         ToastUtils.showShortToast("似乎出了点问题");
 
