@@ -135,7 +135,7 @@ public class JuBenMyNewsFragment extends Fragment {
                 intent.putExtra("worldNewsRoleInfo", roleNewsVo);
                 startActivity(intent);
 
-                JuBenMyNewsFragment.this.adapter.notifyItemChanged(position + 1);
+                JuBenMyNewsFragment.this.adapter.notifyItemChanged(position + JuBenMyNewsFragment.this.adapter.getHeaderLayoutCount());
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -222,6 +222,8 @@ public class JuBenMyNewsFragment extends Fragment {
                 // This reopens load-more and records the failure message, prefixed with the class
                 // name, under "errorInfo", with "isErrorSend" set to false.
                 canLoadMore = true;
+                pageNum--;
+                adapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", logTag + ":" + t.getMessage());
             }
@@ -233,6 +235,7 @@ public class JuBenMyNewsFragment extends Fragment {
             return;
         } else {
             //进行懒加载数据
+            pageNum = 1;
             loadNews();
         }
     }
