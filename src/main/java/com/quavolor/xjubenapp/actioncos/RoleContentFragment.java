@@ -262,6 +262,9 @@ public class RoleContentFragment extends Fragment {
 
     @OnClick(R.id.ll_del)
     public void toDel() {
+        if (cosMsg == null) {
+            return;
+        }
         // A message without a mid exists only in the local cache. It is removed there and the
         // screen closes without any server call.
         if (TextUtils.isEmpty(cosMsg.getMid())) {
@@ -309,6 +312,9 @@ public class RoleContentFragment extends Fragment {
         // Blank or whitespace-only text is refused, and the trimmed text is what gets sent.
         if (TextUtils.isEmpty(tvIntro.getText().toString().trim())) {
             ToastUtils.showShortToast("请先输入内容");
+            return;
+        }
+        if (cosMsg == null) {
             return;
         }
         if (!activity.appHelper.isShowing()) {
