@@ -92,11 +92,11 @@ public class SearchCosActivity extends BaseActivity {
                 // Repeated fast taps are ignored.
                 if (ClickUtils.isFastClick())
                     return;
-                // Without a user the login screen opens, but handling continues, so the chosen
-                // screen opens as well.
+                // Without a user the login screen opens and handling stops there.
                 if (UserPrefs.getUser() == null) {
                     Intent intent = new Intent(SearchCosActivity.this, LoginActivity.class);
                     startActivity(intent);
+                    return;
                 }
                 CityCosInfo cosInfo = cosList.get(position);
                 switch (view.getId()) {
@@ -184,6 +184,11 @@ public class SearchCosActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
                 // Setting hasMore again lets a later load-more trigger send another request.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                cosAdapter.loadMoreFail();
+                ToastUtils.showShortToast("似乎出了点问题");
             }
         });
     }
