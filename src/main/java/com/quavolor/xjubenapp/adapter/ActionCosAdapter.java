@@ -1,7 +1,10 @@
 package com.quavolor.xjubenapp.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -35,6 +38,9 @@ public class ActionCosAdapter extends BaseQuickAdapter<CityCosMsg, BaseViewHolde
         helper.getView(R.id.left).setVisibility(View.GONE);
         helper.getView(R.id.right).setVisibility(View.GONE);
         
+        View box = helper.getView(R.id.ll_other);
+        if (box.getTag() == null)
+            box.setTag(new Object[]{box.getBackground(), ((TextView) helper.getView(R.id.other)).getTextColors()});
         helper.getView(R.id.ll_other).setBackground(mContext.getDrawable(R.drawable.bg_color_4));
         helper.setText(R.id.other, contentFormatter.replaceWithEmoji(item.getContent()));
         helper.setTextColor(R.id.other, mContext.getResources().getColor(R.color.white));
@@ -60,6 +66,11 @@ public class ActionCosAdapter extends BaseQuickAdapter<CityCosMsg, BaseViewHolde
         holder.getView(R.id.left).setVisibility(View.GONE);
         holder.getView(R.id.right).setVisibility(View.GONE);
 
+        Object[] style = (Object[]) holder.getView(R.id.ll_other).getTag();
+        if (style != null) {
+            holder.getView(R.id.ll_other).setBackground((Drawable) style[0]);
+            ((TextView) holder.getView(R.id.other)).setTextColor((ColorStateList) style[1]);
+        }
         holder.setText(R.id.other, item.getContent());
         if (item.isMsgSending()) 
             holder.getView(R.id.pangbai_process).setVisibility(View.VISIBLE);
