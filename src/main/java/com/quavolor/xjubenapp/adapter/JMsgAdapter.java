@@ -18,12 +18,14 @@ public class JMsgAdapter extends BaseQuickAdapter<MsgContentVo, BaseViewHolder> 
         helper.setText(R.id.tv_content, "" + item.getContent());
         // The number is 1-based: position 0 shows "1".
         helper.setText(R.id.tv_num, "" + (helper.getAdapterPosition() + 1));
-        // Flag 1 shows the item's name and flag 3 a fixed narrator label; other flags leave
-        // tv_name unchanged.
+        // Flag 1 shows the item's name and flag 3 a fixed narrator label; other flags clear
+        // tv_name.
         if (item.getFlag() == 1) {
             helper.setText(R.id.tv_name, item.getName() + ":");
         } else if (item.getFlag() == 3) {
             helper.setText(R.id.tv_name, "旁白:");
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
     }
 }
