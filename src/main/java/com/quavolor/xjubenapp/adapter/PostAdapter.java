@@ -190,6 +190,8 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
             helper.getView(R.id.ll_news_pic_only_one).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_comment_detail_img).setVisibility(View.GONE);
             ImageView picView = helper.getView(R.id.iv_news_pic);
+            String picUrl = BaseConstants.BASE_URL + post.getPic1();
+            picView.setTag(R.id.iv_news_pic, picUrl);
             // This first load only fetches the bitmap to read its size. The loads inside the
             // callback then show it with rounded corners.
             Glide.with(mContext)
@@ -198,6 +200,9 @@ public class PostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                            if (!picUrl.equals(picView.getTag(R.id.iv_news_pic))) {
+                                return;
+                            }
                             int picWidth = resource.getWidth();
                             int picHeight = resource.getHeight();
                             ViewGroup.LayoutParams layoutParams = picView.getLayoutParams();
