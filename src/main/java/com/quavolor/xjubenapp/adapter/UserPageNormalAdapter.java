@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 public class UserPageNormalAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
 
-    private EmojiManager contentFormatter;
+    private EmojiManager contentFormatter = EmojiManager.getInstance();
 
     protected UserPageNormalAdapter() {
         super(0);
