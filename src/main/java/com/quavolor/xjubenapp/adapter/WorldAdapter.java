@@ -28,10 +28,12 @@ public class WorldAdapter extends BaseQuickAdapter<WorldInfo, BaseViewHolder> {
         // The world name always gets the "异世界" suffix, e.g. "Aria" shows as "Aria异世界".
         helper.setText(R.id.name,item.getWorldName()+"异世界");
         helper.setText(R.id.intro,item.getWorldIntroduce());
-        // tv_last_text is written only when there is last content. With empty content, it is left
-        // as it was before this bind.
+        // tv_last_text shows the last content when there is some. With empty content, it is
+        // cleared.
         if(!TextUtils.isEmpty(item.getLastContent())){
             helper.setText(R.id.tv_last_text,""+item.getLastContent());
+        }else{
+            helper.setText(R.id.tv_last_text,"");
         }
 
         helper.addOnClickListener(R.id.ll_name);
