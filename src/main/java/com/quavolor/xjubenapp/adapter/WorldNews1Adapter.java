@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public  class WorldNews1Adapter extends BaseQuickAdapter<WorldNewsInfo, BaseViewHolder> {
 
-    private EmojiManager formatter;
+    private EmojiManager formatter = EmojiManager.getInstance();
 
     protected WorldNews1Adapter() {
         super(0);
