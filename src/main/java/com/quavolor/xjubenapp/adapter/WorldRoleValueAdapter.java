@@ -1,6 +1,7 @@
 package com.quavolor.xjubenapp.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -26,6 +27,13 @@ public class WorldRoleValueAdapter extends BaseQuickAdapter<WorldRoleValueInfo, 
     protected void convert(BaseViewHolder helper, WorldRoleValueInfo item) {
 
         helper.setText(R.id.title,"【"+item.getTitle()+"】");
+
+        // Keep the layout's own tv_signal label and restore it before each bind.
+        TextView signal = helper.getView(R.id.tv_signal);
+        if(signal.getTag()==null){
+            signal.setTag(signal.getText());
+        }
+        signal.setText((CharSequence) signal.getTag());
 
         // Type 1 shows both values. ll_right is hidden only when the auto value is exactly 0. A
         // null auto value keeps it visible.
