@@ -174,8 +174,11 @@ public class AllAiRoleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
-                // Re-enabled so a later scroll can trigger loading again.
+                // Re-enabled so a later scroll can trigger loading again, and the counter rolls back
+                // so that scroll asks for the same page.
                 hasNextPage=true;
+                pageNum--;
+                roleAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 // Stores the failure as "AllAiRoleActivity:<message>", with isErrorSend false.
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
