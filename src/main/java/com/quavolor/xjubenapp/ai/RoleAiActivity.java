@@ -194,6 +194,8 @@ public class RoleAiActivity extends BaseActivity {
                         }
                     } else {
                         pageNum -= 1;
+                        hasMore = true;
+                        talkAdapter.loadMoreFail();
                     }
                 }
             }
@@ -202,7 +204,9 @@ public class RoleAiActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<AITalkInfo>>> call, Throwable t) {
                 // Load-more is turned back on so a later scroll sends another request. The error
                 // text is stored with this activity's tag, and the "isErrorSend" flag is reset.
+                pageNum -= 1;
                 hasMore = true;
+                talkAdapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag+":"+t.getMessage());
             }
