@@ -175,14 +175,14 @@ public class RoleAiDetailActivity extends BaseActivity {
                 return;
             }
             // Rejects an empty value, 0, and anything above 10000.
-            if (TextUtils.isEmpty(etAttrNum.getText().toString().trim()) || Integer.parseInt(etAttrNum.getText().toString().trim()) > 10000 || Integer.parseInt(etAttrNum.getText().toString().trim()) == 0) {
+            if (TextUtils.isEmpty(etAttrNum.getText().toString().trim()) || parseOrZero(etAttrNum.getText().toString().trim()) > 10000 || parseOrZero(etAttrNum.getText().toString().trim()) == 0) {
                 ToastUtils.showShortToast("固定值内容错误");
                 return;
             }
             // The time field is checked only while the time option is on. Empty, 0 and anything
             // above 24 are rejected.
             if (attrIsTime == 1) {
-                if (TextUtils.isEmpty(etAttrTime.getText().toString().trim()) || Integer.parseInt(etAttrTime.getText().toString().trim()) > 24 || Integer.parseInt(etAttrTime.getText().toString().trim()) == 0) {
+                if (TextUtils.isEmpty(etAttrTime.getText().toString().trim()) || parseOrZero(etAttrTime.getText().toString().trim()) > 24 || parseOrZero(etAttrTime.getText().toString().trim()) == 0) {
                     ToastUtils.showShortToast("时间项内容错误");
                     return;
                 }
@@ -207,8 +207,8 @@ public class RoleAiDetailActivity extends BaseActivity {
         talkInfo.setUpdateTime(null);
         talkInfo.setQuestion(etQuestion.getText().toString().trim());
         talkInfo.setAnswer(etAnswer.getText().toString().trim());
+        talkInfo.setIsMore(isMore);
         if (isMore == 1) {
-            talkInfo.setIsMore(isMore);
             talkInfo.setAttrIsChange(attrIsChange);
             talkInfo.setAttrIsTime(attrIsTime);
             talkInfo.setAttrName(etAttrName.getText().toString().trim());
@@ -246,6 +246,14 @@ public class RoleAiDetailActivity extends BaseActivity {
         });
     }
 
+
+    private static int parseOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * Toggles the attribute section. Its label, its visibility and isMore always change together.

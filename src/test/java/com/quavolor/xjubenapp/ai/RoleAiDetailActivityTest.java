@@ -86,4 +86,17 @@ public class RoleAiDetailActivityTest extends AppTestBase {
         assertEquals("固定值内容错误", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
     }
+
+    @Test
+    public void switchingTheAttributeOffSavesTheCommandWithoutIt() throws Exception {
+        String me = loginAs("13900001205").getUserid();
+        JsonObject stored = seed(server, "aiTalkInfo", "{\"tid\":\"t2\",\"userid\":\"" + me + "\",\"roleid\":\"r1\",\"question\":\"你好\",\"answer\":\"嗯\",\"isMore\":1,\"attrName\":\"好感\",\"attrValue\":5,\"attrIsChange\":0,\"attrIsTime\":0}");
+        RoleAiDetailActivity activity = open(new Gson().fromJson(stored, AITalkInfo.class));
+        click(activity, R.id.rl_to_more);
+        click(activity, R.id.btn_summit);
+        waitFor(activity::isFinishing);
+        synchronized (server) {
+            assertEquals(0, server.find("aiTalkInfo", "tid", "t2").get("isMore").getAsInt());
+        }
+    }
 }
