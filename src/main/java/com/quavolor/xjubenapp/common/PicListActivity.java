@@ -183,7 +183,7 @@ public class PicListActivity extends BaseActivity {
             });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_del)
     public void clickDel() {
         // Without a picture id there is nothing to delete, so only a toast is shown.
         if (TextUtils.isEmpty(picId)) {
@@ -198,7 +198,7 @@ public class PicListActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_download)
     public void clickDownload() {
         // Downloads whichever page is showing now, not the start position.
         int indexPic = viewPager.getCurrentItem();
