@@ -143,6 +143,10 @@ public class SearchActivity extends BaseActivity {
                     public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                         // Re-enables load-more so the user can trigger another attempt.
                         hasNextPage = true;
+                        if (pageNum > 1) {
+                            pageNum--;
+                            worldAdapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToast("似乎出了点问题");
                     }
 
@@ -207,6 +211,10 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                     hasNextPage = true;
+                    if (pageNum > 1) {
+                        pageNum--;
+                        worldAdapter.loadMoreFail();
+                    }
                     ToastUtils.showShortToast("似乎出了点问题");
                 }
 
@@ -247,12 +255,12 @@ public class SearchActivity extends BaseActivity {
             });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.search)
     public void doSearch() {
         if (TextUtils.isEmpty(content.getText().toString().trim())) {
             //搜索框数据不合法
