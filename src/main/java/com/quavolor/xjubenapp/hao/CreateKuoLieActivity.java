@@ -152,6 +152,11 @@ public class CreateKuoLieActivity extends BaseActivity implements AdapterView.On
                         // posts with whatever picUrls held before, which is empty at first.
                         uploadImages();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast("似乎出了点问题");
+                    }
                 });
     }
 
