@@ -245,6 +245,11 @@ public class FindPersonActivity extends BaseActivity implements AdapterView.OnIt
                         //上传图片
                         uploadImages();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast("似乎出了点问题");
+                    }
                 } );
     }
 
