@@ -66,7 +66,7 @@ public class GroupActivity extends BaseActivity {
     private List<HaoPost> posts = new ArrayList<>();
     /**
      * 1-based page number sent to the server. It is incremented before a load-more request and
-     * decremented when a page comes back empty or not ok.
+     * decremented when a later page comes back empty, not ok or fails.
      */
     private int pageNum=1;
     private int pageSize=10;
@@ -98,7 +98,7 @@ public class GroupActivity extends BaseActivity {
             public void onRefresh() {
                 LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Only this branch reloads. Otherwise the spinner is dismissed without a request.
-                if (linearManager.findFirstVisibleItemPosition()== 0) {
+                if (linearManager.findFirstVisibleItemPosition()<= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -152,8 +152,9 @@ public class GroupActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Reloads on every resume using the current pageNum, including on return from the create
+        // Reloads from page 1 on every resume, including on return from the create
         // or detail screens.
+        pageNum = 1;
         loadPosts();
     }
 
@@ -181,6 +182,10 @@ public class GroupActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
                 // Re-enables load-more so the next scroll to the end triggers another request.
                 canLoadMore=true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -201,7 +206,7 @@ public class GroupActivity extends BaseActivity {
                         if (newPosts.size() > 0) {
                             posts.addAll(newPosts);
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (pageNum > 1) {
                             // An empty page undoes the increment, so the same page number is sent
                             // next time.
                             pageNum--;
@@ -215,7 +220,7 @@ public class GroupActivity extends BaseActivity {
                             canLoadMore = false;
                             adapter.loadMoreEnd();
                         }
-                    }else{
+                    }else if (pageNum > 1){
                         pageNum--;
                     }
 
