@@ -190,6 +190,10 @@ public class ChapterActivity extends BaseActivity {
                         // Setting hasMore lets the next load-more try again. The error is stored
                         // as "ChapterActivity:<message>" with "isErrorSend" set to false.
                         hasMore = true;
+                        if (pageNum > 1) {
+                            pageNum--;
+                            chapterAdapter.loadMoreFail();
+                        }
                         ToastUtils.showShortToast("似乎出了点问题");
                         WenziPrefs.putWenziBoolean("isErrorSend", false);
                         WenziPrefs.putWenziString("errorInfo", tag+":"+t.getMessage());
