@@ -557,15 +557,15 @@ public class ChapterDetailActivity extends BaseActivity {
 
     /**
      * It first runs 2 s after initContent and then every 60 s. A run that finds the activity
-     * paused does not post itself again, which ends the periodic chain.
+     * paused skips the save but still posts itself again, so the periodic chain continues.
      */
     public Runnable autoSaveTask = new Runnable() {
         @Override
         public void run() {
             if (!paused) {
                 saveContent();
-                autoSaveHandler.postDelayed(autoSaveTask, 60 * 1000);
             }
+            autoSaveHandler.postDelayed(autoSaveTask, 60 * 1000);
         }
     };
 
@@ -666,9 +666,13 @@ public class ChapterDetailActivity extends BaseActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            String path = cursor.getString(columnIndex);
+            String path = null;
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 file = new File(path);
