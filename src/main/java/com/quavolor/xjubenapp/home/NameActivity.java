@@ -267,7 +267,6 @@ public class NameActivity extends BaseActivity {
     btnNameEnglish.setBackgroundResource(R.drawable.btn_unselect);
     btnNameJapanese.setBackgroundResource(R.drawable.btn_select);
     nameType = 2;
-    sex = 0;
   }
 
   @OnClick

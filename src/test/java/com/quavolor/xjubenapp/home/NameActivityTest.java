@@ -70,4 +70,19 @@ public class NameActivityTest extends AppTestBase {
         waitFor(() -> shows(list, "顾长风") && shows(list, "沈逸之"));
         assertFalse(shows(list, "苏婉清"));
     }
+
+    @Test
+    public void keepsTheChosenSexWhenSwitchingToJapaneseNames() throws Exception {
+        NameActivity activity = open();
+        seed(server, "nameInfo", "{\"name\":\"花子\",\"nameType\":2,\"sex\":1}");
+        seed(server, "nameInfo", "{\"name\":\"太郎\",\"nameType\":2,\"sex\":0}");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "李白"));
+        click(activity, R.id.btn_name_female);
+        click(activity, R.id.btn_name_japanese);
+        click(activity, R.id.ll_title_text_right);
+        waitFor(() -> !shows(list, "李白"));
+        assertEquals(true, shows(list, "花子"));
+        assertFalse(shows(list, "太郎"));
+    }
 }
