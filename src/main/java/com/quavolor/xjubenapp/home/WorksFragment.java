@@ -230,6 +230,10 @@ public class WorksFragment extends Fragment {
                         }
                         // Reopens paging after a network failure so the next load-more can retry.
                         hasNextPage = true;
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         // Records the failure under errorInfo, prefixed with this class's tag, and
                         // sets isErrorSend to false.
                         WenziPrefs.putWenziBoolean("isErrorSend", false);
