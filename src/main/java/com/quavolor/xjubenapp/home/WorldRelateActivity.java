@@ -204,6 +204,11 @@ public class WorldRelateActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Re-enables load-more so the user can trigger another request after a failure.
                 hasNextPage = true;
+                // Undoes the increment, so the next load-more asks for the same page number again.
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast("似乎出了点问题");
                 // Stores the failure for later sending and marks it as not yet sent.
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
