@@ -150,7 +150,9 @@ public class JVideoActivity extends BaseActivity{
             case 3: // 裁剪完成
                 // picPath was set in startCrop before the crop was launched, and the crop writes
                 // its output back to that same path.
-                uploadImage(new File(picPath));
+                if(resultCode == RESULT_OK){
+                    uploadImage(new File(picPath));
+                }
                 break;
         }
     }
@@ -359,12 +361,11 @@ public class JVideoActivity extends BaseActivity{
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> res=response.body();
-                // The screen closes whenever a body arrives, even when the server reports an
-                // error. An HTTP error with no body, or a network failure, keeps the screen open
-                // silently.
+                // The screen closes only when the server reports success. An HTTP error with no
+                // body, or a network failure, keeps the screen open silently.
                 if(res!=null){
                     ToastUtils.showShortToast(res.getMsg());
-                    finish();
+                    if(res.isOk())finish();
                 }
             }
 
