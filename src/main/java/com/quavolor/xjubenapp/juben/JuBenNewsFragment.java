@@ -184,6 +184,10 @@ public class JuBenNewsFragment extends Fragment {
                 }
                 // Reopens load-more so another request can be triggered after a failure.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                newsAdapter.loadMoreFail();
 
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag+":"+t.getMessage());
@@ -220,7 +224,11 @@ public class JuBenNewsFragment extends Fragment {
                         }
                     } else {
                         // Rolls back the increment when the server does not accept the request.
-                        pageNum--;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        hasMore = true;
+                        newsAdapter.loadMoreFail();
                     }
                 }
                 if (refreshLayout != null) {
