@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +56,7 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -331,6 +333,10 @@ public class JuBenVideoActivity extends BaseActivity {
             ToastUtils.showShortToast("请先同意权限申请");
             return false;
         }
+        Arrays.sort(files, (a, b) -> {
+            int c = Long.compare(fileNumber(a), fileNumber(b));
+            return c != 0 ? c : a.getName().compareTo(b.getName());
+        });
 
         //图片数量应该比消息数量多1
         if (files.length != messages.size() + 1) {
@@ -377,6 +383,14 @@ public class JuBenVideoActivity extends BaseActivity {
         }
 
         return true;
+    }
+
+    private static long fileNumber(File file) {
+        String digits = file.getName().replaceAll("\\D", "");
+        if (digits.isEmpty() || digits.length() > 18) {
+            return -1;
+        }
+        return Long.parseLong(digits);
     }
 
     /**
@@ -509,11 +523,16 @@ public class JuBenVideoActivity extends BaseActivity {
             llRightName.setVisibility(View.GONE);
             tvLeftName.setText(message.getRoleNickname());
             tvContentLeft.setText(message.getContent());
-            // advanceTask is posted only after the avatar is ready, so the snapshot includes it.
+            // advanceTask is posted only after the avatar has loaded or failed, so the snapshot includes it when available.
             Glide.with(JuBenVideoActivity.this).load(BaseConstants.BASE_URL + message.getRolePhoto()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                     leftPhoto.setImageDrawable(resource);
+                    delayHandler.postDelayed(advanceTask, 100);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     delayHandler.postDelayed(advanceTask, 100);
                 }
             });
@@ -532,6 +551,11 @@ public class JuBenVideoActivity extends BaseActivity {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                     rightPhoto.setImageDrawable(resource);
+                    delayHandler.postDelayed(advanceTask, 100);
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     delayHandler.postDelayed(advanceTask, 100);
                 }
             });
@@ -583,6 +607,9 @@ public class JuBenVideoActivity extends BaseActivity {
             // Image 0 is drawn from roleInfo rather than from the picked photo. The photo only
             // appears in pic and photo, and so in each rlImg snapshot.
             case REQUEST_CROP_PHOTO:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 backgroundSet = true;
                 File file = new File(imagePath);
                 showBackground(file);
