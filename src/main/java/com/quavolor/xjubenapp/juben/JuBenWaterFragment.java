@@ -194,8 +194,10 @@ public class JuBenWaterFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A not-ok response undoes the increment too, but canLoadMore stays false.
+                        // A not-ok response undoes the increment too and opens load-more again.
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
 
@@ -211,8 +213,12 @@ public class JuBenWaterFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
 
-                // A failure opens load-more again but leaves pageNum as it is.
+                // A failure undoes a load-more increment and opens load-more again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 canLoadMore = true;
+                adapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Stores the message with the class name in front, e.g.
                 // "JuBenWaterFragment:timeout", with the flag set to false.
