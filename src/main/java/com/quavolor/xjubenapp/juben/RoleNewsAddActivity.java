@@ -403,7 +403,7 @@ public class RoleNewsAddActivity extends BaseActivity {
 
     /**
      * Code 1 is a gallery pick, which goes on to crop. Code 3 is a finished crop, which uploads
-     * the file at cropPath.
+     * the file at cropPath; a cancelled crop uploads nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -424,6 +424,9 @@ public class RoleNewsAddActivity extends BaseActivity {
                 }
                 break;
             case 3:
+                if (resultCode != Activity.RESULT_OK || cropPath == null) {
+                    break;
+                }
                 File file = new File(cropPath);
                 uploadImage(file);
                 break;
@@ -437,10 +440,19 @@ public class RoleNewsAddActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropPath = savedInstanceState.getString("cropPath");
+        }
         setContentView(R.layout.activity_role_news_add);
         ButterKnife.bind(this);
         initViews();
         loadRoles();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropPath", cropPath);
     }
 
     /**
@@ -526,7 +538,7 @@ public class RoleNewsAddActivity extends BaseActivity {
 
     /**
      * Checks run in this order and stop at the first failure: logged in, nickname and avatar set,
-     * title not empty, body at most 2000 chars, tag chosen, title at most 30 chars. Lengths count
+     * title not empty, body at most 2000 chars, tag chosen, title at most 30 chars, a role to pick. Lengths count
      * UTF-16 chars after trim, so a 31-char title is rejected only after the tag check passes.
      */
     @OnClick(R.id.ll_right)
@@ -554,6 +566,10 @@ public class RoleNewsAddActivity extends BaseActivity {
         }
         if (etTitle1.getText().toString().trim().length() > 30) {
             ToastUtils.showShortToast("标题字数不能大于30字");
+            return;
+        }
+        if (roleList.isEmpty()) {
+            ToastUtils.showShortToast("请先创建角色");
             return;
         }
         if (!appHelper.isShowing()) {

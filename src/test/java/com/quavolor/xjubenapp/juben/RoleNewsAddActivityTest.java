@@ -66,4 +66,23 @@ public class RoleNewsAddActivityTest extends AppTestBase {
         assertEquals("剧本标题不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
     }
+
+    @Test
+    public void publishingInAWorldWithoutARoleAsksForOneInsteadOfCrashing() {
+        WorldInfo other = new WorldInfo();
+        other.setWid("w2");
+        other.setWorldName("洛阳");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleNewsAddActivity.class).putExtra("worldInfo", other);
+        RoleNewsAddActivity empty = Robolectric.buildActivity(RoleNewsAddActivity.class, intent).setup().get();
+        type(empty, R.id.et_title1, "洛阳夜话");
+        click(empty, R.id.btn_type);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "悬疑"));
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "悬疑").performClick();
+
+        click(empty, R.id.ll_right);
+        assertEquals("请先创建角色", ShadowToast.getTextOfLatestToast());
+        synchronized (server) {
+            assertEquals(0, server.table("worldNewsRoleInfo").size());
+        }
+    }
 }
