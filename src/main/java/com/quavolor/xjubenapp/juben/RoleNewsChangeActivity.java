@@ -133,6 +133,7 @@ public class RoleNewsChangeActivity extends BaseActivity {
         }
         // Whitespace-only input counts as empty. The trimmed text is what gets sent.
         if (TextUtils.isEmpty(edContent.getText().toString().trim())){
+            appHelper.dismiss();
             ToastUtils.showShortToast("请先输入内容");
             return;
         }
