@@ -358,7 +358,11 @@ public class RoleNewsCommentActivity extends BaseActivity {
         call.enqueue(new Callback<BaseResponse<PageInfo<WorldRoleMsgCommentInfo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleMsgCommentInfo>>> call, Throwable t) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 hasMore = true;
+                commentAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
             }
 
@@ -405,9 +409,13 @@ public class RoleNewsCommentActivity extends BaseActivity {
                             commentAdapter.loadMoreEnd();
                         }
                     } else {
-                        // A body that is not OK also undoes the increment, so the same page is
-                        // asked for next time.
-                        pageNum--;
+                        // A body that is not OK also undoes a load-more increment, so the same
+                        // page is asked for next time.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        hasMore = true;
+                        commentAdapter.loadMoreFail();
                     }
                 }
             }
