@@ -641,7 +641,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
         dialog.setItem8Listener(new EightItemDialog.Item8Listener() {
             @Override
             public void onClick() {
-                if (worldInfo.getUserid().equals(UserPrefs.getUser().getUserid())) {
+                if (worldInfo != null && worldInfo.getUserid().equals(UserPrefs.getUser().getUserid())) {
                     showDeleteDialog();
                     return;
                 }
@@ -1106,6 +1106,7 @@ public class RoleNewsDetailActivity extends BaseActivity {
                                         for (WorldNewsMsgInfo localInfo : msgList) {
                                             if (info.getMid().equals(localInfo.getMid())) {
                                                 it.remove();
+                                                break;
                                             }
                                         }
                                     }
@@ -1315,6 +1316,12 @@ public class RoleNewsDetailActivity extends BaseActivity {
 
                         picReady = true;
                         uploadPic(new File(picPaths.get(0)));
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        ToastUtils.showShortToast("似乎出了点问题");
                     }
                 });
     }

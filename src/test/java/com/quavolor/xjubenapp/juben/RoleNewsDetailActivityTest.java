@@ -110,4 +110,16 @@ public class RoleNewsDetailActivityTest extends AppTestBase {
         waitForToast("请先输入内容");
         assertTrue(server.socketMessages().isEmpty());
     }
+
+    @Test
+    public void theScriptOwnerCanAskToDeleteWhileTheWorldIsMissing() {
+        ChatSessionDetailVo vo = new Gson().fromJson("{\"chatSession\":{\"sid\":\"n1\",\"refId\":\"w9\",\"chatType\":2,\"userid\":\""
+                + com.quavolor.xjubenapp.tools.UserPrefs.getUser().getUserid() + "\",\"chatTitle\":\"长安夜话\",\"content\":\"一场夜宴\"}}", ChatSessionDetailVo.class);
+        RoleNewsDetailActivity lost = Robolectric.buildActivity(RoleNewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoleNewsDetailActivity.class).putExtra("chatSessionInfo", vo)).setup().get();
+        waitFor(() -> shows(lost.recyclerView, "月上柳梢头"));
+        click(lost, R.id.ll_right1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_item8).performClick();
+        waitFor(() -> shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否删除剧本"));
+    }
 }
