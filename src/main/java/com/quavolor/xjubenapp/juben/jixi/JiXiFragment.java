@@ -112,9 +112,9 @@ public class JiXiFragment extends Fragment {
             public void onRefresh() {
                 //当第一个子项完全显示，下拉刷新
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Refresh restarts from page 1 only when this check returns 0. Otherwise the
-                // spinner is stopped so it does not stay showing with no request running.
-                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                // Refresh restarts from page 1 only when this check returns 0 or no position (empty
+                // list). Otherwise the spinner is stopped so it does not stay showing with no request running.
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     requestData();
@@ -212,7 +212,13 @@ public class JiXiFragment extends Fragment {
                         // A reply that is not ok also steps pageNum back, the same as an empty
                         // page.
                         pageNum -= 1;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) pageNum -= 1;
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
 
                 // The reply can arrive after the unbinder has nulled the view fields, so
@@ -223,8 +229,11 @@ public class JiXiFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldNewsRoleVo>>> call, Throwable t) {
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
-                // Lets the next load-more trigger send a request again after a failure.
+                // Steps pageNum back and lets the next load-more trigger send a request again
+                // after a failure.
+                if (pageNum > 1) pageNum -= 1;
                 canLoadMore = true;
+                adapter.loadMoreFail();
                 // Keeps the last error with the class name as prefix, and marks it as not yet
                 // sent.
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
