@@ -28,8 +28,8 @@ public class EightItemDialog {
     private Item14Listener item14Listener;
 
     /**
-     * A row's listener must be set before the row is tapped, because the click path calls it
-     * without a null check and throws NullPointerException otherwise.
+     * Rows 8, 10, 11, 13 and 14 need their listener set before they are tapped, because their click
+     * path calls it without a null check and throws NullPointerException otherwise.
      */
     private void bindItemClicks(final Dialog mDlg) {
         mDlg.findViewById(R.id.ll_item7).setOnClickListener(v -> onItem7Click(mDlg, v));
@@ -80,7 +80,9 @@ public class EightItemDialog {
      */
     private void notifyItem7(Dialog mDlg) {
         mDlg.dismiss();
-        item7Listener.onClick();
+        if (item7Listener != null) {
+            item7Listener.onClick();
+        }
     }
 
     private void notifyItem8(Dialog mDlg) {
@@ -90,7 +92,9 @@ public class EightItemDialog {
 
     private void notifyItem9(Dialog mDlg) {
         mDlg.dismiss();
-        item9Listener.onClick();
+        if (item9Listener != null) {
+            item9Listener.onClick();
+        }
     }
 
     private void notifyItem10(Dialog mDlg) {
@@ -105,7 +109,9 @@ public class EightItemDialog {
 
     private void notifyItem12(Dialog mDlg) {
         mDlg.dismiss();
-        item12Listener.onClick();
+        if (item12Listener != null) {
+            item12Listener.onClick();
+        }
     }
 
     private void notifyItem13(Dialog mDlg) {
