@@ -18,9 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornersStripTransform extends BitmapTransformation {
     /**
-     * Static and shared by all instances, so the latest constructor call sets it for everyone.
+     * Per instance, set by the constructor.
      */
-    private static float radius;//圆角半径
+    private float radius;//圆角半径
 
     public RoundedCornersStripTransform(Context context){
         this(context,4);
@@ -37,7 +37,7 @@ public class RoundedCornersStripTransform extends BitmapTransformation {
         return roundCrop(pool,toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
