@@ -14,10 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransform extends BitmapTransformation {
     /**
-     * Static, so every instance draws with, and getId() reports, the radius set by the most recently
-     * constructed one.
+     * Per instance, so each transform draws with, and getId() reports, its own radius.
      */
-    private static float radius;//圆角半径
+    private float radius;//圆角半径
 
     public RoundedCornersTransform(Context context){
         this(context,4);
@@ -43,7 +42,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
      * A null source gives null. When pool.get returns null, a fresh ARGB_8888 bitmap of the source's
      * size is used instead.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
