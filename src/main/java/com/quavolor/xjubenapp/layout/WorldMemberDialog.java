@@ -73,12 +73,13 @@ public class WorldMemberDialog extends Dialog {
 
     /**
      * Call only after show(). With the list constructor, roles is the caller's own list, so
-     * clear() empties it too. Passing that same list here therefore leaves it empty: it is cleared
-     * to 0 items, then nothing is added.
+     * clear() empties it too. The given list is copied before clearing, so passing that same list
+     * here keeps its items.
      */
     public void setRoles(List<WorldRoleInfo> roles) {
+        List<WorldRoleInfo> copy = new ArrayList<>(roles);
         this.roles.clear();
-        this.roles.addAll(roles);
+        this.roles.addAll(copy);
         adapter.notifyDataSetChanged();
     }
 
