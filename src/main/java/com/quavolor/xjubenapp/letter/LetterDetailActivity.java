@@ -343,12 +343,12 @@ public class LetterDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.title)
     public void toUserPage() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_title_right)
     public void toShowDialog() {
         TwoItemDialog dialog = new TwoItemDialog();
         dialog.show(LetterDetailActivity.this, "退出对话", "赠送剧本币");
@@ -603,13 +603,13 @@ public class LetterDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         hideKeyboard();
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_pic)
     public void clickPic() {
         PermissionHelper permissionHelper = PermissionHelper.from(LetterDetailActivity.this);
         permissionHelper.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PermissionHelper.PermissionResultCallback() {
@@ -627,7 +627,7 @@ public class LetterDetailActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_news_reply)
     public void clickSend() {
         sendMessage(null);
     }
@@ -926,8 +926,9 @@ public class LetterDetailActivity extends BaseActivity {
                                 LetterMsgInfo letterMsgInfo = iterator.next();
                                 for (LetterMsgInfo oneMsg : messages
                                 ) {
-                                    if (oneMsg.getMid().equals(letterMsgInfo.getMid())) {
+                                    if (oneMsg.getMid() != null && oneMsg.getMid().equals(letterMsgInfo.getMid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }
@@ -948,13 +949,25 @@ public class LetterDetailActivity extends BaseActivity {
                         }
                     } else {
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<LetterMsgInfo>>> call, Throwable t) {
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
