@@ -250,6 +250,7 @@ public class LetterFragment extends Fragment {
                                 for (LetterInfo locLetter : letters) {
                                     if (letter.getLid().equals(locLetter.getLid())) {
                                         loadIterator.remove(); // already in the list
+                                        break;
                                     }
                                 }
                             }
@@ -270,7 +271,15 @@ public class LetterFragment extends Fragment {
                     } else {
                         // Rejected by the server: same rollback as an empty page.
                         pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 }
                 // The callback can arrive after the bindings are cleared.
                 if (refreshLayout != null) {
@@ -285,6 +294,10 @@ public class LetterFragment extends Fragment {
                 }
                 // Lets the next load-more request start another load after a failed call.
                 hasNextPage = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("\u4f3c\u4e4e\u51fa\u4e86\u70b9\u95ee\u9898");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // The failure is kept prefixed with the fragment name, e.g.
@@ -303,7 +316,7 @@ public class LetterFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<LetterInfo>> call, Response<BaseResponse<LetterInfo>> response) {
                 BaseResponse<LetterInfo> baseResponse = response.body();
-                if(baseResponse != null){
+                if(baseResponse != null && baseResponse.getData() != null){
                     // A fetched conversation goes on top, where updated ones are moved.
                     letters.add(0,baseResponse.getData());
                     adapter.notifyDataSetChanged();

@@ -84,6 +84,16 @@ public class LetterFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageOfAConversationTheServerDoesNotKnowAddsNoRow() {
+        int before = server.requestCount();
+        EventBusUtils.post(new TaggedValue<>(32, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"lid\":\"L9\",\"userid\":\"uL9\",\"content\":\"在吗\"}}"));
+        long answered = System.currentTimeMillis() + 300;
+        waitFor(() -> server.requestCount() > before && System.currentTimeMillis() > answered);
+        EventBusUtils.post(new TaggedValue<>(32, "{\"code\":200,\"msg\":\"成功\",\"data\":{\"lid\":\"L2\",\"userid\":\"uL2\",\"content\":\"来了\"}}"));
+        waitFor(() -> shows(fragment.recyclerView.getChildAt(1), "来了"));
+    }
+
+    @Test
     public void aLetterTheServerMadeIsListedWithItsUnreadCount() throws Exception {
         seed(server, "worldRoleInfo", "{\"rid\":\"mine\",\"userid\":\"" + me + "\",\"roleName\":\"书童\"}");
         seed(server, "worldRoleInfo", "{\"rid\":\"r2\",\"userid\":\"20002\",\"roleName\":\"剑客\"}");
