@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     static TextView verifyCodeButton;
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         this.finish();
     }
@@ -177,7 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void register() {
         if (!checkInput()) return;
         if (TextUtils.isEmpty(edRegisterVerifyCode.getText().toString())) {
@@ -189,7 +189,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         resetPassword();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_register_get_verify_code)
     public void getVerifyCode() {
         if (!verifyCodeEnabled) return;
         if (!checkInput()) return;
