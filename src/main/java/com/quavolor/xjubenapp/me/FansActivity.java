@@ -181,7 +181,8 @@ public class FansActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<FansInfo>>> call, Throwable t) {
-                // A failed request re-opens load-more so a later scroll triggers another request.
+                // A failed request re-opens load-more so a later scroll requests the same page again.
+                pageNum--;
                 hasMore = true;
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
