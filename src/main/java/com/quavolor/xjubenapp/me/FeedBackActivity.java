@@ -93,7 +93,8 @@ public class FeedBackActivity extends BaseActivity {
     private ArrayList<String> imagePaths = new ArrayList<>();
 
     /**
-     * imageSelected follows the gallery result code, while imageReady is set once compression
+     * imageSelected is set when the gallery returns an existing file and cleared when compression
+     * fails, while imageReady is set once compression
      * finishes and before the upload reply. submit() waits only while an image is selected but not
      * yet ready.
      */
@@ -145,6 +146,12 @@ public class FeedBackActivity extends BaseActivity {
                         // Expects at least one file, because get(0) on an empty list throws
                         // IndexOutOfBoundsException.
                         uploadImage(new File(imagePaths.get(0)));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        imageSelected = false;
                     }
                 });
 
@@ -335,6 +342,7 @@ public class FeedBackActivity extends BaseActivity {
         // 1 is the gallery pick code used by imageSelect() and the permission dialog.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
+                imageSelected = false;
                 if (data != null) {
                     // 获得图片的uri
                     Uri uri = data.getData();
@@ -342,6 +350,7 @@ public class FeedBackActivity extends BaseActivity {
                     final File file = new File(realPathFromUri);
                     // Compression starts on a new thread only when the resolved file exists.
                     if (file.exists()) {
+                        imageSelected = true;
                         new Thread() {
                             @Override
                             public void run() {
@@ -353,8 +362,7 @@ public class FeedBackActivity extends BaseActivity {
                         }.start();
                     }
                 }
-                // An OK result sets imageSelected and any other result clears it.
-                imageSelected = true;
+                // imageSelected is set only when the resolved file exists, and any other result clears it.
             } else {
                 imageSelected = false;
             }
