@@ -87,7 +87,9 @@ public class FeedbackDetailActivity extends BaseActivity {
                     if (body != null) {
                         if (body.isOk()) {
                             FeedbackReplyInfo data = body.getData();
-                            tvText.setText(data.getContent());
+                            if (data != null) {
+                                tvText.setText(data.getContent());
+                            }
                         } else {
                             ToastUtils.showShortToast(body.getMsg());
                         }
