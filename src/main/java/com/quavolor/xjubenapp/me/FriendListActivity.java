@@ -137,6 +137,9 @@ public class FriendListActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<FriendInfo>>> call, Throwable t) {
                 // Re-enables load-more so a later scroll can request again.
                 hasMore = true;
+                // A failed request steps pageNum back so the same page is requested again.
+                pageNum--;
+                adapter.loadMoreFail();
                 // refreshLayout becomes null when bindings are cleared, so a late callback checks
                 // it first.
                 if (refreshLayout != null) {
