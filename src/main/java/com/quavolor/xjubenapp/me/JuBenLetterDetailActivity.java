@@ -156,8 +156,10 @@ public class JuBenLetterDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseResponse<PageInfo<JuBenLetterMsgInfo>>> call,
                                           Throwable t) {
-                        // Re-arms load-more so that a later scroll tries again.
+                        // Re-arms load-more so that a later scroll tries the same page again.
+                        pageNum--;
                         hasMore = true;
+                        adapter.loadMoreFail();
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
