@@ -290,7 +290,9 @@ public class LetterActivity extends BaseActivity {
             // "LetterActivity:<message>", and "isErrorSend" to false.
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<LetterMsgInfo>>> call, Throwable t) {
+                pageNum--;
                 canLoadMore = true;
+                letterAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", simpleName + ":" + t.getMessage());
