@@ -182,7 +182,7 @@ public class LetterListActivity extends BaseActivity {
                             }else{
                                 // An empty page rolls pageNum back, so the next load-more asks for
                                 // the same page again instead of skipping past it.
-                                pageNum--;
+                                if(pageNum > 1) pageNum--;
                             }
 
                             if(baseResponse.getData().isHasNextPage()){
@@ -194,7 +194,7 @@ public class LetterListActivity extends BaseActivity {
                             }
                         }else{
                             // The same rollback applies when the server reports an error.
-                            pageNum--;
+                            if(pageNum > 1) pageNum--;
                         }
                     }
 
@@ -209,7 +209,9 @@ public class LetterListActivity extends BaseActivity {
                         refreshLayout.setRefreshing(false);
 
                     // Re-enables load-more so the failed page can be requested again.
+                    pageNum--;
                     canLoadMore = true;
+                    letterAdapter.loadMoreFail();
 
                     ToastUtils.showShortToast("似乎出了点问题");
                     // The error text is stored prefixed with the class name, with isErrorSend set
@@ -230,7 +232,8 @@ public class LetterListActivity extends BaseActivity {
         super.onResume();
 
         // onResume also follows onCreate, so this is the first load as well as a reload on every
-        // return, using the current pageNum.
+        // return, starting again from page 1.
+        pageNum = 1;
         loadLetters();
     }
 
