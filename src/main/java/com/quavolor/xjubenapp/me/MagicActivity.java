@@ -176,9 +176,11 @@ public class MagicActivity extends BaseActivity {
                         if (baseResponse != null) {
                             if (baseResponse.isOk()) {
                                 Intent intent = new Intent(MagicActivity.this, TakeMoneyActivity.class);
-                                // Passes the cached balance on and closes this screen, so going
-                                // back does not return here.
-                                intent.putExtra("magic", coinInfo.getMagic());
+                                // Passes the cached balance on, once loaded, and closes this
+                                // screen, so going back does not return here.
+                                if (coinInfo != null) {
+                                    intent.putExtra("magic", coinInfo.getMagic());
+                                }
                                 startActivity(intent);
                                 finish();
                             } else {
