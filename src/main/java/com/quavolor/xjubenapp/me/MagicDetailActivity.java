@@ -168,6 +168,8 @@ public class MagicDetailActivity extends BaseActivity {
                         // A non-ok response also rolls back the page number, which keeps pageIndex
                         // at the last page that loaded.
                         pageIndex--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
                 // The empty view is set whenever no rows are held. This also happens when the body
@@ -180,7 +182,9 @@ public class MagicDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WalletInfo>>> call, Throwable t) {
+                pageIndex--;
                 canLoadMore = true;
+                adapter.loadMoreFail();
             }
         });
     }
