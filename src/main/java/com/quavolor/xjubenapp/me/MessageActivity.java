@@ -200,8 +200,11 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<JuBenLetterInfo>>> call, Throwable t) {
 
-                // Re-arm paging so the next load-more request is not blocked after a failed call.
+                // Re-arm paging so the next load-more request is not blocked after a failed call,
+                // and step pageNum back so that request asks for the failed page again.
                 hasNextPage = true;
+                pageNum--;
+                letterAdapter.loadMoreFail();
 
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -342,8 +345,8 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Sets the title, reads the counts and builds the letter adapter. addHeader and loadLetters
-     * both use letterAdapter, so this must run first. When the map is missing or empty it returns
-     * before the adapter is created.
+     * both use letterAdapter, so this must run first. When the map is missing or empty the counts
+     * keep their defaults.
      */
     public void initTitleAndList() {
         tvHomeTitle.setText("消息列表");
@@ -351,9 +354,7 @@ public class MessageActivity extends BaseActivity {
         // The "map" extra is expected to be a serializable Map<String, Integer> with the keys read
         // below.
         counts = (Map<String, Integer>) getIntent().getSerializableExtra("map");
-        if (counts == null || counts.size() == 0) {
-            return;
-        }
+        if (counts != null && counts.size() > 0) {
 
         commentNumber = counts.get("commentNumber");
         likeNumber = counts.get("likeNumber");
@@ -363,6 +364,7 @@ public class MessageActivity extends BaseActivity {
         rewardNumber = counts.get("rewardNumber");
         // The key here is "jubenLetterNum", not the field's name.
         jubenLetterNumber = counts.get("jubenLetterNum");
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         letterAdapter = new JuBenLetterAdapter(R.layout.item_juben_letter, letters);

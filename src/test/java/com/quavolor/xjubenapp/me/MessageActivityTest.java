@@ -93,4 +93,14 @@ public class MessageActivityTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.ll_letter).getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_number_letter)).getText().toString());
     }
+
+    @Test
+    public void opensBeforeTheCountsHaveLoaded() throws Exception {
+        loginAs("13900001203");
+        if (EmojiManager.getInstance() == null) EmojiManager.init(RuntimeEnvironment.getApplication());
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("map", new HashMap<String, Integer>())).setup().get();
+        assertEquals("消息列表", ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_comment).getVisibility());
+    }
 }
