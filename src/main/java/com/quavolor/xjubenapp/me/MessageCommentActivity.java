@@ -146,7 +146,8 @@ public class MessageCommentActivity extends BaseActivity {
         retrofit.create(HomeApi.class).getReplyMessages(body).enqueue(new Callback<BaseResponse<PageInfo<MessageReplyVo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MessageReplyVo>>> call, Throwable t) {
-                // Re-opens load-more so a later scroll sends another request.
+                // Re-opens load-more so a later scroll sends another request for the same page.
+                pageNum--;
                 hasMore = true;
                 // The binding's clear step sets this field to null, so a callback arriving after
                 // it must not touch the view.
