@@ -147,7 +147,8 @@ public class MessageLikeActivity extends BaseActivity {
         retrofit.create(HomeApi.class).getLikeMessages(body).enqueue(new Callback<BaseResponse<PageInfo<MessageLikeVo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MessageLikeVo>>> call, Throwable t) {
-                // Re-opens load-more so a later scroll sends another request.
+                // Re-opens load-more so a later scroll sends another request for the same page.
+                pageNum--;
                 hasMore = true;
                 // The binding's clear step nulls this field, so a late callback must not touch the
                 // view.
