@@ -191,6 +191,8 @@ public class MsgJoinWorldFragment extends Fragment {
                 // A network failure turns load-more back on, so scrolling again sends a new
                 // request.
                 hasMore = true;
+                pageNum--;
+                messageAdapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -270,7 +272,7 @@ public class MsgJoinWorldFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<WorldInfo>> call, Response<BaseResponse<WorldInfo>> response) {
                 BaseResponse<WorldInfo> response1 = response.body();
-                if (response1 != null && response1.isOk()) {
+                if (response1 != null && response1.isOk() && getActivity() != null) {
                     WorldInfo world = response1.getData();
                     Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
                     intent.putExtra("worldInfo", world);
