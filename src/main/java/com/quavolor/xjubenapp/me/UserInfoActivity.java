@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Crops the picked image in place. tempImagePath is kept because the crop result (request code
+     * Crops a copy of the picked image. tempImagePath is kept because the crop result (request code
      * 3) carries no path, and uploadPhoto reads the file from here. A null uri returns before the
      * path is stored, so any earlier value stays.
      */
@@ -119,7 +119,7 @@ public class UserInfoActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
-        tempImagePath = FilePathUtils.getPath(this, uri);
+        tempImagePath = FilePathUtils.getCropCopyPath(this, uri);
 
         Uri actualUri = FilePathUtils.getFileUri(this, tempImagePath);
 
@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity {
             intent.putExtra("outputY", 300);
         }
         // The result goes to EXTRA_OUTPUT, which is the same uri as the input, so the cropped
-        // image replaces the picked file at tempImagePath.
+        // image replaces the copy of the picked file at tempImagePath.
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, actualUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -318,9 +318,11 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 break;
             case 3:
-                // Uploads whatever file tempImagePath points to, as set by the last startCrop
-                // call.
-                uploadPhoto(new File(tempImagePath));
+                // On a confirmed crop, uploads the file tempImagePath points to, as set by the
+                // last startCrop call.
+                if (resultCode == RESULT_OK && tempImagePath != null) {
+                    uploadPhoto(new File(tempImagePath));
+                }
                 break;
             case 4:
                 if (resultCode == RESULT_OK) {
@@ -477,9 +479,7 @@ public class UserInfoActivity extends BaseActivity {
     @OnClick(R.id.rl_sex)
     public void showSingSelect() {
         final String[] items = {"小哥哥", "小姐姐"};
-        // -1 means no item was tapped. Confirming in that state leaves the label and sex
-        // unchanged.
-        sex = -1;
+        // The checked item, the first one unless another is tapped, is read when the dialog is confirmed.
 
         sexDialogBuilder = new AlertDialog.Builder(this).setIcon(R.mipmap.app_icon).setTitle("性别").setSingleChoiceItems(items,
                 0, new DialogInterface.OnClickListener() {
@@ -493,6 +493,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
+                        sex = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         if (sex != -1) {
                             if (sex == 0) {
                                 tvSex.setText("小哥哥");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserInfoActivityTest extends AppTestBase {
@@ -73,5 +75,18 @@ public class UserInfoActivityTest extends AppTestBase {
 
         assertEquals("请先输入昵称", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void confirmingTheSexDialogUntouchedSavesTheFirstChoice() throws Exception {
+        loginAs("13800000104");
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        click(activity, R.id.rl_sex);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(activity, R.id.ll_title_text_right);
+        waitForToast("保存成功");
+
+        assertEquals("小哥哥", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals(0, server.table("userProfile").get(0).get("sex").getAsInt());
     }
 }
