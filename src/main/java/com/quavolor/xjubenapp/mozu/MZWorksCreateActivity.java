@@ -255,7 +255,9 @@ public class MZWorksCreateActivity extends BaseActivity {
         if (moZuWorks != null) {
             moZuWorks.setWorksIntro(worksIntro);
             moZuWorks.setWorksName(etWorksInfo.getText().toString().trim());
-            moZuWorks.setWorksPic(uploadedPicPath);
+            if (!TextUtils.isEmpty(uploadedPicPath)) {
+                moZuWorks.setWorksPic(uploadedPicPath);
+            }
             moZuWorks.setCreateTime(null);
             moZuWorks.setUpdateTime(null);
         } else {

@@ -57,4 +57,18 @@ public class MZWorksCreateActivityTest extends AppTestBase {
         assertEquals("新名", server.records("moZuWorks").get(0).get("worksName").getAsString());
         assertEquals("简介", server.records("moZuWorks").get(0).get("worksIntro").getAsString());
     }
+
+    @Test
+    public void renamingKeepsTheCoverWhenNoNewOneIsUploaded() throws Exception {
+        String me = loginAs("13900001504").getUserid();
+        String json = "{\"id\":\"w2\",\"userid\":\"" + me + "\",\"worksName\":\"旧名\",\"worksIntro\":\"简介\",\"worksPic\":\"files/cover.png\"}";
+        seed(server, "moZuWorks", json);
+        MZWorksCreateActivity activity = Robolectric.buildActivity(MZWorksCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MZWorksCreateActivity.class)
+                        .putExtra("moZuWorks", new Gson().fromJson(json, MoZuWorks.class))).setup().get();
+        type(activity, R.id.et_works_info, "新名");
+        click(activity, R.id.ll_right2);
+        waitFor(activity::isFinishing);
+        assertEquals("files/cover.png", server.records("moZuWorks").get(0).get("worksPic").getAsString());
+    }
 }
