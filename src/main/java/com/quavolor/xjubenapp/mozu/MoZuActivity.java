@@ -219,6 +219,10 @@ public class MoZuActivity extends BaseActivity {
                     refreshLayout.setRefreshing(false);
                 }
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                    adapter.loadMoreFail();
+                }
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
             }
