@@ -62,7 +62,7 @@ public class MoZuCreateActivity extends BaseActivity {
     private MoZuWorks moZuWorks;
     private MoZu moZu;      //模组
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
@@ -114,7 +114,7 @@ public class MoZuCreateActivity extends BaseActivity {
                     appHelper.dismiss();
                 }
                 BaseResponse<MoZu> body = response.body();
-                if (body != null) {
+                if (body != null && body.getData() != null) {
                     // The server copy replaces the intent copy, so later saves send the server's
                     // id.
                     moZu = body.getData();
@@ -125,7 +125,7 @@ public class MoZuCreateActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_right)
     public void toSave() {
         // 判断 内容是否为空 和 内容是否超长
         if (etTitle1.getText().toString().trim().length() == 0
@@ -177,7 +177,9 @@ public class MoZuCreateActivity extends BaseActivity {
                     ToastUtils.showShortToast(body.getMsg());
                     // Keeping the returned entry means a second tap on 保存 sends its id instead of
                     // null.
-                    moZu = body.getData();
+                    if (body.getData() != null) {
+                        moZu = body.getData();
+                    }
                 }
             }
         });
