@@ -84,13 +84,13 @@ public class MoZuWorksActivity extends BaseActivity{
      */
     private boolean hasMore = false;
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
 
     //新建
-    @OnClick
+    @OnClick(R.id.ll_right)
     public void clickAdd() {
         startActivity(new Intent(this, MZWorksCreateActivity.class));
     }
@@ -162,7 +162,8 @@ public class MoZuWorksActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         // Reloads on every return to this screen, e.g. back from creating a works or from login,
-        // using the current pageNum.
+        // starting again from page 1.
+        pageNum = 1;
         loadWorks();
     }
 
@@ -196,6 +197,10 @@ public class MoZuWorksActivity extends BaseActivity{
                 // hasMore is set true so a later load-more goes ahead. The message is stored under
                 // errorInfo, prefixed with the class name, with isErrorSend false.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
             }
