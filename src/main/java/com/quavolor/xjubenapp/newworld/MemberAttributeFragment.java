@@ -222,14 +222,22 @@ public class MemberAttributeFragment extends Fragment {
                         }
                     }else{
                         pageNum--;
+                        hasNextPage = true;
+                        valueAdapter.loadMoreComplete();
                     }
+                }else{
+                    pageNum--;
+                    hasNextPage = true;
+                    valueAdapter.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleValueInfo>>> call, Throwable t) {
                 // Re-enables load-more so a later scroll can request again.
+                pageNum--;
                 hasNextPage = true;
+                valueAdapter.loadMoreComplete();
                 ToastUtils.showShortToast("似乎出了点问题");
             }
         });
