@@ -110,10 +110,13 @@ public class MemberContentFragment extends Fragment {
             }
         } else {
             rlTime.setVisibility(View.GONE);
+            llEdit.setVisibility(View.GONE);
+            llDel.setVisibility(View.GONE);
+            llShow.setVisibility(View.GONE);
         }
 
         // The owner of the world may delete any message
-        if (worldInfo != null && UserPrefs.getUser() != null && worldInfo.getUserid().equals(UserPrefs.getUser().getUserid())) {
+        if (newsMsgInfo != null && worldInfo != null && UserPrefs.getUser() != null && worldInfo.getUserid().equals(UserPrefs.getUser().getUserid())) {
             // This runs after the author check, so it can turn delete back on after the else
             // branch above hid it. Keep this order.
             llDel.setVisibility(View.VISIBLE);

@@ -72,4 +72,21 @@ public class MemberContentFragmentTest extends AppTestBase {
             assertEquals(1, server.table("worldNewsMsgInfo").size());
         }
     }
+
+    @Test
+    public void theWorldOwnerGetsNoDeleteWithoutALine() throws Exception {
+        User me = loginAs("13900000119");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorldMemDetailActivity.class)
+                .putExtra("worldInfo", new Gson().fromJson("{\"wid\":\"w1\",\"userid\":\"" + me.getUserid() + "\"}", WorldInfo.class))
+                .putExtra("worldRoleInfo", new Gson().fromJson("{\"rid\":\"r1\",\"roleName\":\"阿九\",\"isAi\":0}", WorldRoleInfo.class));
+        activity = Robolectric.buildActivity(WorldMemDetailActivity.class, intent).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MemberContentFragment) {
+                assertEquals(View.GONE, f.getView().findViewById(R.id.ll_del).getVisibility());
+                assertEquals(View.GONE, f.getView().findViewById(R.id.ll_show).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no 对白 tab");
+    }
 }
