@@ -187,10 +187,10 @@ public class MyWorldListActivity extends BaseActivity {
                         worldList.addAll(list);
                         worldAdapter.notifyDataSetChanged();
                     } else {
-                        // An empty page rolls pageNum back so the next load-more asks for the same
+                        // An empty later page rolls pageNum back so the next load-more asks for the same
                         // page again. For example, an empty page 3 leaves pageNum at 2, and the
                         // next try requests 3 again.
-                        pageNum--;
+                        if (pageNum > 1) pageNum--;
                     }
 
                     // loadMoreEnd stops further load-more calls, while loadMoreComplete lets the
@@ -203,17 +203,23 @@ public class MyWorldListActivity extends BaseActivity {
                         worldAdapter.loadMoreEnd();
                     }
                 } else {
-                    // A non-ok reply also rolls pageNum back. hasMore stays as the load-more
-                    // listener left it.
-                    pageNum--;
+                    // A non-ok reply on a later page also rolls pageNum back and lets the next
+                    // load-more scroll try again.
+                    if (pageNum > 1) {
+                        pageNum--;
+                        hasMore = true;
+                    }
+                    worldAdapter.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
-                // Lets the next load-more scroll try again.
+                // Lets the next load-more scroll try the same page again.
                 hasMore = true;
+                if (pageNum > 1) pageNum--;
+                worldAdapter.loadMoreComplete();
                 ToastUtils.showShortToast("似乎出了点问题");
                 // Stores the failure under errorInfo as "MyWorldListActivity:<message>" and sets
                 // isErrorSend to false.
@@ -250,7 +256,8 @@ public class MyWorldListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The list loads here rather than in onCreate, so it runs on first show and again each
-        // time the screen returns, for example from WorldCreateActivity.
+        // time the screen returns, for example from WorldCreateActivity, starting from page 1.
+        pageNum = 1;
         loadWorlds();
     }
 }
