@@ -118,9 +118,10 @@ public class RoleValueActivity extends BaseActivity {
         }
 
         Map<String, Object> map = new HashMap<>();
-        // Without msgInfo the role id is sent as an empty string, giving a body like
-        // {"roleid":"","wid":...}. worldInfo must be present, since getWid() is called on it.
-        map.put("roleid", msgInfo != null ? msgInfo.getRid() : "");
+        // Without msgInfo the role id comes from roleInfo. Without either it is sent as an empty
+        // string, giving a body like {"roleid":"","wid":...}. worldInfo must be present, since
+        // getWid() is called on it.
+        map.put("roleid", msgInfo != null ? msgInfo.getRid() : roleInfo != null ? roleInfo.getRid() : "");
         map.put("wid", worldInfo.getWid());
         RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         retrofit.create(WorldApi.class).getRoleValue(params).enqueue(new Callback<BaseResponse<List<WorldRoleValueInfo>>>() {
