@@ -135,12 +135,13 @@ public class RoleValueItemActivity extends BaseActivity {
 
         } else {
 
-            // New entries follow the same mapping: type 1 gets numeric inputs, and every other
-            // type hides the change row.
+            // New entries follow the same mapping: type 1 gets numeric inputs, type 2 a numeric
+            // count, and every type other than 1 hides the change row.
             if (type == 1) {
                 num.setInputType(2);
                 toValue.setInputType(2);
             } else if (type == 2) {
+                num.setInputType(2);
                 rlCurrent.setVisibility(View.GONE);
             } else {
                 rlCurrent.setVisibility(View.GONE);
