@@ -251,9 +251,13 @@ public class WorldActionFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
 
-                // A failure only re-enables load-more and stops the spinner. The list and pageNum
-                // are left as they are.
+                // A failure re-enables load-more, steps pageNum back for a later page and stops the
+                // spinner. The list is left as it is.
                 canLoadMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                cityAdapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
