@@ -229,6 +229,10 @@ public class WorldAllFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Set back to true so that load-more can fire again after a failure.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
