@@ -150,8 +150,8 @@ public class WorldAuditActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<BaseResponse<PageInfo<WorldInfo>>> call, Response<BaseResponse<PageInfo<WorldInfo>>> response) {
                         BaseResponse<PageInfo<WorldInfo>> result=response.body();
-                        // A null body leaves pageNum and hasMorePages as they were. Only the
-                        // spinner below is stopped.
+                        // A null body is handled like a non-ok result: pageNum is rolled back and
+                        // load-more is re-armed.
                         if (result!=null){
                             if (result.isOk()){
                                 // Page 1 replaces the list instead of appending to it, so a
@@ -182,10 +182,15 @@ public class WorldAuditActivity extends BaseActivity {
                                     worldAdapter.loadMoreEnd();
                                 }
                             }else{
-                                // A non-ok result also rolls pageNum back. hasMorePages is not
-                                // re-armed on this path.
+                                // A non-ok result also rolls pageNum back and re-arms load-more.
                                 pageNum--;
+                                hasMorePages=true;
+                                worldAdapter.loadMoreFail();
                             }
+                        }else{
+                            pageNum--;
+                            hasMorePages=true;
+                            worldAdapter.loadMoreFail();
                         }
                         // This runs after every response, including null bodies and non-ok
                         // results, so the refresh spinner is always stopped.
@@ -196,11 +201,14 @@ public class WorldAuditActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
-                        // Re-arms load-more so that scrolling again sends another request.
+                        // Rolls pageNum back and re-arms load-more so that scrolling again
+                        // requests the same page.
+                        pageNum--;
                         hasMorePages=true;
                         if (refreshLayout!=null){
                             refreshLayout.setRefreshing(false);
                         }
+                        worldAdapter.loadMoreFail();
                         ToastUtils.showShortToast("似乎出了点问题");
                         // Stores the failure message, prefixed with this class's simple name, and
                         // sets isErrorSend to false.
