@@ -182,6 +182,7 @@ public class WorldDefaultCosFragment extends Fragment {
                 if (UserPrefs.getUser() == null) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
+                    return;
                 }
                 // position indexes cityCosList directly, because that is the adapter's own list.
                 CityCosInfo cityCosInfo = cityCosList.get(position);
@@ -273,6 +274,8 @@ public class WorldDefaultCosFragment extends Fragment {
                         }
                     } else {
                         pageNum = pageNum - 1;
+                        hasNextPage = true;
+                        adapter.loadMoreComplete();
                     }
                 }
                 // refreshLayout is null once the bindings are cleared, and the reply may land
@@ -284,7 +287,9 @@ public class WorldDefaultCosFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
+                pageNum = pageNum - 1;
                 hasNextPage = true;
+                adapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
