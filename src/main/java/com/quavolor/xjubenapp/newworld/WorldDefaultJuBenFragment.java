@@ -155,9 +155,9 @@ public class WorldDefaultJuBenFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reloading happens only when a2() is exactly 0. Otherwise the spinner is
-                // dismissed without a request.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                // Reloading happens only when a2() is 0, or -1 for an empty list. Otherwise the
+                // spinner is dismissed without a request.
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPageData();
@@ -262,6 +262,10 @@ public class WorldDefaultJuBenFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
                 hasNextPage = true;
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast("似乎出了点问题");
                 // Stores the failure message under "errorInfo", prefixed with this class name, and
                 // resets "isErrorSend" to false.
