@@ -225,9 +225,9 @@ public class WorldDefaultPostFragment extends Fragment {
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int fFirst = layoutManager.findFirstVisibleItemPosition();
-                // A refresh resets to page 1 only when this value is 0. Otherwise the spinner is
-                // turned off at once so it does not keep spinning.
-                if (fFirst == 0) {
+                // A refresh resets to page 1 only when this value is 0, or -1 for an empty list.
+                // Otherwise the spinner is turned off at once so it does not keep spinning.
+                if (fFirst <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -433,7 +433,7 @@ public class WorldDefaultPostFragment extends Fragment {
                         // Shows likeNumber + 1; for example, 4 becomes "5". The post's stored
                         // likeNumber is not changed.
                         textView.setText("" + (post.getLikeNumber() + 1));
-                        textView.setTextColor(getResources().getColor(R.color.color));
+                        textView.setTextColor(textView.getResources().getColor(R.color.color));
                     }
                 }
             }
