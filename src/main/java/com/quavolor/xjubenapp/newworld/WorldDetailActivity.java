@@ -403,6 +403,11 @@ public class WorldDetailActivity extends BaseActivity {
     @OnClick(R.id.ll_recommend)
     public void clickRecommend() {
         //申请推荐
+        if (UserPrefs.getUser() == null) {
+            ToastUtils.showShortToast("请先登录");
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         if (!appHelper.isShowing()){
             appHelper.setMessage("正在加载");
             appHelper.show();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.login.LoginActivity;
 import com.quavolor.xjubenapp.model.User;
 import com.quavolor.xjubenapp.model.WorldInfo;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
@@ -72,5 +73,17 @@ public class WorldDetailActivityTest extends AppTestBase {
         synchronized (server) {
             assertEquals("w1", server.table("worldRecommend").get(0).get("wid").getAsString());
         }
+    }
+
+    @Test
+    public void aSignedOutVisitorIsSentToLogInToRecommend() throws Exception {
+        WenziPrefs.putWenziInt("isAudit", 1);
+        seed(server, "worldInfo", WORLD);
+        WorldDetailActivity activity = Robolectric.buildActivity(WorldDetailActivity.class,
+                worldIntent(WorldDetailActivity.class, WORLD)).setup().get();
+
+        click(activity, R.id.ll_recommend);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
