@@ -92,8 +92,9 @@ public class WorldDetailRealFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh only starts when a2() returns 0; otherwise the spinner is stopped.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                // Refresh only starts when a2() returns 0, or -1 for an empty list; otherwise the
+                // spinner is stopped.
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -243,6 +244,10 @@ public class WorldDetailRealFragment extends Fragment {
                 }
                 // Re-enables load-more after a failure so the user can trigger another attempt.
                 canLoadMore=true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
                 WenziPrefs.putWenziString("errorInfo","WorldDetailRealFragment:"+t.getMessage());
@@ -288,7 +293,7 @@ public class WorldDetailRealFragment extends Fragment {
                         // 7 becomes "8"). post itself is not changed here.
                         TextView textView1 = viewParent.findViewById(R.id.tv_news_like1);
                         textView1.setText((post.getLikeNumber() + 1) + "");
-                        textView1.setTextColor(getResources().getColor(R.color.color));
+                        textView1.setTextColor(viewParent.getResources().getColor(R.color.color));
                     }
                 }
             }
