@@ -319,5 +319,6 @@ public class WorldJoinActivity extends BaseActivity {
         super.onResume();
         specialRoles.clear();
         joinAdapter.notifyDataSetChanged();
+        load();
     }
 }

@@ -13,6 +13,7 @@ import com.quavolor.xjubenapp.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WorldJoinActivityTest extends AppTestBase {
 
@@ -55,5 +56,18 @@ public class WorldJoinActivityTest extends AppTestBase {
         synchronized (server) {
             assertTrue(server.table("worldRoleJoinInfo").isEmpty());
         }
+    }
+
+    @Test
+    public void theRolesAreShownAgainAfterReturning() throws Exception {
+        User me = loginAs("13900000108");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"roleName\":\"阿九\",\"rolePhoto\":\"a.png\",\"isAi\":0,\"userid\":\"" + me.getUserid() + "\"}");
+        ActivityController<WorldJoinActivity> screen = Robolectric.buildActivity(WorldJoinActivity.class,
+                worldIntent(WorldJoinActivity.class, FREE_WORLD)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "阿九"));
+
+        screen.pause().stop().restart().start().resume(); // back from another screen
+        waitFor(() -> shows(list, "阿九"));
     }
 }
