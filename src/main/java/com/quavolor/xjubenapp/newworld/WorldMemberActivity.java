@@ -195,6 +195,7 @@ public class WorldMemberActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, including the first one after onCreate, so this is the only place
         // the first page is requested.
+        pageNum = 1;
         loadMembers();
     }
 
@@ -438,7 +439,9 @@ public class WorldMemberActivity extends BaseActivity {
                         // An empty page is taken back, so the next load-more asks for the same
                         // page number again. For example, if page 3 comes back empty, pageNum
                         // returns to 2 and the next request is for 3.
-                        pageNum--;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                     if (baseResponse.getData().isHasNextPage()) {
                         canLoadMore = true;
@@ -449,7 +452,9 @@ public class WorldMemberActivity extends BaseActivity {
                         memberAdapter.loadMoreEnd();
                     }
                 } else {
-                    pageNum--;
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
 
@@ -457,6 +462,10 @@ public class WorldMemberActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
                 // Re-enables load-more so a later scroll can retry.
                 canLoadMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                memberAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Stored as the class name, a colon, and the throwable message, for example

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
@@ -20,6 +21,7 @@ import com.quavolor.xjubenapp.tools.TaggedValue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WorldMemberActivityTest extends AppTestBase {
 
@@ -79,5 +81,27 @@ public class WorldMemberActivityTest extends AppTestBase {
         assertEquals("w1", card.get("actionId").getAsString());
         assertEquals(fan, server.records("letterInfo").get(0).get("useridTo").getAsString());
         assertEquals(fan, server.records("message").get(0).get("userid").getAsString());
+    }
+
+    @Test
+    public void returningToTheListShowsEachMemberOnce() throws Exception {
+        loginAs("13900000112");
+        String world = "{\"wid\":\"w1\",\"worldName\":\"青丘\",\"userid\":\"1\"}";
+        seed(server, "worldInfo", world);
+        for (int i = 12; i >= 1; i--) {
+            seed(server, "worldRoleInfo", "{\"rid\":\"r" + i + "\",\"roleName\":\"成员" + i + "\",\"wid\":\"w1\",\"userid\":\"" + i + "\"}");
+        }
+        ActivityController<WorldMemberActivity> screen = Robolectric.buildActivity(WorldMemberActivity.class,
+                worldIntent(WorldMemberActivity.class, world)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> members = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> members.getItemCount() - members.getHeaderLayoutCount() == 10);
+        list.scrollToPosition(members.getItemCount() - 1);
+        waitFor(() -> members.getItemCount() - members.getHeaderLayoutCount() == 12);
+
+        int asked = server.requestCount();
+        screen.pause().stop().restart().start().resume(); // back from a member's page
+        waitFor(() -> server.requestCount() > asked && members.getItemCount() - members.getHeaderLayoutCount() != 12);
+        assertEquals(10, members.getItemCount() - members.getHeaderLayoutCount());
     }
 }
