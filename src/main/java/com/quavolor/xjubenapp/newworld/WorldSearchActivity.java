@@ -172,7 +172,11 @@ public class WorldSearchActivity extends BaseActivity {
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
                     @Override
                     public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         hasNextPage = true;
+                        adapter.loadMoreFail();
                         ToastUtils.showShortToast("似乎出了点问题");
                     }
 
@@ -210,7 +214,15 @@ public class WorldSearchActivity extends BaseActivity {
                                 // A rejected request also rolls back the increment made in
                                 // onLoadMoreRequested.
                                 currentPage--;
+                                hasNextPage = true;
+                                adapter.loadMoreFail();
                             }
+                        } else {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
+                            hasNextPage = true;
+                            adapter.loadMoreFail();
                         }
 
                         // Runs even when the body is null, so an empty list always ends with the
@@ -241,7 +253,11 @@ public class WorldSearchActivity extends BaseActivity {
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
                     @Override
                     public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         hasNextPage = true;
+                        adapter.loadMoreFail();
                         ToastUtils.showShortToast("似乎出了点问题");
                     }
 
@@ -273,7 +289,15 @@ public class WorldSearchActivity extends BaseActivity {
                                 }
                             }else {
                                 currentPage--;
+                                hasNextPage = true;
+                                adapter.loadMoreFail();
                             }
+                        } else {
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
+                            hasNextPage = true;
+                            adapter.loadMoreFail();
                         }
 
                         if (results.size() == 0) {
