@@ -123,10 +123,10 @@ public class GongDouFragment extends Fragment {
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)
                         recyclerView.getLayoutManager();
-                // Reloads from page 1 only when firstPositions is 0. Any other value just stops
-                // the spinner without a request.
+                // Reloads from page 1 when firstPositions is 0 or the list shows no items. Any
+                // other value just stops the spinner without a request.
                 int firstPositions = layoutManager.findFirstVisibleItemPosition();
-                if (firstPositions == 0) {
+                if (firstPositions == 0 || firstPositions == RecyclerView.NO_POSITION) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadData();
@@ -196,6 +196,10 @@ public class GongDouFragment extends Fragment {
             public void onFailure( Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Setting hasMore to true lets a later load-more trigger send another request.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
 
                 SwipeRefreshLayout sd = refreshLayout;
                 if (sd != null) {
@@ -245,6 +249,8 @@ public class GongDouFragment extends Fragment {
                         // A response that is not ok also rolls pageNum back. A null body changes
                         // nothing except stopping the spinner.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
 
