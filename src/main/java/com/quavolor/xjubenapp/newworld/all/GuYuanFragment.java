@@ -123,10 +123,10 @@ public class GuYuanFragment extends Fragment {
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)
                         recyclerView.getLayoutManager();
-                // Pull-to-refresh restarts at page 1 only when firstPositions is 0. Otherwise the
-                // spinner is stopped and nothing is sent.
+                // Pull-to-refresh restarts at page 1 only when firstPositions is 0, or -1 for an
+                // empty list. Otherwise the spinner is stopped and nothing is sent.
                 int firstPositions = layoutManager.findFirstVisibleItemPosition();
-                if (firstPositions == 0) {
+                if (firstPositions <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadData();
@@ -196,6 +196,10 @@ public class GuYuanFragment extends Fragment {
             public void onFailure( Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // hasMore is set true so the next load-more trigger requests again.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
 
                 SwipeRefreshLayout sd = refreshLayout;
                 if (sd != null) {
