@@ -147,9 +147,9 @@ public class PaoTuanFragment extends Fragment{
             @Override
             public void onRefresh() {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0 does a pull reset to page 1; otherwise the spinner
-                // stops at once and nothing is sent.
-                if (manager.findFirstVisibleItemPosition() == 0) {
+                // Only when a2() returns 0, or -1 for an empty list, does a pull reset to page 1;
+                // otherwise the spinner stops at once and nothing is sent.
+                if (manager.findFirstVisibleItemPosition() <= 0) {
                     // Page 1 makes onResponse clear worldList before adding items.
                     pageNum = 1;
 
@@ -219,6 +219,10 @@ public class PaoTuanFragment extends Fragment{
                     public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                         // Setting canLoadMore lets a later scroll request again.
                         canLoadMore = true;
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                            adapter.loadMoreFail();
+                        }
 
                         // The callback can arrive after unbind has nulled refreshLayout.
                         if (refreshLayout != null) {
@@ -271,6 +275,14 @@ public class PaoTuanFragment extends Fragment{
                                 // A not-ok body also rolls back: a rejected page 3 leaves pageNum
                                 // at 2.
                                 pageNum = pageNum - 1;
+                                canLoadMore = true;
+                                adapter.loadMoreFail();
+                            }
+                        } else {
+                            canLoadMore = true;
+                            if (pageNum > 1) {
+                                pageNum = pageNum - 1;
+                                adapter.loadMoreFail();
                             }
                         }
 
