@@ -136,9 +136,9 @@ public class ShuiFragment extends Fragment {
             public void onRefresh() {
                 // 判断是否滑动到顶部
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0 is the list reset to page 1. Otherwise the spinner is
-                // stopped at once and the swipe does nothing.
-                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                // Only when a2() returns 0, or -1 for an empty list, is the list reset to page 1.
+                // Otherwise the spinner is stopped at once and the swipe does nothing.
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     // Going back to 1 makes onResponse clear the old rows before adding the fresh
                     // first page.
                     pageNum = 1;
@@ -237,6 +237,8 @@ public class ShuiFragment extends Fragment {
                     } else {
                         // A rejected response also rolls pageNum back.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
                 // refreshLayout is null after p0 unbinds the views, so a late callback must check
@@ -250,6 +252,10 @@ public class ShuiFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Setting hasMore again lets a later load-more request go out after a failure.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 if (null != refreshLayout) {
                     refreshLayout.setRefreshing(false);
                 }
