@@ -134,9 +134,9 @@ public class TongRenFragment extends Fragment {
             public void onRefresh() {
                 // 判断是否滑动到顶部
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0 is the list reset to page 1. Otherwise the spinner
-                // stops at once.
-                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                // Only when a2() returns 0, or -1 for an empty list, is the list reset to page 1.
+                // Otherwise the spinner stops at once.
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     // Going back to 1 makes onResponse clear the old rows before adding the fresh
                     // first page.
                     pageNum = 1;
@@ -205,7 +205,8 @@ public class TongRenFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<WorldInfo>>> call, Response<BaseResponse<PageInfo<WorldInfo>>> response) {
                 BaseResponse<PageInfo<WorldInfo>> body = response.body();
-                // A null body changes neither the list nor pageNum; only the spinner is stopped.
+                // A null body leaves the list as it is, rolls a later pageNum back and marks the load
+                // as failed.
                 if (null != body) {
                     if (body.isOk()) {
                         // A page-1 result drops the old rows first, so a refresh does not
@@ -236,7 +237,15 @@ public class TongRenFragment extends Fragment {
                     } else {
                         // A rejected response also rolls pageNum back.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 // refreshLayout is null after p0 unbinds the views, so a late callback must check
                 // it.
@@ -249,6 +258,10 @@ public class TongRenFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Setting hasMore again lets a later load-more go out after a failure.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 if (null != refreshLayout) {
                     refreshLayout.setRefreshing(false);
                 }
