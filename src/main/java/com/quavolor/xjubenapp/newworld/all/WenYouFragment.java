@@ -134,9 +134,9 @@ public class WenYouFragment extends Fragment {
             public void onRefresh() {
                 // 判断是否滑动到顶部
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0 is the list reset to page 1. Otherwise the spinner
-                // stops at once.
-                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                // Only when a2() returns 0, or no position for an empty list, is the list reset
+                // to page 1. Otherwise the spinner stops at once.
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     // Going back to 1 makes onResponse clear the old rows before adding the fresh
                     // first page.
                     pageNum = 1;
@@ -235,6 +235,8 @@ public class WenYouFragment extends Fragment {
                     } else {
                         // A rejected response also rolls pageNum back.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
                 // refreshLayout is null after p0 unbinds the views, so a late callback must check
@@ -248,6 +250,10 @@ public class WenYouFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Setting hasMore again lets a later load-more go out after a failure.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 if (null != refreshLayout) {
                     refreshLayout.setRefreshing(false);
                 }
