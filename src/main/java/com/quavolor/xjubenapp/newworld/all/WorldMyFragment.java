@@ -164,7 +164,9 @@ public class WorldMyFragment extends Fragment {
         // Nothing is requested without a signed-in user, and the spinner is turned off so it does
         // not hang.
         if (UserPrefs.getUser() == null) {
-            refreshLayout.setRefreshing(false);
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             return;
         }
 
@@ -236,6 +238,10 @@ public class WorldMyFragment extends Fragment {
 
                 // Re-enables load-more so that a later scroll sends a new request.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
 
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
