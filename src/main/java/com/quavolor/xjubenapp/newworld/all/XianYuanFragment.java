@@ -117,7 +117,7 @@ public class XianYuanFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Reload from the first page only when the list is at its top
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     // Going back to page 1 makes onResponse clear worldList, so the reload
                     // replaces the rows instead of adding to them.
                     pageNum = 1;
@@ -177,8 +177,8 @@ public class XianYuanFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<WorldInfo>>> call, Response<BaseResponse<PageInfo<WorldInfo>>> response) {
                 BaseResponse<PageInfo<WorldInfo>> body = response.body();
-                // A null body, which Retrofit gives for non-2xx replies, leaves the list and
-                // paging as they were. Only the spinner is stopped.
+                // A null body, which Retrofit gives for non-2xx replies, leaves the list as it was,
+                // steps a load-more page back and marks the load-more as failed.
                 if (body != null) {
                     if (body.isOk()) {
                         if (pageNum == 1) {
@@ -206,7 +206,15 @@ public class XianYuanFragment extends Fragment {
                     } else {
                         // The server rejected the page, so undo the increment made by load-more.
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
                 // unbind nulls the views, and this callback can arrive after that.
                 if (refreshLayout != null) {
@@ -217,10 +225,14 @@ public class XianYuanFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Re-enables load-more so a later scroll can try again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 canLoadMore = true;
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Stored as the class name, a colon and the message. A null message becomes the
