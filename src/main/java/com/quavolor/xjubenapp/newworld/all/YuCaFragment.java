@@ -117,7 +117,7 @@ public class YuCaFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Reload from the first page only when the list is at its top
-                if(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()==0){
+                if(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()<=0){
                     // Going back to page 1 makes onResponse clear worldList, so the reload
                     // replaces the rows instead of adding to them.
                     pageNum = 1;
@@ -177,8 +177,8 @@ public class YuCaFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<WorldInfo>>> call, Response<BaseResponse<PageInfo<WorldInfo>>> response) {
                 BaseResponse<PageInfo<WorldInfo>> body = response.body();
-                // A null body, which Retrofit gives for non-2xx replies, leaves the list and
-                // paging as they were. Only the spinner is stopped.
+                // A null body, which Retrofit gives for non-2xx replies, leaves the list as it
+                // was, undoes the load-more step and lets load-more try again.
                 if (body != null) {
                     if (body.isOk()) {
                         if(pageNum==1){
@@ -206,7 +206,13 @@ public class YuCaFragment extends Fragment {
                     }else{
                         // The server rejected the page, so undo the increment made by load-more.
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) pageNum--;
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
                 // unbind nulls the views, and this callback can arrive after that.
                 if (refreshLayout != null) {
@@ -216,8 +222,10 @@ public class YuCaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
-                // Re-enables load-more so a later scroll can try again.
+                // Re-enables load-more so a later scroll can try the same page again.
+                if (pageNum > 1) pageNum--;
                 canLoadMore = true;
+                adapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
