@@ -346,6 +346,12 @@ public class FriendPostActivity extends BaseActivity {
                         // A not-ok response steps the page back and leaves canLoadMore false.
                         pageNum--;
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    canLoadMore = true;
+                    postAdapter.loadMoreFail();
                 }
                 // The bindings may already be cleared when the callback arrives after the activity
                 // is gone.
@@ -357,7 +363,11 @@ public class FriendPostActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<PostVo>>> call, Throwable t) {
                 // Re-enables load-more so scrolling again can retry.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 canLoadMore = true;
+                postAdapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
