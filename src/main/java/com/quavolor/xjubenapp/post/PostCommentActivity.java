@@ -387,6 +387,7 @@ public class PostCommentActivity extends BaseActivity {
                         int nextCount=post.getCommentNumber()+1;
                         commentCountView.setText(""+nextCount);
                         post.setCommentNumber(nextCount);
+                        replyMode=1;
                         // Reloads the current page; the duplicate filter in loadReplies keeps
                         // replies already in the list from appearing twice.
                         loadReplies();
@@ -661,13 +662,13 @@ public class PostCommentActivity extends BaseActivity {
             etContentPlay.setHint("");
         }
         else {
-            super.onBackPressed();
             // x.E() runs exactly once on every path: here and then return, or at the end of the
             // method.
             if (Jzvd.backPress()) {
                 Jzvd.releaseAllVideos();
                 return;
             }
+            super.onBackPressed();
         }
 
         Jzvd.releaseAllVideos();
@@ -916,6 +917,10 @@ public class PostCommentActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
                 // Set back to true so a later scroll can retry loading.
                 hasMorePages=true;
+                if (pageNum>1){
+                    pageNum--;
+                }
+                replyAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
                 WenziPrefs.putWenziString("errorInfo",className+":"+t.getMessage());
@@ -1086,7 +1091,7 @@ public class PostCommentActivity extends BaseActivity {
         showSay();
         etContentPlay.setHint("回复 "+postReplyVo.getNickname());
         // Mode 2 routes the send button to sendReply, which reads replyTarget; both are set
-        // together here and nothing in this class sets the mode back to 1.
+        // together here and a successful sendReply sets the mode back to 1.
         replyMode=2;
         replyTarget=postReplyVo;
     }

@@ -82,4 +82,21 @@ public class PostCommentActivityTest extends AppTestBase {
         send(activity, list, "再问一次");
         assertEquals("5", ((TextView) list.findViewById(R.id.tv_news_comment1)).getText().toString());
     }
+
+    @Test
+    public void aCommentAfterAReplyGoesToThePost() throws Exception {
+        loginAs("13900000644");
+        PostCommentActivity activity = openVideoPost();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "拍得真好"));
+
+        row(list, "拍得真好").findViewById(R.id.ll_news_comment).performClick();
+        send(activity, list, "同问");
+        click(activity, R.id.ll_news_detail_say);
+        send(activity, list, "整体很好看");
+        JsonObject comment = server.records("postReplyVo").get(3);
+        assertEquals("整体很好看", comment.get("content").getAsString());
+        assertEquals(1, comment.get("flag").getAsInt());
+        assertEquals("20001", comment.get("useridTo").getAsString());
+    }
 }
