@@ -71,7 +71,7 @@ public class PostFollowFragment extends Fragment {
 
     /**
      * pageNum is 1-based and sent as is. The load-more listener increments it before a request,
-     * and it is decremented again when a page comes back empty or not ok.
+     * and it is decremented again when a page comes back empty, not ok or fails.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -252,11 +252,13 @@ public class PostFollowFragment extends Fragment {
                         }
 
                     } else {
-                        pageNum -= 1;
+                        loadMoreFailed();
 
                     }
 
 
+                } else {
+                    loadMoreFailed();
                 }
                 // refreshLayout is null-checked because the response can arrive after unbinding
                 // has cleared it.
@@ -270,6 +272,7 @@ public class PostFollowFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<PostVo>>> call, Throwable t) {
                 // After a network failure hasMore is set again, so a later load-more can retry.
                 hasMore = true;
+                loadMoreFailed();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -279,9 +282,17 @@ public class PostFollowFragment extends Fragment {
 
     public void lazyLoad() {
         // isDataLoaded is set as soon as the request is queued, not when it succeeds.
-        if (!isDataLoaded) {
+        if (!isDataLoaded && UserPrefs.getUser() != null) {
             loadData();
             isDataLoaded = true;
+        }
+    }
+
+    private void loadMoreFailed() {
+        if (pageNum > 1) {
+            pageNum -= 1;
+            hasMore = true;
+            adapter.loadMoreFail();
         }
     }
 
