@@ -190,9 +190,13 @@ public class PostRoleFragment extends Fragment {
 				.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
 					@Override
 					public void onFailure(Call<BaseResponse<PageInfo<PostVo>>> call, Throwable t) {
-						// Re-enables load-more so a later scroll can retry. pageNum keeps its
-						// incremented value.
+						// Re-enables load-more so a later scroll can retry. A failed next page
+						// steps pageNum back so the same page is requested again.
 						hasMore = true;
+						if (pageNum > 1) {
+							pageNum--;
+							adapter.loadMoreFail();
+						}
 						if (refreshLayout != null) refreshLayout.setRefreshing(false);
 					}
 
@@ -255,7 +259,7 @@ public class PostRoleFragment extends Fragment {
 	}
 
 	/**
-	 * Loads only on the first call. isLoaded is set once the request is sent, not when it
+	 * Loads until a request has been sent. isLoaded is set once the request is sent, not when it
 	 * succeeds.
 	 */
 	public void lazyLoad() {
@@ -264,7 +268,7 @@ public class PostRoleFragment extends Fragment {
 			// 加载
 			loadPosts();
 
-			isLoaded = true;
+			isLoaded = UserPrefs.getUser() != null;
 		}
 	}
 
