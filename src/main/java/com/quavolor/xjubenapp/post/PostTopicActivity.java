@@ -205,9 +205,11 @@ public class PostTopicActivity extends BaseActivity {
 				.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
 					@Override
 					public void onFailure(Call<BaseResponse<PageInfo<PostVo>>> call, Throwable t) {
-						// Re-enables load-more so a later scroll can retry. pageNum keeps its
-						// incremented value.
+						// Re-enables load-more so a later scroll can retry. pageNum is stepped
+						// back so the same page is requested again.
 						hasMore = true;
+						if (pageNum > 1) pageNum--;
+						adapter.loadMoreFail();
 						if (refreshLayout != null) refreshLayout.setRefreshing(false);
 					}
 
@@ -257,6 +259,8 @@ public class PostTopicActivity extends BaseActivity {
 							} else {
 								// A rejected page also steps pageNum back.
 								pageNum--;
+								hasMore = true;
+								adapter.loadMoreComplete();
 							}
 						}
 						// Runs for every response, including a null body, so the spinner is always
@@ -313,7 +317,7 @@ public class PostTopicActivity extends BaseActivity {
 								// only this row is redrawn.
 								postVo.setLikeFlag(true);
 								postVo.setLikeNumber(postVo.getLikeNumber() + 1);
-								adapter.notifyItemChanged(position);
+								adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
 							}
 						}
 					}
