@@ -209,6 +209,10 @@ public class StoryPostFragment extends Fragment {
                         // actually loaded.
                         pageNum--;
                     }
+                } else {
+                    pageNum--;
+                    hasMore = true;
+                    adapter.loadMoreComplete();
                 }
                 // The callback can arrive after unbind() has nulled refreshLayout.
                 if (refreshLayout != null) {
@@ -224,7 +228,9 @@ public class StoryPostFragment extends Fragment {
                 }
                 // A failure re-enables load-more. The message is stored in WenziPrefs under
                 // "errorInfo", with "isErrorSend" set to false.
+                pageNum--;
                 hasMore = true;
+                adapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
                 WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
             }
