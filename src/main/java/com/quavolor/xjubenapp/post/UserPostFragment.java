@@ -263,6 +263,10 @@ public class UserPostFragment extends Fragment {
                         // A failure re-enables load-more and stores the message in WenziPrefs
                         // under "errorInfo".
                         hasMore = true;
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         WenziPrefs.putWenziBoolean("isErrorSend",false);
                         WenziPrefs.putWenziString("errorInfo","UserPostFragment:"+t.getMessage());
                     }
