@@ -311,6 +311,8 @@ public class WorldPostActivity extends BaseActivity {
                                 // A response that is not OK also rolls the page back, so the
                                 // failed page is requested again.
                                 pageNum--;
+                                canLoadMore = true;
+                                adapter.loadMoreFail();
                             }
                         }
                         // The views can be null once the bindings are cleared, so a response that
@@ -323,7 +325,9 @@ public class WorldPostActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BaseResponse<PageInfo<PostVo>>> call, Throwable t) {
                         // Lets a later scroll try load-more again after a network failure.
+                        pageNum--;
                         canLoadMore = true;
+                        adapter.loadMoreFail();
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
@@ -368,7 +372,7 @@ public class WorldPostActivity extends BaseActivity {
                             if (resp.isOk()) {
                                 info.setLikeFlag(true);
                                 info.setLikeNumber(info.getLikeNumber()+1);
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                             }
                         }
                     }
@@ -388,12 +392,12 @@ public class WorldPostActivity extends BaseActivity {
         adapter.addHeaderView(headerView);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_edit)
     public void clickEdit() {
         if (UserPrefs.getUser() == null) {
             Intent intent = new Intent(this, LoginActivity.class);
