@@ -142,10 +142,11 @@ public class RandomCreateActivity extends BaseActivity {
             }
             // Weights are summed as entered. For example, 90, 90 and 180 give 360 and pass, while
             // 100, 100 and 100 give 300 and are rejected below.
-            totalWeight+=Integer.parseInt(num.getText().toString());
+            int weight = Integer.parseInt(num.getText().toString().trim());
+            totalWeight+=weight;
             RandomEventItemInfo eventItemInfo = new RandomEventItemInfo();
             eventItemInfo.setContent(item.getText().toString().trim());
-            eventItemInfo.setWeight(Integer.parseInt(num.getText().toString()));
+            eventItemInfo.setWeight(weight);
             eventItems.add(eventItemInfo);
         }
         // 各选项占比之和必须为360
