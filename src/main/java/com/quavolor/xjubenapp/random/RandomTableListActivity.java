@@ -92,7 +92,7 @@ public class RandomTableListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Only refresh when the list is scrolled to the top
-                if (((LinearLayoutManager) RandomTableListActivity.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                if (((LinearLayoutManager) RandomTableListActivity.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     RandomTableListActivity.this.pageNum = 1;
                     RandomTableListActivity.this.refreshLayout.setRefreshing(true);
                     RandomTableListActivity.this.loadData();
@@ -157,6 +157,10 @@ public class RandomTableListActivity extends BaseActivity {
                 // A failure re-enables load-more so reaching the end tries again. The error is
                 // stored as "<tag>:<message>" with isErrorSend false.
                 RandomTableListActivity.this.hasMore = true;
+                if (RandomTableListActivity.this.pageNum > 1) {
+                    RandomTableListActivity.this.pageNum--;
+                }
+                RandomTableListActivity.this.adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", RandomTableListActivity.this.tag + ":" + throwable.getMessage());
@@ -196,7 +200,10 @@ public class RandomTableListActivity extends BaseActivity {
                         // A non-OK reply also rolls pageNum back. A null body only stops the
                         // spinner.
                         RandomTableListActivity.this.pageNum--;
+                        RandomTableListActivity.this.adapter.loadMoreFail();
                     }
+                } else {
+                    RandomTableListActivity.this.adapter.loadMoreFail();
                 }
                 // This runs for every response, including a null body.
                 RandomTableListActivity.this.refreshLayout.setRefreshing(false);
