@@ -254,7 +254,9 @@ public class MyRoleActivity extends BaseActivity {
                     // A non-ok or null body leaves the current list untouched. A successful one
                     // clears and refills the list the adapter holds.
                     roles.clear();
-                    roles.addAll(roleInfos);
+                    if (roleInfos != null) {
+                        roles.addAll(roleInfos);
+                    }
                     adapter.notifyDataSetChanged();
                 }
                 if (refreshLayout != null) {
