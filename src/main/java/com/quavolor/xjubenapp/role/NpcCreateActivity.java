@@ -126,7 +126,8 @@ public class NpcCreateActivity extends BaseActivity {
             try {
                 // The prompt read here is the one confirm builds from npcDto, so the two
                 // conversions must stay in step.
-                npcDto= com.alibaba.fastjson.JSON.parseObject(prompt, NpcDto.class);
+                NpcDto parsed= com.alibaba.fastjson.JSON.parseObject(prompt, NpcDto.class);
+                if(parsed!=null) npcDto=parsed;
             }catch (Exception e){
                 // an unparsable prompt keeps the empty NpcDto
             }
@@ -229,6 +230,9 @@ public class NpcCreateActivity extends BaseActivity {
     }
 
     private void deleteRole(){
+        if(roleInfo==null){
+            return;
+        }
         // The loader is shown only if it is not already up, and every callback below dismisses it
         // on both success and failure.
         if (!appHelper.isShowing()) {
@@ -356,12 +360,12 @@ public class NpcCreateActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back(){
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_introduce)
     public void clickIntroduce(){
         // editField records which field the next code-50 event fills. The edited text comes back
         // through the event bus, not through onActivityResult, so it has to be set before the
@@ -370,7 +374,7 @@ public class NpcCreateActivity extends BaseActivity {
         openEditor(npcDto.getIntroduce(),"参考示例：你的性别为男，年龄是20岁。");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_relations)
     public void clickRelation(){
         editField="relations";
         openEditor(npcDto.getRelations(),"参考示例：\n" +
@@ -378,7 +382,7 @@ public class NpcCreateActivity extends BaseActivity {
                 "-你与某某某是恋人。\n");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_rule)
     public void clickRule(){
         editField="rule";
         openEditor(npcDto.getRule(),"参考示例：\n" +
@@ -386,7 +390,7 @@ public class NpcCreateActivity extends BaseActivity {
                 "-回复用户的对话需要偏向古代文风，文言文。\n");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_tag)
     public void clickTag(){
         editField="tag";
         openEditor(npcDto.getTag(),"参考示例：\n" +
@@ -395,13 +399,13 @@ public class NpcCreateActivity extends BaseActivity {
                 "-你的爱好是喝酒、行侠仗义。\n");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_task)
     public void clickTask(){
         editField="task";
         openEditor(npcDto.getTask(),"参考示例：你的任务是帮助用户解决困难。");
     }
 
-    @OnClick
+    @OnClick(R.id.ll_right2)
     public void confirm(){
         // The name is trimmed, so a name made only of spaces is rejected. The trimmed value is
         // also what gets saved.
@@ -470,7 +474,7 @@ public class NpcCreateActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.img_user_photo1)
     public void imageSelect(){
         final PermissionHelper helper = PermissionHelper.from(this);
         helper.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PermissionHelper.PermissionResultCallback() {
@@ -568,7 +572,7 @@ public class NpcCreateActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_right1)
     public void showFunc(){
         // Deletion starts only after the user taps the dialog item, never when the menu merely
         // opens.

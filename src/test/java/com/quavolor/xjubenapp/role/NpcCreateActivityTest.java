@@ -84,6 +84,13 @@ public class NpcCreateActivityTest extends AppTestBase {
         assertTrue(server.records("worldRoleInfo").isEmpty());
     }
     @Test
+    public void opensAStoredNpcWhosePromptIsEmpty() throws Exception {
+        loginAs("13900001215");
+        NpcCreateActivity activity = open(new Gson().fromJson("{\"rid\":\"r2\",\"roleName\":\"掌柜\",\"isAi\":10,\"prompt\":\"\"}", WorldRoleInfo.class));
+        assertEquals("掌柜", ((TextView) activity.findViewById(R.id.et_works_name)).getText().toString());
+    }
+
+    @Test
     public void uploadsThePickedAndCroppedPhotoAndSavesItWithTheRole() throws Exception {
         loginAs("13900001214");
         NpcCreateActivity activity = open(null);
