@@ -153,9 +153,9 @@ public class PersonalPostAllFragment extends Fragment {
             @Override
             public void onRefresh() {
                 int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                // A refresh is only honoured when firstItemPosition is 0. Otherwise the spinner is
-                // dismissed at once.
-                if (firstItemPosition == 0) {
+                // A refresh is only honoured when firstItemPosition is 0, or -1 for an empty list.
+                // Otherwise the spinner is dismissed at once.
+                if (firstItemPosition <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -220,7 +220,13 @@ public class PersonalPostAllFragment extends Fragment {
                         }
                     } else {
                         pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
                     }
+                } else if (pageNum > 1) {
+                    pageNum--;
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 }
                 // refreshLayout is null after unbind, and this callback can arrive after that.
                 if (refreshLayout != null) {
@@ -236,6 +242,10 @@ public class PersonalPostAllFragment extends Fragment {
                 }
                 // Failure re-enables load-more, so a later scroll sends another request.
                 hasNextPage = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 // Stores the error text, tagged with this class name, and sets isErrorSend to
                 // false.
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
