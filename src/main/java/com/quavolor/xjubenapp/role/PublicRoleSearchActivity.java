@@ -178,14 +178,22 @@ public class PublicRoleSearchActivity extends BaseActivity {
                     } else {
                         // A non-OK result undoes the page increment in the same way.
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    pageNum--;
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
                 // Re-arms load-more so a later scroll can try again after a network failure.
+                pageNum--;
                 canLoadMore = true;
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
             }
         });
