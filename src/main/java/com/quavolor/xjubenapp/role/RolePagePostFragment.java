@@ -219,10 +219,18 @@ public class RolePagePostFragment extends Fragment {
 
 
                     }else {
-                        // A non-ok response also steps pageNum back. hasNextPage stays false, so
-                        // the next load-more ends the list. A null body changes neither.
+                        // A non-ok response or a null body steps pageNum back and re-arms
+                        // load-more, so a later scroll asks for the same page again.
+                        pageNum--;
+                        hasNextPage=true;
+                        adapter.loadMoreFail();
+                    }
+                }else {
+                    if(pageNum>1){
                         pageNum--;
                     }
+                    hasNextPage=true;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -231,6 +239,10 @@ public class RolePagePostFragment extends Fragment {
                 // Setting hasNextPage back to true lets a later scroll try again. The error text
                 // is kept in preferences as "errorInfo", with "isErrorSend" set to false.
                 hasNextPage=true;
+                if(pageNum>1){
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
                 WenziPrefs.putWenziString("errorInfo","RolePagePostFragment:"+t.getMessage());
