@@ -171,6 +171,15 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
                         // refuses to send until then.
                         imagesReady = true;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(TAG, "compress failed", throwable);
+                        imagePaths.clear();
+                        imageAdapter.notifyDataSetChanged();
+                        hasImages = false;
+                        ToastUtils.showShortToast("图片处理失败，请重新选择");
+                    }
                 });
     }
 
@@ -228,6 +237,10 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
 
     @OnClick(R.id.tv_send)
     public void addComment() {
+        if (UserPrefs.getUser() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
             ToastUtils.showShortToast("请先完善个人资料");
             return;
@@ -245,6 +258,10 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
                 return;
             }
             if (postFlag == FeedType.Cp_Post.getCode()) {
+                if (roleList.isEmpty()) {
+                    ToastUtils.showShortToast("暂无可用角色");
+                    return;
+                }
                 selectedRole = roleList.get(roleAdapter.getSelectedPosition());
                 if (selectedRole.getIsAi() == RoleType.Common.getCode()) { // 公共角色不能发布到对皮圈
                     ToastUtils.showShortToast("对皮圈暂不支持公共角色");
@@ -366,10 +383,11 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
                 if (body != null) {
                     if (body.isOk()) {
                         List<WorldRoleInfo> roleList = body.getData();
-                        // Previous roles are replaced only when the new list is non-empty; an
-                        // empty list just hides the row.
+                        // Previous roles are always replaced; an empty list also hides the row.
                         if (roleList.size() == 0) {
                             llRole.setVisibility(View.GONE);
+                            RolePostAddActivity1.this.roleList.clear();
+                            roleAdapter.notifyDataSetChanged();
                         } else {
                             llRole.setVisibility(View.VISIBLE);
 
@@ -539,6 +557,10 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
             ToastUtils.showShortToast("图片处理中，请稍后再试");
             return;
         }
+        if (imagePaths.isEmpty()) {
+            sendTextPost();
+            return;
+        }
 
         if (!appHelper.isShowing()) {
             appHelper.setMessage("发布中");
@@ -681,15 +703,15 @@ public class RolePostAddActivity1 extends BaseActivity implements AdapterView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any non-OK result clears hasImages, including one from the preview (0x14), while
-        // imagePaths stays as it was.
+        // Any non-OK result, including one from the preview (0x14), leaves hasImages and
+        // imagePaths as they were.
         if (resultCode != RESULT_OK) {
-            hasImages = false;
             return;
         }
         // Set for every OK result, but only request 0x0a reads the data and recompresses.
         hasImages = true;
         if (requestCode == 0x0a) {
+            imagesReady = false;
             final ArrayList<String> selectedPaths = data.getStringArrayListExtra("select_result");
 
             // 压缩所有图片

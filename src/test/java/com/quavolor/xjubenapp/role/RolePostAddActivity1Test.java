@@ -84,6 +84,18 @@ public class RolePostAddActivity1Test extends AppTestBase {
     }
 
     @Test
+    public void aCpPostWithNoRoleLoadedSendsNothing() throws Exception {
+        loginWithProfile("13900000815");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RolePostAddActivity1.class).putExtra("postFlag", 21);
+        RolePostAddActivity1 activity = Robolectric.buildActivity(RolePostAddActivity1.class, intent).setup().get();
+        int before = server.requestCount();
+        type(activity, R.id.et_content, "寻一位对皮");
+        click(activity, R.id.ll_send);
+        assertEquals("暂无可用角色", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requestCount());
+    }
+
+    @Test
     public void postsInAWorldWhereTheUserHasNoRole() throws Exception {
         loginWithProfile("13900000814");
         WorldInfo world = new WorldInfo();
