@@ -67,7 +67,7 @@ public class RolePostMyFragment extends Fragment {
     private Retrofit retrofit;
     /**
      * pageNum is 1-based. It is advanced before a load-more request and stepped back when a page
-     * comes back empty or not ok.
+     * comes back empty or not ok, or when a load-more request fails.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -148,9 +148,9 @@ public class RolePostMyFragment extends Fragment {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Refresh reloads page 1 only when a2() returns 0. Otherwise the spinner is
-                // cleared and nothing is requested.
-                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                // Refresh reloads page 1 only when a2() returns 0, or -1 for an empty list.
+                // Otherwise the spinner is cleared and nothing is requested.
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -242,7 +242,13 @@ public class RolePostMyFragment extends Fragment {
                     } else {
                         // A response that is not ok also steps pageNum back.
                         pageNum = pageNum - 1;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) pageNum = pageNum - 1;
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 }
             }
 
@@ -250,6 +256,8 @@ public class RolePostMyFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<PostVo>>> call, Throwable t) {
                 // After a network failure, load-more is allowed again.
                 hasNextPage = true;
+                if (pageNum > 1) pageNum = pageNum - 1;
+                adapter.loadMoreFail();
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
             }
         });
