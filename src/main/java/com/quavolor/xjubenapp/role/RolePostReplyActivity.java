@@ -813,10 +813,15 @@ public class RolePostReplyActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Response<BaseResponse<PageInfo<PostReplyVo>>> response) {
                 BaseResponse<PageInfo<PostReplyVo>> body = response.body();
-                // An empty response body only stops the spinner. pageNum and hasMorePages stay as
-                // they were.
+                // An empty response body stops the spinner and, like a failure, rolls a load-more
+                // pageNum back so a later load-more can try again.
                 if (body == null) {
                     refreshLayout.setRefreshing(false);
+                    hasMorePages = true;
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
+                    replyAdapter.loadMoreFail();
                     return;
                 }
                 if (body.isOk()) {
@@ -859,6 +864,8 @@ public class RolePostReplyActivity extends BaseActivity {
                     }
                 } else {
                     pageNum -= 1;
+                    hasMorePages = true;
+                    replyAdapter.loadMoreFail();
                 }
                 refreshLayout.setRefreshing(false);
             }
@@ -868,6 +875,10 @@ public class RolePostReplyActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
                 // Set to true so a later load-more can try again after a network failure.
                 hasMorePages = true;
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
+                replyAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
 
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
@@ -1340,6 +1351,7 @@ public class RolePostReplyActivity extends BaseActivity {
                 }
                 hideKeyboard();
                 if (info.isOk()) {
+                    replyMode = 1;
                     llPlay.setVisibility(View.GONE);
                     llNewsDetailSay.setVisibility(View.VISIBLE);
                     etContentPlay.setText("");
