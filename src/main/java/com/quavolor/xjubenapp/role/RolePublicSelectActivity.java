@@ -165,6 +165,7 @@ public class RolePublicSelectActivity extends BaseActivity {
                 // spinner is stopped at once.
                 if(i<=0){
                     refreshLayout.setRefreshing(true);
+                    pageNum = 1;
                     loadRoleList();
                 }else{
                     refreshLayout.setRefreshing(false);
@@ -228,7 +229,7 @@ public class RolePublicSelectActivity extends BaseActivity {
                         if(list.size()>0){
                             roleList.addAll(list);
                             adapter.notifyDataSetChanged();
-                        }else{
+                        }else if(pageNum > 1){
                             pageNum--;
                         }
                         // The server's hasNextPage alone decides whether the adapter keeps
@@ -240,9 +241,15 @@ public class RolePublicSelectActivity extends BaseActivity {
                             hasNextPage = false;
                             adapter.loadMoreEnd();
                         }
-                    }else {
+                    }else if(pageNum > 1){
                         pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
                     }
+                }else if(pageNum > 1){
+                    pageNum--;
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 }
                 // The callback can arrive after the views are unbound, so refreshLayout may be
                 // null here.
@@ -253,6 +260,11 @@ public class RolePublicSelectActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
                 // The flag is set again so a later load-more can send another request.
                 hasNextPage = true;
+                if(pageNum > 1){
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
+                if(refreshLayout != null) refreshLayout.setRefreshing(false);
                 ToastUtils.showShortToast("似乎出了点问题");
             }
         });
