@@ -152,9 +152,10 @@ public class RoleSearchActivity extends BaseActivity {
         retrofit.create(RoleApi.class).searchRole(requestBody).enqueue(new Callback<BaseResponse<PageInfo<WorldRoleInfo>>>() {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
-                // Reopens load-more. pageNum keeps its increment here, unlike the rejected-reply
-                // branch.
+                // Reopens load-more and rolls the page back, as the rejected-reply branch does.
+                pageNum--;
                 canLoadMore=true;
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -184,10 +185,16 @@ public class RoleSearchActivity extends BaseActivity {
                             adapter.loadMoreEnd();
                         }
                     }else{
-                        // For a rejected reply the page is rolled back and canLoadMore stays
-                        // false.
+                        // For a rejected reply the page is rolled back and load-more can be
+                        // retried.
                         pageNum--;
+                        canLoadMore=true;
+                        adapter.loadMoreFail();
                     }
+                }else{
+                    pageNum--;
+                    canLoadMore=true;
+                    adapter.loadMoreFail();
                 }
             }
         });
