@@ -98,6 +98,7 @@ public class RoleSelectActivity extends BaseActivity {
                     if(baseResponse.isOk()){
                         // A successful reply replaces the whole list.
                         roleList.clear();
+                        selectedRoles.clear();
                         roleList.addAll(baseResponse.getData());
                         adapter.notifyDataSetChanged();
                     }else{
