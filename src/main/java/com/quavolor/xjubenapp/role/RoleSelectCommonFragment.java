@@ -211,7 +211,15 @@ public class RoleSelectCommonFragment extends Fragment {
                     } else {
                         // A non-OK reply also undoes the one-step increment made by load-more.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 // The callback can arrive after unbind has set refreshLayout to null, hence the
                 // check.
@@ -224,6 +232,10 @@ public class RoleSelectCommonFragment extends Fragment {
                 // After a failure hasMore is set, so the next load-more request sends another
                 // call.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
