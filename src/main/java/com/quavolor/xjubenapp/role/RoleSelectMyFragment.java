@@ -54,8 +54,8 @@ public class RoleSelectMyFragment extends Fragment {
 
     Unbinder unbinder;
     /**
-     * This single shared instance is returned by getInstance, so the list and paging state persist
-     * across reuse.
+     * This single shared instance is returned by getInstance. The list and paging state are reset
+     * when its view is destroyed.
      */
     private static RoleSelectMyFragment sInstance;
     private String tag = RoleSelectMyFragment.class.getSimpleName();
@@ -80,7 +80,7 @@ public class RoleSelectMyFragment extends Fragment {
     private int loadCount = 0;
 
     /**
-     * Guards lazyLoad so the first request happens once per instance.
+     * Guards lazyLoad so the first request happens once per view.
      */
     protected boolean dataLoaded = false;
 
@@ -208,7 +208,15 @@ public class RoleSelectMyFragment extends Fragment {
                     } else {
                         // A non-OK reply undoes the increment made by load-more.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 // refreshLayout is null after unbind, and the reply can arrive after that.
                 if (refreshLayout != null) {
@@ -219,6 +227,10 @@ public class RoleSelectMyFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<WorldRoleInfo>>> call, Throwable t) {
                 // After a failure hasMore is set, so a later load-more sends another request.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -254,10 +266,14 @@ public class RoleSelectMyFragment extends Fragment {
         return view;
     }
 
-    // Releases the view bindings
+    // Releases the view bindings and resets the list state
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        dataLoaded = false;
+        pageNum = 1;
+        hasMore = false;
+        roleList.clear();
     }
 }
