@@ -79,12 +79,12 @@ public class MyStoryActivity extends BaseActivity {
      */
     private boolean canLoadMore = false;
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_right)
     public void toCreate() {
         // Creating a chapter needs a logged-in user; without one, only a toast is shown.
         if(UserPrefs.getUser()==null){
@@ -250,8 +250,18 @@ public class MyStoryActivity extends BaseActivity {
                         }
                     }else{
                         // A server-side error rolls back the increment made by load-more.
+                        if(pageNum>1){
+                            pageNum--;
+                        }
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
+                    }
+                }else{
+                    if(pageNum>1){
                         pageNum--;
                     }
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
                 if(refreshLayout!=null){
                     refreshLayout.setRefreshing(false);
@@ -265,6 +275,10 @@ public class MyStoryActivity extends BaseActivity {
                 }
                 // Load-more is re-enabled so a later scroll can send the request again.
                 canLoadMore = true;
+                if(pageNum>1){
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast("似乎出了点问题");
                 // Stores the failure as "MyStoryActivity:<message>" and sets isErrorSend back to
                 // false.
@@ -296,8 +310,8 @@ public class MyStoryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, including the first one after onCreate, using the current pageNum
-        // (initially 1).
+        // Runs on every resume, including the first one after onCreate, reloading from page 1.
+        pageNum = 1;
         loadChapters();
     }
 }
