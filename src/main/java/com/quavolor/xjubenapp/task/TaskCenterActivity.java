@@ -140,7 +140,7 @@ public class TaskCenterActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.rl_code)
     public void clickInputCode(){
 
         // A logged-out user is sent to the login screen instead of getting a toast.
@@ -210,7 +210,7 @@ public class TaskCenterActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.rl_invite)
     public void clickInvite(){
 
         // No dialog opens until the invite code has loaded.
@@ -242,7 +242,7 @@ public class TaskCenterActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.rl_world)
     public void clickWorld(){
 
         if(UserPrefs.getUser()==null){
@@ -368,7 +368,7 @@ public class TaskCenterActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     public void back(){
         finish();
     }
