@@ -7,7 +7,7 @@ import android.os.Handler;
  * Sends what 1001 with a label on each tick and resendWhat with "重发" when finished.
  */
 public class CountdownResendTimer extends CountDownTimer {
-    private static Handler handler;
+    private Handler handler;
     public static int resendWhat=1002;
 
     public CountdownResendTimer(long millisInFuture, long countDownInterval, Handler handler) {
