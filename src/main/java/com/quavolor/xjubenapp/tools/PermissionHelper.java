@@ -133,10 +133,13 @@ public class PermissionHelper {
         if(fragmentManager==null){
             return ;
         }
-        fragmentManager.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
+        final java.util.concurrent.atomic.AtomicReference<androidx.activity.result.ActivityResultLauncher<String>> launcher = new java.util.concurrent.atomic.AtomicReference<>();
+        launcher.set(fragmentManager.getActivityResultRegistry().register("PermissionHelper#" + java.util.UUID.randomUUID(),
+                new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
                 new androidx.activity.result.ActivityResultCallback<Boolean>() {
                     @Override
                     public void onActivityResult(Boolean isGranted) {
+                        launcher.get().unregister();
                         if(isGranted){
                             callback.onGranted();
                         }else{
@@ -152,6 +155,7 @@ public class PermissionHelper {
                             }
                         }
                     }
-                }).launch(permission);
+                }));
+        launcher.get().launch(permission);
     }
 }
