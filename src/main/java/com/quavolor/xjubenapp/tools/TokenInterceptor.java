@@ -114,8 +114,9 @@ public class TokenInterceptor implements okhttp3.Interceptor {
                         }
                     });
                 }
-            }else {
-                // Any non-410 response must carry both "token" and "refreshtoken" in otherMap.
+            }else if(response.getOtherMap()!=null && response.getOtherMap().get("token")!=null
+                    && response.getOtherMap().get("refreshtoken")!=null) {
+                // A non-410 response is used only when it carries both "token" and "refreshtoken" in otherMap.
                 UserPrefs.saveTokens(response.getOtherMap().get("token").toString(),response.getOtherMap().get("refreshtoken").toString());
                 newToken=response.getOtherMap().get("token").toString();
             }
