@@ -172,6 +172,7 @@ public class FansPickActivity extends BaseActivity {
                     if (r.isOk()) {
                         if(pageNum == 1){
                             fans.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         List<FansInfo> list = r.getData().getList();
                         // An empty page rolls pageNum back. For example, an empty page 3 resets it
@@ -195,7 +196,13 @@ public class FansPickActivity extends BaseActivity {
                         // A response that is not ok undoes the increment, the same as an empty
                         // page.
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    pageNum--;
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
                 // Null-checked because the callback can arrive after the view bindings have been
                 // cleared.
@@ -205,9 +212,11 @@ public class FansPickActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<FansInfo>>> call, Throwable t) {
 
-                // Re-enables load-more so the user can trigger another request. pageNum keeps its
-                // incremented value.
+                // Re-enables load-more so the user can trigger another request. pageNum is rolled
+                // back so the same page is requested again.
+                pageNum--;
                 canLoadMore = true;
+                adapter.loadMoreFail();
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
             }
         });
