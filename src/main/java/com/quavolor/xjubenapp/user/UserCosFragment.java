@@ -112,6 +112,7 @@ public class UserCosFragment extends Fragment {
                 if (UserPrefs.getUser() == null) {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(loginIntent);
+                    return;
                 }
 
                 // 拿到要操作的帖子
@@ -201,13 +202,19 @@ public class UserCosFragment extends Fragment {
                     } else {
                         pageNum--;
                     }
+                } else {
+                    pageNum--;
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<CityCosInfo>>> call, Throwable t) {
                 // After a failure the next load-more event may request again.
+                pageNum--;
                 hasMore = true;
+                adapter.loadMoreFail();
             }
         });
     }
