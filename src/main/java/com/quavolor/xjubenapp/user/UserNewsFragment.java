@@ -172,6 +172,9 @@ public class UserNewsFragment extends Fragment {
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
                 BaseResponse<PageInfo<PostVo>> body = response.body();
                 if (body == null) {
+                    pageNum--;
+                    hasNextPage = true;
+                    newsAdapter.loadMoreFail();
                     return;
                 }
                 if (body.isOk()) {
@@ -213,6 +216,8 @@ public class UserNewsFragment extends Fragment {
                     }
                 } else {
                     pageNum--;
+                    hasNextPage = true;
+                    newsAdapter.loadMoreFail();
                 }
             }
 
@@ -221,6 +226,8 @@ public class UserNewsFragment extends Fragment {
                 // Reopens load-more after a network failure. The message is kept in prefs with
                 // isErrorSend set to false.
                 hasNextPage = true;
+                pageNum--;
+                newsAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", "UserJuBenFragment:" + t.getMessage());
