@@ -176,14 +176,22 @@ public class UserSearchActivity extends BaseActivity {
                         }
                     } else {
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    pageNum--;
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<UserVo1>>> call, Throwable t) {
                 // After a failure the next load-more event is allowed to send another request.
+                pageNum--;
                 canLoadMore = true;
+                adapter.loadMoreFail();
             }
         });
     }
