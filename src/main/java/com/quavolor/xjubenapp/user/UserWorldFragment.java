@@ -166,6 +166,11 @@ public class UserWorldFragment extends Fragment {
             public void onResponse(Call<BaseResponse<PageInfo<WorldInfo>>> call, Response<BaseResponse<PageInfo<WorldInfo>>> response) {
                 BaseResponse<PageInfo<WorldInfo>> body = response.body();
                 if (body == null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                        hasNextPage = true;
+                        worldAdapter.loadMoreFail();
+                    }
                     return;
                 }
                 if (body.isOk()) {
@@ -194,6 +199,8 @@ public class UserWorldFragment extends Fragment {
                     }
                 } else {
                     pageNum--;
+                    hasNextPage = true;
+                    worldAdapter.loadMoreFail();
                 }
             }
 
@@ -201,6 +208,12 @@ public class UserWorldFragment extends Fragment {
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
                 // Reopens load-more after a network failure. The message is kept in prefs with
                 // isErrorSend set to false.
+                if (pageNum > 1) {
+                    pageNum--;
+                    worldAdapter.loadMoreFail();
+                } else {
+                    isDataLoaded = false;
+                }
                 hasNextPage = true;
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
@@ -224,7 +237,7 @@ public class UserWorldFragment extends Fragment {
             return;
         }
         loadData();  //加载后把是否已经加载标志位置为true，再次切换到这个页面时就不会重新加载数据
-        // This is set as soon as the request is queued, whether or not it later succeeds.
+        // This is set as soon as the request is queued; a network failure on the first page clears it again.
         isDataLoaded = true;
     }
 }
