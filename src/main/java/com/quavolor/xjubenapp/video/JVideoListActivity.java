@@ -251,8 +251,13 @@ public class JVideoListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<JVideoInfo>>> call, Throwable t) {
-                // A failure re-enables load-more so a later scroll can try again.
+                // A failure rolls the page back and re-enables load-more so a later scroll can
+                // request the same page again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 canLoadMore = true;
+                videoAdapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
