@@ -138,7 +138,7 @@ public class VideoCosCreateActivity extends BaseActivity {
 
 
     /**
-     * Resolves the picked uri to a file path and keeps it in picturePath for the crop result step.
+     * Copies the picked picture into the cache and keeps the copy's path in picturePath for the crop result step.
      * It then asks the system crop action for a 16:9 JPEG written back to that same uri. The
      * result arrives with request code 3. A null uri does nothing.
      */
@@ -146,7 +146,7 @@ public class VideoCosCreateActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
-        picturePath = FilePathUtils.getPath(this, uri);
+        picturePath = FilePathUtils.getCropCopyPath(this, uri);
 
         Uri realUri = FilePathUtils.getFileUri(this, picturePath);
 
@@ -644,8 +644,10 @@ public class VideoCosCreateActivity extends BaseActivity {
             // Uploads the file at picturePath. cropImage set that path and gave the crop screen
             // the same uri as its output.
             case 3:
-                File file = new File(picturePath);
-                uploadPicture(file);
+                if (resultCode == Activity.RESULT_OK && picturePath != null) {
+                    File file = new File(picturePath);
+                    uploadPicture(file);
+                }
                 break;
             case 4:
                 if (resultCode == Activity.RESULT_OK && data != null) {
