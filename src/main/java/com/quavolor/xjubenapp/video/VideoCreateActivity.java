@@ -112,8 +112,8 @@ public class VideoCreateActivity extends BaseActivity {
     RelativeLayout rlAudio;
 
     /**
-     * Set by cropImage to the picked image's own file path; the crop is asked to write back to
-     * that same file, and request code 3 uploads it from here.
+     * Set by cropImage to a copy of the picked image; the crop is asked to write back to that
+     * same file, and request code 3 uploads it from here.
      */
     private String cropOutputPath; // 保存截取的图片地址
 
@@ -188,7 +188,9 @@ public class VideoCreateActivity extends BaseActivity {
                 }
                 break;
             case 3:
-               uploadFile(new File(cropOutputPath));
+                if (resultCode == Activity.RESULT_OK && cropOutputPath != null) {
+                    uploadFile(new File(cropOutputPath));
+                }
                 break;
             case 4:
                 if (resultCode == Activity.RESULT_OK) {
@@ -372,14 +374,14 @@ public class VideoCreateActivity extends BaseActivity {
     }
 
     /**
-     * A null URI is ignored. The picked URI is turned into a file path and back into a URI that
-     * both the crop input and EXTRA_OUTPUT use.
+     * A null URI is ignored. The picked picture is copied into the cache and the copy's URI is
+     * both the crop input and EXTRA_OUTPUT.
      */
     private void cropImage(Uri uri, boolean fromCamera) {
         if (uri == null) {
             return;
         }
-        cropOutputPath = FilePathUtils.getPathFromUri(this, uri);
+        cropOutputPath = FilePathUtils.getCropCopyPath(this, uri);
         Uri outputUri = FilePathUtils.getUriForPath(this, cropOutputPath);  // 7.0 适配
         Intent intent = new Intent("com.android.camera.action.CROP");
         // 7.0以上一定要给权限,否则会提示无法裁剪

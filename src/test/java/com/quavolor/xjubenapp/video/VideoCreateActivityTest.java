@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,5 +95,28 @@ public class VideoCreateActivityTest extends AppTestBase {
         click(activity, R.id.rl_confirm);
         assertEquals("图片及对话序号设定不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requestCount());
+    }
+
+    @Test
+    public void aCropLeavesThePickedPhotoAsItWasAndUploadsTheCrop() throws Exception {
+        File photo = JuBenVideoActivityTest.picture(activity, "photo.png", Color.GREEN);
+        byte[] picked = Files.readAllBytes(photo.toPath());
+        byte[] cropped = Files.readAllBytes(JuBenVideoActivityTest.picture(activity, "cropped.png", Color.BLUE).toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.rl_add_pg);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The crop screen writes its result to the output it was given.
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        try (OutputStream out = activity.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(cropped);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        waitForToast("上传成功，请进行下一步");
+
+        assertArrayEquals(picked, Files.readAllBytes(photo.toPath()));
+        Field cover = VideoCreateActivity.class.getDeclaredField("frontPic");
+        cover.setAccessible(true);
+        assertArrayEquals(cropped, server.upload((String) cover.get(activity)));
     }
 }
