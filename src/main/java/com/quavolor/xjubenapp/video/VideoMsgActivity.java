@@ -168,8 +168,11 @@ public class VideoMsgActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MsgContentVo>>> call, Throwable t) {
 
-                // Re-enables load-more so the next scroll to the end sends another request.
+                // Steps pageNum back and re-enables load-more, so the next scroll to the end asks
+                // for the failed page again.
+                pageNum--;
                 hasMore = true;
+                msgAdapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -186,8 +189,8 @@ public class VideoMsgActivity extends BaseActivity {
         map.put("nid", worldNewsRoleVo.getNid());
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        // A null list leaves ridList out of the body entirely. Refresh and the first load pass
-        // null, and a filter event passes the chosen ids.
+        // A null list leaves ridList out of the body entirely. The first load and requests made
+        // before any filter pass null, and once a filter is applied the chosen ids are passed.
         if (ridList != null) {
             map.put("ridList",ridList);
         }
@@ -238,7 +241,9 @@ public class VideoMsgActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MsgContentVo>>> call, Throwable t) {
 
+                pageNum--;
                 hasMore = true;
+                msgAdapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -304,7 +309,7 @@ public class VideoMsgActivity extends BaseActivity {
         }
         if (worldNewsRoleVo != null) {
 
-            loadWorldNewsMsgs(null);
+            loadWorldNewsMsgs(filterApplied ? selectedRoleIds : null);
 
         } else {
 
