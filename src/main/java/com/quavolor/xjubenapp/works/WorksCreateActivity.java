@@ -457,7 +457,7 @@ public class WorksCreateActivity extends BaseActivity {
                 }
                 break;
             case 3: // 裁剪图片
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && imagePath != null) {
                     headFile = new File(imagePath);
 
                     uploadImage(headFile);
