@@ -85,8 +85,8 @@ public class WorksListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not only the first start, and requests whatever pageNum currently
-        // holds.
+        // Runs on every resume, not only the first start, and reloads from the first page.
+        pageNum = 1;
         loadWorks();
     }
 
@@ -193,7 +193,7 @@ public class WorksListActivity extends BaseActivity {
                         if (note.size() > 0) {
                             worksList.addAll(note);
                             worksAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (pageNum > 1) {
                             // An empty page undoes the load-more increment, so the same page
                             // number is requested next time.
                             pageNum--;
@@ -207,7 +207,7 @@ public class WorksListActivity extends BaseActivity {
                             canLoadMore = false;
                             worksAdapter.loadMoreEnd();
                         }
-                    } else {
+                    } else if (pageNum > 1) {
                         // A rejected response also rolls back the increment.
                         pageNum--;
                     }
@@ -223,8 +223,12 @@ public class WorksListActivity extends BaseActivity {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Re-arms load-more so a later scroll can try again. pageNum is left unchanged.
+                // Re-arms load-more so a later scroll can try again the same page.
                 canLoadMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    worksAdapter.loadMoreFail();
+                }
                 // Records the failure message, prefixed with this class's simple name, and sets
                 // isErrorSend to false.
                 WenziPrefs.putWenziBoolean("isErrorSend", false);

@@ -48,4 +48,18 @@ public class WorksListActivityTest extends AppTestBase {
         assertEquals(WorksCreateActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("k1", ((WorksInfo) open.getSerializableExtra("worksInfo")).getWid());
     }
+
+    @Test
+    public void returningAfterTheSecondPageShowsNoWorkTwice() throws Exception {
+        String me = loginAs("13900001508").getUserid();
+        for (int i = 1; i <= 12; i++) seed(server, "worksInfo", "{\"wid\":\"k" + i + "\",\"worksname\":\"集" + i + "\",\"userid\":\"" + me + "\"}");
+        org.robolectric.android.controller.ActivityController<WorksListActivity> controller = Robolectric.buildActivity(WorksListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() != 12);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
 }
