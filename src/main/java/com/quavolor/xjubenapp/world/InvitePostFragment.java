@@ -105,10 +105,10 @@ public class InvitePostFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull reloads only when the first visible item is at position 0. Anywhere else
-                // the spinner is switched off at once and the list stays as it is.
+                // A pull reloads only when the first visible item is at position 0 or the list is
+                // empty. Anywhere else the spinner is switched off at once and the list stays.
                 int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                if (firstVisibleItemPosition == 0) {
+                if (firstVisibleItemPosition <= 0) {
                     // With page 1, the reply clears postList before adding results, so a refresh
                     // replaces the list instead of appending to it.
                     pageNum = 1;
@@ -228,10 +228,18 @@ public class InvitePostFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A non-ok reply also rolls back the page. hasNextPage stays false, so
-                        // further scrolling shows the end footer.
+                        // A non-ok reply also rolls back the page and allows load-more again, so
+                        // a retry from the footer asks for the same page.
+                        pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
+                    }
+                } else {
+                    if (pageNum > 1) {
                         pageNum--;
                     }
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 }
 
                 // The bound views may already be cleared by unbind in p0 when the reply arrives.
@@ -246,8 +254,13 @@ public class InvitePostFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
 
-                // Load-more is allowed again after a network failure, so scrolling can retry.
+                // Load-more is allowed again after a network failure, so the footer can retry
+                // the same page.
                 hasNextPage = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
 
                 // Stores the error text, prefixed with this class name, under errorInfo, and sets
                 // isErrorSend to false.
