@@ -159,10 +159,10 @@ public class PersonalPostFragment extends Fragment {
             public void onRefresh() {
                 //列表位于顶部时才刷新
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Refresh is honoured only when the first item is visible. Anywhere else the
-                // spinner is stopped and no request is made.
+                // Refresh is honoured only when the first item is visible or the list is empty.
+                // Anywhere else the spinner is stopped and no request is made.
                 int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
-                if(firstVisiableItem==0){
+                if(firstVisiableItem<=0){
                     // Going back to page 1 makes the response clear postList before adding items.
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -299,7 +299,13 @@ public class PersonalPostFragment extends Fragment {
                         // A non-ok response moves pageNum back, so the next load-more asks for the
                         // same page again.
                         pageNum--;
+                        hasNextPage = true;
+                        postAdapter.loadMoreFail();
                     }
+                } else {
+                    pageNum--;
+                    hasNextPage = true;
+                    postAdapter.loadMoreFail();
                 }
                 // The response can arrive after unbind has set refreshLayout to null.
                 if (refreshLayout != null) {
@@ -315,8 +321,10 @@ public class PersonalPostFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
                 // This lets the next load-more trigger send a request again after a network
-                // failure.
+                // failure, asking for the same page number again.
+                pageNum--;
                 hasNextPage = true;
+                postAdapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // The stored text looks like "PersonalPostFragment:timeout" for a failure message
                 // of "timeout".
