@@ -394,7 +394,15 @@ public class RolePostDetailActivity extends BaseActivity {
                         // A rejected request also rolls page back, so the failed page number is
                         // not skipped.
                         page--;
+                        hasMore = true;
+                        replyAdapter.loadMoreFail();
                     }
+                } else {
+                    if (page > 1) {
+                        page--;
+                    }
+                    hasMore = true;
+                    replyAdapter.loadMoreFail();
                 }
                 refreshLayout.setRefreshing(false);
             }
@@ -402,9 +410,13 @@ public class RolePostDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<RolePostReplyInfo>>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 // Reopens load-more after a network failure so the user can try again. The message
                 // is stored under errorInfo, prefixed with logTag.
                 hasMore = true;
+                replyAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", logTag + ":" + t.getMessage());
