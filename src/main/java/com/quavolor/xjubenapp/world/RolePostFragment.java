@@ -147,9 +147,9 @@ public class RolePostFragment extends Fragment {
             public void onRefresh() {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                // Refresh reloads page 1 only when the first fully visible item is the top one;
-                // otherwise the spinner is cleared with no request.
-                if(firstCompletelyVisibleItemPosition == 0){
+                // Refresh reloads page 1 only when the first fully visible item is the top one or
+                // the list is empty; otherwise the spinner is cleared with no request.
+                if(firstCompletelyVisibleItemPosition <= 0){
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadPosts();
@@ -268,10 +268,17 @@ public class RolePostFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A response that is not ok also rolls pageNum back. A null body changes
-                        // nothing but the spinner.
+                        // A response that is not ok also rolls pageNum back, and so does a null body.
+                        pageNum -= 1;
+                        hasMore = true;
+                        adapter.loadMoreFail();
+                    }
+                } else {
+                    if(pageNum > 1){
                         pageNum -= 1;
                     }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 if(refreshLayout != null){
                     refreshLayout.setRefreshing(false);
@@ -283,9 +290,13 @@ public class RolePostFragment extends Fragment {
                 if(refreshLayout != null){
                     refreshLayout.setRefreshing(false);
                 }
-                // Failure leaves pageNum as it is and sets hasMore, so a later load-more can send
-                // another request.
+                // Failure rolls a load-more pageNum back and sets hasMore, so a later load-more can
+                // send another request for the same page.
+                if(pageNum > 1){
+                    pageNum -= 1;
+                }
                 hasMore =  true;
+                adapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", TAG + ":" + t.getMessage());
             }
