@@ -200,9 +200,9 @@ public class StoryReplyActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull only reloads when a2() returns 0. In any other case the spinner is
-                // stopped at once and nothing is fetched.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                // A pull only reloads when a2() returns 0, or -1 for an empty list. In any other
+                // case the spinner is stopped at once and nothing is fetched.
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
 
                     // Resetting to page 1 makes loadReplies clear the list before filling it
                     // again.
@@ -335,7 +335,7 @@ public class StoryReplyActivity extends BaseActivity {
                         } else {
                             // An empty page undoes the increment. For example, pageNum 3 with no
                             // rows goes back to 2, so the next load-more asks for page 3 again.
-                            pageNum--;
+                            if (pageNum > 1) pageNum--;
                         }
 
                         if (baseResponse.getData().isHasNextPage()) {
@@ -347,8 +347,14 @@ public class StoryReplyActivity extends BaseActivity {
                         }
                     } else {
                         // A rejected request undoes the page increment as well.
-                        pageNum--;
+                        if (pageNum > 1) pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) pageNum--;
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 // Runs on every response path, including a null body, so the spinner never stays
                 // on.
@@ -360,6 +366,10 @@ public class StoryReplyActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
                 // Set to true so that a later load-more can retry after a network failure.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
                 WenziPrefs.putWenziString("errorInfo",tag+":"+t.getMessage());
