@@ -324,7 +324,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
 
     @OnClick(R.id.ll_send)
     public void addComment() {
-        if (TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
+        if (UserPrefs.getUser() == null || TextUtils.isEmpty(UserPrefs.getUser().getNickname())) {
             ToastUtils.showShortToast("请先完善个人资料");
             return;
         }
@@ -451,6 +451,10 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         // true in the compression callback. Sending is refused until compression has finished.
         if (!imagesCompressed && hasSelectedImages) {
             ToastUtils.showShortToast("图片处理中，请稍后再试");
+            return;
+        }
+        if (imagePaths.isEmpty()) {
+            submitText();
             return;
         }
 
@@ -749,6 +753,11 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
                         imageAdapter.notifyDataSetChanged();
                         imagesCompressed = true;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e(tag, "image compression failed", throwable);
+                    }
                 });
     }
 
@@ -758,11 +767,12 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Any successful result sets this, including a return from preview (request 20). Any
-            // other result code clears it, whatever the request.
+            // other result code keeps it set only while images are still in the list.
             hasSelectedImages = true;
             // Only the picker result carries "select_result". A preview result leaves imagePaths
             // unchanged.
             if (requestCode == 10) {
+                imagesCompressed = false;
                 final ArrayList<String> selected = data.getStringArrayListExtra("select_result");
 
                 // The File list is built off the main thread, then compression is started from it.
@@ -781,7 +791,7 @@ public class WorldNewsAddActivity extends BaseActivity implements AdapterView.On
                 thread.start();
             }
         } else {
-            hasSelectedImages = false;
+            hasSelectedImages = !imagePaths.isEmpty();
         }
     }
 
