@@ -476,10 +476,18 @@ public class WorldNewsReplyActivity extends BaseActivity {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A non-OK response also undoes the load-more increment. A null body
-                        // leaves pageNum as is and only clears the spinner.
+                        // A non-OK response also undoes the load-more increment, and so does a
+                        // null body.
+                        pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
+                    }
+                } else {
+                    if (pageNum > 1) {
                         pageNum--;
                     }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 refreshLayout.setRefreshing(false);
             }
@@ -490,6 +498,10 @@ public class WorldNewsReplyActivity extends BaseActivity {
                 // Reset to true so the next scroll to the bottom issues a request again instead of
                 // ending load-more for good.
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
@@ -549,7 +561,15 @@ public class WorldNewsReplyActivity extends BaseActivity {
                         }
                     } else {
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 refreshLayout.setRefreshing(false);
             }
@@ -558,6 +578,10 @@ public class WorldNewsReplyActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse<PageInfo<PostReplyVo>>> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 hasMore = true;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", tag + ":" + t.getMessage());
@@ -920,7 +944,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
     }
 
     private void onPic3Click(View v) {
-        openPicList(3);
+        openPicList(2);
     }
 
     private void onPicClick(View v) {
@@ -1034,6 +1058,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
                         // post with 8 shows 9.
                         int commentCount = postVo.getCommentNumber() + 1;
                         commentCountView.setText("" + commentCount);
+                        replyMode = 1;
                         // Reloads with pageNum as it stands, so the new reply shows without a
                         // manual refresh.
                         loadReplies();
@@ -1456,11 +1481,13 @@ public class WorldNewsReplyActivity extends BaseActivity {
         if (isPanelShown()) {
             panelRoot.postDelayed(hidePanelRunnable, 300);
             llPlay.setVisibility(View.GONE);
+            replyMode = 1;
             llNewsDetailSay.setVisibility(View.VISIBLE);
             etContentPlay.setText("");
             etContentPlay.setHint("");
         } else if (llPlay.getVisibility() == View.VISIBLE) {
             llPlay.setVisibility(View.GONE);
+            replyMode = 1;
             llNewsDetailSay.setVisibility(View.VISIBLE);
             etContentPlay.setText("");
             etContentPlay.setHint("");

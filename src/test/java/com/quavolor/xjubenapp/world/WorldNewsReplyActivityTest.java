@@ -56,6 +56,24 @@ public class WorldNewsReplyActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentAfterAReplyGoesToThePost() throws Exception {
+        loginAs("13900000654");
+        WorldNewsReplyActivity activity = openWithComments("20001");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "海好看吗"));
+        row(list, "海好看吗").findViewById(R.id.ll_news_comment).performClick();
+        type(activity, R.id.et_content_play, "很好看");
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(list, "很好看"));
+
+        click(activity, R.id.ll_news_detail_say);
+        type(activity, R.id.et_content_play, "下次一起去");
+        click(activity, R.id.btn_news_comment2);
+        waitFor(() -> shows(list, "下次一起去"));
+        assertEquals(false, server.records("postReplyVo").get(3).has("replyidTo"));
+    }
+
+    @Test
     public void theAuthorDeletesThePost() throws Exception {
         String me = loginAs("13900000653").getUserid();
         WorldNewsReplyActivity activity = openWithComments(me);
