@@ -59,7 +59,7 @@ public class WorldPostFragment extends Fragment {
     Unbinder binder;
     private String TAG = WorldPostFragment.class.getSimpleName();
     /**
-     * Lowered by one when a request adds nothing or the server rejects it, so the next load-more
+     * Lowered by one when a request adds nothing, fails or the server rejects it, so the next load-more
      * asks for the same page again.
      */
     private int pageNum = 1;
@@ -108,9 +108,9 @@ public class WorldPostFragment extends Fragment {
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int position = layoutManager.findFirstVisibleItemPosition();
-                // A refresh only goes ahead when the layout manager reports position 0; otherwise
-                // the spinner is stopped at once so it doesn't keep spinning.
-                if (position == 0) {
+                // A refresh only goes ahead when the layout manager reports position 0 or an empty
+                // list; otherwise the spinner is stopped at once so it doesn't keep spinning.
+                if (position <= 0) {
                     // Page 1 makes the response clear the list before adding.
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
@@ -230,7 +230,13 @@ public class WorldPostFragment extends Fragment {
                         }
                     } else {
                         pageNum = pageNum - 1;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
+                } else {
+                    pageNum = pageNum - 1;
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
                 // The binding nulls refreshLayout on unbind, and a response can arrive after that.
                 if (refreshLayout!= null) {
@@ -244,6 +250,8 @@ public class WorldPostFragment extends Fragment {
                 }
                 // Re-enables load-more so a later scroll can send another request.
                 hasMore = true;
+                pageNum = pageNum - 1;
+                adapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Overwritten on each failure, so only the latest error message is kept.
                 WenziPrefs.putWenziString("errorInfo", TAG + ":" + t.getMessage());
