@@ -176,7 +176,7 @@ public class NpcPromptActivity extends BaseActivity {
         }
         // imagePath is resolved before the crop starts, because the case-3 result uploads new
         // File(imagePath). Crop output is written to the same uri as the source.
-        imagePath = FilePathUtils.getPath(this, uri);
+        imagePath = FilePathUtils.getCropCopyPath(this, uri);
         Uri u = FilePathUtils.getFileUri(this, imagePath);
         Intent intent = new Intent("com.android.camera.action.CROP");
         // On N and above, the crop app is granted read and write on the uri so it can read the

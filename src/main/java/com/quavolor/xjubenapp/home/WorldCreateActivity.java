@@ -163,12 +163,12 @@ public class WorldCreateActivity extends BaseActivity {
     }
 
     /**
-     * Crops the chosen image in place to a 1:1, 300x300 JPEG. EXTRA_OUTPUT points at the same file
+     * Crops a copy of the chosen image to a 1:1, 300x300 JPEG. EXTRA_OUTPUT points at the same file
      * as the input, so onActivityResult uploads picPath.
      */
     private void startCrop(Uri uri, boolean isSimplePic) {
         if (uri == null) return;
-        picPath = FilePathUtils.getPath(this, uri);
+        picPath = FilePathUtils.getCropCopyPath(this, uri);
         uri = FilePathUtils.getFileUri(this, picPath);
 
         Intent intent = new Intent("com.android.camera.action.CROP");

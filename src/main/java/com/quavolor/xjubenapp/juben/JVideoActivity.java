@@ -171,7 +171,7 @@ public class JVideoActivity extends BaseActivity{
         if (uri == null) return;
         // The crop reads from picUri and writes to picUri, so the cropped image replaces the
         // picked file's content.
-        picPath=FilePathUtils.getPath(this,uri);
+        picPath=FilePathUtils.getCropCopyPath(this,uri);
         Uri picUri=FilePathUtils.getFileUri(this,picPath);
         Intent intent = new Intent("com.android.camera.action.CROP");
         // 授予URI读写权限

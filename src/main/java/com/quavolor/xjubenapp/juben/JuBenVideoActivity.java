@@ -197,7 +197,7 @@ public class JuBenVideoActivity extends BaseActivity {
             return;
         }
 
-        String path = FilePathUtils.getPath(this, originalUri);
+        String path = FilePathUtils.getCropCopyPath(this, originalUri);
         imagePath = path;
         Uri uri = FilePathUtils.getFileUri(this,path);
 

@@ -169,7 +169,7 @@ public class RoleNewsAddActivity extends BaseActivity {
             return;
         }
 
-        cropPath = FilePathUtils.getPathFromUri(this, uri);
+        cropPath = FilePathUtils.getCropCopyPath(this, uri);
         Uri cropUri = FilePathUtils.getUriForPath(this, cropPath);
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From Android 7 (N), a content URI handed to another app needs explicit read and write

@@ -119,7 +119,7 @@ public class MZWorksCreateActivity extends BaseActivity {
     private void startCrop(Uri uri, boolean isNeedPermission) {
         if (uri == null) return;
         // Kept in a field because the crop result reports only success, not the file.
-        imagePath = FilePathUtils.getPath(this, uri);
+        imagePath = FilePathUtils.getCropCopyPath(this, uri);
         Uri fileuri = FilePathUtils.getFileUri(this, imagePath);
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The only caller passes false, so on Android 7.0 and later the crop app always gets read

@@ -139,7 +139,7 @@ public class NpcCreateActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
-        imagePath = FilePathUtils.getPath(this, uri);
+        imagePath = FilePathUtils.getCropCopyPath(this, uri);
         // The same URI is both the crop input and, below, its EXTRA_OUTPUT, so the cropped picture
         // is written over the file at imagePath. Case 3 of onActivityResult uploads that file.
         Uri sourceUri = FilePathUtils.getFileUri(this, imagePath);

@@ -149,7 +149,7 @@ public class RoleCreateActivity extends BaseActivity {
         }
         // The path is kept in a field because the crop result (request code 3) carries only a
         // status; the file at this path is what gets uploaded.
-        imagePath = FilePathUtils.getPath(this, uri);
+        imagePath = FilePathUtils.getCropCopyPath(this, uri);
         Uri fileUri = FilePathUtils.getFileUri(this, imagePath);
 
         Intent intent = new Intent("com.android.camera.action.CROP");

@@ -27,14 +27,14 @@ public class ImagePicker {
     }
 
     /**
-     * The picked file is both crop input and output, so the crop overwrites it. Passing
-     * skipGrant true leaves out the read/write grants that Android 7 and later need.
+     * A copy of the picked file is both crop input and output, so the crop overwrites the copy.
+     * Passing skipGrant true leaves out the read/write grants that Android 7 and later need.
      */
     public void cropImage(Uri uri, boolean skipGrant) {
         if (uri == null) {
             return;
         }
-        imagePath = FilePathUtils.getPath(activity, uri);
+        imagePath = FilePathUtils.getCropCopyPath(activity, uri);
         Uri fileUri = FilePathUtils.getFileUri(activity, imagePath);
         Intent intent = new Intent("com.android.camera.action.CROP");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !skipGrant) {

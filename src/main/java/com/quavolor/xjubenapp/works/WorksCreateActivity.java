@@ -120,7 +120,7 @@ public class WorksCreateActivity extends BaseActivity {
 
         // This must be set before the crop starts, because onActivityResult case 3 builds the
         // upload file from it.
-        imagePath = FilePathUtils.getPath(this, inputUri);
+        imagePath = FilePathUtils.getCropCopyPath(this, inputUri);
         //裁剪输出路径
         outputUri = FilePathUtils.getFileUri(this, imagePath);
 
