@@ -391,6 +391,7 @@ public class RoleNewsCommentActivity extends BaseActivity {
                                 for (WorldRoleMsgCommentInfo comment : comments) {
                                     if (comment.getCid().equals(couple.getCid())) {
                                         itemsIt.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -207,6 +207,7 @@ public class WorldDetailRealFragment extends Fragment {
                                 for (PostVo po : posts) {
                                     if (po.getNid().equals(poInit.getNid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

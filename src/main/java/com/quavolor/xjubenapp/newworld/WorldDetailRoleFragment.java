@@ -376,6 +376,7 @@ public class WorldDetailRoleFragment extends Fragment {
                                     // returned on two pages shows once.
                                     if (postInfo.getNid().equals(item.getNid())) {
                                         itNews.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -324,6 +324,7 @@ public class FriendPostActivity extends BaseActivity {
                                 for (PostVo post : posts) {
                                     if (post.getNid().equals(item.getNid())) {
                                         iterator.remove();      // 删除之前存在的动态
+                                        break;
                                     }
                                 }
                             }

@@ -882,6 +882,7 @@ public class PostCommentActivity extends BaseActivity {
                                 for(PostReplyVo c:replies){
                                     if(c.getRid().equals(category.getRid())){
                                         it.remove();
+                                        break;
                                     }
                                 }
                             }

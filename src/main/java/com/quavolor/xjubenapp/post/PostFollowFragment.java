@@ -230,6 +230,7 @@ public class PostFollowFragment extends Fragment {
                                 for (PostVo vo1 : postList) {
                                     if (vo1.getNid().equals(vo.getNid())) {
                                         it.remove();
+                                        break;
                                     }
                                 }
                             }

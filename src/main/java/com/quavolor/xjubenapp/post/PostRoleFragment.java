@@ -223,6 +223,7 @@ public class PostRoleFragment extends Fragment {
 										for (PostVo p : postList) {
 											if (p.getNid().equals(next.getNid())) {
 												it.remove();
+												break;
 											}
 										}
 									}

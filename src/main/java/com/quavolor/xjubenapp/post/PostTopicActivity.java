@@ -235,6 +235,7 @@ public class PostTopicActivity extends BaseActivity {
 										for (PostVo w : postList) {
 											if (w.getNid().equals(next.getNid())) {
 												it.remove();
+												break;
 											}
 										}
 									}

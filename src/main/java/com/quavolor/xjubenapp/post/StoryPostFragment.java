@@ -186,7 +186,7 @@ public class StoryPostFragment extends Fragment {
                             while (iterator.hasNext()) {
                                 PostVo news = iterator.next();
                                 for (PostVo it : posts) {
-                                    if (it.getNid().equals(news.getNid())) iterator.remove();
+                                    if (it.getNid().equals(news.getNid())) { iterator.remove(); break; }
                                 }
                             }
                             posts.addAll(list);

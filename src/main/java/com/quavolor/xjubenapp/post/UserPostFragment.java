@@ -225,7 +225,7 @@ public class UserPostFragment extends Fragment {
                                     while (iterator.hasNext()) {
                                         PostVo news = iterator.next();
                                         for (PostVo it : posts) {
-                                            if (it.getNid().equals(news.getNid())) iterator.remove();
+                                            if (it.getNid().equals(news.getNid())) { iterator.remove(); break; }
                                         }
                                     }
                                     posts.addAll(list);

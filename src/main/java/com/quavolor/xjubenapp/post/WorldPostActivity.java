@@ -290,6 +290,7 @@ public class WorldPostActivity extends BaseActivity {
                                         for (PostVo bookNewsInfo2 : postList) {
                                             if (bookNewsInfo2.getNid().equals(bookNewsInfo1.getNid())) {
                                                 iterator.remove();
+                                                break;
                                             }
                                         }
                                     }

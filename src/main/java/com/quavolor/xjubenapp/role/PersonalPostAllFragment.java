@@ -200,6 +200,7 @@ public class PersonalPostAllFragment extends Fragment {
                                     PostVo art= jt.next();
                                     if(art.getNid().equals(cuart.getNid())){
                                         it.remove();
+                                        break;
                                     }
                                 }
                             }

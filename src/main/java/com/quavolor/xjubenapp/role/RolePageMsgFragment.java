@@ -144,6 +144,7 @@ public class RolePageMsgFragment extends Fragment {
                                 for(MsgPostVo msgVo : msgList){
                                     if(msgVo.getMid().equals(next.getMid())){
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -197,6 +197,7 @@ public class RolePagePostFragment extends Fragment {
                                 for(PostVo msgVo : postList){
                                     if(msgVo.getNid().equals(next.getNid())){
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -222,6 +222,7 @@ public class RolePostMyFragment extends Fragment {
                                     PostVo post2 = (PostVo) it.next();
                                     if (post2.getNid().equals(post1.getNid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -842,6 +842,7 @@ public class RolePostReplyActivity extends BaseActivity {
                             for (PostReplyVo reply1 : replyList) {
                                 if (reply1.getRid().equals(reply.getRid())) {
                                     iterator.remove();
+                                    break;
                                 }
                             }
                         }

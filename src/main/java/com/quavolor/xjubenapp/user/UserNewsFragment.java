@@ -196,6 +196,7 @@ public class UserNewsFragment extends Fragment {
                             for (PostVo postVo : newsList) {
                                 if (postVo.getNid().equals(next.getNid())) {
                                     iterator.remove();
+                                    break;
                                 }
                             }
                         }

@@ -333,6 +333,7 @@ public class FollowPostFragment extends Fragment {
                                     // there must be non-null.
                                     if (info.getNid().equals(news.getNid())){
                                         iterator1.remove();
+                                        break;
                                     }
                                 }
                             }

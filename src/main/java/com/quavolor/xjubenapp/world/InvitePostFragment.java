@@ -207,6 +207,7 @@ public class InvitePostFragment extends Fragment {
                                 for (PostVo news : postList) {
                                     if (news.getNid().equals(postVo.getNid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

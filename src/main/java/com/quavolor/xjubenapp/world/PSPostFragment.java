@@ -198,6 +198,7 @@ public class PSPostFragment extends Fragment {
                                 for (PostVo news : postList) {
                                     if (news.getNid().equals(postVo.getNid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -227,6 +227,7 @@ public class PXPostFragment extends Fragment {
                                 for (PostVo item : postList) {
                                     if (item.getNid().equals(msg.getNid())) {
                                         it.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -277,6 +277,7 @@ public class PersonalPostFragment extends Fragment {
                                 for (PostVo p : postList) {
                                     if (p.getNid().equals(postVo.getNid())) {
                                         it.remove();
+                                        break;
                                     }
                                 }
                             }

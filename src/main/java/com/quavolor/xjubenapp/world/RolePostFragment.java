@@ -249,6 +249,7 @@ public class RolePostFragment extends Fragment {
                                 for (PostVo postVo2 : postList){
                                     if(postVo2.getNid().equals(postVo1.getNid())){
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

@@ -327,6 +327,7 @@ public class StoryReplyActivity extends BaseActivity {
                                 for (PostReplyVo obj2 : replyList) {
                                     if (obj2.getRid().equals(obj.getRid())) {
                                         iterator.remove(); //删除元素
+                                        break;
                                     }
                                 }
                             }

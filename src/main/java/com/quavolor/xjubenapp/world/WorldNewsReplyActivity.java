@@ -456,6 +456,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
                                     PostReplyVo v2 = iterator2.next();
                                     if (v2.getRid().equals(v.getRid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }
@@ -544,6 +545,7 @@ public class WorldNewsReplyActivity extends BaseActivity {
                                     PostReplyVo v2 = iterator2.next();
                                     if (v2.getRid().equals(v.getRid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

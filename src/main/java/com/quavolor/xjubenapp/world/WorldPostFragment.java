@@ -211,6 +211,7 @@ public class WorldPostFragment extends Fragment {
                                 for (PostVo postVo : postList) {
                                     if (postVo.getNid().equals(recommendVo.getNid())) {
                                         recommendIterator.remove();
+                                        break;
                                     }
                                 }
                             }
