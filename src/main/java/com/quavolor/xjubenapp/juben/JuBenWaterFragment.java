@@ -107,7 +107,7 @@ public class JuBenWaterFragment extends Fragment {
             public void onRefresh() {
                 // Only reload from the first page when the list is scrolled to the top
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager.findFirstVisibleItemPosition() == 0) {
+                if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadRoles();

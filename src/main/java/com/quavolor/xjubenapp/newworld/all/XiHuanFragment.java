@@ -112,7 +112,7 @@ public class XiHuanFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // only refresh when the list is scrolled to the top
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);
                     loadData();
