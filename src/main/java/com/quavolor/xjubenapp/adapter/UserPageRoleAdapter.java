@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class UserPageRoleAdapter extends BaseQuickAdapter<ActionInfoVo, BaseViewHolder> {
 
 
-    private EmojiManager contentFormatter;
+    private EmojiManager contentFormatter = EmojiManager.getInstance();
 
     protected UserPageRoleAdapter() {
         super(0);

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class WorldReplyAdapter1 extends BaseQuickAdapter<PostReplyVo, BaseViewHolder> {
 
-    private EmojiManager textFormatter;
+    private EmojiManager textFormatter = EmojiManager.getInstance();
     /**
      * No code in this class assigns deleteMode again, so the delete button is hidden on every row.
      */
