@@ -54,7 +54,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ActionCosFragment extends Fragment {
 
   /**
-   * A single shared instance is created lazily by getInstance and cleared again in n0.
+   * A single shared instance is created lazily by getInstance and cleared again in onDestroy.
    */
   private static ActionCosFragment instance;
   @BindView(R.id.tab_layout_news)

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds ActionCosFragment's views. The fragment keeps the returned Unbinder and calls unbind in
- * n0.
+ * onDestroy.
  */
 public class ActionCosFragment_ViewBinding implements Unbinder {
   private ActionCosFragment target;

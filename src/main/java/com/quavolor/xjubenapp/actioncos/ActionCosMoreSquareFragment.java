@@ -106,7 +106,7 @@ public class ActionCosMoreSquareFragment extends Fragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_action_cos_all, container, false);
-        // The unbinder kept here is released in p0.
+        // The unbinder kept here is released in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
@@ -323,7 +323,7 @@ public class ActionCosMoreSquareFragment extends Fragment
     }
 
     /**
-     * Runs on every D0 call, but only the first call sends a request.
+     * Runs on every onResume call, but only the first call sends a request.
      */
     @Override
     public void onResume() {

@@ -222,8 +222,8 @@ public class ActionCosTalkMyFragment extends Fragment{
                         pageNum-=1;
                     }
                 }
-                // p0 unbinds the views, which nulls this field, so a late response must not touch
-                // it.
+                // onDestroyView unbinds the views, which nulls this field, so a late response must
+                // not touch it.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }

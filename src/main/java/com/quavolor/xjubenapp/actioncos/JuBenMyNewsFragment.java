@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Paged list of the current user's role news, 10 per page, with pull-to-refresh and load-more.
- * Data is requested each time D0 runs, and only when a0() is true.
+ * Data is requested each time onResume runs, and only when isVisible() is true.
  */
 public class JuBenMyNewsFragment extends Fragment {
 
@@ -241,7 +241,8 @@ public class JuBenMyNewsFragment extends Fragment {
     }
 
     /**
-     * initView uses recyclerView and refreshLayout, so the binding done in m0 must already exist.
+     * initView uses recyclerView and refreshLayout, so the binding done in onCreateView must
+     * already exist.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -211,8 +211,8 @@ public class RoleContentFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // refreshView touches bound views, so this point must be reached only after m0 has bound
-        // them.
+        // refreshView touches bound views, so this point must be reached only after onCreateView
+        // has bound them.
         refreshView();
     }
 

@@ -70,7 +70,7 @@ public class RoleIntroFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // initData touches bound views, so they must already be bound in m0.
+        // initData touches bound views, so they must already be bound in onCreateView.
         initData();
     }
 

@@ -71,7 +71,7 @@ public class WorksFragment extends Fragment {
 
 
     /**
-     * Every D0 call goes through lazyLoad, which lets only the first one fetch.
+     * Every onResume call goes through lazyLoad, which lets only the first one fetch.
      */
     @Override
     public void onResume() {
@@ -215,8 +215,8 @@ public class WorksFragment extends Fragment {
                                 pageNum--;
                             }
                         }
-                        // refreshLayout is null once p0 has unbound the views, so a late response
-                        // must check it.
+                        // refreshLayout is null once onDestroyView has unbound the views, so a
+                        // late response must check it.
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }

@@ -249,7 +249,7 @@ public class JuBenWaterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_juben, container, false);
-        // The Unbinder is kept so p0 can null the bound views.
+        // The Unbinder is kept so onDestroyView can null the bound views.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

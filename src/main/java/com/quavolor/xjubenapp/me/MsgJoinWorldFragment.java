@@ -103,7 +103,7 @@ public class MsgJoinWorldFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_msg_world, container, false);
-        // The unbinder is kept so p0 can release these views.
+        // The unbinder is kept so onDestroyView can release these views.
         this.unbinder = ButterKnife.bind(this, view);
         return view;
     }

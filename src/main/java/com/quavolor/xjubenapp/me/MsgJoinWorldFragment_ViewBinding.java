@@ -26,7 +26,7 @@ public class MsgJoinWorldFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         MsgJoinWorldFragment target = this.target;
-        // A second a() call throws, so p0 must unbind once per binding.
+        // A second a() call throws, so onDestroyView must unbind once per binding.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

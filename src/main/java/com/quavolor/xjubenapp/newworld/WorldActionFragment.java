@@ -282,7 +282,7 @@ public class WorldActionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_action_cos_all, container, false);
-        // unbinder is kept so p0() can release these views.
+        // unbinder is kept so onDestroyView() can release these views.
         unbinder = ButterKnife.bind(this, view);
 
         return view;

@@ -275,7 +275,8 @@ public class WorldAllFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_my, container, false);
-        // Kept so that p0 can unbind; after that, recyclerView and refreshLayout are null.
+        // Kept so that onDestroyView can unbind; after that, recyclerView and refreshLayout are
+        // null.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

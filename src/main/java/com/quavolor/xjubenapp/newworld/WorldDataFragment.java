@@ -513,7 +513,7 @@ public class WorldDataFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_detail, container, false);
-        // The unbinder kept here is used in p0 to clear the bound views.
+        // The unbinder kept here is used in onDestroyView to clear the bound views.
         unbinder = ButterKnife.bind(this, view);
 
         return view;

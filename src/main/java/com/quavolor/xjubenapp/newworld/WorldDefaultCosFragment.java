@@ -95,7 +95,7 @@ public class WorldDefaultCosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_action_cos_all, container, false);
-        // Kept so the bound fields can be cleared when p0 runs.
+        // Kept so the bound fields can be cleared when onDestroyView runs.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

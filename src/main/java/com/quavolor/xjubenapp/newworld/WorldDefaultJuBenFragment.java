@@ -102,7 +102,7 @@ public class WorldDefaultJuBenFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Only setup happens here. Data loading is left to D0.
+        // Only setup happens here. Data loading is left to onResume.
         initView();
 
     }
@@ -110,8 +110,8 @@ public class WorldDefaultJuBenFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every D0 call restarts at page 1 and rereads the stored world, so a world saved in the
-        // meantime is picked up.
+        // Every onResume call restarts at page 1 and rereads the stored world, so a world saved in
+        // the meantime is picked up.
         pageNum = 1;
         loadWorldInfo();
         loadPageData();

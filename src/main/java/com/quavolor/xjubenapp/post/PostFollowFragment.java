@@ -369,7 +369,8 @@ public class PostFollowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_list2, container, false);
-        // Binding fills recyclerView and refreshLayout. The returned Unbinder is released in p0.
+        // Binding fills recyclerView and refreshLayout. The returned Unbinder is released in
+        // onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

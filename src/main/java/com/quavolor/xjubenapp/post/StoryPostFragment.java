@@ -87,7 +87,7 @@ public class StoryPostFragment extends Fragment {
     public void onResume()
     {
         super.onResume();
-        // Each D0 call goes through lazyLoad, which loads only the first time.
+        // Each onResume call goes through lazyLoad, which loads only the first time.
         lazyLoad();
     }
 
@@ -276,7 +276,7 @@ public class StoryPostFragment extends Fragment {
     {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_world_news1, container, false);
-        // The Unbinder is kept so p0 can release the bound views.
+        // The Unbinder is kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

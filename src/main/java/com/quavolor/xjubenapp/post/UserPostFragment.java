@@ -99,7 +99,7 @@ public class UserPostFragment extends Fragment {
 
     public void initViews()
     {
-        // c0 also resets pageNum after initViews returns.
+        // onActivityCreated also resets pageNum after initViews returns.
         pageNum = 1;
         // Every request from this fragment passes through TokenInterceptor.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -355,7 +355,7 @@ public class UserPostFragment extends Fragment {
     {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_list2, container, false);
-        // The Unbinder is kept so p0 can release the bound views.
+        // The Unbinder is kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

@@ -62,7 +62,7 @@ public class RolePageMsgFragment extends Fragment {
     //实例化当前Fragment并传值
     public static RolePageMsgFragment newInstance(String roleIdTo, String userIdTo){
         Bundle bundle = new Bundle();
-        // The same keys are read back in i0.
+        // The same keys are read back in onCreate.
         bundle.putString("roleidTo",roleIdTo);
         bundle.putString("useridTo",userIdTo);
         RolePageMsgFragment fragment = new RolePageMsgFragment();

@@ -66,7 +66,7 @@ public class RolePagePostFragment extends Fragment {
     //实例化当前Fragment并传值
     public static RolePagePostFragment newInstance(String roleIdTo, String userIdTo){
         Bundle bundle = new Bundle();
-        // The same keys are read back in i0.
+        // The same keys are read back in onCreate.
         bundle.putString("roleidTo",roleIdTo);
         bundle.putString("useridTo",userIdTo);
         RolePagePostFragment fragment = new RolePagePostFragment();

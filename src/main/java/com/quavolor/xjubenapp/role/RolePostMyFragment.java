@@ -77,7 +77,7 @@ public class RolePostMyFragment extends Fragment {
     private boolean hasNextPage = false;
     private List<PostVo> posts = new ArrayList<>();
     /**
-     * This is set in onCreateView and released in p0.
+     * This is set in onCreateView and released in onDestroyView.
      */
     Unbinder unbinder;
 
@@ -200,8 +200,8 @@ public class RolePostMyFragment extends Fragment {
         repos.enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo>>> call, Response<BaseResponse<PageInfo<PostVo>>> response) {
-                // refreshLayout is null after unbind, so a response arriving after p0 must not
-                // touch it.
+                // refreshLayout is null after unbind, so a response arriving after onDestroyView
+                // must not touch it.
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
                 BaseResponse<PageInfo<PostVo>> resp = response.body();

@@ -266,7 +266,7 @@ public class RoleSelectCommonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.layout_list1, container, false);
         // ButterKnife fills recyclerView and refreshLayout from this view. The unbinder is kept so
-        // p0 can clear them.
+        // onDestroyView can clear them.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

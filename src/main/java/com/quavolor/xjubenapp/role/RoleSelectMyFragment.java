@@ -261,7 +261,7 @@ public class RoleSelectMyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.layout_list1, container, false);
         // Fills recyclerView and refreshLayout from the inflated view. The unbinder is kept for
-        // p0.
+        // onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -67,7 +67,7 @@ public class UserNewsFragment extends Fragment {
     protected boolean isDataLoaded;      //数据加载完成
 
     /**
-     * The id is stored under "useridTo", the key i0 reads back, so the two keys must stay
+     * The id is stored under "useridTo", the key onCreate reads back, so the two keys must stay
      * identical.
      */
     public static UserNewsFragment newInstance(String useridTo) {
@@ -101,8 +101,8 @@ public class UserNewsFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // This can arrive before the view exists. lazyLoad then returns early, and the call in c0
-        // does the first load instead.
+        // This can arrive before the view exists. lazyLoad then returns early, and the call in
+        // onActivityCreated does the first load instead.
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) { //这一步是判断fragment是否可见

@@ -243,7 +243,8 @@ public class InvitePostFragment extends Fragment {
                     adapter.loadMoreFail();
                 }
 
-                // The bound views may already be cleared by unbind in p0 when the reply arrives.
+                // The bound views may already be cleared by unbind in onDestroyView when the reply
+                // arrives.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -272,7 +273,8 @@ public class InvitePostFragment extends Fragment {
     }
 
     /**
-     * Ensures the first page is requested only once per fragment instance, however often D0 runs.
+     * Ensures the first page is requested only once per fragment instance, however often onResume
+     * runs.
      */
     protected boolean dataLoaded = false;
     public void loadDataIfNeeded() {
@@ -378,7 +380,7 @@ public class InvitePostFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_world_news, container, false);
-        // The binding is kept so that p0 can clear the view fields.
+        // The binding is kept so that onDestroyView can clear the view fields.
         binding = ButterKnife.bind(this, rootView);
         return rootView;
     }

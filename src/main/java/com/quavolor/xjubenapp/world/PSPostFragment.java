@@ -224,7 +224,8 @@ public class PSPostFragment extends Fragment {
                     }
                 }
 
-                // The bound views may already be cleared by unbind in p0 when the reply arrives.
+                // The bound views may already be cleared by unbind in onDestroyView when the reply
+                // arrives.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -247,7 +248,8 @@ public class PSPostFragment extends Fragment {
 
     protected boolean dataLoaded = false;
     /**
-     * Ensures the first page is requested only once per fragment instance, however often D0 runs.
+     * Ensures the first page is requested only once per fragment instance, however often onResume
+     * runs.
      */
     public void loadDataIfNeeded() {
         if (!dataLoaded) {

@@ -106,7 +106,7 @@ public class PersonalPostFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every D0, but loadPostsOnce fetches only on the first call.
+        // This runs on every onResume, but loadPostsOnce fetches only on the first call.
         loadPostsOnce();
     }
 

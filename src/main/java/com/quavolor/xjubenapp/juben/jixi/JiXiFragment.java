@@ -254,8 +254,8 @@ public class JiXiFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initViews uses recyclerView and refreshLayout, so the ButterKnife binding in m0 must
-        // already have run.
+        // initViews uses recyclerView and refreshLayout, so the ButterKnife binding in
+        // onCreateView must already have run.
         initViews();
         viewCreated = true;
     }

@@ -290,7 +290,7 @@ public class GongDouFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_my, container, false);
 
-        // Kept so p0 can clear the bindings.
+        // Kept so onDestroyView can clear the bindings.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

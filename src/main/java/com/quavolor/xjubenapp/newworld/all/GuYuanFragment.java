@@ -287,7 +287,7 @@ public class GuYuanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_my, container, false);
 
-        // The unbinder is held for p0, which releases the bindings.
+        // The unbinder is held for onDestroyView, which releases the bindings.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

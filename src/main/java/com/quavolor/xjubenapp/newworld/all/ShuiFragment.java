@@ -241,8 +241,8 @@ public class ShuiFragment extends Fragment {
                         adapter.loadMoreFail();
                     }
                 }
-                // refreshLayout is null after p0 unbinds the views, so a late callback must check
-                // it.
+                // refreshLayout is null after onDestroyView unbinds the views, so a late callback
+                // must check it.
                 if (null != refreshLayout) {
                     refreshLayout.setRefreshing(false);
                 }

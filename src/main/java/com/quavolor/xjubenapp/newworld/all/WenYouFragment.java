@@ -239,8 +239,8 @@ public class WenYouFragment extends Fragment {
                         adapter.loadMoreFail();
                     }
                 }
-                // refreshLayout is null after p0 unbinds the views, so a late callback must check
-                // it.
+                // refreshLayout is null after onDestroyView unbinds the views, so a late callback
+                // must check it.
                 if (null != refreshLayout) {
                     refreshLayout.setRefreshing(false);
                 }

@@ -50,7 +50,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Pages WorldInfo items requested with the signed-in user's id, with pull-to-refresh and
- * load-more. The first request is made lazily from D0.
+ * load-more. The first request is made lazily from onResume.
  */
 public class WorldMyFragment extends Fragment {
 
@@ -225,8 +225,8 @@ public class WorldMyFragment extends Fragment {
                     }
                 }
 
-                // unbind sets refreshLayout to null, so a response arriving after p0 has to skip
-                // it.
+                // unbind sets refreshLayout to null, so a response arriving after onDestroyView
+                // has to skip it.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -299,7 +299,8 @@ public class WorldMyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_my, container, false);
-        // Kept so that p0 can release the binding; unbinding the same binding twice throws.
+        // Kept so that onDestroyView can release the binding; unbinding the same binding twice
+        // throws.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -220,7 +220,7 @@ public class XiHuanFragment extends Fragment {
                     }
                 }
 
-                // unbind in p0 nulls this field, so late callbacks must check it.
+                // unbind in onDestroyView nulls this field, so late callbacks must check it.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }

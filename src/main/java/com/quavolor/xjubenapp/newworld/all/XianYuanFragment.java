@@ -263,7 +263,7 @@ public class XianYuanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_world_my, container, false);
-        // Keep the Unbinder because p0 uses it to release the bound views.
+        // Keep the Unbinder because onDestroyView uses it to release the bound views.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
