@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds the activity's views and its two click handlers. a() undoes this exactly once.
+ * Binds the activity's views and its two click handlers. unbind() undoes this exactly once.
  */
 public class ContentDetailActivity_ViewBinding implements Unbinder {
 

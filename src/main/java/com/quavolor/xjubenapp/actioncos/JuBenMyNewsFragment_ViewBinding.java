@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Binds the list and refresh views. a() clears them once and throws if it is called again, so late
- * callbacks must null-check these fields.
+ * Binds the list and refresh views. unbind() clears them once and throws if it is called again, so
+ * late callbacks must null-check these fields.
  */
 public class JuBenMyNewsFragment_ViewBinding implements Unbinder {
 

@@ -15,13 +15,13 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Wires AllAiRoleActivity's fields and its two click handlers. a() undoes both.
+ * Wires AllAiRoleActivity's fields and its two click handlers. unbind() undoes both.
  */
 public class AllAiRoleActivity_ViewBinding implements Unbinder {
   private AllAiRoleActivity target;
 
   /**
-   * These two views are kept so a() can detach their click listeners.
+   * These two views are kept so unbind() can detach their click listeners.
    */
   private View llBackView;
 
@@ -61,7 +61,7 @@ public class AllAiRoleActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     AllAiRoleActivity target = this.target;
-    // The target is nulled on the first call, so a second a() call throws.
+    // The target is nulled on the first call, so a second unbind() call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Binds RoleAiActivity's views and wires ll_back to back() and ll_right to toAdd(). a() undoes all
- * of it.
+ * Binds RoleAiActivity's views and wires ll_back to back() and ll_right to toAdd(). unbind()
+ * undoes all of it.
  */
 public class RoleAiActivity_ViewBinding implements Unbinder {
   private RoleAiActivity target;

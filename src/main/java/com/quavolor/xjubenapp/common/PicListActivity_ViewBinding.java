@@ -29,8 +29,8 @@ public class PicListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_del, "field 'llDel' and method 'clickDel'");
     target.llDel = Utils.castView(view, R.id.ll_del, "field 'llDel'", LinearLayout.class);
     llDelView = view;
-    // The anonymous listener captures target, so it keeps a reference to the activity until a()
-    // clears it.
+    // The anonymous listener captures target, so it keeps a reference to the activity until
+    // unbind() clears it.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

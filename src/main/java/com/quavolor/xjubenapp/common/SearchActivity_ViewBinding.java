@@ -27,13 +27,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     // ivLeft and recyclerView are bound without listeners, so only llBack and search need cleanup
-    // in a().
+    // in unbind().
     target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     llBackView = view;
     // The anonymous listener holds target, so the activity stays reachable through ll_back until
-    // a() runs.
+    // unbind() runs.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -17,7 +17,7 @@ import com.quavolor.xjubenapp.layout.MyGridView;
 
 /**
  * Holds the views bound into a CreateKuoLieActivity. Only the three clickable views are kept here,
- * so a() can detach their listeners later.
+ * so unbind() can detach their listeners later.
  */
 public class CreateKuoLieActivity_ViewBinding implements Unbinder {
   private CreateKuoLieActivity target;
@@ -40,7 +40,7 @@ public class CreateKuoLieActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
     backView = view;
-    // The listener uses the constructor parameter, not the field. Nulling this.target in a()
+    // The listener uses the constructor parameter, not the field. Nulling this.target in unbind()
     // therefore does not release the activity, so the listener itself must be removed.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

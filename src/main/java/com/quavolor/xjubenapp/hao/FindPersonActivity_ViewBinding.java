@@ -16,8 +16,8 @@ import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.layout.MyGridView;
 
 /**
- * Holds the views bound into a FindPersonActivity. Only the three clickable views are kept, so a()
- * can detach their listeners.
+ * Holds the views bound into a FindPersonActivity. Only the three clickable views are kept, so
+ * unbind() can detach their listeners.
  */
 public class FindPersonActivity_ViewBinding implements Unbinder {
   private FindPersonActivity target;

@@ -204,8 +204,8 @@ public class LetterFragment extends Fragment {
     public void loadLetters(){
         // With no user there is nothing to request. Stop the spinner and show an empty list.
         if(UserPrefs.getUser() == null){
-            // refreshLayout is null once unbinder.a() has cleared the bindings, and this can run
-            // after that.
+            // refreshLayout is null once unbinder.unbind() has cleared the bindings, and this can
+            // run after that.
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }

@@ -11,7 +11,8 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Puts recycler_view and refresh_layout into the fragment's fields. a() sets them back to null.
+ * Puts recycler_view and refresh_layout into the fragment's fields. unbind() sets them back to
+ * null.
  */
 public class LetterFragment_ViewBinding implements Unbinder {
   private LetterFragment target;
@@ -26,7 +27,7 @@ public class LetterFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     LetterFragment target = this.target;
-    // a() can run only once, because target is cleared on the first call.
+    // unbind() can run only once, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

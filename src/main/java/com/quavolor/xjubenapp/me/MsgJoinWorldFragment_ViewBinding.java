@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Binds recyclerView and refreshLayout by view id. a() releases them and may run only once.
+ * Binds recyclerView and refreshLayout by view id. unbind() releases them and may run only once.
  */
 public class MsgJoinWorldFragment_ViewBinding implements Unbinder {
     private MsgJoinWorldFragment target;
@@ -26,7 +26,7 @@ public class MsgJoinWorldFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         MsgJoinWorldFragment target = this.target;
-        // A second a() call throws, so onDestroyView must unbind once per binding.
+        // A second unbind() call throws, so onDestroyView must unbind once per binding.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

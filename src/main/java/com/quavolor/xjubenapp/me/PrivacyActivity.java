@@ -46,8 +46,8 @@ public class PrivacyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
-        // webView is looked up here rather than bound, so the binding's a() never clears it and
-        // onDestroy handles it instead.
+        // webView is looked up here rather than bound, so the binding's unbind() never clears it
+        // and onDestroy handles it instead.
         webView = findViewById(R.id.webView1);
         webSettings = webView.getSettings();
 

@@ -18,7 +18,7 @@ import com.quavolor.xjubenapp.R;
 public class PrivacyActivity_ViewBinding implements Unbinder {
     private PrivacyActivity target;
     /**
-     * This is kept so a() can remove the click listener, which captures the activity.
+     * This is kept so unbind() can remove the click listener, which captures the activity.
      */
     private View navTitleView;
 

@@ -17,7 +17,7 @@ import com.quavolor.xjubenapp.lib.EmojiKeyBoard.wiget.FilterEmoJiEditText;
 
 /**
  * Binds the views of FriendPostAddActivity and wires the back, picture and send click handlers.
- * Each clickable view is kept so a() can detach its listener.
+ * Each clickable view is kept so unbind() can detach its listener.
  */
 public class FriendPostAddActivity_ViewBinding implements Unbinder {
     private FriendPostAddActivity target;

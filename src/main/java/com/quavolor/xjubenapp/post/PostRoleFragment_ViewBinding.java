@@ -12,7 +12,7 @@ import com.quavolor.xjubenapp.R;
 
 /**
  * Assigns the fragment's recyclerView and refreshLayout from the inflated view, and nulls them
- * again in a().
+ * again in unbind().
  */
 public class PostRoleFragment_ViewBinding implements Unbinder {
 	private PostRoleFragment target;
@@ -27,7 +27,7 @@ public class PostRoleFragment_ViewBinding implements Unbinder {
 	@Override
 	public void unbind() {
 		PostRoleFragment target = this.target;
-		// a() may run only once per binding; a second call throws.
+		// unbind() may run only once per binding; a second call throws.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;
 

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Binds RandomCreateActivity's views and the click handlers for ll_back, ll_right3 and add. a()
- * undoes all of it.
+ * Binds RandomCreateActivity's views and the click handlers for ll_back, ll_right3 and add.
+ * unbind() undoes all of it.
  */
 public class RandomCreateActivity_ViewBinding implements Unbinder {
     private RandomCreateActivity target;
@@ -29,7 +29,7 @@ public class RandomCreateActivity_ViewBinding implements Unbinder {
 
         View view;
         target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-        // Clickable views are kept in fields so that a() can detach their listeners later.
+        // Clickable views are kept in fields so that unbind() can detach their listeners later.
         view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
         target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
         viewBack = view;

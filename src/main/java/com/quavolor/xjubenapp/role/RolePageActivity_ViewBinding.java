@@ -19,8 +19,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds RolePageActivity's views and click handlers, and a() releases them. Each clickable view is
- * also kept here, so its listener can still be removed after the activity's fields are nulled.
+ * Binds RolePageActivity's views and click handlers, and unbind() releases them. Each clickable
+ * view is also kept here, so its listener can still be removed after the activity's fields are
+ * nulled.
  */
 public class RolePageActivity_ViewBinding implements Unbinder {
   private RolePageActivity target;
@@ -32,8 +33,8 @@ public class RolePageActivity_ViewBinding implements Unbinder {
   private View llOwnerView;
 
   /**
-   * ll_letter has no field on the activity, so this reference is the only way a() can reach it to
-   * clear its listener.
+   * ll_letter has no field on the activity, so this reference is the only way unbind() can reach
+   * it to clear its listener.
    */
   private View llLetterView;
 
@@ -96,7 +97,7 @@ public class RolePageActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // The target is cleared before anything else, so a second call to a() throws instead of
+    // The target is cleared before anything else, so a second call to unbind() throws instead of
     // touching an unbound activity.
     RolePageActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -18,8 +18,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds RolePostActivity's views and its back and edit handlers, and a() releases them. imgEdit
- * and llEdit are separate fields, and only llEdit gets the clickEdit listener.
+ * Binds RolePostActivity's views and its back and edit handlers, and unbind() releases them.
+ * imgEdit and llEdit are separate fields, and only llEdit gets the clickEdit listener.
  */
 public class RolePostActivity_ViewBinding implements Unbinder {
   private RolePostActivity target;
@@ -65,7 +65,7 @@ public class RolePostActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     RolePostActivity target = this.target;
-    // A second call to a() throws, because the first call sets target to null.
+    // A second call to unbind() throws, because the first call sets target to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.quavolor.xjubenapp.R;
 
 /**
- * Binds MyStoryActivity's views and wires ll_back to back() and ll_right to toCreate(). a()
+ * Binds MyStoryActivity's views and wires ll_back to back() and ll_right to toCreate(). unbind()
  * releases all of them.
  */
 public class MyStoryActivity_ViewBinding implements Unbinder {
