@@ -114,8 +114,8 @@ public class StoryFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The pull only reloads when a2() reports 0 or less. Above that the spinner is
-                // stopped and the list is left as is.
+                // The pull only reloads when findFirstVisibleItemPosition() reports 0 or less.
+                // Above that the spinner is stopped and the list is left as is.
                 int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (position > 0) {
                     refreshLayout.setRefreshing(false);

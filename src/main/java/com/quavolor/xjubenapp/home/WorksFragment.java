@@ -139,8 +139,8 @@ public class WorksFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The pull only reloads when a2() reports 0 or less. Above that the spinner is
-                // stopped and nothing is fetched.
+                // The pull only reloads when findFirstVisibleItemPosition() reports 0 or less.
+                // Above that the spinner is stopped and nothing is fetched.
                 int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (position > 0) {
                     refreshLayout.setRefreshing(false);

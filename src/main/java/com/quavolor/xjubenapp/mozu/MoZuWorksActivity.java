@@ -144,8 +144,8 @@ public class MoZuWorksActivity extends BaseActivity{
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A reset to page 1 happens only when a2() returns 0 or less. Otherwise the
-                // spinner is stopped with no request.
+                // A reset to page 1 happens only when findFirstVisibleItemPosition() returns 0 or
+                // less. Otherwise the spinner is stopped with no request.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);

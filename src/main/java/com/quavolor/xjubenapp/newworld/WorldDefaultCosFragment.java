@@ -158,8 +158,8 @@ public class WorldDefaultCosFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reloading happens only when a2() is at most 0. Otherwise the spinner is
-                // dismissed at once without a request.
+                // Reloading happens only when findFirstVisibleItemPosition() is at most 0.
+                // Otherwise the spinner is dismissed at once without a request.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     // Cleared so a load-more firing during the reload cannot request page 2 while
                     // page 1 is being replaced.

@@ -155,7 +155,7 @@ public class WorldDefaultJuBenFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reloading happens only when a2() is 0, or -1 for an empty list. Otherwise the
+                // Reloading happens only when findFirstVisibleItemPosition() is 0, or -1 for an empty list. Otherwise the
                 // spinner is dismissed without a request.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;

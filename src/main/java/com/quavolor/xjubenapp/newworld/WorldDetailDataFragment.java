@@ -270,8 +270,8 @@ public class WorldDetailDataFragment extends Fragment {
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int pos = layoutManager.findFirstVisibleItemPosition();
-                // Refresh runs only when a2() returns 0; otherwise the spinner is stopped at once
-                // and nothing is loaded.
+                // Refresh runs only when findFirstVisibleItemPosition() returns 0; otherwise the
+                // spinner is stopped at once and nothing is loaded.
                 if (pos == 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);

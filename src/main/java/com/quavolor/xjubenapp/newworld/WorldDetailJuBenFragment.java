@@ -110,7 +110,7 @@ public class WorldDetailJuBenFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh only starts a request when a2() returns 0, or -1 for an empty
+                // A pull-to-refresh only starts a request when findFirstVisibleItemPosition() returns 0, or -1 for an empty
                 // list. Any other value just stops the spinner.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     // Page 1 makes the response handler clear the list before adding the new

@@ -92,7 +92,7 @@ public class WorldDetailRealFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh only starts when a2() returns 0, or -1 for an empty list; otherwise the
+                // Refresh only starts when findFirstVisibleItemPosition() returns 0, or -1 for an empty list; otherwise the
                 // spinner is stopped.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;

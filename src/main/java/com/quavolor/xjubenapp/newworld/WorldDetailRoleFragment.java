@@ -262,7 +262,7 @@ public class WorldDetailRoleFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull reloads page 1 only when a2() returns 0, or -1 for an empty list. Otherwise
+                // A pull reloads page 1 only when findFirstVisibleItemPosition() returns 0, or -1 for an empty list. Otherwise
                 // the spinner is stopped and nothing loads.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
                     // 是在最顶端才刷新

@@ -111,8 +111,8 @@ public class StoryPostFragment extends Fragment {
             public void onRefresh()
             {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Page 1 is reloaded only when a2() is 0 or less. Otherwise the spinner is just
-                // cleared.
+                // Page 1 is reloaded only when findFirstVisibleItemPosition() is 0 or less.
+                // Otherwise the spinner is just cleared.
                 if (manager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;
                     refreshLayout.setRefreshing(true);

@@ -161,8 +161,8 @@ public class GuSheActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reloads only when a2() returns 0 or less. Otherwise the spinner is stopped and
-                // nothing is fetched.
+                // Reloads only when findFirstVisibleItemPosition() returns 0 or less. Otherwise
+                // the spinner is stopped and nothing is fetched.
                 int itemViewType = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (itemViewType <= 0) {
                     refreshLayout.setRefreshing(true);

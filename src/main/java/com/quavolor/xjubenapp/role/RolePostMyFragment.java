@@ -148,7 +148,7 @@ public class RolePostMyFragment extends Fragment {
             @Override
             public void onRefresh() {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Refresh reloads page 1 only when a2() returns 0, or -1 for an empty list.
+                // Refresh reloads page 1 only when findFirstVisibleItemPosition() returns 0, or -1 for an empty list.
                 // Otherwise the spinner is cleared and nothing is requested.
                 if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     pageNum = 1;

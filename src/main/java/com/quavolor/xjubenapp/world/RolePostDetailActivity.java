@@ -264,8 +264,8 @@ public class RolePostDetailActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh is honored only when a2() returns 0. Otherwise the spinner is cleared
-                // straight away and the list is left alone.
+                // A refresh is honored only when findFirstVisibleItemPosition() returns 0.
+                // Otherwise the spinner is cleared straight away and the list is left alone.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                     // Resetting to page 1 makes the response clear the list before it adds rows.

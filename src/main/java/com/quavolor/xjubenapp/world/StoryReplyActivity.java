@@ -200,7 +200,7 @@ public class StoryReplyActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull only reloads when a2() returns 0, or -1 for an empty list. In any other
+                // A pull only reloads when findFirstVisibleItemPosition() returns 0, or -1 for an empty list. In any other
                 // case the spinner is stopped at once and nothing is fetched.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() <= 0) {
 

@@ -305,8 +305,8 @@ public class WorldNewsReplyActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull only refreshes when a2() on the layout manager is 0; otherwise the
-                // spinner is cleared at once and nothing is loaded.
+                // A pull only refreshes when findFirstVisibleItemPosition() on the layout manager
+                // is 0; otherwise the spinner is cleared at once and nothing is loaded.
                 if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     // Back to page 1 so the response clears the list before adding.
                     pageNum = 1;

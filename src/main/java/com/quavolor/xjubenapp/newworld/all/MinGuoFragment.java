@@ -147,7 +147,7 @@ public class MinGuoFragment extends Fragment{
             @Override
             public void onRefresh() {
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0, or -1 for an empty list, does a pull reset to page 1;
+                // Only when findFirstVisibleItemPosition() returns 0, or -1 for an empty list, does a pull reset to page 1;
                 // otherwise the spinner stops at once and nothing is sent.
                 if (manager.findFirstVisibleItemPosition() <= 0) {
                     // Page 1 makes onResponse clear worldList before adding items.

@@ -136,7 +136,7 @@ public class ShuiFragment extends Fragment {
             public void onRefresh() {
                 // 判断是否滑动到顶部
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0, or -1 for an empty list, is the list reset to page 1.
+                // Only when findFirstVisibleItemPosition() returns 0, or -1 for an empty list, is the list reset to page 1.
                 // Otherwise the spinner is stopped at once and the swipe does nothing.
                 if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     // Going back to 1 makes onResponse clear the old rows before adding the fresh

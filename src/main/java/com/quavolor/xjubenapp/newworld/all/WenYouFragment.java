@@ -134,7 +134,7 @@ public class WenYouFragment extends Fragment {
             public void onRefresh() {
                 // 判断是否滑动到顶部
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Only when a2() returns 0, or no position for an empty list, is the list reset
+                // Only when findFirstVisibleItemPosition() returns 0, or no position for an empty list, is the list reset
                 // to page 1. Otherwise the spinner stops at once.
                 if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                     // Going back to 1 makes onResponse clear the old rows before adding the fresh
