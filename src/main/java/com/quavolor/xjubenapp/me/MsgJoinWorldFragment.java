@@ -259,7 +259,7 @@ public class MsgJoinWorldFragment extends Fragment {
 
     /**
      * Posts {"wid":...} for the tapped message. On an ok reply it passes the WorldInfo as extra
-     * "worldInfo" and finishes the activity returned by j().
+     * "worldInfo" and finishes the activity returned by getActivity().
      */
     private void openWorld(MessageWorldVo message) {
         Map map1 = new HashMap();

@@ -400,8 +400,8 @@ public class WorldMemDetailActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // The list passed in sets the count, while t() returns the activity's own fragment
-            // fields instead.
+            // The list passed in sets the count, while getItem() returns the activity's own
+            // fragment fields instead.
             return fragments.size();
         }
 

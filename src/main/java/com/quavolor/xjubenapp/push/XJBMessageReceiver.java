@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Xiaomi push receiver. Message callbacks record topic, alias or user account into fields. Only a
- * register command with g() equal to 0 in onCommandResult uploads the reg id.
+ * register command with getResultCode() equal to 0 in onCommandResult uploads the reg id.
  */
 public class XJBMessageReceiver extends PushMessageReceiver {
     private Context mContext;
@@ -110,7 +110,7 @@ public class XJBMessageReceiver extends PushMessageReceiver {
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            // Each branch updates its fields only when g() returns 0.
+            // Each branch updates its fields only when getResultCode() returns 0.
             if (commandMessage.getResultCode() == 0) {
                 mRegId = cmdArg1;
                 // The upload starts only from here; onReceiveRegisterResult stores the id without

@@ -116,8 +116,8 @@ public class RolePostActivity extends BaseActivity {
         myPostFragment = RolePostMyFragment.newInstance();
 
         allPostFragment = PersonalPostAllFragment.newInstance();
-        // Each fragment needs a title at the same index, because f(position) reads tabTitles by
-        // pager position.
+        // Each fragment needs a title at the same index, because getPageTitle(position) reads
+        // tabTitles by pager position.
         fragments.add(allPostFragment);
         tabTitles.add("亲友圈");
 

@@ -191,7 +191,8 @@ public class CommonVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When x.b() returns true the back press is consumed and the activity stays open.
+        // When Jzvd.backPress() returns true the back press is consumed and the activity stays
+        // open.
         if (Jzvd.backPress()) {
             return;
         }
