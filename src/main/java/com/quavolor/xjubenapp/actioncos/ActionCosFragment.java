@@ -193,7 +193,7 @@ public class ActionCosFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    EventBusUtils.postEvent(this);
+    EventBusUtils.register(this);
   }
 
   @OnClick(R.id.ll_title_right)
@@ -235,7 +235,7 @@ public class ActionCosFragment extends Fragment {
     }
     super.onDestroy();
     unbinder.unbind();
-    EventBusUtils.postStickyEvent(this);
+    EventBusUtils.unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

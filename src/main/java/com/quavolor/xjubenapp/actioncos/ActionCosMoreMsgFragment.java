@@ -102,7 +102,7 @@ public class ActionCosMoreMsgFragment extends Fragment {
         // Unbinding sets recyclerView and refreshLayout to null, which is why the network
         // callbacks check refreshLayout.
         unbinder.unbind();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     public void initView() {
@@ -520,7 +520,7 @@ public class ActionCosMoreMsgFragment extends Fragment {
         initView();
         pageNum = 1;
         showEmptyView();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override

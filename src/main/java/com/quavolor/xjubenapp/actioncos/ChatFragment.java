@@ -665,7 +665,7 @@ public class ChatFragment extends Fragment {
         initViews();
         pageNum = 1;
         showEmptyView();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class ChatFragment extends Fragment {
         // After unbinding, recyclerView and refreshLayout are null. That is why the load callbacks
         // check refreshLayout before using it.
         unbinder.unbind();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

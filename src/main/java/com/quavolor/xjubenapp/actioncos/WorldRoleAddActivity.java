@@ -470,13 +470,13 @@ public class WorldRoleAddActivity extends BaseActivity {
         setContentView(R.layout.activity_world_role_add);
         ButterKnife.bind(this);
         initData();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     /**

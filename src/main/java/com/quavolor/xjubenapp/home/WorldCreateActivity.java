@@ -138,7 +138,7 @@ public class WorldCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_world_create);
         ButterKnife.bind(this);
         initData();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class WorldCreateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
 

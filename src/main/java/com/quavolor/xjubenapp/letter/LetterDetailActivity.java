@@ -319,7 +319,7 @@ public class LetterDetailActivity extends BaseActivity {
         markRead();
         addEmptyFooter();
 
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
 
@@ -328,7 +328,7 @@ public class LetterDetailActivity extends BaseActivity {
         super.onDestroy();
         sendStateMessage(12); // 离开聊天界面
         saveSendingAsLoss();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -113,7 +113,7 @@ public class LetterFragment extends Fragment {
         // to it.
         pageNum = 1;
         addHeader();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -128,7 +128,7 @@ public class LetterFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     @Override

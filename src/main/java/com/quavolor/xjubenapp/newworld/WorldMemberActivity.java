@@ -127,7 +127,7 @@ public class WorldMemberActivity extends BaseActivity {
 
 
         //注册到EventBus
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
 
         //初始化标题和列表
         initViews();
@@ -142,7 +142,7 @@ public class WorldMemberActivity extends BaseActivity {
         super.onDestroy();
         // Mirrors the EventBusUtils call made with this activity in onCreate, so the two calls
         // bracket the activity's lifetime.
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     /**

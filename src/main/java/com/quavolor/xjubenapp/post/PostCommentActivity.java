@@ -687,13 +687,13 @@ public class PostCommentActivity extends BaseActivity {
         initHeader();
         initExpression();
         loadReplies();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN)

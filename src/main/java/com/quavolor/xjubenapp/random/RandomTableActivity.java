@@ -272,7 +272,7 @@ public class RandomTableActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_random_table);
         ButterKnife.bind(this);
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
         setupSpinButton();
         // Must run before `loadFirstEvent` so server data, when it arrives, replaces the default
         // rather than being overwritten by it.
@@ -283,7 +283,7 @@ public class RandomTableActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     /**

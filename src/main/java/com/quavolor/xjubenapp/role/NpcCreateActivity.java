@@ -530,7 +530,7 @@ public class NpcCreateActivity extends BaseActivity {
         loadNpcDto();
         showRoleInfo();
 
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
 
     }
 
@@ -538,7 +538,7 @@ public class NpcCreateActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -760,7 +760,7 @@ public class RolePostReplyActivity extends BaseActivity {
         refreshLayout.setRefreshing(true);
         loadReplies();
         loadRoleInfo();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
 
     }
 

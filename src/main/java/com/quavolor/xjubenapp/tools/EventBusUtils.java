@@ -26,19 +26,6 @@ public class EventBusUtils {
         }
     }
 
-    /**
-     * Signs the screen up for events; the screens call postEvent(this) while they start
-     * ("事件注册") and postStickyEvent(this) when they go.
-     */
-    public static void postEvent(Object subscriber) {
-        register(subscriber);
-    }
-
-    /** Signs the screen off again, the counterpart of postEvent(this) (called from onDestroy). */
-    public static void postStickyEvent(Object subscriber) {
-        unregister(subscriber);
-    }
-
     /** Delivers the message to every registered subscriber of TaggedValue. */
     public static void post(TaggedValue<?> value) {
         EventBus.getDefault().post(value);

@@ -381,7 +381,7 @@ public class JVideoListActivity extends BaseActivity {
         initViews();
         loadVideoList();
         registerDownloadReceiver();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class VideoCreateActivity extends BaseActivity {
         setContentView(R.layout.activity_video_create);
         ButterKnife.bind(this);
         initData();
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     public void initData() {

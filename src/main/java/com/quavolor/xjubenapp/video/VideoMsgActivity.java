@@ -343,7 +343,7 @@ public class VideoMsgActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         requestMessages();
-        EventBusUtils.postEvent(this); // 事件注册
+        EventBusUtils.register(this); // 事件注册
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -477,13 +477,13 @@ public class WorksCreateActivity extends BaseActivity {
         initViews();
 
         // Paired with the call in onDestroy.
-        EventBusUtils.postEvent(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.postStickyEvent(this);
+        EventBusUtils.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
