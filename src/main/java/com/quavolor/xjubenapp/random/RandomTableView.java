@@ -29,8 +29,8 @@ import java.util.Random;
  * sectorCount starts null.
  */
 public class RandomTableView extends View {
-    private List<String> labels = new ArrayList();
-    private List<Float> angles = new ArrayList();
+    private List<String> labels = new ArrayList<>();
+    private List<Float> angles = new ArrayList<>();
     private int centerX = 0;
     private int centerY = 0;
     private int radius = 0;
@@ -43,7 +43,7 @@ public class RandomTableView extends View {
     private Integer sectorCount;
     private Paint paint = new Paint();
     private ArrayList<Integer> colors = new ArrayList<>();
-    private List<Bitmap> bitmaps = new ArrayList();
+    private List<Bitmap> bitmaps = new ArrayList<>();
     private float rotation = 0.0f;
     private long duration = 2000;
     private boolean clickable = true;
@@ -62,20 +62,20 @@ public class RandomTableView extends View {
     private void drawSectors(Canvas canvas) {
         this.paint.setStyle(Paint.Style.FILL);
         RectF rectF = new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight);
-        float f = this.rotation;
+        float startAngle = this.rotation;
         for (int i = 0; i < this.sectorCount.intValue(); i++) {
-            float floatValue = this.angles.get(i).floatValue();
+            float sweepAngle = this.angles.get(i).floatValue();
             // colors must be non-empty, or the modulo divides by zero. With 3 colors and 4 sectors
             // the indices are 0,1,2,0, and the last one becomes 1. Any count modulo 1 is 0, so
             // get(1) is never reached with one color.
-            int size = i % this.colors.size();
-            this.paint.setColor(this.colors.get(size).intValue());
+            int colorIndex = i % this.colors.size();
+            this.paint.setColor(this.colors.get(colorIndex).intValue());
             // Avoid the last sector having the same color as the first one
             if (this.sectorCount.intValue() % this.colors.size() == 1 && this.sectorCount.intValue() == i + 1) {
                 this.paint.setColor(this.colors.get(1).intValue());
             }
-            canvas.drawArc(rectF, f, floatValue, true, this.paint);
-            f += floatValue;
+            canvas.drawArc(rectF, startAngle, sweepAngle, true, this.paint);
+            startAngle += sweepAngle;
         }
     }
 
@@ -85,24 +85,24 @@ public class RandomTableView extends View {
         this.paint.setTextSize(DisplayUtils.spToPx(14));
         RectF rectF = new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight);
         Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
-        float f = fontMetrics.bottom - fontMetrics.top;
-        float f2 = this.rotation;
+        float lineHeight = fontMetrics.bottom - fontMetrics.top;
+        float startAngle = this.rotation;
         for (int i = 0; i < this.labels.size(); i++) {
             Path path = new Path();
-            path.addArc(rectF, f2, this.angles.get(i).floatValue());
-            String str = this.labels.get(i);
-            float measureText = this.paint.measureText(str);
+            path.addArc(rectF, startAngle, this.angles.get(i).floatValue());
+            String label = this.labels.get(i);
+            float textWidth = this.paint.measureText(label);
             // Approximates the arc length on the rim. Width 600 at 72° gives 600 × 3.14 × 0.2 ≈
             // 377 px. A label is cut to arc minus 100 only when it is more than 100 px longer than
             // the arc.
-            double floatValue = this.viewWidth * 3.14d * (this.angles.get(i).floatValue() / 360.0f);
-            if (floatValue < measureText - 100.0f) {
-                str = TextUtils.ellipsize(str, new TextPaint(this.paint), ((float) floatValue) - 100.0f, TextUtils.TruncateAt.END).toString();
+            double arcLength = this.viewWidth * 3.14d * (this.angles.get(i).floatValue() / 360.0f);
+            if (arcLength < textWidth - 100.0f) {
+                label = TextUtils.ellipsize(label, new TextPaint(this.paint), ((float) arcLength) - 100.0f, TextUtils.TruncateAt.END).toString();
             }
             // A vertical offset of one line height plus 10 moves the text off the clockwise arc
             // toward the center.
-            canvas.drawTextOnPath(str, path, 0.0f, f + 10.0f, this.paint);
-            f2 += this.angles.get(i).floatValue();
+            canvas.drawTextOnPath(label, path, 0.0f, lineHeight + 10.0f, this.paint);
+            startAngle += this.angles.get(i).floatValue();
         }
     }
 
@@ -116,32 +116,32 @@ public class RandomTableView extends View {
             // size ratio (default 0.6).
             int resourceId = array.getResourceId(0, R.array.random);
             this.sizeRatio = array.getFloat(4, 0.6f);
-            for (int i : context.getResources().getIntArray(resourceId)) {
-                this.colors.add(Integer.valueOf(i));
+            for (int color : context.getResources().getIntArray(resourceId)) {
+                this.colors.add(Integer.valueOf(color));
             }
             array.recycle();
         }
     }
 
-    private void setRotate(float f) {
+    private void setRotate(float angle) {
         // Keeps rotation in [0, 360). For example, -30 becomes 330 and 1170 becomes 90.
-        this.rotation = ((f % 360.0f) + 360.0f) % 360.0f;
+        this.rotation = ((angle % 360.0f) + 360.0f) % 360.0f;
         invalidate();
     }
 
-    private void setScrollToPosition(int i) {
+    private void setScrollToPosition(int position) {
         this.randomFactor = getRandomPositionPro();
-        // Rotation that puts the point i + factor sector-widths under the pointer. This assumes
-        // equal sectors. With five 72° sectors, i = 2 and factor 0.5, the target is 270 − 180 =
-        // 90.
-        float f = 270.0f - (this.angles.get(i).floatValue() * (i + this.randomFactor));
-        this.targetOffset = this.angles.get(i).floatValue() * this.randomFactor;
-        float f2 = this.rotation;
+        // Rotation that puts the point position + factor sector-widths under the pointer. This
+        // assumes equal sectors. With five 72° sectors, position = 2 and factor 0.5, the target is
+        // 270 − 180 = 90.
+        float targetRotation = 270.0f - (this.angles.get(position).floatValue() * (position + this.randomFactor));
+        this.targetOffset = this.angles.get(position).floatValue() * this.randomFactor;
+        float startRotation = this.rotation;
         // Add several full turns so the wheel spins before stopping
-        float f3 = f < f2 ? f + 1440.0f : f + 1080.0f;
+        float endRotation = targetRotation < startRotation ? targetRotation + 1440.0f : targetRotation + 1080.0f;
         // From rotation 0 the target 90 becomes 1170. From 200 it becomes 1530. Either way the
         // wheel turns forward more than three full turns.
-        ValueAnimator animator = ValueAnimator.ofFloat(f2, f3);
+        ValueAnimator animator = ValueAnimator.ofFloat(startRotation, endRotation);
         animator.setDuration(this.duration);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -156,25 +156,25 @@ public class RandomTableView extends View {
                 super.onAnimationEnd(animator);
                 RandomTableView.this.spinning = false;
                 // Find the sector under the pointer at 270 degrees
-                float f4 = 270.0f - RandomTableView.this.rotation;
+                float pointerAngle = 270.0f - RandomTableView.this.rotation;
                 // 270 − rotation lies in (−90, 270], and one wrap brings it into [0, 360). For
                 // example, rotation 90 gives 180, and cumulative angles 72, 144, 216 give index 2.
-                if (f4 < 0.0f) {
-                    f4 += 360.0f;
+                if (pointerAngle < 0.0f) {
+                    pointerAngle += 360.0f;
                 }
-                float f5 = 0.0f;
+                float sectorEnd = 0.0f;
                 // If the angles sum to less than 360 and the pointer falls past them, index 0 is
                 // reported.
-                int i2 = 0;
-                for (int i3 = 0; i3 < RandomTableView.this.angles.size(); i3++) {
-                    f5 += ((Float) RandomTableView.this.angles.get(i3)).floatValue();
-                    if (f4 < f5) {
-                        i2 = i3;
+                int result = 0;
+                for (int i = 0; i < RandomTableView.this.angles.size(); i++) {
+                    sectorEnd += RandomTableView.this.angles.get(i).floatValue();
+                    if (pointerAngle < sectorEnd) {
+                        result = i;
                         break;
                     }
                 }
                 if (RandomTableView.this.listener != null) {
-                    RandomTableView.this.listener.onSpinResult(i2, (String) RandomTableView.this.labels.get(i2));
+                    RandomTableView.this.listener.onSpinResult(result, RandomTableView.this.labels.get(result));
                 }
             }
 
@@ -199,25 +199,25 @@ public class RandomTableView extends View {
         return (random <= 0.0f || random >= 1.0f) ? 0.5f : random;
     }
 
-    public int randomInt(int i) {
-        // Throws IllegalArgumentException when i ≤ 0, e.g. when sectorCount is 0.
-        return new Random().nextInt(i);
+    public int randomInt(int bound) {
+        // Throws IllegalArgumentException when bound ≤ 0, e.g. when sectorCount is 0.
+        return new Random().nextInt(bound);
     }
 
-    public void setData(int i, List<String> list, List<Float> list2) {
-        this.sectorCount = Integer.valueOf(i);
+    public void setData(int count, List<String> labels, List<Float> angles) {
+        this.sectorCount = Integer.valueOf(count);
         // Keeps the caller's lists rather than copies, so later changes to them show on the next
         // draw.
-        this.labels = list;
-        this.angles = list2;
+        this.labels = labels;
+        this.angles = angles;
     }
 
-    public void setBackColor(ArrayList<Integer> arrayList) {
+    public void setBackColor(ArrayList<Integer> colors) {
         if (this.spinning) {
             return;
         }
         this.colors.clear();
-        this.colors.addAll(arrayList);
+        this.colors.addAll(colors);
         invalidate();
     }
 
@@ -229,43 +229,43 @@ public class RandomTableView extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Ignores the parent's measure spec and measures a square of screen width × ratio, e.g.
         // 1080 × 0.6 = 648 px.
-        int i3 = (int) (this.screenWidth * this.sizeRatio);
-        setMeasuredDimension(i3, i3);
+        int size = (int) (this.screenWidth * this.sizeRatio);
+        setMeasuredDimension(size, size);
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
-        this.centerX = i / 2;
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
+        this.centerX = w / 2;
         // centerY and radius are taken from the width because the view is measured square.
-        this.centerY = i / 2;
-        this.radius = i / 2;
+        this.centerY = w / 2;
+        this.radius = w / 2;
     }
 
-    public RandomTableView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RandomTableView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaint(context, attributeSet);
     }
 
-    public void updateData(int i, List<String> list, List<Float> list2) {
+    public void updateData(int count, List<String> labels, List<Float> angles) {
         if (this.spinning) {
             return;
         }
-        this.sectorCount = Integer.valueOf(i);
+        this.sectorCount = Integer.valueOf(count);
         this.labels.clear();
-        this.labels.addAll(list);
+        this.labels.addAll(labels);
         this.angles.clear();
-        this.angles.addAll(list2);
+        this.angles.addAll(angles);
         invalidate();
     }
 
-    public void spinToPosition(int i, TurntableListener turntableListener) {
+    public void spinToPosition(int position, TurntableListener turntableListener) {
         // The listener is replaced before the spinning check, so a call during a spin sends the
         // running spin's result to the new listener.
         this.listener = turntableListener;
@@ -273,8 +273,8 @@ public class RandomTableView extends View {
             return;
         }
         // An out-of-range index falls back to a random sector.
-        if (i >= 0 && i < this.sectorCount.intValue()) {
-            setScrollToPosition(i);
+        if (position >= 0 && position < this.sectorCount.intValue()) {
+            setScrollToPosition(position);
         } else {
             setScrollToPosition(randomInt(this.sectorCount.intValue()));
         }
