@@ -25,17 +25,17 @@ import com.quavolor.xjubenapp.lib.EmojiKeyBoard.wiget.PanelLayout;
 public class StoryActivity_ViewBinding implements Unbinder {
   private StoryActivity target;
   /**
-   * view2 to view9 each keep a view that got a click listener, so that unbind() can detach it.
-   * Views without a handler are held only by the activity's fields.
+   * llBackView to btnNewsComment2View each keep a view that got a click listener, so that
+   * unbind() can detach it. Views without a handler are held only by the activity's fields.
    */
-  private View view2;
-  private View view3;
-  private View view4;
-  private View view5;
-  private View view6;
-  private View view7;
-  private View view8;
-  private View view9;
+  private View llBackView;
+  private View llTitleTextRightView;
+  private View ivRolePhotoView;
+  private View llNewsLikeView;
+  private View llNewsCommentView;
+  private View llNewsDetailSayView;
+  private View llSelectRole1View;
+  private View btnNewsComment2View;
 
   public StoryActivity_ViewBinding(StoryActivity target, View source) {
     this.target = target;
@@ -49,7 +49,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     // names both, since a missing view would leave both unset.
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    view2 = view;
+    llBackView = view;
     // The debouncing listener drops a tap that arrives while an earlier debounced click is still
     // pending, so a quick double tap calls back() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_title_text_right, "field 'llTitleTextRight' and method 'toDelNews'");
     target.llTitleTextRight = Utils.castView(view, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
-    view3 = view;
+    llTitleTextRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     target.rlNavTitle = Utils.findRequiredViewAsType(source, R.id.rl_nav_title, "field 'rlNavTitle'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_role_photo, "field 'ivRolePhoto' and method 'clickPhoto'");
     target.ivRolePhoto = Utils.castView(view, R.id.iv_role_photo, "field 'ivRolePhoto'", CircleImageView.class);
-    view4 = view;
+    ivRolePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -93,7 +93,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     target.tvNewsLike1 = Utils.findRequiredViewAsType(source, R.id.tv_news_like1, "field 'tvNewsLike1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_news_like, "field 'llNewsLike' and method 'clickLike'");
     target.llNewsLike = Utils.castView(view, R.id.ll_news_like, "field 'llNewsLike'", LinearLayout.class);
-    view5 = view;
+    llNewsLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,7 +103,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     target.tvNewsComment1 = Utils.findRequiredViewAsType(source, R.id.tv_news_comment1, "field 'tvNewsComment1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_news_comment, "field 'llNewsComment' and method 'clickComment'");
     target.llNewsComment = Utils.castView(view, R.id.ll_news_comment, "field 'llNewsComment'", LinearLayout.class);
-    view6 = view;
+    llNewsCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -113,7 +113,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     target.llSayRight = Utils.findRequiredViewAsType(source, R.id.ll_say_right, "field 'llSayRight'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_news_detail_say, "field 'llNewsDetailSay' and method 'showSay'");
     target.llNewsDetailSay = Utils.castView(view, R.id.ll_news_detail_say, "field 'llNewsDetailSay'", RelativeLayout.class);
-    view7 = view;
+    llNewsDetailSayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,7 +125,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_select_role1, "field 'llSelectRole1' and method 'clickRole'");
     target.llSelectRole1 = Utils.castView(view, R.id.ll_select_role1, "field 'llSelectRole1'", LinearLayout.class);
-    view8 = view;
+    llSelectRole1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -138,7 +138,7 @@ public class StoryActivity_ViewBinding implements Unbinder {
     // button points to it.
     view = Utils.findRequiredView(source, R.id.btn_news_comment2, "field 'btnNewsComment2' and method 'addComment'");
     target.btnNewsComment2 = Utils.castView(view, R.id.btn_news_comment2, "field 'btnNewsComment2'", Button.class);
-    view9 = view;
+    btnNewsComment2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -204,21 +204,21 @@ public class StoryActivity_ViewBinding implements Unbinder {
     // Removing the listeners drops the anonymous classes that hold the activity, so taps after
     // unbinding no longer reach its methods. Nulling each field then releases this binding's own
     // hold on the view.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llTitleTextRightView.setOnClickListener(null);
+    llTitleTextRightView = null;
+    ivRolePhotoView.setOnClickListener(null);
+    ivRolePhotoView = null;
+    llNewsLikeView.setOnClickListener(null);
+    llNewsLikeView = null;
+    llNewsCommentView.setOnClickListener(null);
+    llNewsCommentView = null;
+    llNewsDetailSayView.setOnClickListener(null);
+    llNewsDetailSayView = null;
+    llSelectRole1View.setOnClickListener(null);
+    llSelectRole1View = null;
+    btnNewsComment2View.setOnClickListener(null);
+    btnNewsComment2View = null;
   }
 }
