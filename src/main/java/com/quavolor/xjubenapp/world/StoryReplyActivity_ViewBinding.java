@@ -28,13 +28,14 @@ import com.quavolor.xjubenapp.lib.EmojiKeyBoard.wiget.PanelLayout;
 public class StoryReplyActivity_ViewBinding implements Unbinder {
   private StoryReplyActivity target;
   /**
-   * view2 to view6 keep only the views that got a listener, so that unbind() can detach them.
+   * llBackView to btnNewsComment2View keep only the views that got a listener, so that unbind()
+   * can detach them.
    */
-  private View view2;
-  private View view3;
-  private View view4;
-  private View view5;
-  private View view6;
+  private View llBackView;
+  private View llNewsLikeView;
+  private View llNewsDetailSayView;
+  private View llSelectRole1View;
+  private View btnNewsComment2View;
 
   public StoryReplyActivity_ViewBinding(StoryReplyActivity target, View source) {
     this.target = target;
@@ -45,7 +46,7 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'llBack' and method 'back'");
     target.llBack = Utils.castView(view, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    view2 = view;
+    llBackView = view;
     // The debouncing listener ignores a tap while an earlier debounced click is pending, so back()
     // runs once per quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +59,8 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
     });
     target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
     target.tvHomeTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_home_title_right, "field 'tvHomeTitleRight'", TextView.class);
-    // Bound as a plain field with no click handler, so there is no slot for it among view2 to
-    // view6.
+    // Bound as a plain field with no click handler, so there is no llTitleTextRightView field for
+    // it.
     target.llTitleTextRight = Utils.findRequiredViewAsType(source, R.id.ll_title_text_right, "field 'llTitleTextRight'", LinearLayout.class);
     target.ivHomeRight = Utils.findRequiredViewAsType(source, R.id.iv_home_right, "field 'ivHomeRight'", ImageView.class);
     target.llTitleRight = Utils.findRequiredViewAsType(source, R.id.ll_title_right, "field 'llTitleRight'", LinearLayout.class);
@@ -74,7 +75,7 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
     target.tvNewsLike1 = Utils.findRequiredViewAsType(source, R.id.tv_news_like1, "field 'tvNewsLike1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_news_like, "field 'llNewsLike' and method 'clickLike'");
     target.llNewsLike = Utils.castView(view, R.id.ll_news_like, "field 'llNewsLike'", LinearLayout.class);
-    view3 = view;
+    llNewsLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,7 +88,7 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
     target.llSayRight = Utils.findRequiredViewAsType(source, R.id.ll_say_right, "field 'llSayRight'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_news_detail_say, "field 'llNewsDetailSay' and method 'showSay'");
     target.llNewsDetailSay = Utils.castView(view, R.id.ll_news_detail_say, "field 'llNewsDetailSay'", RelativeLayout.class);
-    view4 = view;
+    llNewsDetailSayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +100,7 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_select_role1, "field 'llSelectRole1' and method 'clickRole'");
     target.llSelectRole1 = Utils.castView(view, R.id.ll_select_role1, "field 'llSelectRole1'", LinearLayout.class);
-    view5 = view;
+    llSelectRole1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +113,7 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
     // to it.
     view = Utils.findRequiredView(source, R.id.btn_news_comment2, "field 'btnNewsComment2' and method 'add'");
     target.btnNewsComment2 = Utils.castView(view, R.id.btn_news_comment2, "field 'btnNewsComment2'", Button.class);
-    view6 = view;
+    btnNewsComment2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -176,15 +177,15 @@ public class StoryReplyActivity_ViewBinding implements Unbinder {
 
     // Detaching each listener releases the anonymous class holding the activity, so no click
     // reaches it after unbinding.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llNewsLikeView.setOnClickListener(null);
+    llNewsLikeView = null;
+    llNewsDetailSayView.setOnClickListener(null);
+    llNewsDetailSayView = null;
+    llSelectRole1View.setOnClickListener(null);
+    llSelectRole1View = null;
+    btnNewsComment2View.setOnClickListener(null);
+    btnNewsComment2View = null;
   }
 }
