@@ -860,9 +860,9 @@ public class RoleNewsDetailActivity extends BaseActivity {
                 atRid = roleInfo.getRid();
                 int startPos = etContentPlay.getSelectionStart();
                 Editable editable = etContentPlay.getText();
-                String str = "@" + roleInfo.getRoleName() + " ";
-                editable.insert(startPos, str);
-                etContentPlay.setSelection(startPos + str.length());
+                String mention = "@" + roleInfo.getRoleName() + " ";
+                editable.insert(startPos, mention);
+                etContentPlay.setSelection(startPos + mention.length());
             }
         });
     }
@@ -1022,15 +1022,15 @@ public class RoleNewsDetailActivity extends BaseActivity {
     private void removeLossMsg(WorldNewsMsgInfo msgInfo) {
         String key = "JUBEN_LOSS_" + chatSessionInfo.getChatSession().getSid();
 
-        List<WorldNewsMsgInfo> list1 = com.alibaba.fastjson.JSON.parseArray(WenziPrefs.getWenziString(key), WorldNewsMsgInfo.class);
-        Iterator<WorldNewsMsgInfo> iterator = list1.iterator();
+        List<WorldNewsMsgInfo> lossMsgs = com.alibaba.fastjson.JSON.parseArray(WenziPrefs.getWenziString(key), WorldNewsMsgInfo.class);
+        Iterator<WorldNewsMsgInfo> iterator = lossMsgs.iterator();
         while (iterator.hasNext()) {
             WorldNewsMsgInfo info = iterator.next();
             if (info.getClientId().equals(msgInfo.getClientId())) {
                 iterator.remove();
             }
         }
-        WenziPrefs.putWenziString(key, com.alibaba.fastjson.JSON.toJSONString(list1));
+        WenziPrefs.putWenziString(key, com.alibaba.fastjson.JSON.toJSONString(lossMsgs));
     }
 
     private void resendMsg(WorldNewsMsgInfo msgInfo) {
@@ -1063,9 +1063,9 @@ public class RoleNewsDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        List<WorldNewsMsgInfo> list1 = com.alibaba.fastjson.JSON.parseArray(value, WorldNewsMsgInfo.class);
-        Collections.reverse(list1);
-        msgList.addAll(0, list1);
+        List<WorldNewsMsgInfo> lossMsgs = com.alibaba.fastjson.JSON.parseArray(value, WorldNewsMsgInfo.class);
+        Collections.reverse(lossMsgs);
+        msgList.addAll(0, lossMsgs);
     }
 
     private void sendSocketMessage(SocketMessage msg) {
