@@ -137,14 +137,14 @@ public class WorldAuditActivity extends BaseActivity {
     }
 
     public void loadWorldList(){
-        JSONObject obj=new JSONObject();
+        JSONObject params=new JSONObject();
         try {
-            obj.put("pageNum",pageNum);
-            obj.put("pageSize",pageSize);
+            params.put("pageNum",pageNum);
+            params.put("pageSize",pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),obj.toString());
+        RequestBody requestParams = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),params.toString());
         retrofit.create(WorldApi.class).getWorldList(requestParams)
                 .enqueue(new Callback<BaseResponse<PageInfo<WorldInfo>>>() {
                     @Override

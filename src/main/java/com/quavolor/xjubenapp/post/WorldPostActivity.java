@@ -256,14 +256,14 @@ public class WorldPostActivity extends BaseActivity {
     public void loadPosts() {
         // Without a logged-in user no request is made and the list stays empty.
         if (UserPrefs.getUser() == null) return;
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("pageNum", pageNum);
-            obj.put("pageSize", pageSize);
+            params.put("pageNum", pageNum);
+            params.put("pageSize", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
         retrofit.create(PostApi.class)
                 .getAllRolePost(body)
                 .enqueue(new Callback<BaseResponse<PageInfo<PostVo>>>() {

@@ -170,18 +170,18 @@ public class WorldMyFragment extends Fragment {
             return;
         }
 
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("pageNum", this.pageNum);
-            obj.put("pageSize", this.pageSize);
-            obj.put("flag", 0);
-            obj.put("userid", UserPrefs.getUser().getUserid());
+            params.put("pageNum", this.pageNum);
+            params.put("pageSize", this.pageSize);
+            params.put("flag", 0);
+            params.put("userid", UserPrefs.getUser().getUserid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Example body for page 2: {"pageNum":2,"pageSize":10,"flag":0,"userid":...}.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
         Call<BaseResponse<PageInfo<WorldInfo>>> call = retrofit.create(WorldApi.class)
                 .getWorldList(body);

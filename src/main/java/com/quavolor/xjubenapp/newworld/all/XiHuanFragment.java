@@ -166,17 +166,17 @@ public class XiHuanFragment extends Fragment {
     public void loadData() {
 
 
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("pageNum", this.pageNum);
-            obj.put("pageSize", this.pageSize);
-            obj.put("flag", GenreType.Item5.getCode());
+            params.put("pageNum", this.pageNum);
+            params.put("pageSize", this.pageSize);
+            params.put("flag", GenreType.Item5.getCode());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // For page 1 the body is {"pageNum":1,"pageSize":10,"flag":<Item5 code>}.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
         Call<BaseResponse<PageInfo<WorldInfo>>> call = retrofit.create(WorldApi.class)
                 .getWorldByType(body);
