@@ -149,8 +149,8 @@ public class RegisterActivity extends BaseActivity {
         // the two always match.
         Long timestamp = System.currentTimeMillis();
         // Request signature over the app key, the timestamp and the app secret
-        String str = "YOUR_APP_KEY" + timestamp + "YOUR_APP_SECRET";
-        String sign = org.apache.commons.codec.binary.Hex.encodeHexString(org.apache.commons.codec.digest.DigestUtils.md5(str));
+        String signSource = "YOUR_APP_KEY" + timestamp + "YOUR_APP_SECRET";
+        String sign = org.apache.commons.codec.binary.Hex.encodeHexString(org.apache.commons.codec.digest.DigestUtils.md5(signSource));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", phone);
