@@ -91,9 +91,9 @@ public class WorldDefaultPostFragment extends Fragment {
      * that loadPosts never finds worldInfo null.
      */
     private WorldInfo loadWorldInfo() {
-        String str = WenziPrefs.getWenziString("worldStr");
-        if (!TextUtils.isEmpty(str)) {
-            worldInfo = JSON.parseObject(str, WorldInfo.class);
+        String worldJson = WenziPrefs.getWenziString("worldStr");
+        if (!TextUtils.isEmpty(worldJson)) {
+            worldInfo = JSON.parseObject(worldJson, WorldInfo.class);
             return worldInfo;
         }
         worldInfo = new WorldInfo();
