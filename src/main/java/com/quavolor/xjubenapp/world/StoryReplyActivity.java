@@ -323,9 +323,9 @@ public class StoryReplyActivity extends BaseActivity {
                             Iterator<PostReplyVo> iterator = list.iterator();    //创建遍历器对象，object中有foreach语法，但是不能用在这，因为remove会出错
                             while (iterator.hasNext()) {   //循环体
 
-                                PostReplyVo obj = iterator.next();
-                                for (PostReplyVo obj2 : replyList) {
-                                    if (obj2.getRid().equals(obj.getRid())) {
+                                PostReplyVo reply = iterator.next();
+                                for (PostReplyVo shownReply : replyList) {
+                                    if (shownReply.getRid().equals(reply.getRid())) {
                                         iterator.remove(); //删除元素
                                         break;
                                     }
