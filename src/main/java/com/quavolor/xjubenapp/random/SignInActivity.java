@@ -70,8 +70,8 @@ public class SignInActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSpinResult(int i, String str) {
-                        SignInActivity.this.tvResult.setText("触发事件: " + str);
+                    public void onSpinResult(int index, String label) {
+                        SignInActivity.this.tvResult.setText("触发事件: " + label);
                         SignInActivity.this.won = true;
                     }
                 });
