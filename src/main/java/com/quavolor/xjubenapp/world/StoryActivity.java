@@ -144,15 +144,15 @@ public class StoryActivity extends BaseActivity {
     private WorldRoleInfo selectedRole;
 
     private void hideKeyboard(){
-        InputMethodManager imm3 = (InputMethodManager) MyApplication.getContext()
+        InputMethodManager imm = (InputMethodManager) MyApplication.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view3 = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         // getCurrentFocus() returns null when nothing has focus. The placeholder View keeps the
         // call below from dereferencing null.
-        if (view3 == null) {
-            view3 = new View(this);
+        if (focusedView == null) {
+            focusedView = new View(this);
         }
-        imm3.hideSoftInputFromWindow(view3.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
     }
 
     private void showRoleDialog(List<WorldRoleInfo> roleList) {
