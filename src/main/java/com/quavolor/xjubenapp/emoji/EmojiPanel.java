@@ -34,7 +34,7 @@ public class EmojiPanel {
     private ViewPager viewPager;
     private LinearLayout dotsLayout;
     private EmojiGridAdapter adapter;
-    private List<GridView> gridViews = new ArrayList();
+    private List<GridView> gridViews = new ArrayList<>();
 
     /**
      * This is null if init has not run, and loadEmojis then fails in the constructor.

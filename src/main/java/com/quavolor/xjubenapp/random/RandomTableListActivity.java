@@ -74,7 +74,7 @@ public class RandomTableListActivity extends BaseActivity {
      * This list is handed to the adapter, and every change below is followed by
      * notifyDataSetChanged so the rows match.
      */
-    private List<RandomEventInfo> dataList = new ArrayList();
+    private List<RandomEventInfo> dataList = new ArrayList<>();
     /**
      * pageNum is 1-based. hasMore gates load-more: it becomes true after a page reports a next
      * page, or after a failed request.

@@ -53,8 +53,8 @@ public class SignInActivity extends BaseActivity {
     @BindView(R.id.tv_result)
     TextView tvResult;
     private String tag = SignInActivity.class.getSimpleName();
-    private List<String> labels = new ArrayList();
-    private List<Float> angles = new ArrayList();
+    private List<String> labels = new ArrayList<>();
+    private List<Float> angles = new ArrayList<>();
     private boolean won = false;
 
     public void initClickListener() {
