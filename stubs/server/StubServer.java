@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 public class StubServer {
@@ -87,6 +88,9 @@ public class StubServer {
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     private final Map<WebSocket, String> socketUsers = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String> socketMessages = new CopyOnWriteArrayList<>();
+
+    /** While set, every call is cut off before an answer, as when the network is down. */
+    public volatile boolean offline;
 
     public StubServer() {
         server.setDispatcher(new Dispatcher() {
@@ -195,6 +199,7 @@ public class StubServer {
     // ---- dispatch ----
 
     private MockResponse handle(RecordedRequest req) {
+        if (offline) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
         String path = req.getPath() == null ? "" : req.getPath();
         if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
         while (path.startsWith("/")) path = path.substring(1);
