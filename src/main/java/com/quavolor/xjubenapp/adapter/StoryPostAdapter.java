@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class StoryPostAdapter extends BaseQuickAdapter<PostVo, BaseViewHolder> {
 
-    private EmojiManager contentFormatter;
+    private EmojiManager contentFormatter = EmojiManager.getInstance();
 
     protected StoryPostAdapter() {
         // Layout id 0 is passed here, so the row layout comes from elsewhere in the adapter.

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public  class WorldChapterDetailAdapter extends BaseQuickAdapter<WorldChapterCommentInfo, BaseViewHolder> {
 
-    private EmojiManager formatter;
+    private EmojiManager formatter = EmojiManager.getInstance();
     private int showDelete;
 
     protected WorldChapterDetailAdapter() {

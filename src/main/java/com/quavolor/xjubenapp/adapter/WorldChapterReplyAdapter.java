@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public  class WorldChapterReplyAdapter extends BaseQuickAdapter<WorldChapterReplyInfo, BaseViewHolder> {
 
-    private EmojiManager formatter;
+    private EmojiManager formatter = EmojiManager.getInstance();
 
     private int showDelete;
 
