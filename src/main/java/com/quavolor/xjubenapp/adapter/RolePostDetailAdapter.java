@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Binds a reply under a role post. The mode is stored at construction.
+ * Binds a reply under a role post. Mode 1 shows the delete view; any other mode hides it.
  */
 public class RolePostDetailAdapter extends BaseQuickAdapter<RolePostReplyInfo, BaseViewHolder> {
 
@@ -43,10 +43,14 @@ public class RolePostDetailAdapter extends BaseQuickAdapter<RolePostReplyInfo, B
             helper.setText(R.id.part, "@" + item.getRoleNicknameTo() + "  " + item.getContentTo());
         } else
             helper.getView(R.id.ll_comment_reply).setVisibility(View.GONE);
+        if (mode == 1)
+            helper.getView(R.id.del).setVisibility(View.VISIBLE);
+        else
+            helper.getView(R.id.del).setVisibility(View.GONE);
         helper.addOnClickListener(R.id.ll_news_like);
         helper.addOnClickListener(R.id.ll_header);
         helper.addOnClickListener(R.id.ll_news_comment);
-        // The delete view gets a click listener on every row.
+        // The delete view gets a click listener on every row, though it shows only in mode 1.
         helper.addOnClickListener(R.id.del);
     }
 

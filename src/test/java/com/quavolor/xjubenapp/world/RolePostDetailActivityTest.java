@@ -3,6 +3,7 @@ package com.quavolor.xjubenapp.world;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,5 +80,14 @@ public class RolePostDetailActivityTest extends AppTestBase {
         waitForToast("无权删除");
         assertEquals(1, server.records("rolePostReplyInfo").size());
         assertEquals(true, shows(list, "确实很美"));
+    }
+
+    @Test
+    public void aStrangerIsShownNoDeleteOnAReply() throws Exception {
+        loginAs("13900000094");
+        seed(server, "rolePostReplyInfo", "{\"rid\":\"9\",\"pid\":\"p1\",\"userid\":\"u2\",\"roleNickname\":\"红衣\",\"content\":\"确实很美\",\"flag\":1,\"likeCount\":0}");
+        RecyclerView list = open().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "确实很美"));
+        assertEquals(View.GONE, row(list, "确实很美").findViewById(R.id.del).getVisibility());
     }
 }
