@@ -86,9 +86,9 @@ public class TakeMoneyActivity extends BaseActivity {
         // selectedAmount changes before the check, so a rejected tap still changes the selection
         // while the highlight stays put. toke() repeats the check for this reason.
         selectedAmount = 10;
-        // A tier passes when tier*10 does not exceed balance. For example, 20 needs a balance of
-        // at least 200.
-        if (10*10>balance){
+        // A tier passes when tier*100 does not exceed balance. For example, 20 needs a balance of
+        // at least 2000.
+        if (10*100>balance){
             ToastUtils.showShortToast("余额不足");
             return;
         }
@@ -99,7 +99,7 @@ public class TakeMoneyActivity extends BaseActivity {
     @OnClick(R.id.money20)
     public void money20() {
         selectedAmount = 20;
-        if (20*10>balance){
+        if (20*100>balance){
             ToastUtils.showShortToast("余额不足");
             return;
         }
@@ -110,7 +110,7 @@ public class TakeMoneyActivity extends BaseActivity {
     @OnClick(R.id.money50)
     public void money50() {
         selectedAmount = 50;
-        if (50*10>balance){
+        if (50*100>balance){
             ToastUtils.showShortToast("余额不足");
             return;
         }
@@ -135,7 +135,7 @@ public class TakeMoneyActivity extends BaseActivity {
             ToastUtils.showShortToast("金额有误");
             return;
         }
-        if (curMoney*10 > balance){
+        if (curMoney*100 > balance){
             ToastUtils.showShortToast("余额不足");
             return;
         }
@@ -146,7 +146,7 @@ public class TakeMoneyActivity extends BaseActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("userid", UserPrefs.getUser().getUserid());
-        // money carries the tier itself, not the tier*10 used in the balance check.
+        // money carries the tier itself, not the tier*100 used in the balance check.
         map.put("money", selectedAmount);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         CoinApi service = retrofit.create(CoinApi.class);

@@ -47,7 +47,7 @@ public class TakeMoneyActivityTest extends AppTestBase {
     @Test
     public void moreThanTheBalanceIsRefusedWithoutARequest() throws Exception {
         loginAs("13900000202");
-        TakeMoneyActivity activity = open(150);
+        TakeMoneyActivity activity = open(1000);
         int before = server.requestCount();
         click(activity, R.id.money20);
         click(activity, R.id.ll_confirm);
