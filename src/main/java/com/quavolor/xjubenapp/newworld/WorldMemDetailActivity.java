@@ -134,12 +134,12 @@ public class WorldMemDetailActivity extends BaseActivity {
         }
         RoleRemarkInfo roleRemarkInfo
                 = new RoleRemarkInfo();
-        // Assumes a logged-in user and non-null worldInfo and roleInfo; the remark row leading
-        // here is only made visible for the logged-in author of msgInfo.
+        // Assumes a logged-in user and non-null worldInfo; the remark row leading here is only
+        // made visible for the logged-in author of msgInfo, whose role it names.
         roleRemarkInfo.setUserid(UserPrefs.getUser().getUserid());
         roleRemarkInfo.setRemark(remark);
         roleRemarkInfo.setWid(worldInfo.getWid());
-        roleRemarkInfo.setRoleid(roleInfo.getRid());
+        roleRemarkInfo.setRoleid(msgInfo == null ? roleInfo.getRid() : msgInfo.getRid());
         // Called with 1 after a confirmed edit and 0 on delete, both from clickRemark.
         roleRemarkInfo.setState(state);
 

@@ -61,6 +61,21 @@ public class WorldMemDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void fromAMessageWithoutARoleTheAuthorSetsANameCard() throws Exception {
+        me = loginAs("13900000118");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorldMemDetailActivity.class)
+                .putExtra("worldInfo", new Gson().fromJson("{\"wid\":\"w1\",\"worldName\":\"青丘\",\"userid\":\"1\"}", WorldInfo.class))
+                .putExtra("msgInfo", new Gson().fromJson("{\"mid\":\"m1\",\"nid\":\"n1\",\"rid\":\"r2\",\"roleNickname\":\"阿九\",\"userid\":\"" + me.getUserid() + "\"}", WorldNewsMsgInfo.class));
+        WorldMemDetailActivity activity = Robolectric.buildActivity(WorldMemDetailActivity.class, intent).setup().get();
+        click(activity, R.id.ll_remark);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("狐狸阿九");
+        dialog.findViewById(R.id.ll_confirm).performClick();
+        waitForToast("修改成功");
+        assertEquals("r2", server.records("roleRemarkInfo").get(0).get("roleid").getAsString());
+    }
+
+    @Test
     public void reportsTheMessagesAuthor() throws Exception {
         WorldMemDetailActivity activity = open("1", "2");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_remark).getVisibility());
