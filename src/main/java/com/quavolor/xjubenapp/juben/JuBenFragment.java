@@ -201,10 +201,10 @@ public class JuBenFragment extends Fragment{
                     loadingDialog.dismiss();
                 }
                 BaseResponse<List<WorldInfo>> baseResponse = response.body();
-                // Retrofit gives a null body for non-2xx responses. In that case nothing opens and
-                // no message is shown. A non-ok result shows the server message instead of the
-                // selector.
-                if (baseResponse != null) {
+                // Retrofit gives a null body for non-2xx responses. In that case, or once the
+                // fragment has left its activity, nothing opens and no message is shown. A non-ok
+                // result shows the server message instead of the selector.
+                if (baseResponse != null && isAdded()) {
                     if (baseResponse.isOk()) {
                         List<WorldInfo> worlds = baseResponse.getData();
 

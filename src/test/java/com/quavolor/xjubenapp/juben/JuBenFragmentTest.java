@@ -1,11 +1,14 @@
 package com.quavolor.xjubenapp.juben;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavolor.xjubenapp.AppTestBase;
@@ -55,6 +58,19 @@ public class JuBenFragmentTest extends AppTestBase {
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(RoleNewsAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("w1", ((WorldInfo) next.getSerializableExtra("worldInfo")).getWid());
+    }
+
+    @Test
+    public void leavingBeforeTheWorldsArriveShowsNoSelector() throws Exception {
+        String me = loginAs("13900000304").getUserid();
+        seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"" + me + "\",\"worldName\":\"长安\"}");
+        JuBenFragment fragment = host(new JuBenFragment());
+        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+        fragment.getView().findViewById(R.id.ll_title_right).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !loading.isShowing());
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test
