@@ -161,7 +161,8 @@ public class WorldNewFragment extends Fragment {
 
     /**
      * Asks the server whether the user may create a world. WorldCreateActivity opens only on an ok
-     * response, a rejection toasts the server message, and a null body only closes the dialog.
+     * response, a rejection toasts the server message, and a null body, or a reply that comes after
+     * the fragment has left its activity, only closes the dialog.
      */
     public void createWorld() {
         // Avoids re-showing the dialog when a second request starts before the first returns.
@@ -192,7 +193,7 @@ public class WorldNewFragment extends Fragment {
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 BaseResponse<String> baseResponse = response.body();
-                if (null == baseResponse) return;
+                if (null == baseResponse || !isAdded()) return;
                 if (baseResponse.isOk()) {
                     Intent intent = new Intent(getActivity(), WorldCreateActivity.class);
                     startActivity(intent);

@@ -1,7 +1,12 @@
 package com.quavolor.xjubenapp.newworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quavolor.xjubenapp.AppTestBase;
@@ -12,6 +17,7 @@ import com.quavolor.xjubenapp.newworld.all.WorldMyFragment;
 import com.quavolor.xjubenapp.tools.UserPrefs;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 public class WorldNewFragmentTest extends AppTestBase {
@@ -43,5 +49,17 @@ public class WorldNewFragmentTest extends AppTestBase {
         fragment.getView().findViewById(R.id.ll_title_right).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheLevelCheckAnswersOpensNothing() throws Exception {
+        loginAs("13900000116");
+        WorldNewFragment fragment = host(new WorldNewFragment());
+        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+        fragment.getView().findViewById(R.id.ll_title_right).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !loading.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
