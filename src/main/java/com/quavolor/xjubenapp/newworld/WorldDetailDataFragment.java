@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.BaseConstants;
@@ -134,9 +135,9 @@ public class WorldDetailDataFragment extends Fragment {
     private void requestCityCos(PostVo postVo){
         // Only shows the loading dialog when it is not already up, so a second tap does not show
         // it twice.
-        if(getActivity() != null && !((WorldDetailActivity)getActivity()).appHelper.isShowing()){
-            ((WorldDetailActivity)getActivity()).appHelper.setMessage("正在加载");
-            ((WorldDetailActivity)getActivity()).appHelper.show();
+        if(getActivity() != null && !((BaseActivity)getActivity()).appHelper.isShowing()){
+            ((BaseActivity)getActivity()).appHelper.setMessage("正在加载");
+            ((BaseActivity)getActivity()).appHelper.show();
         }
         JSONObject json = new JSONObject();
         try {
@@ -157,16 +158,16 @@ public class WorldDetailDataFragment extends Fragment {
             public void onFailure(Call<BaseResponse<CityCosInfo>> call, Throwable t) {
                 // The dialog is dismissed on both failure and response, so it never stays up after
                 // the call ends.
-                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
-                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
+                if(getActivity() != null && ((BaseActivity)getActivity()).appHelper != null){
+                    ((BaseActivity)getActivity()).appHelper.dismiss();
                 }
 
             }
 
             @Override
             public void onResponse(Call<BaseResponse<CityCosInfo>> call, Response<BaseResponse<CityCosInfo >> response) {
-                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
-                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
+                if(getActivity() != null && ((BaseActivity)getActivity()).appHelper != null){
+                    ((BaseActivity)getActivity()).appHelper.dismiss();
                 }
                 BaseResponse<CityCosInfo> baseResponse = response.body();
                 if(baseResponse != null) {
@@ -189,9 +190,9 @@ public class WorldDetailDataFragment extends Fragment {
      */
     private void requestRoleNews(PostVo postVo){
 
-        if(getActivity() != null && !((WorldDetailActivity)getActivity()).appHelper.isShowing()){
-            ((WorldDetailActivity)getActivity()).appHelper.setMessage("正在加载");
-            ((WorldDetailActivity)getActivity()).appHelper.show();
+        if(getActivity() != null && !((BaseActivity)getActivity()).appHelper.isShowing()){
+            ((BaseActivity)getActivity()).appHelper.setMessage("正在加载");
+            ((BaseActivity)getActivity()).appHelper.show();
         }
         JSONObject json = new JSONObject();
         try {
@@ -210,15 +211,15 @@ public class WorldDetailDataFragment extends Fragment {
         call.enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
             public void onFailure(Call<BaseResponse<WorldNewsRoleVo>> call, Throwable t) {
-                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
-                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
+                if(getActivity() != null && ((BaseActivity)getActivity()).appHelper != null){
+                    ((BaseActivity)getActivity()).appHelper.dismiss();
                 }
             }
 
             @Override
             public void onResponse(Call<BaseResponse<WorldNewsRoleVo>> call, Response<BaseResponse<WorldNewsRoleVo >> response) {
-                if(getActivity() != null && ((WorldDetailActivity)getActivity()).appHelper != null){
-                    ((WorldDetailActivity)getActivity()).appHelper.dismiss();
+                if(getActivity() != null && ((BaseActivity)getActivity()).appHelper != null){
+                    ((BaseActivity)getActivity()).appHelper.dismiss();
                 }
                 BaseResponse<WorldNewsRoleVo> baseResponse = response.body();
                 if(baseResponse != null) {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.quavolor.xjubenapp.BaseActivity;
 import com.quavolor.xjubenapp.MainActivity;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.BaseConstants;
@@ -124,15 +125,15 @@ public class WorldDetailRoleFragment extends Fragment {
     }
 
     /**
-     * Fetches cos info by aid and opens ActionCosStartActivity with it. The host is cast to
-     * WorldDetailActivity, and the loading dialog is dismissed on both success and failure.
+     * Fetches cos info by aid and opens ActionCosStartActivity with it. The loading dialog is the
+     * host activity's, and it is dismissed on both success and failure.
      */
     private void startActionCos(PostVo postInfo) {
 
         // Skips show() when the dialog is already up, so a repeated tap does not restart it.
-        if (getActivity() != null && !((WorldDetailActivity) getActivity()).appHelper.isShowing()) {
-            ((WorldDetailActivity) getActivity()).appHelper.setMessage("正在加载");
-            ((WorldDetailActivity) getActivity()).appHelper.show();
+        if (getActivity() != null && !((BaseActivity) getActivity()).appHelper.isShowing()) {
+            ((BaseActivity) getActivity()).appHelper.setMessage("正在加载");
+            ((BaseActivity) getActivity()).appHelper.show();
         }
 
         JSONObject object = new JSONObject();
@@ -149,8 +150,8 @@ public class WorldDetailRoleFragment extends Fragment {
         loginCall.enqueue(new Callback<BaseResponse<CityCosInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<CityCosInfo>> call, Response<BaseResponse<CityCosInfo>> response) {
-                if (getActivity() != null && ((WorldDetailActivity) getActivity()).appHelper != null) {
-                    ((WorldDetailActivity) getActivity()).appHelper.dismiss();
+                if (getActivity() != null && ((BaseActivity) getActivity()).appHelper != null) {
+                    ((BaseActivity) getActivity()).appHelper.dismiss();
                 }
                 final BaseResponse<CityCosInfo> result = response.body();
                 // Retrofit gives a null body for a non-2xx reply. That case only dismisses the
@@ -169,8 +170,8 @@ public class WorldDetailRoleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<CityCosInfo>> call, Throwable t) {
-                if (getActivity() != null && ((WorldDetailActivity) getActivity()).appHelper != null) {
-                    ((WorldDetailActivity) getActivity()).appHelper.dismiss();
+                if (getActivity() != null && ((BaseActivity) getActivity()).appHelper != null) {
+                    ((BaseActivity) getActivity()).appHelper.dismiss();
                 }
             }
         });
@@ -182,9 +183,9 @@ public class WorldDetailRoleFragment extends Fragment {
      */
     private void startRoleNews(PostVo postInfo) {
 
-        if (getActivity() != null && !((WorldDetailActivity) getActivity()).appHelper.isShowing()) {
-            ((WorldDetailActivity) getActivity()).appHelper.setMessage("正在加载");
-            ((WorldDetailActivity) getActivity()).appHelper.show();
+        if (getActivity() != null && !((BaseActivity) getActivity()).appHelper.isShowing()) {
+            ((BaseActivity) getActivity()).appHelper.setMessage("正在加载");
+            ((BaseActivity) getActivity()).appHelper.show();
         }
 
         JSONObject object = new JSONObject();
@@ -201,8 +202,8 @@ public class WorldDetailRoleFragment extends Fragment {
         loginCall.enqueue(new Callback<BaseResponse<WorldNewsRoleVo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldNewsRoleVo>> call, Response<BaseResponse<WorldNewsRoleVo>> response) {
-                if (getActivity() != null && ((WorldDetailActivity) getActivity()).appHelper != null) {
-                    ((WorldDetailActivity) getActivity()).appHelper.dismiss();
+                if (getActivity() != null && ((BaseActivity) getActivity()).appHelper != null) {
+                    ((BaseActivity) getActivity()).appHelper.dismiss();
                 }
                 final BaseResponse<WorldNewsRoleVo> result = response.body();
                 if (result != null) {
@@ -219,8 +220,8 @@ public class WorldDetailRoleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<WorldNewsRoleVo>> call, Throwable t) {
-                if (getActivity() != null && ((WorldDetailActivity) getActivity()).appHelper != null) {
-                    ((WorldDetailActivity) getActivity()).appHelper.dismiss();
+                if (getActivity() != null && ((BaseActivity) getActivity()).appHelper != null) {
+                    ((BaseActivity) getActivity()).appHelper.dismiss();
                 }
             }
         });
