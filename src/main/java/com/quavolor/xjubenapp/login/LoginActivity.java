@@ -29,6 +29,7 @@ import com.quavolor.xjubenapp.tools.ActivityUtils;
 import com.quavolor.xjubenapp.tools.ClickUtils;
 import com.quavolor.xjubenapp.tools.ToastUtils;
 import com.quavolor.xjubenapp.tools.UserPrefs;
+import com.quavolor.xjubenapp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -39,6 +40,7 @@ import com.tencent.tauth.UiError;
 import java.security.PublicKey;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.RequestBody;
 
@@ -316,7 +318,7 @@ public class LoginActivity extends BaseActivity {
             return;
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_sdk_demo_test";
+        req.state = WXEntryActivity.authState = UUID.randomUUID().toString();
         wxApi.sendReq(req);//发送对象
         this.finish();
     }

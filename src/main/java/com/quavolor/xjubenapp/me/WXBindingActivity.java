@@ -19,9 +19,11 @@ import com.quavolor.xjubenapp.BaseConstants;
 import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.layout.CircleImageView;
 import com.quavolor.xjubenapp.tools.UserPrefs;
+import com.quavolor.xjubenapp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import java.util.UUID;
 
 /**
  * Shows the stored user's nickname and avatar and starts a WeChat authorization request.
@@ -93,9 +95,9 @@ public class WXBindingActivity extends BaseActivity {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         SendAuth.Req req = new SendAuth.Req();
         // snsapi_userinfo asks for profile access. The state value is returned with the
-        // authorization response.
+        // authorization response, and WXEntryActivity takes only a response that carries it.
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_sdk_demo_test";
+        req.state = WXEntryActivity.authState = UUID.randomUUID().toString();
         wxApi.sendReq(req);
         // The screen closes right after sending, and nothing here waits for the authorization
         // result.

@@ -39,6 +39,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * stored user.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
+    /**
+     * The random state sent with the last sign-in request. An auth response is taken only when it
+     * carries this value back, and only once.
+     */
+    public static String authState;
     private IWXAPI wxApi;
     private LoadingDialog loadingDialog;
     private Retrofit retrofit2;
@@ -173,6 +178,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
                 }else if(1==baseResp.getType()){
                     // The cast holds only because type 1 is checked above.
                     SendAuth.Resp resp=(SendAuth.Resp)baseResp;
+                    if (authState==null||!authState.equals(resp.state)){
+                        ToastUtils.showShortToast("登录失败");
+                        finish();
+                        break;
+                    }
+                    authState=null;
                     String wxCode=resp.code;
                     handleWxAuthCode(wxCode);
                 }
