@@ -230,8 +230,10 @@ public class XiHuanFragment extends Fragment {
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<WorldInfo>>> call, Throwable t) {
 
-                // Lets the next load-more trigger send a new request.
+                // Lets the next load-more trigger ask for the same page again.
+                if (pageNum > 1) pageNum--;
                 hasMore = true;
+                adapter.loadMoreFail();
 
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);

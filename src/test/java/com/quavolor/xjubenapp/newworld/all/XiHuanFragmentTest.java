@@ -1,0 +1,27 @@
+package com.quavolor.xjubenapp.newworld.all;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+
+import org.junit.Test;
+
+public class XiHuanFragmentTest extends AppTestBase {
+
+    @Test
+    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000181");
+        for (int i = 1; i <= 15; i++) seed(server, "worldInfo", "{\"wid\":\"w" + i + "\",\"worldName\":\"界" + i + "\",\"worldType\":5}");
+        RecyclerView list = host(new XiHuanFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        server.offline = true;
+        list.scrollToPosition(9);
+        waitForToast("似乎出了点问题");
+        server.offline = false;
+        list.scrollBy(0, -2000); // up to the top and down to the end again
+        list.scrollBy(0, 2000);
+        waitFor(() -> list.getAdapter().getItemCount() == 15); // page 2, not page 3, follows page 1
+    }
+}
