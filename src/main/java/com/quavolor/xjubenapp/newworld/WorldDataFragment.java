@@ -402,8 +402,10 @@ public class WorldDataFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Load-more is reopened so the user can trigger another request.
+                // Load-more is reopened so the user can ask for the same page again.
+                if (pageNum > 1) pageNum--;
                 canLoadMore = true;
+                newsAdapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 // Keeps the latest failure message under errorInfo, prefixed with this class name,
                 // and sets isErrorSend to false.

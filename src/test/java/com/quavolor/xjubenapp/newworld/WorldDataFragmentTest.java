@@ -23,4 +23,23 @@ public class WorldDataFragmentTest extends AppTestBase {
         waitFor(() -> shows(list, "青丘的地图"));
         assertFalse(shows(list, "晒一段戏") || shows(list, "长安的地图"));
     }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000902");
+        for (int i = 1; i <= 15; i++) {
+            seed(server, "postVo", "{\"nid\":\"n" + i + "\",\"wid\":\"w1\",\"flag\":9,\"content\":\"图" + i + "\",\"userid\":\"1\",\"likeNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
+        }
+        WenziPrefs.putWenziString("worldStr", "{\"wid\":\"w1\",\"worldName\":\"青丘\"}");
+        RecyclerView list = host(new WorldDataFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        server.offline = true;
+        list.scrollToPosition(9);
+        waitForToast("似乎出了点问题");
+        server.offline = false;
+        list.scrollBy(0, -5000); // up to the top and down to the end again
+        list.scrollBy(0, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 15); // page 2, not page 3, follows page 1
+    }
 }
