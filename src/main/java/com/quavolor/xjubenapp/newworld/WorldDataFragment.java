@@ -384,11 +384,18 @@ public class WorldDataFragment extends Fragment {
                             newsAdapter.loadMoreEnd();
                         }
                     } else {
-                        // A failed result also steps pageNum back. A null body changes neither the
-                        // list nor pageNum; only the spinner stops.
+                        // A failed result also steps pageNum back and lets load-more ask for the
+                        // same page again.
                         pageNum--;
-
+                        canLoadMore = true;
+                        newsAdapter.loadMoreFail();
                     }
+                } else {
+                    // A null body leaves the list as it was, undoes the load-more step and lets
+                    // load-more try again.
+                    if (pageNum > 1) pageNum--;
+                    canLoadMore = true;
+                    newsAdapter.loadMoreFail();
                 }
                 // refreshLayout is nulled by unbind, so a response that arrives after the view is
                 // gone must skip it.

@@ -42,4 +42,26 @@ public class WorldDataFragmentTest extends AppTestBase {
         list.scrollBy(0, 5000);
         waitFor(() -> list.getAdapter().getItemCount() == 15); // page 2, not page 3, follows page 1
     }
+
+    @Test
+    public void aLoadMoreTurnedAwayWhenTheSessionRanOutLoadsTheSamePageAfterLoggingInAgain() throws Exception {
+        loginAs("13900000903");
+        for (int i = 1; i <= 15; i++) {
+            seed(server, "postVo", "{\"nid\":\"n" + i + "\",\"wid\":\"w1\",\"flag\":9,\"content\":\"图" + i + "\",\"userid\":\"1\",\"likeNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
+        }
+        WenziPrefs.putWenziString("worldStr", "{\"wid\":\"w1\",\"worldName\":\"青丘\"}");
+        RecyclerView list = host(new WorldDataFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        server.expireAccessTokens();
+        server.expireRefreshTokens();
+        list.scrollToPosition(9);
+        waitForToast("登录已过期，请重新登录");
+        loginAs("13900000903");
+        waitFor(() -> {
+            list.scrollBy(0, -5000); // up to the top and down to the end again
+            list.scrollBy(0, 5000);
+            return list.getAdapter().getItemCount() == 15;
+        });
+    }
 }
