@@ -179,7 +179,7 @@ public class StubServer {
         replacedTokens.clear();
     }
 
-    /** How many API calls (POST requests) the server has received; image and socket GETs don't count. */
+    /** How many API calls (POST requests) the server has received, those cut off while offline too; image and socket GETs don't count. */
     public int requestCount() {
         return apiCalls.get();
     }
@@ -199,12 +199,12 @@ public class StubServer {
     // ---- dispatch ----
 
     private MockResponse handle(RecordedRequest req) {
+        if (!"GET".equals(req.getMethod())) apiCalls.incrementAndGet();
         if (offline) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
         String path = req.getPath() == null ? "" : req.getPath();
         if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
         while (path.startsWith("/")) path = path.substring(1);
 
-        if (!"GET".equals(req.getMethod())) apiCalls.incrementAndGet();
         if ("GET".equals(req.getMethod())) {
             if (path.equals("channel")) return new MockResponse().withWebSocketUpgrade(new Relay());
             if (path.startsWith("upload/")) return serveUpload(path);
