@@ -134,8 +134,10 @@ public class MsgApplyWorldFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BaseResponse<PageInfo<MessageWorldVo>>> call, Throwable t) {
-                // Re-arms load-more so the next scroll to the bottom sends another request.
+                // Re-arms load-more so the next scroll to the bottom asks for the same page again.
+                if (pageNum > 1) pageNum--;
                 hasMore = true;
+                adapter.loadMoreFail();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }

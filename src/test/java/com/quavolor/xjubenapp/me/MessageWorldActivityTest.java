@@ -59,4 +59,26 @@ public class MessageWorldActivityTest extends AppTestBase {
         }
         waitFor(() -> ((TextView) titledRow(requests, "雪国").findViewById(R.id.tv_result)).getText().toString().equals("已同意"));
     }
+
+    @Test
+    public void aPageOfRequestsLostToTheNetworkLoadsOnTheNextScroll() throws Exception {
+        User user = loginAs("13900001402");
+        for (int i = 1; i <= 15; i++) {
+            seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":3,\"jid\":\"j" + i
+                    + "\",\"wid\":\"w" + i + "\",\"worldName\":\"界" + i + "\",\"roleNickname\":\"旅人\",\"state\":3}");
+        }
+        RecyclerView list = host(new MsgApplyWorldFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        int asked = server.requestCount();
+        server.offline = true;
+        list.scrollToPosition(9);
+        waitFor(() -> server.requestCount() > asked); // page 2 is cut off
+        server.offline = false;
+        waitFor(() -> {
+            list.scrollBy(0, -5000); // up to the top and down to the end again
+            list.scrollBy(0, 5000);
+            return list.getAdapter().getItemCount() == 15;
+        });
+    }
 }
