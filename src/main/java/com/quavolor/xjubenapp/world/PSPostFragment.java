@@ -62,13 +62,13 @@ public class PSPostFragment extends Fragment {
 
     private String TAG = PSPostFragment.class.getSimpleName();
     /**
-     * pageNum starts at 1 and is raised before a load-more request is sent. An empty page or a
-     * non-ok reply lowers it again, so the same page is asked for next time.
+     * pageNum starts at 1 and is raised before a load-more request is sent. An empty page, a
+     * non-ok reply or a network failure lowers it again, so the same page is asked for next time.
      */
     private int pageNum = 1, pageSize = 10;
     /**
      * Cleared before each load-more request, so repeated scroll events cannot send the same page
-     * twice. Only the server's reply sets it true again.
+     * twice. Only the server's reply or a network failure sets it true again.
      */
     private boolean hasNextPage = false;
     private PostAdapter adapter;
@@ -218,9 +218,11 @@ public class PSPostFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A non-ok reply rolls back the page. hasNextPage stays false, so further
-                        // scrolling shows the end footer.
+                        // A non-ok reply rolls back the page and allows load-more again, so the
+                        // next scroll asks for the same page.
                         pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
                     }
                 }
 
@@ -237,8 +239,11 @@ public class PSPostFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
 
-                // Load-more is allowed again after a network failure, so scrolling can retry.
+                // Load-more is allowed again after a network failure, so scrolling can retry
+                // the same page.
+                if (pageNum > 1) pageNum--;
                 hasNextPage = true;
+                adapter.loadMoreFail();
 
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", TAG + ":" + e.getMessage());
