@@ -251,6 +251,8 @@ public class PXPostFragment extends Fragment {
                         }
                     } else {
                         pageNum--;
+                        canLoadMore = true;
+                        postAdapter.loadMoreFail();
                     }
                 }
 
@@ -266,9 +268,11 @@ public class PXPostFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Re-enables load-more after a failure, so the next scroll to the end sends
-                // another request.
+                // Re-enables load-more after a failure, so the next scroll to the end asks for
+                // the same page again.
+                if (pageNum > 1) pageNum--;
                 canLoadMore = true;
+                postAdapter.loadMoreFail();
                 // Stores the failure message, prefixed with this class name, under errorInfo and
                 // sets isErrorSend to false.
                 WenziPrefs.putWenziBoolean("isErrorSend", false);

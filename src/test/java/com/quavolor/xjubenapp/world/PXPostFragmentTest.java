@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
 
@@ -20,5 +24,24 @@ public class PXPostFragmentTest extends AppTestBase {
         View view = host(new PXPostFragment()).getView();
         waitFor(() -> shows(view, "皮下闲聊一则"));
         assertFalse(shows(view, "招募一位队友"));
+    }
+
+    @Test
+    public void aPageThatFailedOnTheNetworkLoadsOnTheNextScroll() throws Exception {
+        loginAs("13900000083");
+        for (int i = 1; i <= 12; i++) seed(server, "postVo", news(String.valueOf(i), "u1", 0, "闲聊" + i));
+        RecyclerView list = host(new PXPostFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        server.offline = true;
+        list.scrollToPosition(9);
+        waitFor(() -> !WenziPrefs.getWenziString("errorInfo").isEmpty()); // the failed call is logged
+        server.offline = false;
+        // Up to the top and down to the end again, so the last row is bound anew.
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -100);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 100);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        waitFor(() -> shows(list, "闲聊1"));
     }
 }
