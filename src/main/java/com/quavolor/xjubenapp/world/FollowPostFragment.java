@@ -74,7 +74,7 @@ public class FollowPostFragment extends Fragment {
 
     /**
      * One-based page to request; it goes back to 1 on refresh and is stepped back when a page
-     * comes back empty or not ok.
+     * comes back empty or not ok, or its request fails.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -356,6 +356,8 @@ public class FollowPostFragment extends Fragment {
                     } else {
                         // A not-ok result undoes the increment from load-more.
                         pageNum--;
+                        canLoadMore = true;
+                        worldNewsAdapter.loadMoreFail();
                     }
                 }
                 // The callback can arrive after unbind has set refreshLayout to null.
@@ -369,8 +371,10 @@ public class FollowPostFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Lets the next load-more callback send a request again.
+                // Lets the next load-more callback ask for the same page again.
+                if (pageNum > 1) pageNum--;
                 canLoadMore = true;
+                worldNewsAdapter.loadMoreFail();
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 // Stored as tag and message, e.g. "FollowPostFragment:timeout", with isErrorSend
                 // false.

@@ -16,6 +16,7 @@ import com.quavolor.xjubenapp.actioncos.ActionCosStartActivity;
 import com.quavolor.xjubenapp.juben.RoleNewsDetailActivity;
 import com.quavolor.xjubenapp.model.CityCosInfo;
 import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
+import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
 
@@ -64,5 +65,27 @@ public class FollowPostFragmentTest extends AppTestBase {
         Intent next = tapTag(7, "a5");
         assertEquals(ActionCosStartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("雨夜客栈等一位侠客", ((CityCosInfo) next.getSerializableExtra("cityCosInfo")).getContent());
+    }
+
+    @Test
+    public void aPageThatFailedOnTheNetworkLoadsOnTheNextScroll() throws Exception {
+        registerAccount("13900000287", "secret1");
+        String followed = (String) server.user("13900000287").get("userid");
+        String me = loginAs("13900000288").getUserid();
+        seed(server, "fansInfo", "{\"userid\":\"" + me + "\",\"useridTo\":\"" + followed + "\"}");
+        for (int i = 1; i <= 12; i++) seed(server, "postVo", news(String.valueOf(i), followed, 1, "近况" + i));
+        RecyclerView list = host(new FollowPostFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        server.offline = true;
+        list.scrollToPosition(9);
+        waitFor(() -> !WenziPrefs.getWenziString("errorInfo").isEmpty()); // the failed call is logged
+        server.offline = false;
+        // Up to the top and down to the end again, so the last row is bound anew.
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -100);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 100);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        waitFor(() -> shows(list, "近况1"));
     }
 }
