@@ -200,7 +200,7 @@ public class StubServer {
 
     private MockResponse handle(RecordedRequest req) {
         if (!"GET".equals(req.getMethod())) apiCalls.incrementAndGet();
-        if (offline) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        if (offline) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         String path = req.getPath() == null ? "" : req.getPath();
         if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
         while (path.startsWith("/")) path = path.substring(1);
