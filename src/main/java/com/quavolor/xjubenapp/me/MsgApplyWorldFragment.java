@@ -122,8 +122,11 @@ public class MsgApplyWorldFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A non-ok reply also steps pageNum back, the same as an empty page.
+                        // A non-ok reply also steps pageNum back, the same as an empty page, and
+                        // lets load-more ask for that page again.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
                 // The callback can arrive after onDestroyView() has nulled the bound views.

@@ -214,9 +214,11 @@ public class XiHuanFragment extends Fragment {
                         }
 
                     } else {
-                        // A not-ok result gets the same rollback, while a null body leaves pageNum
-                        // as it is.
+                        // A not-ok result gets the same rollback and lets load-more ask again,
+                        // while a null body leaves pageNum as it is.
                         pageNum--;
+                        hasMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
 
