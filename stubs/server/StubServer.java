@@ -31,7 +31,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 public class StubServer {
@@ -89,7 +88,10 @@ public class StubServer {
     private final Map<WebSocket, String> socketUsers = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String> socketMessages = new CopyOnWriteArrayList<>();
 
-    /** While set, every call is cut off before an answer, as when the network is down. */
+    /**
+     * While set, every call gets an empty answer that the app cannot read, so each call fails
+     * (Retrofit's onFailure) at once and is not retried, as on a dropped network.
+     */
     public volatile boolean offline;
 
     public StubServer() {
@@ -179,7 +181,7 @@ public class StubServer {
         replacedTokens.clear();
     }
 
-    /** How many API calls (POST requests) the server has received, those cut off while offline too; image and socket GETs don't count. */
+    /** How many API calls (POST requests) the server has received, those failed while offline too; image and socket GETs don't count. */
     public int requestCount() {
         return apiCalls.get();
     }
@@ -200,7 +202,7 @@ public class StubServer {
 
     private MockResponse handle(RecordedRequest req) {
         if (!"GET".equals(req.getMethod())) apiCalls.incrementAndGet();
-        if (offline) return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        if (offline) return new MockResponse();
         String path = req.getPath() == null ? "" : req.getPath();
         if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
         while (path.startsWith("/")) path = path.substring(1);
