@@ -144,6 +144,27 @@ public abstract class AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Scrolls up to the top and down to the end again, so the list binds its last row anew. */
+    protected static void scrollAwayAndBack(RecyclerView list) {
+        while (list.canScrollVertically(-1)) list.scrollBy(0, -100);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 100);
+    }
+
+    /**
+     * Scrolls to the end of the list while the network is down and waits until failed holds; then,
+     * with the network back, scrolls away and back until the list holds rows rows.
+     */
+    protected void loadMoreAgainAfterAFailure(RecyclerView list, BooleanSupplier failed, int rows) {
+        server.offline = true;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(failed);
+        server.offline = false;
+        waitFor(() -> {
+            scrollAwayAndBack(list);
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
     /** Taps a view and runs what the tap posted. */
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -71,14 +71,6 @@ public class MessageWorldActivityTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         int asked = server.requestCount();
-        server.offline = true;
-        list.scrollToPosition(9);
-        waitFor(() -> server.requestCount() > asked); // page 2 is cut off
-        server.offline = false;
-        waitFor(() -> {
-            list.scrollBy(0, -5000); // up to the top and down to the end again
-            list.scrollBy(0, 5000);
-            return list.getAdapter().getItemCount() == 15;
-        });
+        loadMoreAgainAfterAFailure(list, () -> server.requestCount() > asked, 15); // page 2 is cut off
     }
 }

@@ -9,6 +9,7 @@ import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class WorldDataFragmentTest extends AppTestBase {
 
@@ -34,13 +35,8 @@ public class WorldDataFragmentTest extends AppTestBase {
         RecyclerView list = host(new WorldDataFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        server.offline = true;
-        list.scrollToPosition(9);
-        waitForToast("似乎出了点问题");
-        server.offline = false;
-        list.scrollBy(0, -5000); // up to the top and down to the end again
-        list.scrollBy(0, 5000);
-        waitFor(() -> list.getAdapter().getItemCount() == 15); // page 2, not page 3, follows page 1
+        // Page 2, not page 3, follows page 1.
+        loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
 
     @Test
@@ -59,8 +55,7 @@ public class WorldDataFragmentTest extends AppTestBase {
         waitForToast("登录已过期，请重新登录");
         loginAs("13900000903");
         waitFor(() -> {
-            list.scrollBy(0, -5000); // up to the top and down to the end again
-            list.scrollBy(0, 5000);
+            scrollAwayAndBack(list);
             return list.getAdapter().getItemCount() == 15;
         });
     }

@@ -33,14 +33,8 @@ public class PXPostFragmentTest extends AppTestBase {
         RecyclerView list = host(new PXPostFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        server.offline = true;
-        list.scrollToPosition(9);
-        waitFor(() -> !WenziPrefs.getWenziString("errorInfo").isEmpty()); // the failed call is logged
-        server.offline = false;
-        // Up to the top and down to the end again, so the last row is bound anew.
-        while (list.canScrollVertically(-1)) list.scrollBy(0, -100);
-        while (list.canScrollVertically(1)) list.scrollBy(0, 100);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        // The failed call is logged.
+        loadMoreAgainAfterAFailure(list, () -> !WenziPrefs.getWenziString("errorInfo").isEmpty(), 12);
         list.scrollToPosition(11);
         waitFor(() -> shows(list, "闲聊1"));
     }

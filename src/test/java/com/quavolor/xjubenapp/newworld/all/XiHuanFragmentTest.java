@@ -6,6 +6,7 @@ import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class XiHuanFragmentTest extends AppTestBase {
 
@@ -16,12 +17,7 @@ public class XiHuanFragmentTest extends AppTestBase {
         RecyclerView list = host(new XiHuanFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        server.offline = true;
-        list.scrollToPosition(9);
-        waitForToast("似乎出了点问题");
-        server.offline = false;
-        list.scrollBy(0, -2000); // up to the top and down to the end again
-        list.scrollBy(0, 2000);
-        waitFor(() -> list.getAdapter().getItemCount() == 15); // page 2, not page 3, follows page 1
+        // Page 2, not page 3, follows page 1.
+        loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
 }
