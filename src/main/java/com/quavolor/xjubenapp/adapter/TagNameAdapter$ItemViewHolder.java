@@ -1,5 +1,7 @@
 package com.quavolor.xjubenapp.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class TagNameAdapter$ItemViewHolder extends RecyclerView.ViewHolder {
 
-    protected TagNameAdapter$ItemViewHolder() {
-        super(null);
+    protected TagNameAdapter$ItemViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
