@@ -478,14 +478,16 @@ public class WorldDetailRoleFragment extends Fragment {
     }
 
     /**
-     * Casts the host to WorldDetailActivity, which supplies worldInfo and isJoin for the reply
-     * screen.
+     * Under WorldDetailActivity the host supplies worldInfo and isJoin for the reply screen; under
+     * any other host (MainActivity) the reply screen gets the post alone.
      */
     public void openComment(int position) {
         Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent.putExtra("newsInfo", postList.get(position));
-        intent.putExtra("worldInfo", ((WorldDetailActivity) getActivity()).getWorldInfo());
-        intent.putExtra("isJoin", ((WorldDetailActivity) getActivity()).getIsJoin());
+        if (getActivity() instanceof WorldDetailActivity) {
+            intent.putExtra("worldInfo", ((WorldDetailActivity) getActivity()).getWorldInfo());
+            intent.putExtra("isJoin", ((WorldDetailActivity) getActivity()).getIsJoin());
+        }
         startActivity(intent);
     }
 

@@ -1,12 +1,16 @@
 package com.quavolor.xjubenapp.newworld;
 
 import static com.quavolor.xjubenapp.newworld.Worlds.worldIntent;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,5 +44,17 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
         ViewPager pager = openWorld();
         waitFor(() -> shows(pager, "青丘今日有雪") && shows(pager, "狐火点灯"));
         assertFalse(shows(pager, "长安的雨"));
+    }
+
+    @Test
+    public void outsideAWorldsPageACommentTapOpensTheRepliesToThePost() throws Exception {
+        loginAs("13900000122");
+        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":1,\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailRoleFragment fragment = host(new WorldDetailRoleFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "青丘今日有雪"));
+        row(list, "青丘今日有雪").findViewById(R.id.ll_news_comment).performClick();
+        assertEquals(WorldNewsReplyActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
