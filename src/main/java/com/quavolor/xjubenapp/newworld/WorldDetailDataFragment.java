@@ -508,14 +508,17 @@ public class WorldDetailDataFragment extends Fragment {
 
     }
     /**
-     * Passes the post together with the world info and join state read from WorldDetailActivity.
+     * Passes the post, and under WorldDetailActivity also the world info and join state read from
+     * it; under any other host (MainActivity) the post alone.
      */
     public void openReply(int postion) {
         Intent intent = new Intent(getActivity(), WorldNewsReplyActivity.class);
 
         intent.putExtra("newsInfo", posts.get(postion));
-        intent.putExtra("worldInfo", ((WorldDetailActivity)getActivity()).getWorldInfo());
-        intent.putExtra("isJoin", ((WorldDetailActivity)getActivity()).getIsJoin());
+        if(getActivity() instanceof WorldDetailActivity){
+            intent.putExtra("worldInfo", ((WorldDetailActivity)getActivity()).getWorldInfo());
+            intent.putExtra("isJoin", ((WorldDetailActivity)getActivity()).getIsJoin());
+        }
         startActivity(intent);
     }
     /**

@@ -1,11 +1,17 @@
 package com.quavolor.xjubenapp.newworld;
 
 import static com.quavolor.xjubenapp.newworld.Worlds.worldIntent;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,5 +35,18 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
         View view = data.getView();
         waitFor(() -> shows(view, "青丘地图") && shows(view, "狐族族谱"));
         assertFalse(shows(view, "闲聊一句"));
+    }
+
+    @Test
+    public void outsideAWorldsPageACommentTapOpensTheRepliesToThePost() throws Exception {
+        loginAs("13900000125");
+        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
+        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailDataFragment fragment = host(new WorldDetailDataFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "青丘地图"));
+        row(list, "青丘地图").findViewById(R.id.ll_news_comment).performClick();
+        assertEquals(WorldNewsReplyActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
