@@ -309,14 +309,16 @@ public class WorldDetailRealFragment extends Fragment {
     }
 
     /**
-     * The host must be a WorldDetailActivity. The post, world info and join state all go to the
-     * reply screen.
+     * The post goes to the reply screen, and under WorldDetailActivity also its world info and
+     * join state; under any other host (MainActivity) the post alone.
      */
     public void openComment(int position) {
         Intent intent3 = new Intent(getActivity(), WorldNewsReplyActivity.class);
         intent3.putExtra("newsInfo", posts.get(position));
-        intent3.putExtra("worldInfo",((WorldDetailActivity)getActivity()).getWorldInfo());
-        intent3.putExtra("isJoin",((WorldDetailActivity)getActivity()).getIsJoin());
+        if(getActivity() instanceof WorldDetailActivity){
+            intent3.putExtra("worldInfo",((WorldDetailActivity)getActivity()).getWorldInfo());
+            intent3.putExtra("isJoin",((WorldDetailActivity)getActivity()).getIsJoin());
+        }
         startActivity(intent3);
     }
 
