@@ -261,7 +261,8 @@ public class MsgApplyWorldFragment extends Fragment {
 
     /**
      * Loads role info for the item. isAi == 2 opens the user page by the message's userid. Any
-     * other value opens the role detail with the loaded info.
+     * other value opens the role detail with the loaded info. Nothing opens once the fragment has
+     * left its activity.
      */
     public void openApplicantDetail(int position) {
         if (!loadingDialog.isShowing()) {
@@ -289,7 +290,7 @@ public class MsgApplyWorldFragment extends Fragment {
                     loadingDialog.dismiss();
                 }
                 BaseResponse<WorldRoleInfo> resp = response.body();
-                if (resp != null && resp.isOk()) {
+                if (resp != null && resp.isOk() && isAdded()) {
                     WorldRoleInfo worldRoleInfo = resp.getData();
                     if (worldRoleInfo.getIsAi() == 2) {
                         Intent intent = new Intent(getContext(), UserPageActvity.class);

@@ -2,6 +2,7 @@ package com.quavolor.xjubenapp.me;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.quavolor.xjubenapp.model.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MessageWorldActivityTest extends AppTestBase {
 
@@ -72,5 +74,19 @@ public class MessageWorldActivityTest extends AppTestBase {
 
         int asked = server.requestCount();
         loadMoreAgainAfterAFailure(list, () -> server.requestCount() > asked, 15); // page 2 is cut off
+    }
+
+    @Test
+    public void leavingBeforeTheApplicantArrivesOpensNothing() throws Exception {
+        User user = loginAs("13900001403");
+        seed(server, "message", "{\"userid\":\"" + user.getUserid() + "\",\"type\":3,\"jid\":\"j1\",\"wid\":\"w1\",\"worldName\":\"雪国\",\"roleid\":\"r1\",\"state\":3}");
+        seed(server, "worldRoleInfo", "{\"rid\":\"r1\",\"userid\":\"1\",\"isAi\":1,\"roleName\":\"旅人\"}");
+        MsgApplyWorldFragment fragment = host(new MsgApplyWorldFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> titledRow(list, "雪国") != null);
+        titledRow(list, "雪国").findViewById(R.id.header).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !loading.isShowing());
     }
 }
