@@ -123,8 +123,9 @@ public class WorldDataFragment extends Fragment {
                     loadingDialog.dismiss();
                 }
                 BaseResponse<CityCosInfo> body = response.body();
-                // A null body only dismisses the dialog. No screen opens and no toast shows.
-                if (body != null) {
+                // A null body, or a reply once the fragment has left its activity, only dismisses
+                // the dialog. No screen opens and no toast shows.
+                if (body != null && isAdded()) {
                     if (body.isOk()) {
                         CityCosInfo cityCosInfo = body.getData();
                         Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
