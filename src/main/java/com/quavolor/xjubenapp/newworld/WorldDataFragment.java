@@ -450,9 +450,10 @@ public class WorldDataFragment extends Fragment {
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
                 BaseResponse<String> body = response.body();
                 if (body != null) {
-                    // The server message is toasted whether or not the like succeeded.
+                    // The server message is toasted whether or not the like succeeded. The count
+                    // is left alone once the fragment has left its activity.
                     ToastUtils.showShortToast(body.getMsg());
-                    if (body.isOk()) {
+                    if (body.isOk() && isAdded()) {
                         TextView tvNewsLike = view.findViewById(R.id.tv_news_like1);
                         // Only the tapped view changes, e.g. likeNumber 4 shows 5. postVo keeps
                         // its own count.

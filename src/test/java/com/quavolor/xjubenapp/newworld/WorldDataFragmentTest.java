@@ -81,4 +81,17 @@ public class WorldDataFragmentTest extends AppTestBase {
         fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
         waitFor(() -> !loading.isShowing());
     }
+
+    @Test
+    public void leavingBeforeALikeIsAnsweredStillShowsTheServersMessage() throws Exception {
+        loginAs("13900000905");
+        seed(server, "postVo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘的地图\",\"userid\":\"1\",\"likeNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
+        WenziPrefs.putWenziString("worldStr", "{\"wid\":\"w1\",\"worldName\":\"青丘\"}");
+        WorldDataFragment fragment = host(new WorldDataFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "青丘的地图"));
+        row(list, "青丘的地图").findViewById(R.id.ll_news_like).performClick();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitForToast("成功");
+    }
 }
