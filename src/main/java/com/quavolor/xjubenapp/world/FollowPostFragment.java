@@ -464,7 +464,7 @@ public class FollowPostFragment extends Fragment {
                     loadingDialog.dismiss();
                 }
                 BaseResponse<WorldInfo> result = response.body();
-                if (result != null) {
+                if (result != null && isAdded()) {
                     if (result.isOk()) {
                         WorldInfo worldInfo = result.getData();
                         Intent intent = new Intent(getActivity(), WorldDetailActivity.class);

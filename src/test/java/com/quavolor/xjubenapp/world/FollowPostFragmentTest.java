@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.quavolor.xjubenapp.model.WorldNewsRoleVo;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FollowPostFragmentTest extends AppTestBase {
 
@@ -81,5 +83,22 @@ public class FollowPostFragmentTest extends AppTestBase {
         loadMoreAgainAfterAFailure(list, () -> !WenziPrefs.getWenziString("errorInfo").isEmpty(), 12);
         list.scrollToPosition(11);
         waitFor(() -> shows(list, "近况1"));
+    }
+
+    @Test
+    public void leavingBeforeAPostsWorldArrivesOpensNothing() throws Exception {
+        registerAccount("13900000387", "secret1");
+        String followed = (String) server.user("13900000387").get("userid");
+        String me = loginAs("13900000388").getUserid();
+        seed(server, "fansInfo", "{\"userid\":\"" + me + "\",\"useridTo\":\"" + followed + "\"}");
+        seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"1\",\"worldName\":\"长安\"}");
+        seed(server, "postVo", news("1", followed, 1, "长安的近况")).addProperty("wid", "w1");
+        FollowPostFragment fragment = host(new FollowPostFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "长安的近况"));
+        row(list, "长安的近况").findViewById(R.id.ll_world).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !loading.isShowing());
     }
 }
