@@ -320,9 +320,10 @@ public class PSPostFragment extends Fragment {
 
                 BaseResponse<WorldInfo> resp = response.body();
 
-                if (resp != null) {
+                if (resp != null && isAdded()) {
                     // Only an ok reply opens the detail screen, and any other reply shows the
-                    // server message. A null body only closes the dialog.
+                    // server message. A null body, or a reply once the fragment has left its
+                    // activity, only closes the dialog.
                     if (resp.isOk()) {
                         WorldInfo worldInfo = resp.getData();
                         Intent intent = new Intent(getActivity(), WorldDetailActivity.class);
