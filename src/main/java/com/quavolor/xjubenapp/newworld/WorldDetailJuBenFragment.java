@@ -271,7 +271,7 @@ public class WorldDetailJuBenFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<ChatSessionDetailVo>> call, Response<BaseResponse<ChatSessionDetailVo>> response) {
                 BaseResponse<ChatSessionDetailVo> resp = response.body();
-                if (resp != null) {
+                if (resp != null && isAdded()) {
                     if (resp.isOk()) {
                         ChatSessionDetailVo chatSession = resp.getData();
                         Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);

@@ -28,4 +28,20 @@ public class WorldDetailJuBenFragmentTest extends AppTestBase {
         waitFor(() -> shows(pager, "雪夜访狐") && shows(pager, "狐族大典"));
         assertFalse(shows(pager, "长安夜宴"));
     }
+
+    @Test
+    public void leavingBeforeAScriptsSessionArrivesOpensNothing() throws Exception {
+        loginAs("13900000123");
+        seed(server, "worldNewsRoleInfo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"title\":\"雪夜访狐\",\"updateTime\":\"2026-12-01T10:00:00Z\",\"roleNickname\":\"阿九\"}");
+        seed(server, "chatSession", "{\"sid\":\"n1\",\"userid\":\"1\"}");
+        ViewPager pager = WorldDetailRoleFragmentTest.openWorld();
+        pager.setCurrentItem(0);
+        WorldDetailJuBenFragment page = WorldDetailJuBenFragment.getInstance();
+        waitFor(() -> shows(page.recyclerView, "雪夜访狐"));
+        int asked = server.requestCount();
+        row(page.recyclerView, "雪夜访狐").performClick();
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> server.requestCount() > asked && System.currentTimeMillis() > answered);
+    }
 }
