@@ -173,7 +173,7 @@ public class WorldDataFragment extends Fragment {
                     loadingDialog.dismiss();
                 }
                 BaseResponse<WorldNewsRoleVo> body = response.body();
-                if (body != null) {
+                if (body != null && isAdded()) {
                     if (body.isOk()) {
                         WorldNewsRoleVo data = body.getData();
                         Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);

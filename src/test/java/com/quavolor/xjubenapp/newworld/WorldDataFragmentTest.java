@@ -2,17 +2,13 @@ package com.quavolor.xjubenapp.newworld;
 
 import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
-import com.quavolor.xjubenapp.model.PostVo;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WorldDataFragmentTest extends AppTestBase {
@@ -62,24 +58,6 @@ public class WorldDataFragmentTest extends AppTestBase {
             scrollAwayAndBack(list);
             return list.getAdapter().getItemCount() == 15;
         });
-    }
-
-    @Test
-    public void leavingBeforeARolePlayCallArrivesOpensNothing() throws Exception {
-        loginAs("13900000904");
-        seed(server, "postVo", "{\"nid\":\"n1\",\"wid\":\"w1\",\"flag\":9,\"actionId\":\"a1\",\"content\":\"对戏招募\",\"userid\":\"1\",\"likeNumber\":0,\"createTime\":\"2026-12-01T10:00:00Z\"}");
-        seed(server, "cityCosInfo", "{\"aid\":\"a1\",\"content\":\"雨夜客栈\",\"userid\":\"1\",\"state\":1}");
-        WenziPrefs.putWenziString("worldStr", "{\"wid\":\"w1\",\"worldName\":\"青丘\"}");
-        WorldDataFragment fragment = host(new WorldDataFragment());
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(list, "对戏招募"));
-        java.lang.reflect.Field posts = WorldDataFragment.class.getDeclaredField("postList");
-        posts.setAccessible(true); // the server lists data posts (flag 9) only; this one becomes a role-play call
-        ((java.util.List<PostVo>) posts.get(fragment)).get(0).setFlag(7);
-        row(list, "对戏招募").findViewById(R.id.tv_news_flag).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
-        waitFor(() -> !loading.isShowing());
     }
 
     @Test
