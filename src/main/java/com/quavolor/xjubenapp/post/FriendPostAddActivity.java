@@ -437,6 +437,8 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
             if (requestCode == 10) {
                 //从相册选出的图片
                 final ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+                // Until the new selection is compressed, a send waits rather than taking the old paths.
+                imagesReady = false;
                 // Builds the File list off the UI thread before handing it to compressPhotos.
                 new Thread(){
                     @Override

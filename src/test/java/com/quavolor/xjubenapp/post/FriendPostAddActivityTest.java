@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class FriendPostAddActivityTest extends AppTestBase {
 
@@ -69,6 +70,23 @@ public class FriendPostAddActivityTest extends AppTestBase {
             assertEquals(23, post.get("flag").getAsInt());
             assertTrue(server.upload(post.get("pic1").getAsString()).length > 0);
         }
+    }
+
+    @Test
+    public void sendingWhileASecondPickIsCompressedWaitsForIt() throws Exception {
+        loginAs("13900000044");
+        FriendPostAddActivity activity = Robolectric.buildActivity(FriendPostAddActivity.class).setup().get();
+        File file = pickPicture(activity, R.id.gridView);
+        type(activity, R.id.et_content, "海边的照片");
+        click(activity, R.id.ll_pic);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(file.getAbsolutePath()));
+        // The looper is not run in between, so the compressed paths have not come back yet.
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        int before = server.requestCount();
+        click(activity, R.id.ll_send);
+        assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requestCount());
     }
 
     @Test
