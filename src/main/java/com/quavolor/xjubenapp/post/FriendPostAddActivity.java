@@ -352,8 +352,8 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
             ToastUtils.showShortToast("内容不能大于5000字");
             return;
         }
-        // The choice follows hasImages, which reflects the last activity result and not the
-        // current contents of imagePaths.
+        // The choice follows hasImages, which is set by the last activity result; after a
+        // cancelled one it matches the current contents of imagePaths.
         if(hasImages){
             uploadPost();
         }else{
@@ -431,7 +431,7 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result, including one from the preview, marks images as present. Any other result
-        // clears the flag, so a cancelled picker makes the next send text-only.
+        // (a cancelled picker or preview) sets the flag by the paths the grid still holds.
         if (resultCode == Activity.RESULT_OK) {
             hasImages = true;
             if (requestCode == 10) {
@@ -454,7 +454,7 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
 
             }
         } else {
-            hasImages = false;
+            hasImages = imagePaths.size() > 0;
         }
     }
 }

@@ -90,6 +90,21 @@ public class FriendPostAddActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledSecondPickStillPostsThePictureShown() throws Exception {
+        loginAs("13900000045");
+        FriendPostAddActivity activity = Robolectric.buildActivity(FriendPostAddActivity.class).setup().get();
+        pickPicture(activity, R.id.gridView);
+        click(activity, R.id.ll_pic);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        type(activity, R.id.et_content, "海边的照片");
+        click(activity, R.id.ll_send);
+        waitFor(activity::isFinishing);
+        synchronized (server) {
+            assertTrue(server.table("postVo").get(0).has("pic1"));
+        }
+    }
+
+    @Test
     public void emptyContentIsRefusedWithoutARequest() throws Exception {
         loginAs("13900000043");
         FriendPostAddActivity activity = Robolectric.buildActivity(FriendPostAddActivity.class).setup().get();
