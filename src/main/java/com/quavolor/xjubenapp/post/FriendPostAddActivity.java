@@ -114,8 +114,8 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
                 .toList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<File>>() {
-                    // Runs once per selection and updates the adapter, which Android only allows
-                    // on the UI thread.
+                    // Runs once per selection whose photos all compress and updates the adapter,
+                    // which Android only allows on the UI thread.
                     @Override
                     public void accept(List<File> files) throws Exception {
                         // Replaces the list rather than adding to it. The grid therefore shows
@@ -130,8 +130,16 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
                         // The adapter was built over this same imagePaths instance in initView, so
                         // notifying it is enough to redraw the grid.
                         adapter.notifyDataSetChanged();
-                        // Set only after imagePaths holds the new paths. uploadPost refuses to
+                        // Set here once imagePaths holds the new paths (or by the error handler
+                        // below, over the paths the grid still shows). uploadPost refuses to
                         // send while images are picked but this is still false.
+                        imagesReady = true;
+                    }
+                }, new Consumer<Throwable>() {
+                    // A photo that cannot be compressed is reported, and the grid's paths can be sent.
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast("图片处理失败");
                         imagesReady = true;
                     }
                 });
