@@ -151,7 +151,8 @@ public class WorldRoleAddActivity extends BaseActivity {
     private String worldId = "";
     private WorldInfo worldInfo;
     /**
-     * Sent as the string "1" or "0". It stays "0" unless the dialog sets it.
+     * Sent as the string "1" or "0". It starts as "0", or as the edited entry's own value, and
+     * otherwise changes only through the dialog.
      */
     private String autoAgree = "0";//是否自动加入对戏 1是0否
     private String fromPage = "";
@@ -188,6 +189,8 @@ public class WorldRoleAddActivity extends BaseActivity {
             role2.setText(cityCosInfo.getRole2Nickname());
             edRole1.setText(cityCosInfo.getRole1Nickname());
             edRole2.setText(cityCosInfo.getRole2Nickname());
+            autoAgree = "1".equals(cityCosInfo.getAutoAgree()) ? "1" : "0";
+            tvAutoAgree.setText("1".equals(autoAgree) ? "是" : "否");
             if (!TextUtils.isEmpty(cityCosInfo.getWorldName())) {
                 tvWorld.setText(cityCosInfo.getWorldName());
             }

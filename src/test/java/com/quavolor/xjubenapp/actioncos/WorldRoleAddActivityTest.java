@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
+import com.quavolor.xjubenapp.model.CityCosInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +52,20 @@ public class WorldRoleAddActivityTest extends AppTestBase {
             assertEquals(me, post.get("userid").getAsString());
             assertEquals("侠客", post.get("role2Nickname").getAsString());
             assertArrayEquals(png, server.upload(post.get("role1Photo").getAsString()));
+        }
+    }
+
+    @Test
+    public void savingAnEditedRecruitmentKeepsItsAutoAgree() throws Exception {
+        String me = loginAs("13900000124").getUserid();
+        CityCosInfo info = new Gson().fromJson(seed(server, "cityCosInfo", "{\"aid\":\"a1\",\"userid\":\"" + me
+                + "\",\"content\":\"月下相逢，二人因一封旧信结缘。\",\"role1Nickname\":\"书生\",\"role2Nickname\":\"侠客\",\"autoAgree\":\"1\"}"), CityCosInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorldRoleAddActivity.class).putExtra("cityCosInfo", info);
+        WorldRoleAddActivity activity = Robolectric.buildActivity(WorldRoleAddActivity.class, intent).setup().get();
+        click(activity, R.id.btn);
+        waitFor(activity::isFinishing);
+        synchronized (server) {
+            assertEquals("1", server.table("cityCosInfo").get(0).get("autoAgree").getAsString());
         }
     }
 
