@@ -141,10 +141,11 @@ public class MagicDetailItemActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse<RewardInfo>> call, Response<BaseResponse<RewardInfo>> response) {
                 // The dialog is dismissed before the body is inspected, so it closes even when the
-                // body is null.
+                // body is null. Once the screen is destroyed nothing more is drawn.
                 if (appHelper != null) {
                     appHelper.dismiss();
                 }
+                if (isDestroyed()) return;
 
                 BaseResponse<RewardInfo> baseResponse = response.body();
                 if (baseResponse != null) {

@@ -46,6 +46,19 @@ public class MagicDetailItemActivityTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheGiftArrivesDrawsNothing() throws Exception {
+        loginAs("13900000403");
+        Intent intent = new Intent().putExtra("walletInfo", record(3, "r8", 5));
+        MagicDetailItemActivity activity;
+        synchronized (server) { // the server answers only once the screen is gone
+            server.table("rewardInfo").add(JsonParser.parseString("{\"id\":\"r8\",\"coin\":5,\"nicknameTo\":\"小红\"}").getAsJsonObject());
+            activity = Robolectric.buildActivity(MagicDetailItemActivity.class, intent).setup().pause().stop().destroy().get();
+        }
+        waitFor(() -> !activity.appHelper.isShowing());
+        assertEquals("", text(activity, R.id.tv_tip));
+    }
+
+    @Test
     public void otherRecordsShowTheirKindFromTheRecord() throws Exception {
         loginAs("13900000402");
         Intent intent = new Intent().putExtra("walletInfo", record(5, "s1", 6));
