@@ -392,9 +392,9 @@ public class RoleCreateActivity extends BaseActivity {
             ToastUtils.showShortToast("角色简介不能超过1000字");
             return;
         }
-        if (roleInfo != null){
-            // For an edit, the stored isAi decides whether the text goes to prompt or intro;
-            // roleType does not.
+        if (roleInfo != null && roleInfo.getRid() != null){
+            // For an edit of a stored role (it has a rid), the stored isAi decides whether the text
+            // goes to prompt or intro; roleType does not. A new role refused below is built anew.
             if (roleInfo.getIsAi().equals(10)){
                 roleInfo.setPrompt(roleIntro);
             }else{

@@ -3,12 +3,17 @@ package com.quavolor.xjubenapp.role;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class RoleCreateActivityTest extends AppTestBase {
 
@@ -25,6 +30,21 @@ public class RoleCreateActivityTest extends AppTestBase {
         assertEquals("唱一曲", role.get("roleSign").getAsString());
         assertEquals(me, role.get("userid").getAsString());
         assertEquals(0, role.get("isAi").getAsInt());
+    }
+
+    @Test
+    public void anAiRoleRefusedForItsPromptIsSavedAsAPersonalRoleOnceSwitched() throws Exception {
+        loginAs("13800000093");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleCreateActivity.class).putExtra("isAI", 10);
+        RoleCreateActivity activity = Robolectric.buildActivity(RoleCreateActivity.class, intent).setup().get();
+        type(activity, R.id.et_works_name, "青衣");
+        click(activity, R.id.ll_right2);
+        assertEquals("请先填写AI资料", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.rl_role_type);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_item2).performClick();
+        click(activity, R.id.ll_right2);
+        waitFor(activity::isFinishing);
+        assertEquals(0, server.table("worldRoleInfo").get(0).get("isAi").getAsInt());
     }
 
     @Test
