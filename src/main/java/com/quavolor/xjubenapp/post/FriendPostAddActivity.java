@@ -136,10 +136,12 @@ public class FriendPostAddActivity extends BaseActivity implements AdapterView.O
                         imagesReady = true;
                     }
                 }, new Consumer<Throwable>() {
-                    // A photo that cannot be compressed is reported, and the grid's paths can be sent.
+                    // A photo that cannot be compressed is reported, and the grid's paths can be
+                    // sent; with none left the post goes out as text.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showShortToast("图片处理失败");
+                        hasImages = imagePaths.size() > 0;
                         imagesReady = true;
                     }
                 });

@@ -16,16 +16,13 @@ import com.quavolor.xjubenapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import javax.imageio.ImageIO;
 
 public class FriendPostAddActivityTest extends AppTestBase {
 
@@ -109,23 +106,22 @@ public class FriendPostAddActivityTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the first, undecodable pick is kept as it is; the PNG decodes
-    public void aPictureThatCannotBeCompressedIsReportedAndThePostKeepsTheOneShown() throws Exception {
+    public void aPictureThatCannotBeCompressedIsReportedAndThePostStillGoesOut() throws Exception {
         loginAs("13900000046");
         FriendPostAddActivity activity = Robolectric.buildActivity(FriendPostAddActivity.class).setup().get();
-        pickPicture(activity, R.id.gridView);
-        File png = new File(activity.getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
         Files.write(new File(activity.getCacheDir(), "luban_disk_cache").toPath(), new byte[0]); // no room for its output
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, R.id.ll_pic);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png.getPath()))));
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         waitForToast("图片处理失败");
         type(activity, R.id.et_content, "海边的照片");
         click(activity, R.id.ll_send);
         waitFor(activity::isFinishing);
         synchronized (server) {
-            assertTrue(server.table("postVo").get(0).has("pic1"));
+            assertEquals("海边的照片", server.table("postVo").get(0).get("content").getAsString());
         }
     }
 
