@@ -229,9 +229,11 @@ public class WorldDetailJuBenFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A reply that is not ok also rolls the page back. A null body changes
-                        // neither pageNum nor canLoadMore.
+                        // A reply that is not ok also rolls the page back and lets load-more ask
+                        // for that page again. A null body changes neither pageNum nor canLoadMore.
                         pageNum--;
+                        canLoadMore = true;
+                        adapter.loadMoreFail();
                     }
                 }
                 // Unbinding in onDestroyView nulls refreshLayout, and a reply can arrive after
@@ -246,8 +248,10 @@ public class WorldDetailJuBenFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Failure re-enables load-more, so a later scroll can trigger another request.
+                // Failure re-enables load-more, so a later scroll asks for the same page again.
+                if (pageNum > 1) pageNum--;
                 canLoadMore=true;
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
                 // The class name prefix shows which list failed. isErrorSend is set to false

@@ -2,12 +2,15 @@ package com.quavolor.xjubenapp.newworld;
 
 import static org.junit.Assert.assertFalse;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quavolor.xjubenapp.AppTestBase;
+import com.quavolor.xjubenapp.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class WorldDetailJuBenFragmentTest extends AppTestBase {
 
@@ -43,5 +46,16 @@ public class WorldDetailJuBenFragmentTest extends AppTestBase {
         page.getFragmentManager().beginTransaction().remove(page).commitNow();
         long answered = System.currentTimeMillis() + 1000;
         waitFor(() -> server.requestCount() > asked && System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000123");
+        for (int i = 1; i <= 15; i++) seed(server, "worldNewsRoleInfo", "{\"nid\":\"n" + i + "\",\"wid\":\"w1\",\"title\":\"戏" + i + "\",\"updateTime\":\"2026-12-01T10:00:00Z\"}");
+        RecyclerView list = host(new WorldDetailJuBenFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        // Page 2, not page 3, follows page 1.
+        loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
 }
