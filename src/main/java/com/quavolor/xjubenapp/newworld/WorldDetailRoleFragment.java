@@ -416,8 +416,11 @@ public class WorldDetailRoleFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Reopens load-more so the next scroll issues a new request after a failure.
+                // Reopens load-more so the next scroll asks for the same page again after a
+                // failure.
+                if (pageNum > 1) pageNum--;
                 hasNextPage = true;
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend", false);
                 WenziPrefs.putWenziString("errorInfo", "WorldDetailRoleFragment:" + t.getMessage());

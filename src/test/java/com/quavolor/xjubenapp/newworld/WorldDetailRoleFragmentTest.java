@@ -15,6 +15,7 @@ import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The tabs of a world's page (剧本, 动态, 对戏) list what was stored for that world only. */
 public class WorldDetailRoleFragmentTest extends AppTestBase {
@@ -56,5 +57,20 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
         row(list, "青丘今日有雪").findViewById(R.id.ll_news_comment).performClick();
         assertEquals(WorldNewsReplyActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private RecyclerView fifteenPostsShowingTen() {
+        for (int i = 1; i <= 15; i++) seed(server, "postVo", "{\"nid\":\"p" + i + "\",\"flag\":1,\"wid\":\"w1\",\"content\":\"帖" + i + "\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        RecyclerView list = host(new WorldDetailRoleFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000125");
+        RecyclerView list = fifteenPostsShowingTen();
+        // Page 2, not page 3, follows page 1.
+        loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
 }
