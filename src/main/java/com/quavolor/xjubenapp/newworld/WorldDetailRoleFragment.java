@@ -398,10 +398,16 @@ public class WorldDetailRoleFragment extends Fragment {
                             hasNextPage = false;
                             adapter.loadMoreEnd();
                         }
-                    } else {
-                        // A non-ok reply empties the list on any page, not only on page 1.
+                    } else if (pageNum == 1) {
+                        // A non-ok reply to page 1 empties the list.
                         postList.clear();
                         adapter.notifyDataSetChanged();
+                    } else {
+                        // A non-ok reply to a later page keeps the posts shown, steps pageNum back
+                        // and lets load-more ask for that page again.
+                        pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
                     }
                 }
                 // refreshLayout is nulled by unbind, and the reply may arrive after the view is

@@ -73,4 +73,19 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
         // Page 2, not page 3, follows page 1.
         loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
+
+    @Test
+    public void aLoadMoreTurnedAwayKeepsThePostsAndLoadsTheSamePageAfterLoggingInAgain() throws Exception {
+        loginAs("13900000126");
+        RecyclerView list = fifteenPostsShowingTen();
+        server.expireAccessTokens();
+        server.expireRefreshTokens();
+        list.scrollToPosition(9);
+        waitForToast("登录已过期，请重新登录");
+        loginAs("13900000126");
+        waitFor(() -> {
+            scrollAwayAndBack(list);
+            return list.getAdapter().getItemCount() == 15; // page 1's ten posts and page 2's five
+        });
+    }
 }
