@@ -82,8 +82,8 @@ public class WorldDetailDataFragment extends Fragment {
     private int pageNum = 1;
     private int pageSize = 10;
     /**
-     * Cleared before each load-more request and set again from the server's hasNextPage, so only
-     * one page is asked for at a time.
+     * Cleared before each load-more request and set again from the server's hasNextPage (or after
+     * a failed or refused one), so only one page is asked for at a time.
      */
     private boolean hasNextPage = false;//是否还有下一页
     private Retrofit retrofit;
@@ -380,7 +380,10 @@ public class WorldDetailDataFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                // Lets the next load-more trigger ask for the same page again.
+                if (pageNum > 1) pageNum--;
                 hasNextPage = true;
+                adapter.loadMoreFail();
                 ToastUtils.showShortToast("似乎出了点问题");
                 WenziPrefs.putWenziBoolean("isErrorSend",false);
 
@@ -432,8 +435,11 @@ public class WorldDetailDataFragment extends Fragment {
                             adapter.loadMoreEnd();
                         }
                     } else {
-                        // A rejected request also undoes the page increment.
+                        // A rejected request also undoes the page increment and lets load-more
+                        // ask for that page again.
                         pageNum--;
+                        hasNextPage = true;
+                        adapter.loadMoreFail();
 
                     }
                 }

@@ -15,6 +15,7 @@ import com.quavolor.xjubenapp.world.WorldNewsReplyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class WorldDetailDataFragmentTest extends AppTestBase {
 
@@ -48,5 +49,22 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
         row(list, "青丘地图").findViewById(R.id.ll_news_comment).performClick();
         assertEquals(WorldNewsReplyActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Shows the data posts with these nids (seeded oldest first), page 1 of them showing. */
+    private RecyclerView showing(String... nids) {
+        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
+        for (String nid : nids) seed(server, "postVo", "{\"nid\":\"" + nid + "\",\"wid\":\"w1\",\"flag\":9,\"content\":\"图" + nid + "\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        RecyclerView list = host(new WorldDetailDataFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000125");
+        RecyclerView list = showing("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15");
+        // Page 2, not page 3, follows page 1.
+        loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
 }
