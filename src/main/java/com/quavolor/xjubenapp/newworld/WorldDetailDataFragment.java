@@ -417,6 +417,7 @@ public class WorldDetailDataFragment extends Fragment {
                                     PostVo next = iterator2.next();
                                     if (next.getNid().equals(i.getNid())) {
                                         iterator.remove();
+                                        break;
                                     }
                                 }
                             }

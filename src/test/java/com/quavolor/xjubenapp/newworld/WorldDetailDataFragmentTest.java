@@ -67,4 +67,13 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
         // Page 2, not page 3, follows page 1.
         loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
+
+    @Test
+    public void aPostShownTwiceThatComesBackOnTheNextPageIsLeftOutOfIt() throws Exception {
+        loginAs("13900000126");
+        // Page 1 holds d twice (the two newest), page 2 holds d again (the oldest) and four others.
+        RecyclerView list = showing("d", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "d", "d");
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+    }
 }
