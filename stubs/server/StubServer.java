@@ -94,6 +94,9 @@ public class StubServer {
      */
     public volatile boolean offline;
 
+    /** While set, every call gets an HTTP 500 with no body, so Retrofit hands the app a null body. */
+    public volatile boolean broken;
+
     public StubServer() {
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -203,6 +206,7 @@ public class StubServer {
     private MockResponse handle(RecordedRequest req) {
         if (!"GET".equals(req.getMethod())) apiCalls.incrementAndGet();
         if (offline) return new MockResponse();
+        if (broken) return new MockResponse().setResponseCode(500);
         String path = req.getPath() == null ? "" : req.getPath();
         if (path.contains("?")) path = path.substring(0, path.indexOf('?'));
         while (path.startsWith("/")) path = path.substring(1);

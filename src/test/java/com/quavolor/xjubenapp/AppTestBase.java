@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -155,10 +156,15 @@ public abstract class AppTestBase {
      * with the network back, scrolls away and back until the list holds rows rows.
      */
     protected void loadMoreAgainAfterAFailure(RecyclerView list, BooleanSupplier failed, int rows) {
-        server.offline = true;
+        loadMoreAgainAfterAFailure(list, down -> server.offline = down, failed, rows);
+    }
+
+    /** As above, with fault turning on (true) and off (false) what makes the load-more fail. */
+    protected void loadMoreAgainAfterAFailure(RecyclerView list, Consumer<Boolean> fault, BooleanSupplier failed, int rows) {
+        fault.accept(true);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(failed);
-        server.offline = false;
+        fault.accept(false);
         waitFor(() -> {
             scrollAwayAndBack(list);
             return list.getAdapter().getItemCount() == rows;

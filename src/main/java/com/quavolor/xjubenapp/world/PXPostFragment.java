@@ -254,6 +254,12 @@ public class PXPostFragment extends Fragment {
                         canLoadMore = true;
                         postAdapter.loadMoreFail();
                     }
+                } else {
+                    // A null body leaves the list as it was, undoes the load-more step and lets
+                    // load-more try again.
+                    if (pageNum > 1) pageNum--;
+                    canLoadMore = true;
+                    postAdapter.loadMoreFail();
                 }
 
                 // The refresh layout is null once the views are unbound, and the response can

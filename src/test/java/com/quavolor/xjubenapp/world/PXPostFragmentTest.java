@@ -38,4 +38,15 @@ public class PXPostFragmentTest extends AppTestBase {
         list.scrollToPosition(11);
         waitFor(() -> shows(list, "闲聊1"));
     }
+
+    @Test
+    public void aPageTheServerAnsweredWithAnErrorLoadsOnTheNextScroll() throws Exception {
+        loginAs("13900000084");
+        for (int i = 1; i <= 12; i++) seed(server, "postVo", news(String.valueOf(i), "u1", 0, "闲聊" + i));
+        RecyclerView list = host(new PXPostFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        int calls = server.requestCount();
+        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 12);
+    }
 }
