@@ -214,12 +214,17 @@ public class XiHuanFragment extends Fragment {
                         }
 
                     } else {
-                        // A not-ok result gets the same rollback and lets load-more ask again,
-                        // while a null body leaves pageNum as it is.
+                        // A not-ok result gets the same rollback and lets load-more ask again.
                         pageNum--;
                         hasMore = true;
                         adapter.loadMoreFail();
                     }
+                } else {
+                    // A null body leaves the list as it was, undoes the load-more step and lets
+                    // load-more try again.
+                    if (pageNum > 1) pageNum--;
+                    hasMore = true;
+                    adapter.loadMoreFail();
                 }
 
                 // unbind in onDestroyView nulls this field, so late callbacks must check it.
