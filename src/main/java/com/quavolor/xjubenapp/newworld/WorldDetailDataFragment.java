@@ -393,10 +393,12 @@ public class WorldDetailDataFragment extends Fragment {
             @Override
             public void onResponse(Call<BaseResponse<PageInfo<PostVo> >> call, Response<BaseResponse<PageInfo<PostVo> >> response) {
                 BaseResponse<PageInfo<PostVo> > baseResponse = response.body();
-                // A null body leaves posts and pageNum as they were; only the spinner is stopped
-                // below.
+                // A null body leaves the posts as they were, undoes the load-more step and lets
+                // load-more try again.
                 if (baseResponse == null) {
-
+                    if (pageNum > 1) pageNum--;
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 } else {
 
                     if (baseResponse.isOk()) {
