@@ -230,11 +230,17 @@ public class WorldDetailJuBenFragment extends Fragment {
                         }
                     } else {
                         // A reply that is not ok also rolls the page back and lets load-more ask
-                        // for that page again. A null body changes neither pageNum nor canLoadMore.
+                        // for that page again.
                         pageNum--;
                         canLoadMore = true;
                         adapter.loadMoreFail();
                     }
+                } else {
+                    // A null body leaves the list as it was, undoes the load-more step and lets
+                    // load-more try again.
+                    if (pageNum > 1) pageNum--;
+                    canLoadMore = true;
+                    adapter.loadMoreFail();
                 }
                 // Unbinding in onDestroyView nulls refreshLayout, and a reply can arrive after
                 // that.
