@@ -409,6 +409,12 @@ public class WorldDetailRoleFragment extends Fragment {
                         hasNextPage = true;
                         adapter.loadMoreFail();
                     }
+                } else {
+                    // A null body leaves the posts as they were, undoes the load-more step and lets
+                    // load-more try again.
+                    if (pageNum > 1) pageNum--;
+                    hasNextPage = true;
+                    adapter.loadMoreFail();
                 }
                 // refreshLayout is nulled by unbind, and the reply may arrive after the view is
                 // gone.

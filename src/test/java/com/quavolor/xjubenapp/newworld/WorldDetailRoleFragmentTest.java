@@ -88,4 +88,12 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
             return list.getAdapter().getItemCount() == 15; // page 1's ten posts and page 2's five
         });
     }
+
+    @Test
+    public void aLoadMoreAnsweredWithAnHttpErrorLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000126");
+        RecyclerView list = fifteenPostsShowingTen();
+        int calls = server.requestCount();
+        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 15);
+    }
 }
