@@ -171,6 +171,12 @@ public abstract class AppTestBase {
         });
     }
 
+    /** As above, with the server answering the load-more with an HTTP error and no body. */
+    protected void loadMoreAgainAfterAnHttpError(RecyclerView list, int rows) {
+        int calls = server.requestCount();
+        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, rows);
+    }
+
     /** Taps a view and runs what the tap posted. */
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

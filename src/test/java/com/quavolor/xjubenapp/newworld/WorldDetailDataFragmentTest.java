@@ -81,7 +81,6 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
     public void aLoadMoreAnsweredWithAnHttpErrorLoadsTheSamePageOnTheNextScroll() throws Exception {
         loginAs("13900000126");
         RecyclerView list = showing("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15");
-        int calls = server.requestCount();
-        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 15);
+        loadMoreAgainAfterAnHttpError(list, 15);
     }
 }

@@ -48,13 +48,17 @@ public class WorldDetailJuBenFragmentTest extends AppTestBase {
         waitFor(() -> server.requestCount() > asked && System.currentTimeMillis() > answered);
     }
 
-    @Test
-    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
-        loginAs("13900000123");
+    private RecyclerView fifteenScriptsShowingTen() {
         for (int i = 1; i <= 15; i++) seed(server, "worldNewsRoleInfo", "{\"nid\":\"n" + i + "\",\"wid\":\"w1\",\"title\":\"戏" + i + "\",\"updateTime\":\"2026-12-01T10:00:00Z\"}");
         RecyclerView list = host(new WorldDetailJuBenFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return list;
+    }
 
+    @Test
+    public void aLoadMoreLostToTheNetworkLoadsTheSamePageOnTheNextScroll() throws Exception {
+        loginAs("13900000123");
+        RecyclerView list = fifteenScriptsShowingTen();
         // Page 2, not page 3, follows page 1.
         loadMoreAgainAfterAFailure(list, () -> "似乎出了点问题".equals(ShadowToast.getTextOfLatestToast()), 15);
     }
@@ -62,10 +66,7 @@ public class WorldDetailJuBenFragmentTest extends AppTestBase {
     @Test
     public void aLoadMoreAnsweredWithAnHttpErrorLoadsTheSamePageOnTheNextScroll() throws Exception {
         loginAs("13900000124");
-        for (int i = 1; i <= 15; i++) seed(server, "worldNewsRoleInfo", "{\"nid\":\"n" + i + "\",\"wid\":\"w1\",\"title\":\"戏" + i + "\",\"updateTime\":\"2026-12-01T10:00:00Z\"}");
-        RecyclerView list = host(new WorldDetailJuBenFragment()).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        int calls = server.requestCount();
-        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 15);
+        RecyclerView list = fifteenScriptsShowingTen();
+        loadMoreAgainAfterAnHttpError(list, 15);
     }
 }

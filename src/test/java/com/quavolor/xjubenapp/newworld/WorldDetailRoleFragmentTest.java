@@ -93,7 +93,6 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
     public void aLoadMoreAnsweredWithAnHttpErrorLoadsTheSamePageOnTheNextScroll() throws Exception {
         loginAs("13900000126");
         RecyclerView list = fifteenPostsShowingTen();
-        int calls = server.requestCount();
-        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 15);
+        loadMoreAgainAfterAnHttpError(list, 15);
     }
 }

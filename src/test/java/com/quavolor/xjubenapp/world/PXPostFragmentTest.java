@@ -46,7 +46,6 @@ public class PXPostFragmentTest extends AppTestBase {
         RecyclerView list = host(new PXPostFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        int calls = server.requestCount();
-        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 12);
+        loadMoreAgainAfterAnHttpError(list, 12);
     }
 }

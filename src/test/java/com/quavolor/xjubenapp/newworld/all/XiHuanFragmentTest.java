@@ -28,7 +28,6 @@ public class XiHuanFragmentTest extends AppTestBase {
         RecyclerView list = host(new XiHuanFragment()).getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        int calls = server.requestCount();
-        loadMoreAgainAfterAFailure(list, broken -> server.broken = broken, () -> server.requestCount() > calls, 15);
+        loadMoreAgainAfterAnHttpError(list, 15);
     }
 }
