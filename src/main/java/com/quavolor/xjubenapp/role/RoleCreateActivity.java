@@ -332,6 +332,7 @@ public class RoleCreateActivity extends BaseActivity {
                 if (appHelper != null) {
                     appHelper.dismiss();
                 }
+                if (isDestroyed()) return;
                 BaseResponse<String> dto = response.body();
                 if (dto != null) {
                     // rolePhotoUrl changes only on success, so after a failed upload a save keeps

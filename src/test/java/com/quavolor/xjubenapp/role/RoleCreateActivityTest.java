@@ -3,15 +3,24 @@ package com.quavolor.xjubenapp.role;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.quavolor.xjubenapp.AppTestBase;
 import com.quavolor.xjubenapp.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +66,22 @@ public class RoleCreateActivityTest extends AppTestBase {
         waitForToast("请先设定角色姓名");
         assertEquals(before, server.requestCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileThePhotoUploadsDrawsNothing() throws Exception {
+        loginAs("13800000094");
+        ActivityController<RoleCreateActivity> screen = Robolectric.buildActivity(RoleCreateActivity.class).setup();
+        RoleCreateActivity activity = screen.get();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "role.png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.img_user_photo1);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        screen.pause().stop().destroy(); // gone before the upload is answered
+        waitFor(() -> !activity.appHelper.isShowing());
     }
 }
