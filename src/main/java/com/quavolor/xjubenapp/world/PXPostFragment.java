@@ -392,12 +392,13 @@ public class PXPostFragment extends Fragment {
         call.enqueue(new Callback<BaseResponse<WorldInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<WorldInfo>> call, Response<BaseResponse<WorldInfo>> response) {
-                // Dismissed before the body is checked, so a null body leaves no dialog open.
+                // Dismissed before the body is checked, so a null body, or a reply once the
+                // fragment has left its activity, leaves no dialog open and opens nothing.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
                 BaseResponse<WorldInfo> res = response.body();
-                if (res != null) {
+                if (res != null && isAdded()) {
                     if (res.isOk()) {
                         WorldInfo worldInfo = res.getData();
                         Intent intent = new Intent(getActivity(), WorldDetailActivity.class);

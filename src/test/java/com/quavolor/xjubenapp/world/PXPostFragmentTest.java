@@ -3,6 +3,7 @@ package com.quavolor.xjubenapp.world;
 import static com.quavolor.xjubenapp.post.PostSeeds.news;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.quavolor.xjubenapp.R;
 import com.quavolor.xjubenapp.tools.WenziPrefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PXPostFragmentTest extends AppTestBase {
 
@@ -47,5 +49,19 @@ public class PXPostFragmentTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
         loadMoreAgainAfterAnHttpError(list, 12);
+    }
+
+    @Test
+    public void leavingBeforeAPostsWorldArrivesOpensNothing() throws Exception {
+        loginAs("13900000085");
+        seed(server, "worldInfo", "{\"wid\":\"w1\",\"userid\":\"1\",\"worldName\":\"长安\"}");
+        seed(server, "postVo", news("1", "u1", 0, "长安的闲聊")).addProperty("wid", "w1");
+        PXPostFragment fragment = host(new PXPostFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "长安的闲聊"));
+        row(list, "长安的闲聊").findViewById(R.id.ll_world).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !loading.isShowing());
     }
 }
