@@ -154,9 +154,9 @@ public class WorldDetailRoleFragment extends Fragment {
                     ((BaseActivity) getActivity()).appHelper.dismiss();
                 }
                 final BaseResponse<CityCosInfo> result = response.body();
-                // Retrofit gives a null body for a non-2xx reply. That case only dismisses the
-                // dialog, with no toast.
-                if (result != null) {
+                // Retrofit gives a null body for a non-2xx reply. That case, and a reply once the
+                // fragment has left its activity, only dismisses the dialog, with no toast.
+                if (result != null && isAdded()) {
                     if (result.isOk()) {
                         CityCosInfo cityCosInfo = result.getData();
                         Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
@@ -206,7 +206,7 @@ public class WorldDetailRoleFragment extends Fragment {
                     ((BaseActivity) getActivity()).appHelper.dismiss();
                 }
                 final BaseResponse<WorldNewsRoleVo> result = response.body();
-                if (result != null) {
+                if (result != null && isAdded()) {
                     if (result.isOk()) {
                         WorldNewsRoleVo worldNewsRoleInfo = result.getData();
                         Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
@@ -473,7 +473,7 @@ public class WorldDetailRoleFragment extends Fragment {
                 final BaseResponse<String> result = response.body();
                 if (result != null) {
                     ToastUtils.showShortToast(result.getMsg());
-                    if (result.isOk()) {
+                    if (result.isOk() && isAdded()) {
                         TextView textView = view.findViewById(R.id.tv_news_like1);
                         // Based on the unchanged likeNumber, so a post stored with 4 likes shows
                         // "5", even after repeated likes.

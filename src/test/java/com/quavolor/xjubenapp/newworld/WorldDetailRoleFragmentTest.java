@@ -95,4 +95,32 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
         RecyclerView list = fifteenPostsShowingTen();
         loadMoreAgainAfterAnHttpError(list, 15);
     }
+
+    @Test
+    public void leavingBeforeARolePlayArrivesOpensNothing() throws Exception {
+        loginAs("13900000127");
+        seed(server, "cityCosInfo", "{\"aid\":\"a1\",\"wid\":\"w1\",\"title\":\"雪夜对戏\"}");
+        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":7,\"actionId\":\"a1\",\"wid\":\"w1\",\"content\":\"来对戏\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        openWorld();
+        WorldDetailRoleFragment page = WorldDetailRoleFragment.getInstance();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "来对戏"));
+        int asked = server.requestCount();
+        row(list, "来对戏").findViewById(R.id.tv_news_flag).performClick();
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> server.requestCount() > asked && System.currentTimeMillis() > answered);
+    }
+
+    @Test
+    public void leavingBeforeALikeIsAnsweredStillShowsTheServersMessage() throws Exception {
+        loginAs("13900000128");
+        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":1,\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"userid\":\"1\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailRoleFragment fragment = host(new WorldDetailRoleFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "青丘今日有雪"));
+        row(list, "青丘今日有雪").findViewById(R.id.ll_news_like).performClick();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitForToast("成功");
+    }
 }
