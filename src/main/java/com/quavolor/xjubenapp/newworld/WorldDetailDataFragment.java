@@ -170,7 +170,7 @@ public class WorldDetailDataFragment extends Fragment {
                     ((BaseActivity)getActivity()).appHelper.dismiss();
                 }
                 BaseResponse<CityCosInfo> baseResponse = response.body();
-                if(baseResponse != null) {
+                if(baseResponse != null && isAdded()) {
                     if(baseResponse.isOk()){
                         CityCosInfo cosInfo = baseResponse.getData();
                         Intent intent = new Intent(getActivity(), ActionCosStartActivity.class);
@@ -222,7 +222,7 @@ public class WorldDetailDataFragment extends Fragment {
                     ((BaseActivity)getActivity()).appHelper.dismiss();
                 }
                 BaseResponse<WorldNewsRoleVo> baseResponse = response.body();
-                if(baseResponse != null) {
+                if(baseResponse != null && isAdded()) {
                     if(baseResponse.isOk()){
                         WorldNewsRoleVo worldNewsRoleInfo = baseResponse.getData();
                         Intent intent = new Intent(getActivity(), RoleNewsDetailActivity.class);
@@ -501,7 +501,7 @@ public class WorldDetailDataFragment extends Fragment {
                 BaseResponse<String> baseResponse = response.body();
                 if (baseResponse != null) {
                     ToastUtils.showShortToast(baseResponse.getMsg());
-                    if (baseResponse.isOk()) {
+                    if (baseResponse.isOk() && isAdded()) {
                         // Only the tapped view is updated: the label shows likeNumber plus one,
                         // e.g. 5 becomes 6, and postVo itself keeps its old count.
                         TextView tv_news_like = (TextView) view.findViewById(R.id.tv_news_like1);

@@ -83,4 +83,17 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
         RecyclerView list = showing("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15");
         loadMoreAgainAfterAnHttpError(list, 15);
     }
+
+    @Test
+    public void leavingBeforeALikeIsAnsweredStillShowsTheServersMessage() throws Exception {
+        loginAs("13900000127");
+        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
+        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"userid\":\"1\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailDataFragment fragment = host(new WorldDetailDataFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list, "青丘地图"));
+        row(list, "青丘地图").findViewById(R.id.ll_news_like).performClick();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitForToast("成功");
+    }
 }
