@@ -38,15 +38,20 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
         assertFalse(shows(view, "闲聊一句"));
     }
 
+    /** Hosts the list outside a world's page, showing one data post, 青丘地图 by user 1. */
+    private WorldDetailDataFragment showingOnePost() {
+        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
+        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"userid\":\"1\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailDataFragment fragment = host(new WorldDetailDataFragment());
+        waitFor(() -> shows(fragment.getView(), "青丘地图"));
+        return fragment;
+    }
+
     @Test
     public void outsideAWorldsPageACommentTapOpensTheRepliesToThePost() throws Exception {
         loginAs("13900000125");
-        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
-        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
-        WorldDetailDataFragment fragment = host(new WorldDetailDataFragment());
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(list, "青丘地图"));
-        row(list, "青丘地图").findViewById(R.id.ll_news_comment).performClick();
+        WorldDetailDataFragment fragment = showingOnePost();
+        row(fragment.getView().findViewById(R.id.recycler_view), "青丘地图").findViewById(R.id.ll_news_comment).performClick();
         assertEquals(WorldNewsReplyActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -87,12 +92,8 @@ public class WorldDetailDataFragmentTest extends AppTestBase {
     @Test
     public void leavingBeforeALikeIsAnsweredStillShowsTheServersMessage() throws Exception {
         loginAs("13900000127");
-        com.quavolor.xjubenapp.emoji.EmojiManager.init(org.robolectric.RuntimeEnvironment.getApplication());
-        seed(server, "postVo", "{\"nid\":\"p1\",\"wid\":\"w1\",\"flag\":9,\"content\":\"青丘地图\",\"userid\":\"1\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
-        WorldDetailDataFragment fragment = host(new WorldDetailDataFragment());
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(list, "青丘地图"));
-        row(list, "青丘地图").findViewById(R.id.ll_news_like).performClick();
+        WorldDetailDataFragment fragment = showingOnePost();
+        row(fragment.getView().findViewById(R.id.recycler_view), "青丘地图").findViewById(R.id.ll_news_like).performClick();
         fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
         waitForToast("成功");
     }

@@ -47,14 +47,19 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
         assertFalse(shows(pager, "长安的雨"));
     }
 
+    /** Hosts the list outside a world's page, showing one post, 青丘今日有雪 by user 1. */
+    private WorldDetailRoleFragment showingOnePost() {
+        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":1,\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"userid\":\"1\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
+        WorldDetailRoleFragment fragment = host(new WorldDetailRoleFragment());
+        waitFor(() -> shows(fragment.getView(), "青丘今日有雪"));
+        return fragment;
+    }
+
     @Test
     public void outsideAWorldsPageACommentTapOpensTheRepliesToThePost() throws Exception {
         loginAs("13900000122");
-        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":1,\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
-        WorldDetailRoleFragment fragment = host(new WorldDetailRoleFragment());
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(list, "青丘今日有雪"));
-        row(list, "青丘今日有雪").findViewById(R.id.ll_news_comment).performClick();
+        WorldDetailRoleFragment fragment = showingOnePost();
+        row(fragment.getView().findViewById(R.id.recycler_view), "青丘今日有雪").findViewById(R.id.ll_news_comment).performClick();
         assertEquals(WorldNewsReplyActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -115,11 +120,8 @@ public class WorldDetailRoleFragmentTest extends AppTestBase {
     @Test
     public void leavingBeforeALikeIsAnsweredStillShowsTheServersMessage() throws Exception {
         loginAs("13900000128");
-        seed(server, "postVo", "{\"nid\":\"p1\",\"flag\":1,\"wid\":\"w1\",\"content\":\"青丘今日有雪\",\"userid\":\"1\",\"createTime\":\"2026-12-01T10:00:00Z\",\"likeNumber\":0,\"commentNumber\":0}");
-        WorldDetailRoleFragment fragment = host(new WorldDetailRoleFragment());
-        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> shows(list, "青丘今日有雪"));
-        row(list, "青丘今日有雪").findViewById(R.id.ll_news_like).performClick();
+        WorldDetailRoleFragment fragment = showingOnePost();
+        row(fragment.getView().findViewById(R.id.recycler_view), "青丘今日有雪").findViewById(R.id.ll_news_like).performClick();
         fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
         waitForToast("成功");
     }
